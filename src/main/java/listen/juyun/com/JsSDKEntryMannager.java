@@ -32,7 +32,7 @@ import listen.juyun.com.listen.bean.ListenHomeBean;
 import listen.juyun.com.listen.bean.MusicTypeListBean;
 import listen.juyun.com.listen.listener.OnGotoLoginListener;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

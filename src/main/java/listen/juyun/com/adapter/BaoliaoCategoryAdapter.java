@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.NewsBean;
 
 public class BaoliaoCategoryAdapter extends BaseAdapter {
 

@@ -24,8 +24,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.NewsBean;
-import listen.juyun.com.bean.UploadEntity;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.UploadEntity;
 import listen.juyun.com.http.NetApi;
 
 public class ButtonGridViewAdapter extends BaseAdapter {

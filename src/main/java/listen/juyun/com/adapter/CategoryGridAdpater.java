@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.CategoryBean;
-import listen.juyun.com.utils.CommonUtils;
+import tide.juyun.com.bean.CategoryBean;
+import tide.juyun.com.utils.CommonUtils;
 import listen.juyun.com.utils.LogUtil;
 
 @SuppressLint("InflateParams")

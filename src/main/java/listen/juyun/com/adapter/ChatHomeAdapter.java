@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.FavorBean2;
+import tide.juyun.com.bean.FavorBean2;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
-import listen.juyun.com.utils.EmojiUtil;
-import listen.juyun.com.utils.ListUtil;
-import listen.juyun.com.utils.StringUtil;
+import tide.juyun.com.utils.EmojiUtil;
+import tide.juyun.com.utils.ListUtil;
+import tide.juyun.com.utils.StringUtil;
 import listen.juyun.com.utils.Utils;
 
 public class ChatHomeAdapter extends BaseQuickAdapter<FavorBean2> implements ViewPager.OnPageChangeListener {

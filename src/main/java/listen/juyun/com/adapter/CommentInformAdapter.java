@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.CommentInformBean;
+import tide.juyun.com.bean.CommentInformBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
-import listen.juyun.com.ui.view.CirclePhoto;
+import tide.juyun.com.ui.view.CirclePhoto;
 import listen.juyun.com.utils.Utils;
 
 public class CommentInformAdapter extends BaseQuickAdapter<CommentInformBean.CommentInformItemBean> {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.FavorBean2;
+import tide.juyun.com.bean.FavorBean2;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
 import listen.juyun.com.utils.Utils;

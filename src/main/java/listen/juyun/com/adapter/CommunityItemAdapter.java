@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.PhotoBean;
+import tide.juyun.com.bean.PhotoBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
 import listen.juyun.com.utils.Utils;

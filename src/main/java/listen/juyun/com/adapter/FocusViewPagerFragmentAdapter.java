@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import listen.juyun.com.ui.fragment.FocusWriteFragment;
+import tide.juyun.com.ui.fragment.FocusWriteFragment;
 import listen.juyun.com.ui.fragment.NewthingsOfMyFragment;
 
 public class FocusViewPagerFragmentAdapter extends PagerAdapter {

@@ -40,34 +40,35 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.app.JSMyApplication;
-import listen.juyun.com.bean.ArticalInfoResponse;
-import listen.juyun.com.bean.CategoryBean;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.ArticalInfoResponse;
+import tide.juyun.com.bean.CategoryBean;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.brvahelper.BaseMultiItemQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.ui.activitys.CommonWebActivity;
+import tide.juyun.com.ui.activitys.CommonWebActivity;
 import listen.juyun.com.ui.activitys.MovieFiltrateActivity;
 import listen.juyun.com.ui.activitys.NewVideoInfoIJKPlayerActivity;
 import listen.juyun.com.ui.activitys.NewsDetailActivity;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
-import listen.juyun.com.ui.activitys.PhotoDetailActivity;
-import listen.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
+import tide.juyun.com.ui.activitys.PhotoDetailActivity;
+import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
 import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import listen.juyun.com.ui.activitys.WebAndRecyclerActivity;
-import listen.juyun.com.ui.view.ChildViewPager;
+import tide.juyun.com.ui.view.ChildViewPager;
 import listen.juyun.com.ui.view.MyGridView;
 import listen.juyun.com.ui.view.MyViewPager;
 import listen.juyun.com.ui.view.NewsGridView;
-import listen.juyun.com.utils.CommonUtils;
-import listen.juyun.com.utils.ImageUtils;
-import listen.juyun.com.utils.ListUtil;
+import tide.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.ImageUtils;
+import tide.juyun.com.utils.ListUtil;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.StringUtil;
+import tide.juyun.com.utils.StringUtil;
 import listen.juyun.com.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
+import tide.juyun.com.adapter.SectionGridAdapter;
 
 /**
  * Extends the multi-item quick adapter, which inflates a layout per view type. Only the

@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.NewthingsBeanx;
+import tide.juyun.com.bean.NewthingsBeanx;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
 import listen.juyun.com.ui.activitys.NewsDetailActivity;
-import listen.juyun.com.ui.view.ChildViewPager;
-import listen.juyun.com.utils.ListUtil;
-import listen.juyun.com.utils.StringUtil;
+import tide.juyun.com.ui.view.ChildViewPager;
+import tide.juyun.com.utils.ListUtil;
+import tide.juyun.com.utils.StringUtil;
 import listen.juyun.com.utils.Utils;
 
 public class NewthingsAdapter extends BaseQuickAdapter<NewthingsBeanx> implements ViewPager.OnPageChangeListener {

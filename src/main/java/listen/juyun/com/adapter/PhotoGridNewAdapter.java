@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.UploadEntity;
+import tide.juyun.com.bean.UploadEntity;
 
 /**
  * 选择照片的GridAdapter

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.PhotoBean;
-import listen.juyun.com.bean.PhotoListBean;
+import tide.juyun.com.bean.PhotoBean;
+import tide.juyun.com.bean.PhotoListBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
 import listen.juyun.com.brvahelper.listener.OnItemClickListener;
-import listen.juyun.com.ui.activitys.ShowPictureActivity;
-import listen.juyun.com.ui.view.FixedRecyclerView;
-import listen.juyun.com.ui.view.photoview.NormalUtil;
+import tide.juyun.com.ui.activitys.ShowPictureActivity;
+import tide.juyun.com.ui.view.FixedRecyclerView;
+import tide.juyun.com.ui.view.photoview.NormalUtil;
 import listen.juyun.com.utils.Utils;
 
 public class PhotoListAdapter extends BaseQuickAdapter<PhotoListBean.PhotoListItem> {

@@ -10,7 +10,7 @@ package listen.juyun.com.adapter;
 import java.io.Serializable;
 import java.util.List;
 
-import listen.juyun.com.bean.ResultBean;
+import tide.juyun.com.bean.ResultBean;
 import listen.juyun.com.brvahelper.entity.MultiItemEntity;
 
 class SearchBean extends ResultBean implements Serializable, MultiItemEntity {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.bean.SearchMovieBean;
-import listen.juyun.com.bean.UploadEntity;
+import tide.juyun.com.bean.UploadEntity;
 import listen.juyun.com.http.NetApi;
 
 public class VipMovieAdapter extends BaseAdapter {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.bean.MovieBean;
-import listen.juyun.com.bean.UploadEntity;
+import tide.juyun.com.bean.UploadEntity;
 
 public class XuanjiAdapter extends BaseAdapter {
     private static final String TAG = "PhotoGridAdapter";

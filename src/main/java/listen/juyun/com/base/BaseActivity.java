@@ -29,8 +29,8 @@ import butterknife.Unbinder;
 
 import listen.juyun.com.R;
 import listen.juyun.com.fmlisten.service.PlayService;
-import listen.juyun.com.interfaces.UiOperation;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.interfaces.UiOperation;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 public abstract class BaseActivity extends AppCompatActivity implements UiOperation {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import listen.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.ui.view.LoadingPage;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.Utils;
 

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import listen.juyun.com.R;
-import listen.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.ui.view.LoadingPage;
 
 /**
  * Fragment基类

@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import listen.juyun.com.R;
-import listen.juyun.com.ui.view.LoadingPage;
-import listen.juyun.com.utils.SharePreUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.OkHttpClient;

@@ -23,11 +23,12 @@ import java.util.Map;
 
 import listen.juyun.com.ui.view.LoadingPage.ResultState;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import tide.juyun.com.base.NetworkSuperFragment;
 
 public abstract class NetworkBaseFragment extends NetworkSuperFragment {
 

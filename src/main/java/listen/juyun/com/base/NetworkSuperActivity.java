@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 
 import listen.juyun.com.R;
-import listen.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.ui.view.LoadingPage;
 import listen.juyun.com.ui.view.LoadingPage.ResultState;
 
 /**

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import tide.juyun.com.utils.CommonUtils;
 
 /**
  * [控件参数设置类]

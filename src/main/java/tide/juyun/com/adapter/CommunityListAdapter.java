@@ -9,6 +9,7 @@
  */
 package tide.juyun.com.adapter;
 
+import listen.juyun.com.adapter.CommentSecondadapter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,7 +53,7 @@ import tide.juyun.com.ui.activitys.PreviewActivity;
 import tide.juyun.com.ui.activitys.ShowPictureActivity;
 import tide.juyun.com.ui.view.CirclePhoto;
 import tide.juyun.com.ui.view.FixedRecyclerView;
-import tide.juyun.com.ui.view.MyGridView;
+import listen.juyun.com.ui.view.MyGridView;
 import tide.juyun.com.ui.view.photoview.NormalUtil;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.Utils;

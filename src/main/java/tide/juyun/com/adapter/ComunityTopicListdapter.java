@@ -9,6 +9,7 @@
  */
 package tide.juyun.com.adapter;
 
+import listen.juyun.com.adapter.CommentSecondadapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
@@ -36,7 +37,7 @@ import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.ui.activitys.CommentFirDetailActivity;
 import tide.juyun.com.utils.EmojiUtil;
 import tide.juyun.com.utils.ListUtil;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.StringUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tide.juyun.com.bean.CommunityListItemBean;
-import tide.juyun.com.utils.LayoutParamUtils;
+import listen.juyun.com.utils.LayoutParamUtils;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.zsqd.R;

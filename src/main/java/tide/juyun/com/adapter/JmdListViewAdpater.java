@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import tide.juyun.com.bean.Jmd;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 
 import calberia.app.zsqd.R;
 

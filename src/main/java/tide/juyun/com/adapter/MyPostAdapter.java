@@ -9,6 +9,8 @@
  */
 package tide.juyun.com.adapter;
 
+import listen.juyun.com.adapter.CommentSecondadapter;
+import listen.juyun.com.adapter.CommunityItemAdapter;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,7 +32,7 @@ import tide.juyun.com.bean.CommunityListItemBean;
 import tide.juyun.com.bean.PhotoBean;
 import tide.juyun.com.ui.view.CirclePhoto;
 import tide.juyun.com.ui.view.FixedRecyclerView;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.zsqd.R;

@@ -9,6 +9,7 @@
  */
 package tide.juyun.com.adapter;
 
+import listen.juyun.com.adapter.CommentSecondadapter;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

@@ -92,7 +92,7 @@ import tide.juyun.com.ui.view.LoadingPage;
 import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.ImageUtils;
 import tide.juyun.com.utils.JsonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.MyItemAnimator;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;

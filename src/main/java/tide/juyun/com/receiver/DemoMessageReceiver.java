@@ -36,15 +36,15 @@ import tide.juyun.com.startcontroller.StartSDKUtils;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
-import tide.juyun.com.ui.activitys.NewsIndicatorActivity;
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.ui.activitys.PDFViewActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.StringUtil;
 
 public class DemoMessageReceiver extends PushMessageReceiver {

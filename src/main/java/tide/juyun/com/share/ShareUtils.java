@@ -40,7 +40,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.QuestionReportActivity;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -45,11 +45,11 @@ import tide.juyun.com.startcontroller.StartSDKUtils;
 import tide.juyun.com.ui.activitys.JMDCanSwitchActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
-import tide.juyun.com.ui.activitys.NewsIndicatorActivity;
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.ui.activitys.PDFViewActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 
 public class RouterManager {

@@ -201,7 +201,7 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
         DateFormat df = new DateFormat();
         // 用当前时间给取得的图片命名
         String name = df.format("yyyyMMdd_hhmmss",
-                Calendar.getInstance(Locale.CHINA));
+                Calendar.getInstance(Locale.CHINA)).toString();
         name = name + ".jpg";
         Bundle bd = data.getExtras();
         if (bd == null) {

@@ -915,7 +915,7 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
         RequestParams params = new RequestParams(Constants.URL_PIC_PER_IMAGE_EDIT);
         String sessionId = LoginUtils.getUserSession(appContext);
         String token = LoginUtils.getUserToken(appContext);
-        String user_id = LoginUtils.getUserCompanyid(appContext);
+        String user_id = LoginUtils.getUserCompanyid(appContext) + "";
         params.addBodyParameter("sessionid", sessionId);
         params.addBodyParameter("title", eventTitle);
         params.addBodyParameter("position", locationText);

@@ -180,7 +180,7 @@ public class RegisterEnterpriseActivity extends BaseFragmentActivity implements 
         } else if (id == R.id.enterprise_register_now_tv) {
             register();
         } else if (id == R.id.enterprise_get_code_tv) {
-            CommonWebActivity.a(activity, "企业码获取指南", "http://portal.example/h5/qiyema.html");
+            CommonWebActivity.start(activity, "企业码获取指南", "http://portal.example/h5/qiyema.html");
         } else if (id == R.id.enterprise_agreement_tv) {
             String title = getResources().getString(R.string.juxian_contract_name);
             if (title.contains("《")) {
@@ -191,9 +191,9 @@ public class RegisterEnterpriseActivity extends BaseFragmentActivity implements 
             }
 
             if (CommonUtils.isNull(contractName)) {
-                CommonWebActivity.a(activity, title, "http://portal.example/help/l/protocol.html");
+                CommonWebActivity.start(activity, title, "http://portal.example/help/l/protocol.html");
             } else {
-                CommonWebActivity.a(activity, title, contractName);
+                CommonWebActivity.start(activity, title, contractName);
             }
         }
 

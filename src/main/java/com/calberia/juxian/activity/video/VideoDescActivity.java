@@ -244,7 +244,7 @@ public class VideoDescActivity extends BaseFragmentActivity implements View.OnCl
                 previewButton.setBackgroundResource(R.drawable.juxian_bottom_actinfo_round);
                 // Passes the bean's urls value (JSON key "urls"), not url, along with the title,
                 // cover and summary.
-                PreviewActivity.a(activity, videoDesc.getTitle(), videoDesc.getUrls(), videoDesc.getCoverpicture(), videoDesc.getSummary());
+                PreviewActivity.start(activity, videoDesc.getTitle(), videoDesc.getUrls(), videoDesc.getCoverpicture(), videoDesc.getSummary());
             }
         } else if (viewId == R.id.tv_video_cover_share) {//分享按钮
             if (null != shareCallback) {

@@ -936,7 +936,7 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 
 		String sessionId = LoginUtils.getUserSession(context);
 		String token = LoginUtils.getUserToken(context);
-		String companyId = LoginUtils.getUserCompanyid(context);
+		String companyId = LoginUtils.getUserCompanyid(context) + "";
 		params.addBodyParameter("sessionid", sessionId);
 		params.addBodyParameter("title", title);
 		params.addBodyParameter("position", location);

@@ -19,9 +19,9 @@ import listen.juyun.com.R;
 import listen.juyun.com.base.BaseActivity;
 import listen.juyun.com.fmlisten.utils.ToastUtils;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.utils.CommonUtils;
-import listen.juyun.com.utils.SharePreUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

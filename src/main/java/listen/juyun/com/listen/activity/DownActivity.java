@@ -37,7 +37,7 @@ import listen.juyun.com.listen.downmusic.DownService;
 import listen.juyun.com.listen.downmusic.DownloadDBEntity;
 import listen.juyun.com.listen.provider.DownFileStore;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 public class DownActivity extends BaseActivity {

@@ -31,7 +31,7 @@ import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.adapter.DownLoadFileAdapter;
 import listen.juyun.com.listen.bean.PlayDetailBean;
 import listen.juyun.com.listen.provider.DownFileStore;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

@@ -53,11 +53,11 @@ import listen.juyun.com.listen.bean.ListenHomeBean;
 import listen.juyun.com.listen.bean.MusicTypeBean;
 import listen.juyun.com.listen.view.CustomSwipeRefeshLayout;
 import listen.juyun.com.ui.view.MyGridView;
-import listen.juyun.com.ui.view.lib.ChildViewPager;
-import listen.juyun.com.ui.view.lib.CirclePageIndicator;
+import tide.juyun.com.ui.view.ChildViewPager;
+import tide.juyun.com.ui.view.lib.CirclePageIndicator;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
-import listen.juyun.com.utils.StringUtil;
+import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.StringUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import listen.juyun.com.R;
 import listen.juyun.com.listen.base.BaseActivity;
 import listen.juyun.com.listen.fragment.MyListenBookFragment;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 
 /**
  *  个人中心

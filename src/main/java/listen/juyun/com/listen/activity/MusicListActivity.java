@@ -46,11 +46,11 @@ import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.base.BaseActivity;
 import listen.juyun.com.listen.bean.MusicTypeListBean;
 import listen.juyun.com.ui.view.CategoryView;
-import listen.juyun.com.ui.view.ClearEditText;
+import tide.juyun.com.ui.view.ClearEditText;
 import listen.juyun.com.ui.view.nested.CustomScrollView;
 import listen.juyun.com.utils.GlideUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.ProgressDialogUtils;
+import tide.juyun.com.utils.ProgressDialogUtils;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

@@ -46,8 +46,8 @@ import listen.juyun.com.listen.fragment.SimpleMoreFragment;
 import listen.juyun.com.listen.view.LikeAnimationView;
 import listen.juyun.com.utils.GlideUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.ButtonGridViewAdapter;
-import listen.juyun.com.bean.UploadEntity;
+import tide.juyun.com.bean.UploadEntity;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.bean.ListenHomeBean;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.ButtonGridViewAdapter;
-import listen.juyun.com.bean.UploadEntity;
+import tide.juyun.com.bean.UploadEntity;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.PlayingActivity;
 import listen.juyun.com.listen.bean.ListenHomeBean;

@@ -40,7 +40,7 @@ import listen.juyun.com.fmlisten.service.PlayService;
 import listen.juyun.com.listen.fragment.QuickControlsFragment;
 import listen.juyun.com.listen.listener.PlayControlListener;
 import listen.juyun.com.listen.utils.RomUtils;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 
 /**
  * Subclasses supply getLayout and initView; initView runs only after the shared header fields

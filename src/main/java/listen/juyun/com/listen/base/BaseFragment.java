@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import listen.juyun.com.interfaces.UiOperation;
+import tide.juyun.com.interfaces.UiOperation;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.Utils;
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
+import listen.juyun.com.listen.base.BaseFragment;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.PlayingActivity;
 import listen.juyun.com.listen.bean.HistoryBean;

@@ -17,7 +17,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
+import listen.juyun.com.listen.base.BaseFragment;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.MyVIPActivity;
 import listen.juyun.com.listen.activity.PlayingActivity;

@@ -40,7 +40,7 @@ import listen.juyun.com.listen.bean.MusicInfo;
 import listen.juyun.com.listen.bean.PlayDetailBean;
 import listen.juyun.com.listen.utils.HandlerUtil;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
 
 public class PlayQueueFragment extends AttachDialogFragment implements OnPlayerEventListener {

@@ -30,7 +30,7 @@ import listen.juyun.com.fmlisten.service.OnPlayerEventListener;
 import listen.juyun.com.listen.activity.PlayingActivity;
 import listen.juyun.com.listen.base.BaseFragment;
 import listen.juyun.com.listen.listener.PlayControlListener;
-import listen.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.CommonUtils;
 import listen.juyun.com.utils.Utils;
 
 /**

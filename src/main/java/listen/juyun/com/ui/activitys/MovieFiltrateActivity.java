@@ -35,19 +35,19 @@ import listen.juyun.com.R;
 import listen.juyun.com.adapter.MovieContentAdapter;
 import listen.juyun.com.adapter.MovieTabAdapter;
 import listen.juyun.com.base.NetworkBaseActivity;
-import listen.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.bean.SearchMovieBean;
 import listen.juyun.com.bean.TabTypeBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.listener.OnItemClickListener;
-import listen.juyun.com.constants.Constants;
+import tide.juyun.com.constants.Constants;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.ui.view.EmptyRecyclerView;
-import listen.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.ui.view.LoadingPage;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.SpacesItemDecoration;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
@@ -55,6 +55,7 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.activitys.SearchActivity;
 
 /**
  * 影视筛选

@@ -34,28 +34,28 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.base.BaseActivity;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.ChannelItem;
-import listen.juyun.com.bean.NewsBean;
-import listen.juyun.com.db.ChannelManage;
-import listen.juyun.com.db.SqliteHelper;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.ChannelItem;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.db.ChannelManage;
+import tide.juyun.com.db.SqliteHelper;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.indicator.ClipPagerTitleView;
-import listen.juyun.com.indicator.ColorTransitionPagerTitleView;
-import listen.juyun.com.indicator.CommonNavigator;
-import listen.juyun.com.indicator.CommonNavigatorAdapter;
-import listen.juyun.com.indicator.FragmentContainerHelper;
-import listen.juyun.com.indicator.IPagerIndicator;
-import listen.juyun.com.indicator.IPagerTitleView;
-import listen.juyun.com.indicator.LinePagerIndicator;
-import listen.juyun.com.indicator.MagicIndicator;
-import listen.juyun.com.indicator.ScaleTransitionPagerTitleView;
-import listen.juyun.com.indicator.SimplePagerTitleView;
-import listen.juyun.com.indicator.ViewPagerHelper;
-import listen.juyun.com.ui.fragment.CommunitySecondFrag;
-import listen.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
+import tide.juyun.com.indicator.ClipPagerTitleView;
+import tide.juyun.com.indicator.ColorTransitionPagerTitleView;
+import tide.juyun.com.indicator.CommonNavigator;
+import tide.juyun.com.indicator.CommonNavigatorAdapter;
+import tide.juyun.com.indicator.FragmentContainerHelper;
+import tide.juyun.com.indicator.IPagerIndicator;
+import tide.juyun.com.indicator.IPagerTitleView;
+import tide.juyun.com.indicator.LinePagerIndicator;
+import tide.juyun.com.indicator.MagicIndicator;
+import tide.juyun.com.indicator.ScaleTransitionPagerTitleView;
+import tide.juyun.com.indicator.SimplePagerTitleView;
+import tide.juyun.com.indicator.ViewPagerHelper;
+import tide.juyun.com.ui.fragment.CommunitySecondFrag;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
@@ -65,6 +65,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.activitys.SearchActivity;
+import tide.juyun.com.ui.activitys.UserMainActivity;
 
 public class NewsIndicatorActivity extends BaseActivity {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.MyVIPListAdapter;
 import listen.juyun.com.base.BaseActivity;
-import listen.juyun.com.bean.LoginResponse;
+import tide.juyun.com.bean.LoginResponse;
 import listen.juyun.com.bean.PayInfoResult;
 import listen.juyun.com.bean.ViptypeBean;
 import listen.juyun.com.bean.event.AuthResult;
@@ -40,17 +40,18 @@ import listen.juyun.com.bean.event.PayResult;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.listener.OnItemChildClickListener;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.layoutmanager.MyLinearLayoutManager;
-import listen.juyun.com.utils.DeviceInfoUtils;
+import tide.juyun.com.layoutmanager.MyLinearLayoutManager;
+import tide.juyun.com.utils.DeviceInfoUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 
 public class VIPmannagerActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout rl_back;

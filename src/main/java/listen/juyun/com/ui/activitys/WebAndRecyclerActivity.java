@@ -67,43 +67,46 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jetsen.jetsen.parentsapp.wxapi.WXEntryImpl;
+import calberia.app.zsqd.wxapi.WXEntryImpl;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.ChatHomeAdapter;
 import listen.juyun.com.app.JSMyApplication;
 import listen.juyun.com.base.BaseActivity;
-import listen.juyun.com.bean.ArticalInfoResponse;
+import tide.juyun.com.bean.ArticalInfoResponse;
 import listen.juyun.com.bean.FavorBean;
-import listen.juyun.com.bean.FavorBean2;
-import listen.juyun.com.bean.FavorBean2Response;
+import tide.juyun.com.bean.FavorBean2;
+import tide.juyun.com.bean.FavorBean2Response;
 import listen.juyun.com.bean.IndexListBean;
-import listen.juyun.com.bean.NewsBean;
-import listen.juyun.com.bean.ShareItem;
-import listen.juyun.com.bean.event.CommentSucEvent;
-import listen.juyun.com.bean.event.DianZanEvent;
-import listen.juyun.com.bean.event.LoginEventBean;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.ShareItem;
+import tide.juyun.com.bean.event.CommentSucEvent;
+import tide.juyun.com.bean.event.DianZanEvent;
+import tide.juyun.com.bean.event.LoginEventBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.listener.OnItemClickListener;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.interfaces.WXPayListener;
-import listen.juyun.com.share.ShareUtils;
-import listen.juyun.com.ui.view.DivergeViewSecond;
-import listen.juyun.com.ui.view.FlutteringLayout;
-import listen.juyun.com.ui.view.GoodView;
-import listen.juyun.com.utils.CommonUtils;
-import listen.juyun.com.utils.DeviceInfoUtils;
-import listen.juyun.com.utils.FileUtils;
+import tide.juyun.com.interfaces.WXPayListener;
+import tide.juyun.com.share.ShareUtils;
+import tide.juyun.com.ui.view.DivergeViewSecond;
+import tide.juyun.com.ui.view.FlutteringLayout;
+import tide.juyun.com.ui.view.GoodView;
+import tide.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.DeviceInfoUtils;
+import tide.juyun.com.utils.FileUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
-import listen.juyun.com.utils.getLiveUrl;
+import tide.juyun.com.utils.getLiveUrl;
 
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import tide.juyun.com.ui.activitys.CommentSecDetailActivity;
+import tide.juyun.com.ui.activitys.LoginActivity;
+import tide.juyun.com.ui.activitys.PreviewActivity;
 
 /**
  * 整合了WebView与RecyclerView

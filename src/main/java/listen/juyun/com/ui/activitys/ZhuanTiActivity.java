@@ -28,19 +28,21 @@ import listen.juyun.com.R;
 import listen.juyun.com.adapter.NewsAdapterHead;
 import listen.juyun.com.app.JSMyApplication;
 import listen.juyun.com.base.NetworkBaseActivity;
-import listen.juyun.com.bean.CategoryBean;
-import listen.juyun.com.bean.NewsBean;
-import listen.juyun.com.bean.RecyclerViewMoreBean;
+import tide.juyun.com.bean.CategoryBean;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.RecyclerViewMoreBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.listener.OnItemClickListener;
-import listen.juyun.com.constants.Constants;
+import tide.juyun.com.constants.Constants;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.ui.view.LoadingPage;
-import listen.juyun.com.utils.CommonUtils;
+import tide.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.utils.CommonUtils;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
+import tide.juyun.com.ui.activitys.PhotoDetailActivity;
+import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 
 /**
  * 专题页面

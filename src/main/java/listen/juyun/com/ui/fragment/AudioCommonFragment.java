@@ -14,12 +14,12 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.base.NetworkBaseFragment;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.NewsBean;
-import listen.juyun.com.bean.RecyclerViewMoreBean;
-import listen.juyun.com.constants.Constants;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.RecyclerViewMoreBean;
+import tide.juyun.com.constants.Constants;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.ui.view.LoadingPage;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.Utils;
 

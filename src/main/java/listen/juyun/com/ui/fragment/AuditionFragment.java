@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.NewsBean;
+import listen.juyun.com.listen.base.BaseFragment;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.CommonUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
@@ -48,6 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.fragment.CommunitySecondFrag;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
 /**
  * tab选择

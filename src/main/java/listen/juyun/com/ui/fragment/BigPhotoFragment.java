@@ -38,8 +38,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
-import listen.juyun.com.ui.activitys.PreviewActivity;
+import listen.juyun.com.listen.base.BaseFragment;
+import tide.juyun.com.ui.activitys.PreviewActivity;
 import listen.juyun.com.ui.view.photoview.PhotoViewAttacher;
 import listen.juyun.com.utils.LogUtil;
 

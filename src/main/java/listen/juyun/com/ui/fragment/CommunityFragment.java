@@ -30,9 +30,9 @@ import java.util.List;
 
 import butterknife.BindView;
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.NewsBean;
+import listen.juyun.com.listen.base.BaseFragment;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.Utils;
@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
 public class CommunityFragment extends BaseFragment {
 

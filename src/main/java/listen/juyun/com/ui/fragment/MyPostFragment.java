@@ -11,17 +11,17 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import listen.juyun.com.R;
-import listen.juyun.com.adapter.MyPostAdapter;
+import tide.juyun.com.adapter.MyPostAdapter;
 import listen.juyun.com.base.NetworkBaseFragment;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
-import listen.juyun.com.constants.Constants;
+import tide.juyun.com.constants.Constants;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.interfaces.DialogDismissListener;
-import listen.juyun.com.ui.view.FixedRecyclerView;
-import listen.juyun.com.ui.view.LoadingPage;
-import listen.juyun.com.utils.DeviceInfoUtils;
+import tide.juyun.com.interfaces.DialogDismissListener;
+import tide.juyun.com.ui.view.FixedRecyclerView;
+import tide.juyun.com.ui.view.LoadingPage;
+import tide.juyun.com.utils.DeviceInfoUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.NewsBean;
+import listen.juyun.com.listen.base.BaseFragment;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.ui.activitys.SearchActivity;
+import tide.juyun.com.ui.activitys.SearchActivity;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.StatusBarUtil;
+import tide.juyun.com.utils.StatusBarUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
 public class NewsFragment extends BaseFragment {
     private static final String TAG = "NewsFragment";

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.PayOrderListAdapter;
-import listen.juyun.com.base.BaseFragment;
+import listen.juyun.com.listen.base.BaseFragment;
 import listen.juyun.com.bean.PayInfoResult;
 import listen.juyun.com.bean.PayOderBean;
 import listen.juyun.com.bean.event.AuthResult;
@@ -46,9 +46,9 @@ import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listener.NotifyFragmentReFresh;
 import listen.juyun.com.share.PayUtils;
 import listen.juyun.com.ui.activitys.PayOrderInfoWebActivity;
-import listen.juyun.com.utils.DeviceInfoUtils;
+import tide.juyun.com.utils.DeviceInfoUtils;
 import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;

@@ -23,16 +23,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
-import listen.juyun.com.indicator.CommonNavigator;
-import listen.juyun.com.indicator.CommonNavigatorAdapter;
-import listen.juyun.com.indicator.IPagerIndicator;
-import listen.juyun.com.indicator.IPagerTitleView;
-import listen.juyun.com.indicator.LinePagerIndicator;
-import listen.juyun.com.indicator.MagicIndicator;
-import listen.juyun.com.indicator.ScaleTransitionPagerTitleView;
-import listen.juyun.com.indicator.SimplePagerTitleView;
-import listen.juyun.com.indicator.ViewPagerHelper;
+import listen.juyun.com.listen.base.BaseFragment;
+import tide.juyun.com.indicator.CommonNavigator;
+import tide.juyun.com.indicator.CommonNavigatorAdapter;
+import tide.juyun.com.indicator.IPagerIndicator;
+import tide.juyun.com.indicator.IPagerTitleView;
+import tide.juyun.com.indicator.LinePagerIndicator;
+import tide.juyun.com.indicator.MagicIndicator;
+import tide.juyun.com.indicator.ScaleTransitionPagerTitleView;
+import tide.juyun.com.indicator.SimplePagerTitleView;
+import tide.juyun.com.indicator.ViewPagerHelper;
 import listen.juyun.com.listener.NotifyFragmentReFresh;
 import listen.juyun.com.utils.Utils;
 

@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.base.BaseFragment;
-import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.NewsBean;
+import listen.juyun.com.listen.base.BaseFragment;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.CommonUtils;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.Utils;
 
@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
 public class ServiceFragment extends BaseFragment {
     private static final String TAG = "ServiceFragment";

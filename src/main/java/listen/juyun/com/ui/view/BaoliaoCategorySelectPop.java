@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.BaoliaoCategoryAdapter;
-import listen.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.utils.Utils;
 
 public class BaoliaoCategorySelectPop implements View.OnClickListener {

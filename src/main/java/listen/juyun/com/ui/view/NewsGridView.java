@@ -12,7 +12,7 @@ import java.util.List;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.CategoryGridAdpater;
-import listen.juyun.com.bean.CategoryBean;
+import tide.juyun.com.bean.CategoryBean;
 
 public class NewsGridView {
 

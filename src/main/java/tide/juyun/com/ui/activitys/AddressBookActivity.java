@@ -30,7 +30,7 @@ import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.fragment.FocusCountLeftFragment;
 import tide.juyun.com.ui.fragment.FocusCountRigFragment;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

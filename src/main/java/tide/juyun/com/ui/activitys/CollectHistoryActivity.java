@@ -43,7 +43,7 @@ import tide.juyun.com.ui.fragment.CollectionHistoryFragment;
 import tide.juyun.com.ui.fragment.ReadHistoryFragment;
 import tide.juyun.com.ui.view.theme.ColorTextView;
 import tide.juyun.com.utils.ListUtil;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.Utils;
 
 public class CollectHistoryActivity extends BaseActivity  {

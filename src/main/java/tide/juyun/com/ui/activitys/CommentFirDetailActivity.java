@@ -39,7 +39,7 @@ import listen.juyun.com.R;
 
 import okhttp3.Call;
 
-import tide.juyun.com.adapter.ChatHomeAdapter;
+import listen.juyun.com.adapter.ChatHomeAdapter;
 import tide.juyun.com.adapter.ComunityTopicListdapter;
 import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.base.NetworkBaseActivity;
@@ -53,7 +53,7 @@ import tide.juyun.com.share.ShareUtils;
 import tide.juyun.com.ui.view.GoodView;
 import tide.juyun.com.ui.view.LoadingPage;
 import tide.juyun.com.utils.DeviceInfoUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -40,7 +40,7 @@ import listen.juyun.com.R;
 
 import okhttp3.Call;
 
-import tide.juyun.com.adapter.ChatHomeAdapter;
+import listen.juyun.com.adapter.ChatHomeAdapter;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.bean.FavorBean2Response;
@@ -49,7 +49,7 @@ import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.view.CirclePhoto;
 import tide.juyun.com.ui.view.GoodView;
 import tide.juyun.com.utils.DeviceInfoUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -37,7 +37,7 @@ import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 
 import calberia.app.zsqd.R;

@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tide.juyun.com.adapter.ChatHomeAdapter;
-import tide.juyun.com.adapter.CommunityItemAdapter;
+import listen.juyun.com.adapter.ChatHomeAdapter;
+import listen.juyun.com.adapter.CommunityItemAdapter;
 import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.ArticalInfoResponse;
@@ -73,7 +73,7 @@ import tide.juyun.com.ui.view.CirclePhoto;
 import tide.juyun.com.ui.view.GoodView;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.DeviceInfoUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -33,7 +33,7 @@ import java.io.File;
 
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.ui.view.TouchImageView;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.StatusBarUtil;
 
 import calberia.app.zsqd.R;

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tide.juyun.com.adapter.CommunityItemAdapter;
+import listen.juyun.com.adapter.CommunityItemAdapter;
 import tide.juyun.com.adapter.CommunityUserIconAdapter;
 import tide.juyun.com.adapter.ComunityTopicListdapter;
 import tide.juyun.com.app.MyApplication;
@@ -100,7 +100,7 @@ import tide.juyun.com.ui.view.photoview.NormalUtil;
 import tide.juyun.com.ui.view.theme.ColorTextView;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.DeviceInfoUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -12,6 +12,10 @@
  */
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -85,11 +89,11 @@ import tide.juyun.com.startcontroller.StartSDKUtils;
 import tide.juyun.com.ui.fragment.CommunityListFragment;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 import tide.juyun.com.ui.view.FixedRecyclerView;
-import tide.juyun.com.ui.view.lib.ChildViewPager;
+import tide.juyun.com.ui.view.ChildViewPager;
 import tide.juyun.com.ui.view.lib.CirclePageIndicator;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.ImageUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StringUtil;
 import tide.juyun.com.utils.Utils;

@@ -23,7 +23,7 @@ import butterknife.internal.Utils;
 
 import tide.juyun.com.indicator.MagicIndicator;
 import tide.juyun.com.ui.view.FixedRecyclerView;
-import tide.juyun.com.ui.view.lib.ChildViewPager;
+import tide.juyun.com.ui.view.ChildViewPager;
 import tide.juyun.com.ui.view.lib.CirclePageIndicator;
 
 import calberia.app.zsqd.R;

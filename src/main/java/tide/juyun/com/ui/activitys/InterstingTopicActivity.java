@@ -36,7 +36,7 @@ import tide.juyun.com.bean.TopicCategoryBean;
 import tide.juyun.com.bean.event.FocusTopicEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.okhttputils.callback.StringCallback;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -99,7 +99,7 @@ import tide.juyun.com.ui.view.PopPermissionDialog;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.ImageUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.ProgressDialogUtils;
 import tide.juyun.com.utils.ScreenUtil;
 import tide.juyun.com.utils.SharePreUtil;

@@ -52,7 +52,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.view.LoginDialog;
 import tide.juyun.com.ui.view.MessageProtectionDialog;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 import tide.juyun.com.utils.getSmsCode;

@@ -1,5 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -91,8 +93,8 @@ import tide.juyun.com.ui.fragment.WebviewFragment;
 import tide.juyun.com.ui.view.MainBottomBar;
 import tide.juyun.com.ui.view.MessageProtectionDialog;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
-import tide.juyun.com.utils.NetworkDetector;
+import listen.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.NetworkDetector;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StatusBarUtil;
 import tide.juyun.com.utils.SystemBarTintManager;

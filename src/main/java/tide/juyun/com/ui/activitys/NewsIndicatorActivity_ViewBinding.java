@@ -7,6 +7,8 @@
  */
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
+
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;

@@ -29,7 +29,7 @@ import tide.juyun.com.bean.NewthingBeanxResult2;
 import tide.juyun.com.bean.NewthingsBeanx;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.okhttputils.callback.StringCallback;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.zsqd.R;

@@ -61,7 +61,7 @@ import tide.juyun.com.ui.view.CommentPuPopPhotodetail;
 import tide.juyun.com.ui.view.GoodView;
 import tide.juyun.com.ui.view.LoadingPage;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StatusBarUtil;
 import tide.juyun.com.utils.Utils;

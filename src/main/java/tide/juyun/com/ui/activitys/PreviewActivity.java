@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import tide.juyun.com.ui.fragment.BigPhotoFragment;
+import listen.juyun.com.ui.fragment.BigPhotoFragment;
 import tide.juyun.com.utils.StatusBarUtil;
 
 import calberia.app.zsqd.R;

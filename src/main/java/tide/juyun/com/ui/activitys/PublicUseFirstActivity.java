@@ -34,7 +34,7 @@ import tide.juyun.com.ui.fragment.FocusCountRigFragment;
 import tide.juyun.com.ui.fragment.FocusTopicSwipeFragment;
 import tide.juyun.com.ui.fragment.HotTopicFragment;
 import tide.juyun.com.ui.fragment.MyMessageFragment;
-import tide.juyun.com.ui.fragment.NewthingsOfMyFragment;
+import listen.juyun.com.ui.fragment.NewthingsOfMyFragment;
 import tide.juyun.com.ui.fragment.PurseInformFragment;
 import tide.juyun.com.ui.fragment.ReadHistoryFragment;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
@@ -45,7 +45,7 @@ import tide.juyun.com.ui.fragment.ReportFragment;
 import tide.juyun.com.ui.fragment.SettingFragment;
 import tide.juyun.com.ui.fragment.SystemInformFragment;
 import tide.juyun.com.ui.fragment.ZanInformFragment;
-import tide.juyun.com.ui.fragment.ZanPhotosFragment;
+import listen.juyun.com.ui.fragment.ZanPhotosFragment;
 import tide.juyun.com.ui.view.theme.ColorRelativeLayout;
 import tide.juyun.com.utils.Utils;
 

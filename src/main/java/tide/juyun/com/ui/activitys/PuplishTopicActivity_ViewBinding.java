@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import tide.juyun.com.ui.view.MyGridView;
+import listen.juyun.com.ui.view.MyGridView;
 import tide.juyun.com.ui.view.flowlayout.TagFlowLayout;
 
 import calberia.app.zsqd.R;

@@ -1,5 +1,9 @@
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+
+import listen.juyun.com.ui.activitys.AdvancedPlayActivity;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -68,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tide.juyun.com.adapter.GalleryPagerAdapter;
-import tide.juyun.com.adapter.NewsAdapterHead;
+import listen.juyun.com.adapter.NewsAdapterHead;
 import tide.juyun.com.app.CustomNotifier;
 import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.base.BaseActivity;
@@ -84,13 +88,13 @@ import tide.juyun.com.bean.event.LoginEventBean;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.startcontroller.StartSDKUtils;
-import tide.juyun.com.ui.view.lib.ChildViewPager;
+import tide.juyun.com.ui.view.ChildViewPager;
 import tide.juyun.com.ui.view.lib.CirclePageIndicator;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.ImageUtils;
 import tide.juyun.com.utils.JsonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.RouterManager;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StringUtil;

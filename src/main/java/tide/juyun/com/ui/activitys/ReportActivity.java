@@ -46,7 +46,7 @@ import tide.juyun.com.indicator.ScaleTransitionPagerTitleView;
 import tide.juyun.com.indicator.SimplePagerTitleView;
 import tide.juyun.com.indicator.ViewPagerHelper;
 import tide.juyun.com.ui.fragment.FocusWriteFragment;
-import tide.juyun.com.ui.fragment.NewthingsOfMyFragment;
+import listen.juyun.com.ui.fragment.NewthingsOfMyFragment;
 import tide.juyun.com.utils.FitStateUI;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StatusBarUtil;

@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tide.juyun.com.adapter.ChatHomeAdapter;
-import tide.juyun.com.adapter.CommentSecondadapter;
+import listen.juyun.com.adapter.ChatHomeAdapter;
+import listen.juyun.com.adapter.CommentSecondadapter;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.ArticalInfoResponse;
 import tide.juyun.com.bean.FavorBean2;
@@ -59,7 +59,7 @@ import tide.juyun.com.ui.view.CommentPuPopPhotodetail;
 import tide.juyun.com.ui.view.FixedRecyclerView;
 import tide.juyun.com.ui.view.GoodView;
 import tide.juyun.com.utils.ImageUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

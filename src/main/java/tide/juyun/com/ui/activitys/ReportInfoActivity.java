@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
-import tide.juyun.com.adapter.ChatHomeAdapter;
+import listen.juyun.com.adapter.ChatHomeAdapter;
 import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.ArticalInfoResponse;

@@ -9,6 +9,8 @@
  */
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;

@@ -9,6 +9,10 @@
  */
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.ZhuanTiActivity;
+
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -68,9 +72,9 @@ import tide.juyun.com.manager.PermissionManager;
 import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.view.ClearEditText;
 import tide.juyun.com.ui.view.FixedRecyclerView;
-import tide.juyun.com.ui.view.MyGridView;
+import listen.juyun.com.ui.view.MyGridView;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.ProgressDialogUtils;
 import tide.juyun.com.utils.Utils;
 

@@ -23,7 +23,7 @@ import butterknife.internal.Utils;
 
 import tide.juyun.com.ui.view.ClearEditText;
 import tide.juyun.com.ui.view.FixedRecyclerView;
-import tide.juyun.com.ui.view.MyGridView;
+import listen.juyun.com.ui.view.MyGridView;
 
 import calberia.app.zsqd.R;
 

@@ -60,7 +60,7 @@ import tide.juyun.com.share.ShareUtilsNew;
 import tide.juyun.com.ui.view.CommentDialog;
 import tide.juyun.com.ui.view.CommentPuPopCommNoBG2;
 import tide.juyun.com.utils.DeviceInfoUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

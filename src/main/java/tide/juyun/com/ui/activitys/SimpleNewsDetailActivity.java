@@ -1,5 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.AdvancedPlayActivity;
+
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -66,7 +68,7 @@ import tide.juyun.com.share.ShareUtilsNew;
 import tide.juyun.com.startcontroller.StartSDKUtils;
 import tide.juyun.com.ui.view.theme.ColorTextView;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -30,7 +30,7 @@ import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.audiowaves.Visualizer;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.ui.view.VideoView;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.StatusBarUtil;
 
 import calberia.app.zsqd.R;

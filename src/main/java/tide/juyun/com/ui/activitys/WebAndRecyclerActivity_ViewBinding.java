@@ -8,6 +8,8 @@
  */
 package tide.juyun.com.ui.activitys;
 
+import listen.juyun.com.ui.activitys.WebAndRecyclerActivity;
+
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

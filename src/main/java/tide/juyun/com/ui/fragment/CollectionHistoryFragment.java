@@ -47,12 +47,12 @@ import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.activitys.CollectHistoryActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
-import tide.juyun.com.ui.activitys.ZhuanTiActivity;
+import listen.juyun.com.ui.activitys.ZhuanTiActivity;
 import tide.juyun.com.ui.view.LoadingPage;
 import tide.juyun.com.utils.CommonUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

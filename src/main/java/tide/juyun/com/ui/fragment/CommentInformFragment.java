@@ -30,7 +30,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tide.juyun.com.adapter.CommentInformAdapter;
+import listen.juyun.com.adapter.CommentInformAdapter;
 import tide.juyun.com.base.NetworkBaseFragment;
 import tide.juyun.com.base.NetworkSuperFragment;
 import tide.juyun.com.bean.CommentInformBean;
@@ -45,7 +45,7 @@ import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.view.CommentPublishPop;
 import tide.juyun.com.ui.view.LoadingPage;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

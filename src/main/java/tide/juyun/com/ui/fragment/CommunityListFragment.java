@@ -100,7 +100,7 @@ import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.ImageUtils;
 import tide.juyun.com.utils.JsonUtils;
 import tide.juyun.com.utils.ListUtil;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.MyItemAnimator;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;

@@ -22,7 +22,7 @@ import butterknife.internal.Utils;
 import tide.juyun.com.indicator.MagicIndicator;
 import tide.juyun.com.ui.view.FixedRecyclerView;
 import tide.juyun.com.ui.view.VpSwipeRefreshLayout;
-import tide.juyun.com.ui.view.lib.ChildViewPager;
+import tide.juyun.com.ui.view.ChildViewPager;
 import tide.juyun.com.ui.view.lib.CirclePageIndicator;
 
 import calberia.app.zsqd.R;

@@ -41,7 +41,7 @@ import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.view.FixedRecyclerView;
 import tide.juyun.com.ui.view.LoadingPage;
 import tide.juyun.com.ui.view.swipe.SwipeItemLayout2;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

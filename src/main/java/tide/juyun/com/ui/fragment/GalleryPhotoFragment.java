@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 
 import calberia.app.zsqd.R;
 

@@ -45,7 +45,7 @@ import tide.juyun.com.bean.ImageBean;
 import tide.juyun.com.bean.event.ImagePosChangeEvent;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.view.TouchImageView;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.zsqd.R;

@@ -44,7 +44,7 @@ import tide.juyun.com.ui.activitys.AddressBookActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.view.LoadingPage;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tide.juyun.com.adapter.PhotoListAdapter;
+import listen.juyun.com.adapter.PhotoListAdapter;
 import tide.juyun.com.base.BaseFragment;
 import tide.juyun.com.bean.PhotoListBean;
 import tide.juyun.com.bean.event.PostDeleteEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.DialogDismissListener;
 import tide.juyun.com.okhttputils.callback.StringCallback;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.Utils;
 
 /**

@@ -85,7 +85,7 @@ import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.ui.activitys.UserMainNewActivity;
 import tide.juyun.com.utils.ListUtil;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.ScreenUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StatusBarUtil;

@@ -78,7 +78,7 @@ import tide.juyun.com.ui.activitys.UserMainNewActivity;
 import tide.juyun.com.ui.view.ResizableImageView;
 import tide.juyun.com.utils.ImageUtils;
 import tide.juyun.com.utils.ListUtil;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.ScreenUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StatusBarUtil;

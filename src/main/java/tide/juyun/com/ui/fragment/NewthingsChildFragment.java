@@ -26,7 +26,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import tide.juyun.com.adapter.NewthingsAdapter;
+import listen.juyun.com.adapter.NewthingsAdapter;
 import tide.juyun.com.base.NetworkBaseFragment;
 import tide.juyun.com.base.NetworkSuperFragment;
 import tide.juyun.com.bean.CategoryMore;
@@ -40,7 +40,7 @@ import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.activitys.InterstingTopicActivity;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.view.LoadingPage;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.zsqd.R;

@@ -40,7 +40,7 @@ import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.activitys.JMDCanSwitchActivity;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.ListUtil;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

@@ -6,6 +6,8 @@
  */
 package tide.juyun.com.ui.fragment;
 
+import listen.juyun.com.ui.fragment.RecyclerViewMoreFragment;
+
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

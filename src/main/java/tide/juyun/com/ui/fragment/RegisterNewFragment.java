@@ -39,7 +39,7 @@ import tide.juyun.com.bean.event.RegisterEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 import tide.juyun.com.utils.getSmsCode;

@@ -70,8 +70,8 @@ import tide.juyun.com.ui.view.CommentDialog;
 import tide.juyun.com.ui.view.CommentPuPopCommNoBG;
 import tide.juyun.com.ui.view.VerticalViewPager;
 import tide.juyun.com.utils.DeviceInfoUtils;
-import tide.juyun.com.utils.LogUtil;
-import tide.juyun.com.utils.MediaUtils;
+import listen.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.MediaUtils;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

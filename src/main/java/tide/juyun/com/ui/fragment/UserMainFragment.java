@@ -70,7 +70,7 @@ import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.view.scroll.OverScrollDecoratorHelper;
 import tide.juyun.com.utils.ImageUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 

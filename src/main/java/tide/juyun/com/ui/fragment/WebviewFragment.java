@@ -64,7 +64,7 @@ import tide.juyun.com.bean.event.WebviewGobackEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.share.ShareUtils;
 import tide.juyun.com.share.ShareUtilsNew;
-import tide.juyun.com.ui.activitys.AdvancedPlayActivity;
+import listen.juyun.com.ui.activitys.AdvancedPlayActivity;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PreviewActivity;
@@ -76,7 +76,7 @@ import tide.juyun.com.ui.view.ResizableImageView;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.FileUtils;
 import tide.juyun.com.utils.ImageUtils;
-import tide.juyun.com.utils.LogUtil;
+import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.getLiveUrl;
 

@@ -1,0 +1,164 @@
+package com.calberia.juxian.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 图文详情: one picture-text article with its photos and settings (URL_PIC_IMAGE_DESC).
+ */
+public class ImageTextBean implements Serializable {
+
+    private int id;
+    private String title;
+    private int state;
+    private long date;
+    private String summary;
+    private String position;
+    private int column_id;
+    private String column_name;
+    private String tag;
+    private String url;
+    private String urls;
+    private int is_publish;
+    private String photo;
+    private String interaction;
+    private String interaction_desc1;
+    private String interaction_desc2;
+    private List<PhotoBean> photos;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public int getColumn_id() {
+        return column_id;
+    }
+
+    public void setColumn_id(int column_id) {
+        this.column_id = column_id;
+    }
+
+    public String getColumn_name() {
+        return column_name;
+    }
+
+    public void setColumn_name(String column_name) {
+        this.column_name = column_name;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrls() {
+        return urls;
+    }
+
+    public void setUrls(String urls) {
+        this.urls = urls;
+    }
+
+    public int getIs_publish() {
+        return is_publish;
+    }
+
+    public void setIs_publish(int is_publish) {
+        this.is_publish = is_publish;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getInteraction() {
+        return interaction;
+    }
+
+    public void setInteraction(String interaction) {
+        this.interaction = interaction;
+    }
+
+    public String getInteraction_desc1() {
+        return interaction_desc1;
+    }
+
+    public void setInteraction_desc1(String interaction_desc1) {
+        this.interaction_desc1 = interaction_desc1;
+    }
+
+    public String getInteraction_desc2() {
+        return interaction_desc2;
+    }
+
+    public void setInteraction_desc2(String interaction_desc2) {
+        this.interaction_desc2 = interaction_desc2;
+    }
+
+    public List<PhotoBean> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(List<PhotoBean> photos) {
+        this.photos = photos;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * EventBus event. Asks the player notification to close.
+ */
+package tide.juyun.com.bean.event;
+
+public class NotifierCancelEvent {
+}

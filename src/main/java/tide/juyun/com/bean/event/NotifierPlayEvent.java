@@ -1,0 +1,7 @@
+/*
+ * EventBus event. Asks the player notification to switch play/pause.
+ */
+package tide.juyun.com.bean.event;
+
+public class NotifierPlayEvent {
+}

@@ -1,0 +1,12 @@
+/*
+ * EventBus event. Posted when a post was published (status 1), so the community lists reload.
+ */
+package tide.juyun.com.bean.event;
+
+public class PublishTopicEvent {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

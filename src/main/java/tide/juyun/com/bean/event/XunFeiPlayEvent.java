@@ -1,0 +1,12 @@
+/*
+ * EventBus event. Tells whether the text-to-speech player is playing.
+ */
+package tide.juyun.com.bean.event;
+
+public class XunFeiPlayEvent {
+    private boolean play;
+
+    public boolean isPlay() {
+        return play;
+    }
+}

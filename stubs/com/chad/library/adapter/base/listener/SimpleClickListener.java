@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the SimpleClickListener of BaseRecyclerViewAdapterHelper 2.x (com.chad.library),
+ * which no registry serves. Added to a RecyclerView as an item touch
+ * listener, it watches taps; a tap on a row of a BaseQuickAdapter is reported as a child click when
+ * it lands on a view the row registered with addOnClickListener, else as an item click, with the
+ * position in the adapter's data (headers not counted).
+ */
+package com.chad.library.adapter.base.listener;
+
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {
+
+    private GestureDetectorCompat mGestureDetector;
+    private RecyclerView recyclerView;
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (recyclerView == null || recyclerView != rv) {
+            recyclerView = rv;
+            mGestureDetector = new GestureDetectorCompat(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDown(MotionEvent e) {
+                    return true;
+                }
+
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    dispatchTap(e);
+                    return false;
+                }
+            });
+        }
+        mGestureDetector.onTouchEvent(e);
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        mGestureDetector.onTouchEvent(e);
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    private void dispatchTap(MotionEvent e) {
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+        if (child == null || !(recyclerView.getAdapter() instanceof BaseQuickAdapter)) {
+            return;
+        }
+        RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
+        int type = vh.getItemViewType();
+        if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.FOOTER_VIEW
+                || type == BaseQuickAdapter.EMPTY_VIEW || type == BaseQuickAdapter.LOADING_VIEW
+                || !(vh instanceof BaseViewHolder)) {
+            return;
+        }
+        BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
+        int position = vh.getLayoutPosition() - adapter.getHeaderLayoutCount();
+        for (Integer id : ((BaseViewHolder) vh).getChildClickViewIds()) {
+            View view = child.findViewById(id);
+            if (view != null && view.isEnabled() && view.isShown() && inRangeOfView(view, e)) {
+                onItemChildClick(adapter, view, position);
+                return;
+            }
+        }
+        onItemClick(adapter, child, position);
+    }
+
+    private static boolean inRangeOfView(View view, MotionEvent ev) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        float x = ev.getRawX();
+        float y = ev.getRawY();
+        return x >= location[0] && x <= location[0] + view.getWidth()
+                && y >= location[1] && y <= location[1] + view.getHeight();
+    }
+
+    public abstract void onItemClick(BaseQuickAdapter adapter, View view, int position);
+
+    public abstract void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+}
