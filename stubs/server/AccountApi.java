@@ -128,7 +128,7 @@ final class AccountApi {
         JsonObject u = s.userByPhone(phone);
         if (r.has("password") && !r.p("password").isEmpty()) {
             if (u == null) return J.fail("该用户不存在");
-            if (!J.s(u, "password").equals(r.p("password"))) return J.fail("用户名或密码错误");
+            if (!Store.passwordOk(J.s(u, "password"), r.p("password"))) return J.fail("用户名或密码错误");
             return J.ok("登录成功", s.loginEntity(u, s.newSession(J.s(u, "userid"))));
         }
         if (r.has("code") && !r.p("code").isEmpty()) {

@@ -69,7 +69,7 @@ final class JuxianApi {
         t.put("url_login", r -> {
             JsonObject u = byPhone(st, r.p("phone"));
             if (u == null) return bad("该账号不存在");
-            if (!J.s(u, "password").equals(r.p("password"))) return bad("账号或密码错误");
+            if (!Store.passwordOk(password(s, u), r.p("password"))) return bad("账号或密码错误");
             if (!r.p("token").isEmpty()) {
                 JsonObject c = byCode(st, r.p("token"));
                 if (c == null || J.i(c, "id") != J.i(u, "company")) return bad("企业码错误");
@@ -138,7 +138,7 @@ final class JuxianApi {
         t.put("url_user_pwd_modify", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
-            if (!J.s(u, "password").equals(r.p("old"))) return bad("原密码错误");
+            if (!Store.passwordOk(password(s, u), r.p("old"))) return bad("原密码错误");
             if (!r.p("new").equals(r.p("confirm"))) return bad("两次输入的密码不一致");
             if (r.p("new").length() < 6) return bad("密码不能少于6位");
             u.addProperty("password", r.p("new"));
@@ -237,6 +237,17 @@ final class JuxianApi {
             if (u == null) return J.jx(401, "登录已失效", null);
             return ok(pageOf(mine(st, "topic", u), r));
         });
+        t.put("url_xuanti_desc", r -> {
+            JsonObject o = st.of("topic").get(r.p("id"));
+            if (user(st, r) == null) return J.jx(401, "登录已失效", null);
+            if (o == null) return bad("选题不存在");
+            String[] states = {"等待审核", "审核通过", "毙稿", "选题完成"};
+            int i = J.i(o, "status");
+            JsonObject out = J.o("id", J.s(o, "id"));
+            for (String k : new String[]{"name", "summary", "publisher", "publish_date", "reviewer", "review_date", "finish_date"}) out.addProperty(k, J.s(o, k));
+            out.addProperty("status", i >= 0 && i < states.length ? states[i] : J.s(o, "status"));
+            return ok(out);
+        });
         t.put("url_task_num", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
@@ -327,21 +338,22 @@ final class JuxianApi {
             JsonArray top = new JsonArray();
             for (JsonObject d : st.of("dyn").values()) {
                 if (!J.s(d, "act").equals(r.p("id"))) continue;
-                JsonObject m = d.deepCopy();
-                m.addProperty("setTop", J.s(d, "top").equals("1"));
+                JsonObject m = J.o("id", J.i(d, "id"), "content", J.s(d, "content"), "type", J.i(d, "type"), "date", J.s(d, "date"),
+                        "photo", J.s(d, "photo"), "setTop", J.s(d, "top").equals("1"));
                 (J.s(d, "top").equals("1") ? top : message).add(m);
             }
             JsonArray page = new JsonArray();
             for (int i = message.size() - 1 - (r.page() - 1) * Store.PAGE_SIZE, n = 0; i >= 0 && n < Store.PAGE_SIZE; i--, n++) page.add(message.get(i));
-            return ok(J.o("message", page, "top", r.page() == 1 ? top : new JsonArray(), "page", r.page()));
+            return ok(J.o("message", page, "top", r.page() == 1 ? top : new JsonArray(), "page", r.page() + 1)); // page: the next one to ask for
         });
-        t.put("url_totop", r -> update(st, r, "dyn", "top", r.p("action").equals("0") ? "0" : "1"));
+        t.put("url_totop", r -> update(st, r, "dyn", "top", r.p("action").matches("[02]") ? "0" : "1")); // 1 pins, 2 unpins
         t.put("url_up_dynamic", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
             if (!st.of("act").containsKey(r.p("id"))) return bad("活动不存在");
             JsonObject d = add(st, s, "dyn", u, J.o("act", r.p("id"), "type", r.num("type", 0), "content", r.p("content"),
-                    "total", r.p("total"), "top", "0", "nickname", J.s(u, "nickname"), "avatar", avatar(s, u)));
+                    "total", r.p("total"), "top", "0", "nickname", J.s(u, "nickname"), "avatar", avatar(s, u), "photo", "", "photos", new JsonArray()));
+            if (r.num("type", 0) == 3) d.addProperty("photo", s.img("video" + J.s(d, "id")));
             return J.jx(200, "发布成功", J.o("sourceid", J.i(d, "id")));
         });
         t.put("url_message", r -> {
@@ -367,35 +379,58 @@ final class JuxianApi {
             return ok(pageOf(mine(st, "pic", u), r));
         });
         t.put("url_pic_image_desc", r -> find(st, r, "pic"));
+        // Saves a new article, or with a sourceid the edited one. Photos kept from the article go by
+        // id; new ones name a local file, which follows through url_upload_source: "pics" lists the
+        // ids waiting for those files, in order.
         t.put("url_pic_image", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
             if (r.p("title").isEmpty()) return bad("请输入标题");
-            JsonObject o = add(st, s, "pic", u, new JsonObject());
+            JsonObject o = r.p("sourceid").isEmpty() ? add(st, s, "pic", u, new JsonObject()) : st.of("pic").get(r.p("sourceid"));
+            if (o == null) return bad("图文不存在");
             fillItem(st, s, o, r);
+            Map<String, JsonObject> old = new LinkedHashMap<>();
+            for (JsonElement e : Store.arr(o, "photos")) old.put(J.s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
             JsonArray photos = new JsonArray();
+            List<String> pending = new ArrayList<>();
             int n = 0;
+            for (String id : old.keySet()) n = Math.max(n, Integer.parseInt(id));
             for (JsonElement e : r.json == null ? new JsonArray() : Store.arr(r.json, "photos")) {
                 JsonObject ph = e.getAsJsonObject();
-                photos.add(J.o("id", ++n, "source", s.url(J.s(ph, "photo")), "content", J.s(ph, "summary"), "width", 800, "height", 600));
+                JsonObject kept = J.i(ph, "id") > 0 ? old.get(J.s(ph, "id")) : null;
+                String src = J.s(ph, "photo");
+                if (kept == null && src.isEmpty()) continue;
+                if (kept == null) {
+                    kept = J.o("id", ++n, "source", src.startsWith("http") ? src : "", "content", "", "width", 800, "height", 600);
+                    if (!src.startsWith("http")) pending.add(String.valueOf(n));
+                }
+                kept.addProperty("content", J.s(ph, "summary"));
+                photos.add(kept);
             }
-            o.add("photos", photos);
-            o.addProperty("number", photos.size());
-            if (photos.size() > 0) o.addProperty("photo", J.s(photos.get(0).getAsJsonObject(), "source"));
-            return J.jx(200, "保存成功", J.o("sourceid", J.i(o, "id"), "pics", photos.size()));
+            setPhotos(s, o, photos);
+            return J.jx(200, "保存成功", J.o("sourceid", J.i(o, "id"), "pics", String.join(",", pending)));
         });
+        // The files of an article's new photos (filling the ids in "pics" first) or of a live post.
         t.put("url_upload_source", r -> {
             JsonObject o = st.of("pic").get(r.p("sourceid"));
-            if (o == null) return bad("图文不存在");
+            if (o == null) o = st.of("dyn").get(r.p("sourceid"));
+            if (o == null) return bad("内容不存在");
             JsonArray photos = Store.arr(o, "photos");
+            List<String> pics = new ArrayList<>(List.of(r.p("pics").split(",")));
+            int n = 0;
+            for (JsonElement e : photos) n = Math.max(n, J.i(e.getAsJsonObject(), "id"));
             for (Req.Upload f : r.files) {
                 String path = "upload/" + s.nextId() + ".jpg";
                 s.uploads.put(path, f.data);
-                photos.add(J.o("id", photos.size() + 1, "source", s.url(path), "content", "", "width", 800, "height", 600));
+                JsonObject slot = null;
+                while (slot == null && !pics.isEmpty()) {
+                    String id = pics.remove(0).trim();
+                    for (JsonElement e : photos) if (J.s(e.getAsJsonObject(), "id").equals(id)) slot = e.getAsJsonObject();
+                }
+                if (slot == null) photos.add(slot = J.o("id", ++n, "content", "", "width", 800, "height", 600));
+                slot.addProperty("source", s.url(path));
             }
-            o.add("photos", photos);
-            o.addProperty("number", photos.size());
-            if (photos.size() > 0) o.addProperty("photo", J.s(photos.get(0).getAsJsonObject(), "source"));
+            setPhotos(s, o, photos);
             return J.jx(200, "上传成功", J.o("sourceid", J.i(o, "id")));
         });
         t.put("url_pic_per_image_edit", r -> {
@@ -434,6 +469,7 @@ final class JuxianApi {
         t.put("url_add_source", addVideo);
         t.put("url_up_dynamic_video", r -> {
             JsonObject o = st.of("video").get(r.p("sourceid"));
+            if (o == null) o = st.of("dyn").get(r.p("sourceid")); // a live post's video
             if (o == null) return bad("视频不存在");
             if (r.files.isEmpty()) return bad("请选择文件");
             String path = "upload/" + J.s(o, "id") + "_" + r.num("trunk", 0) + ".mp4";
@@ -447,7 +483,7 @@ final class JuxianApi {
                 o.addProperty("url", s.url(path));
                 o.addProperty("urls", s.url(path));
             }
-            o.addProperty("size", String.valueOf(Long.parseLong(J.s(o, "size")) + r.files.get(0).data.length));
+            o.addProperty("size", String.valueOf(Long.parseLong("0" + J.s(o, "size")) + r.files.get(0).data.length));
             return J.jx(200, "上传成功", J.o("sourceid", J.i(o, "id"), "trunk", trunks));
         });
         t.put("url_video_upload_list", r -> {
@@ -487,6 +523,12 @@ final class JuxianApi {
         JsonObject u = J.o("userid", id, "phone", phone, "password", password, "nickname", nick, "company", company);
         st.users.put(id, u);
         return u;
+    }
+
+    /** The user's password: its own, else that of the main app's user with the same phone (one account for both parts). */
+    private static String password(Store s, JsonObject u) {
+        JsonObject m = J.s(u, "password").isEmpty() ? s.userByPhone(J.s(u, "phone")) : null;
+        return J.s(m == null ? u : m, "password");
     }
 
     private static String session(State st, JsonObject u) {
@@ -565,6 +607,16 @@ final class JuxianApi {
     private static Object remove(State st, Req r, String kind) {
         if (user(st, r) == null) return J.jx(401, "登录已失效", null);
         return st.of(kind).remove(r.p("id")) == null ? bad("内容不存在") : J.jx(200, "删除成功", null);
+    }
+
+    /** Sets an item's photos, their count and its picture (the first photo that has its file). */
+    private static void setPhotos(Store s, JsonObject o, JsonArray photos) {
+        o.add("photos", photos);
+        o.addProperty("number", photos.size());
+        for (int i = photos.size() - 1; i >= 0; i--) {
+            String src = J.s(photos.get(i).getAsJsonObject(), "source");
+            if (!src.isEmpty()) o.addProperty("photo", src);
+        }
     }
 
     /** Fills a live activity from the create/edit parameters. */

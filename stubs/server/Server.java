@@ -16,8 +16,10 @@
  *   images/<name>.png (generated placeholder images), media/<name> (placeholder media files),
  *   upload/<name> (files the app uploaded).
  * The port is 8089 unless the system property server.port (or the port of server.url, the base
- * URL the NetApi classes read) says otherwise. Tests start it with
- * Server.start(port) and end it with stop(); Server.lastCode(phone) gives the SMS code last issued.
+ * URL the NetApi classes read) says otherwise; a small relay on that port hands each connection to
+ * the HttpServer, folding the doubled slash of addresses the app joins as base URL + "/path". Tests
+ * start it with Server.start(port) and end it with stop(); Server.lastCode(phone) gives the SMS code
+ * last issued.
  */
 package server;
 
@@ -25,9 +27,14 @@ import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +53,8 @@ public final class Server {
     private static volatile Server current;
 
     private final HttpServer http;
+    /** The public port, in front of the HttpServer's inner one (see relay). */
+    private final ServerSocket front;
     private final ExecutorService pool;
     private final int port;
     final Store store;
@@ -56,8 +65,9 @@ public final class Server {
     private final Content content;
 
     private Server(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        this.port = http.getAddress().getPort();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this.port = front.getLocalPort();
         store = new Store("http://127.0.0.1:" + this.port + "/");
         content = new Content(store);
         NewsApi.register(api, store);
@@ -95,6 +105,7 @@ public final class Server {
     public static synchronized Server start(int port) throws IOException {
         Server s = new Server(port);
         s.http.start();
+        s.pool.execute(s::accept);
         current = s;
         System.out.println("[server] stand-in back end on " + s.store.base);
         return s;
@@ -106,6 +117,11 @@ public final class Server {
     }
 
     public synchronized void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
         pool.shutdownNow();
         if (current == this) current = null;
@@ -127,9 +143,50 @@ public final class Server {
         Thread.currentThread().join();
     }
 
+    // ---------------------------------------------------------------- front
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket c = front.accept();
+                pool.execute(() -> relay(c));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /**
+     * Hands one connection to the HttpServer on its inner port, with a request target that starts
+     * with "//" folded to "/" first: the app joins its base URL, which ends in "/", with paths that
+     * start with "/", and the JDK server refuses such targets. Every answer closes its connection
+     * (see serve), so each connection carries one request.
+     */
+    private void relay(Socket c) {
+        try (Socket client = c; Socket inner = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) line.write(b);
+            String first = line.toString(StandardCharsets.ISO_8859_1).replaceFirst("^(\\S+ )/{2,}", "$1/");
+            OutputStream up = inner.getOutputStream();
+            up.write((first + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> {
+                try {
+                    in.transferTo(up);
+                } catch (IOException ignored) {
+                    // the connection ended
+                }
+            });
+            inner.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException ignored) {
+            // the client went away
+        }
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     private void serve(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Connection", "close");
         try {
             Req r = Req.read(ex);
             Object out;

@@ -19,6 +19,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,6 +179,24 @@ final class Store {
         if (System.currentTimeMillis() - codeTimes.getOrDefault(phone, 0L) > CODE_MILLIS) return false;
         codes.remove(phone);
         return true;
+    }
+
+    /**
+     * Whether a sent password matches a stored one: as it is stored (the main app sends it plain), or
+     * in the form the live-management part sends, md5(md5(password)) in lower-case hex.
+     */
+    static boolean passwordOk(String stored, String sent) {
+        return !stored.isEmpty() && (stored.equals(sent) || md5(md5(stored)).equals(sent));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x & 0xff));
+            return b.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     synchronized JsonObject userByPhone(String phone) {

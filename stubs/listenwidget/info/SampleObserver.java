@@ -22,5 +22,4 @@ public class SampleObserver {
     public void onFailed(String message) {
         error = message;
     }
-
 }

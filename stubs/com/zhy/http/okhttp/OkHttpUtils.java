@@ -62,7 +62,8 @@ public class OkHttpUtils {
 
     /** Sends the call; the callback hears of the result on the main thread. */
     public void execute(final RequestCall requestCall, final Callback callback) {
-        final int id = requestCall.getId();
+        // Calls carry no id of their own; callbacks get 0.
+        final int id = 0;
         requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

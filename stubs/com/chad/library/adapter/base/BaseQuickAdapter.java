@@ -104,14 +104,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void remove(int position) {
-        if (position < 0 || position >= mData.size()) {
-            return;
-        }
-        mData.remove(position);
-        notifyDataSetChanged();
-    }
-
     // ---- header, footer, empty view ----
 
     public int addHeaderView(View header) {

@@ -4,7 +4,7 @@
  * inflated from the given layout into a BaseViewHolder and filled by the subclass's convert(); it
  * keeps one header row and one footer row (each a LinearLayout holding the added views) and a
  * load-more row at the end that asks the RequestLoadMoreListener for the next page
- * (openLoadMore/loadComplete in the page-size style, loadMoreEnd/Fail). Row clicks are reported by
+ * (openLoadMore/loadComplete in the page-size style, showLoadMoreFailedView). Row clicks are reported by
  * the touch-based listener.OnItemClickListener.
  */
 package com.chad.librarywl.adapter.base;
@@ -29,6 +29,8 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
@@ -37,7 +39,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_FAIL = 3;
-    private static final int STATUS_END = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -49,7 +50,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mNextLoadEnable = false;
-    private boolean mLoadMoreEndGone = false;
     private int mLoadMoreStatus = STATUS_DEFAULT;
     private int mPageSize = -1;
 
@@ -156,11 +156,15 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     }
 
     /** 1 while the header row holds views, else 0. */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -183,13 +187,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         mLoadMoreStatus = STATUS_DEFAULT;
     }
 
-    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(requestLoadMoreListener);
-        if (recyclerView != null && recyclerView.getAdapter() == null) {
-            recyclerView.setAdapter(this);
-        }
-    }
-
     /** Turns load-more on; it is asked for once the list holds at least pageSize items. */
     public void openLoadMore(int pageSize) {
         this.mPageSize = pageSize;
@@ -206,24 +203,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
 
     /** Shows the failed row; a tap on it asks for the page again. */
     public void showLoadMoreFailedView() {
-        loadMoreFail();
-    }
-
-    public void loadMoreFail() {
         mLoadMoreStatus = STATUS_FAIL;
-        notifyDataSetChanged();
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        mLoadMoreEndGone = gone;
-        mLoadMoreStatus = STATUS_END;
-        if (gone) {
-            mNextLoadEnable = false;
-        }
         notifyDataSetChanged();
     }
 
@@ -232,9 +212,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
             return 0;
         }
         if (mPageSize > 0 && mData.size() < mPageSize && mLoadMoreStatus == STATUS_DEFAULT) {
-            return 0;
-        }
-        if (mLoadMoreStatus == STATUS_END && mLoadMoreEndGone) {
             return 0;
         }
         return 1;
@@ -264,10 +241,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
             case STATUS_FAIL:
                 progressBar.setVisibility(View.GONE);
                 textView.setText("加载失败，请点我重试");
-                break;
-            case STATUS_END:
-                progressBar.setVisibility(View.GONE);
-                textView.setText("没有更多数据");
                 break;
             default:
                 progressBar.setVisibility(View.VISIBLE);

@@ -26,6 +26,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
             }
         }
         Request request = new Request.Builder().url(urlBuilder.build()).get().build();
-        return new RequestCall(request, id);
+        return new RequestCall(request);
     }
 }

@@ -13,7 +13,6 @@ import java.util.Map;
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
     protected Map<String, String> params;
-    protected int id;
 
     @SuppressWarnings("unchecked")
     public T url(String url) {

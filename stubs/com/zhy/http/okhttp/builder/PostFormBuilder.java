@@ -54,7 +54,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
             body = builder.build();
         }
         Request request = new Request.Builder().url(url).post(body).build();
-        return new RequestCall(request, id);
+        return new RequestCall(request);
     }
 
     private static class FileInput {

@@ -13,12 +13,10 @@ import okhttp3.Request;
 
 public class RequestCall {
     private final Request request;
-    private final int id;
     private Call call;
 
-    public RequestCall(Request request, int id) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.id = id;
     }
 
     public Call getCall() {
@@ -26,10 +24,6 @@ public class RequestCall {
             call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         }
         return call;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public void execute(Callback callback) {

@@ -30,16 +30,8 @@ public class UploadEntity implements Serializable {
         this.fileName = fileName;
     }
 
-    public long getFileSize() {
-        return fileSize;
-    }
-
     public void setFileSize(long fileSize) {
         this.fileSize = fileSize;
-    }
-
-    public long getFileDate() {
-        return fileDate;
     }
 
     public void setFileDate(long fileDate) {

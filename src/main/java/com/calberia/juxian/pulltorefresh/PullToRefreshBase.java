@@ -87,10 +87,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.onRefreshListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void setRefreshing(boolean doScroll) {
         startRefresh(Mode.PULL_FROM_START);
     }

@@ -149,10 +149,26 @@ public class ChatHomeAdapter extends BaseQuickAdapter<FavorBean2> implements Vie
     }
 
     /**
+     * The form the main app's comment screens call: the first three flags as in the five-argument
+     * constructor. The last flag is false at every call and leaves the rows unchanged.
+     */
+    public ChatHomeAdapter(Activity ativity, ArrayList<FavorBean2> list, boolean isReplayHidden, boolean isSecondCommenthide, boolean isViewLineVisity, boolean lastFlag) {
+        this(ativity, list, isReplayHidden, isSecondCommenthide, isViewLineVisity);
+    }
+
+    /**
      * Leaves mAtivity null and keeps every flag at its default.
      */
     public ChatHomeAdapter(List<FavorBean2> data) {
         super(R.layout.jushi_item_chathome, data);
+    }
+
+    /**
+     * Like the one-argument form, with the reply button hidden when isReplayHidden is true.
+     */
+    public ChatHomeAdapter(List<FavorBean2> data, boolean isReplayHidden) {
+        this(data);
+        this.isReplayHidden = isReplayHidden;
     }
 
     public List<FavorBean2> getList() {

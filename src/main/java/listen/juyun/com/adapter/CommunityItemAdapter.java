@@ -32,6 +32,15 @@ public class CommunityItemAdapter extends BaseQuickAdapter<PhotoBean> {
 
         ImageView iv_community = helper.getView(R.id.iv_item_community);
         Utils.loadingImageNoCache(iv_community, item.getPhoto());
+        final int clicked = position;
+        iv_community.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener != null) {
+                    listener.itemClickListener(CommunityItemAdapter.this, clicked);
+                }
+            }
+        });
     }
 
     public void setOnItemClickListener(CommunityItemAdapter.OnItemClickListener listener) {
@@ -43,6 +52,6 @@ public class CommunityItemAdapter extends BaseQuickAdapter<PhotoBean> {
      * it in listener.
      */
     public interface OnItemClickListener{
-        void itemClickListener(BaseQuickAdapter adapter, int position);
+        void itemClickListener(com.chad.librarywl.adapter.base.BaseQuickAdapter adapter, int position);
     }
 }

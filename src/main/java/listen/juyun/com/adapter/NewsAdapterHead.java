@@ -213,6 +213,19 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
     }
 
     /**
+     * The forms the main app's channel screens call (fromFragment is true from the channel
+     * fragments, false from the activity; isTv marks a local-station channel). This adapter has no
+     * rows that differ by these flags, so both build it as the two-argument constructor does.
+     */
+    public NewsAdapterHead(List<NewsBean> data, Context context, boolean fromFragment) {
+        this(data, context);
+    }
+
+    public NewsAdapterHead(List<NewsBean> data, Context context, boolean fromFragment, boolean isTv) {
+        this(data, context);
+    }
+
+    /**
      * Binds one row. It takes the view type from the holder's layout position, sets up display
      * values with empty or zero defaults, and then fills either the section grid or the news card.
      * Holders are recycled, so any view that a branch does not set keeps the visibility and text

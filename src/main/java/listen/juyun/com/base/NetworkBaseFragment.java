@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import listen.juyun.com.ui.view.LoadingPage.ResultState;
+import tide.juyun.com.ui.view.LoadingPage.ResultState;
 import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;

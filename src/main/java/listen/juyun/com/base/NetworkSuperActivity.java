@@ -15,7 +15,7 @@ import android.view.Window;
 
 import listen.juyun.com.R;
 import tide.juyun.com.ui.view.LoadingPage;
-import listen.juyun.com.ui.view.LoadingPage.ResultState;
+import tide.juyun.com.ui.view.LoadingPage.ResultState;
 
 /**
  * 联网基类，加载页面：

@@ -1,7 +1,7 @@
 /*
  * The listening part's quick RecyclerView adapter: a row list bound by the subclass's convert(),
- * with header and footer rows, an empty view, and a load-more row that asks the
- * RequestLoadMoreListener for the next page (openLoadMore/loadComplete). It is the same adapter as
+ * with header rows (getHeaderLayout holds them) and footer rows, an empty view, and a load-more
+ * row that asks the RequestLoadMoreListener for the next page (openLoadMore/loadComplete). It is the same adapter as
  * the renamed BaseRecyclerViewAdapterHelper fork the main app uses (com.chad.librarywl), with one
  * type parameter and rows held in this package's BaseViewHolder, so the touch listeners of
  * listener/ report taps on its rows.
@@ -11,6 +11,7 @@ package listen.juyun.com.brvahelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T> extends com.chad.librarywl.adapter.base.BaseQuickAdapter<T, BaseViewHolder> {
 
     private View mEmptyView;
+    private LinearLayout mHeaderLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
@@ -58,6 +60,26 @@ public abstract class BaseQuickAdapter<T> extends com.chad.librarywl.adapter.bas
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         return new BaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
+    }
+
+    @Override
+    public int addHeaderView(View header) {
+        int index = super.addHeaderView(header);
+        mHeaderLayout = (LinearLayout) header.getParent();
+        return index;
+    }
+
+    @Override
+    public void removeAllHeaderView() {
+        super.removeAllHeaderView();
+        mHeaderLayout = null;
+    }
+
+    /**
+     * The layout holding the header views, or null while there is none.
+     */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
     }
 
     /**

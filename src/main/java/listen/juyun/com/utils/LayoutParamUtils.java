@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import tide.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.ScreenUtil;
 
 /**
  * [控件参数设置类]

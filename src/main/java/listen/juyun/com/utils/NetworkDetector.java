@@ -35,6 +35,19 @@ public class NetworkDetector {
 	}
 
 	/**
+	 * Name of the active network: "WIFI" on Wi-Fi, the system's type name otherwise, "" with none.
+	 */
+	public static String GetNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null) {
+			return "";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getTypeName();
+	}
+
+	/**
 	 * 判断网络类型
 	 * 
 	 * 类型 0：未知网络 1：wifi 2：2g 3：3g 4：4g

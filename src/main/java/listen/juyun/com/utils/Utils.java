@@ -21,10 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import listen.juyun.com.listen.utils.RomUtils;
+import tide.juyun.com.utils.SharePreUtil;
 
 public class Utils {
 
@@ -48,6 +52,18 @@ public class Utils {
             builder.addParams("session", session);
         }
         return builder;
+    }
+
+    /**
+     * A GET builder carrying the given parameters besides the saved session.
+     */
+    public static GetBuilder OkhttpGet(Map<String, String> params, Context context) {
+        Map<String, String> all = new LinkedHashMap<>(params);
+        String session = getSession();
+        if (!session.isEmpty()) {
+            all.put("session", session);
+        }
+        return OkHttpUtils.get().params(all);
     }
 
     /**
@@ -97,8 +113,8 @@ public class Utils {
         tide.juyun.com.utils.Utils.setLoginStatus(login);
     }
 
-    public static void showToast(Context context, String text) {
-        tide.juyun.com.utils.Utils.showToast(context, text);
+    public static void showToast(Context context, CharSequence text) {
+        tide.juyun.com.utils.Utils.showToast(context, String.valueOf(text));
     }
 
     public static void loadingImage(ImageView imageView, String url) {
@@ -131,6 +147,10 @@ public class Utils {
 
     public static int dip2px(float dip) {
         return tide.juyun.com.utils.Utils.dip2px(dip);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return tide.juyun.com.utils.Utils.dp2px(context, dp);
     }
 
     public static float getDimen(int id) {

@@ -5,7 +5,7 @@
  * between screens (playMode: -1 nothing, 0 spoken text, 1 the news AudioPlayer, 2 the listening
  * part's player; the floating ball and its cover; the notification flags) and the app config
  * values read everywhere (GET_IS_LEFT, the sensitive-word switch). Tapping the floating ball
- * reopens the news that plays.
+ * reopens the news that plays. It starts NotifiPlayService, which hosts the playback notification.
  */
 package tide.juyun.com.app;
 
@@ -32,7 +32,6 @@ import java.util.List;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.bean.NewsBean;
-import tide.juyun.com.ui.activitys.JMDCanSwitchActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -132,6 +131,16 @@ public class MyApplication extends Application {
         GET_IS_LEFT = SharePreUtil.getString(this, "list_type", "0");
 
         initFloatBall();
+        // The playback notification lives in this service. Named rather than referenced, like the
+        // ball's screen below, so that the many classes asking the Application for its context
+        // do not depend on the whole player.
+        try {
+            Intent notifiService = new Intent();
+            notifiService.setClassName(this, "tide.juyun.com.service.NotifiPlayService");
+            startService(notifiService);
+        } catch (IllegalStateException e) {
+            Log.w("MyApplication", "notification service not started: " + e);
+        }
     }
 
     /**
@@ -147,7 +156,9 @@ public class MyApplication extends Application {
                 if (floatNewsBean == null) {
                     return;
                 }
-                Intent intent = new Intent(context, JMDCanSwitchActivity.class);
+                // Named rather than referenced, as the notification service above.
+                Intent intent = new Intent();
+                intent.setClassName(context, "tide.juyun.com.ui.activitys.JMDCanSwitchActivity");
                 intent.putExtra("newsBean", floatNewsBean);
                 intent.putExtra("totalurl", totalUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,6 +28,21 @@ public class FavorBean2 implements Serializable {
     private String href;
     private boolean exlink;
 
+    public FavorBean2() {
+    }
+
+    /** A like avatar added locally after the user likes a post. */
+    public FavorBean2(String avatar) {
+        this.avatar = avatar;
+    }
+
+    /** A comment added locally after it was sent: its text, the sender and the user answered. */
+    public FavorBean2(String content, String username, String targetusername) {
+        this.content = content;
+        this.username = username;
+        this.targetusername = targetusername;
+    }
+
     public String getId() {
         return id;
     }

@@ -37,6 +37,7 @@ public class NetApi {
     public static final String ARTICAL_ZAN_DOC = HOST + "api/artical_zan_doc";
     public static final String ARTICAL_ZAN_STATUS = HOST + "api/artical_zan_status";
     public static final String BAOLIAO_INFO = HOST + "api/baoliao_info";
+    public static final String BAOLIAO_PUBLISH = HOST + "api/baoliao_publish";
     public static final String BIND_PHONE = HOST + "api/bind_phone";
     public static final String BIND_THIRD = HOST + "api/bind_third";
     public static final String CHECK_WORD = HOST + "api/check_word";
@@ -95,6 +96,7 @@ public class NetApi {
     public static final String TOPIC_OTHERPHOTO_LIST = HOST + "api/topic_otherphoto_list";
     public static final String TOPIC_OTHER_MSG = HOST + "api/topic_other_msg";
     public static final String TOPIC_PLATEHOME_LIST = HOST + "api/topic_platehome_list";
+    public static final String TOPIC_PUBLISH = HOST + "api/topic_publish";
     public static final String TOPIC_SHARE = HOST + "api/topic_share";
     public static final String TOPIC_USER_INFO = HOST + "api/topic_user_info";
     public static final String TOPIC_VIDEO = HOST + "api/topic_video";

@@ -210,6 +210,10 @@ public class Utils {
         SharePreUtil.saveBoolean(getContext(), "login_state", login);
     }
 
+    public static boolean getLoginStatus() {
+        return SharePreUtil.getBoolean(getContext(), "login_state", false);
+    }
+
     /**
      * Keeps the user id as the push alias ("push_alias"), which logout drops again.
      */
@@ -471,7 +475,7 @@ public class Utils {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    public static void showToast(Context context, String text) {
+    public static void showToast(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 

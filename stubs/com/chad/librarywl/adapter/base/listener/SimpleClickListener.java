@@ -7,16 +7,20 @@
  */
 package com.chad.librarywl.adapter.base.listener;
 
+import android.graphics.Rect;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.librarywl.adapter.base.BaseQuickAdapter;
 import com.chad.librarywl.adapter.base.BaseViewHolder;
 
 public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {
+    public static String TAG = "SimpleClickListener";
+
 
     private GestureDetectorCompat mGestureDetector;
     private RecyclerView recyclerView;
@@ -37,6 +41,8 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                     return false;
                 }
             });
+            // Every tap counts on its own, also two in quick succession.
+            mGestureDetector.setOnDoubleTapListener(null);
         }
         mGestureDetector.onTouchEvent(e);
         return false;
@@ -67,7 +73,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         int position = vh.getLayoutPosition() - adapter.getHeaderLayoutCount();
         for (Integer id : ((BaseViewHolder) vh).getChildClickViewIds()) {
             View view = child.findViewById(id);
-            if (view != null && view.isEnabled() && view.isShown() && inRangeOfView(view, e)) {
+            if (view != null && view.isEnabled() && view.isShown() && inRangeOfView(child, view, e)) {
                 onItemChildClick(adapter, view, position);
                 return;
             }
@@ -75,13 +81,15 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         onItemClick(adapter, child, position);
     }
 
-    private static boolean inRangeOfView(View view, MotionEvent ev) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        float x = ev.getRawX();
-        float y = ev.getRawY();
-        return x >= location[0] && x <= location[0] + view.getWidth()
-                && y >= location[1] && y <= location[1] + view.getHeight();
+    /** Whether the tap, in the RecyclerView's coordinates, falls on view inside the row. */
+    private static boolean inRangeOfView(View row, View view, MotionEvent ev) {
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        if (view != row && row instanceof ViewGroup) {
+            ((ViewGroup) row).offsetDescendantRectToMyCoords(view, rect);
+        }
+        rect.offset(row.getLeft(), row.getTop());
+        return rect.contains((int) ev.getX(), (int) ev.getY());
     }
 
     public abstract void onItemClick(BaseQuickAdapter adapter, View view, int position);

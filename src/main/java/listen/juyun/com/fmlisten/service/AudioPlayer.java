@@ -3,7 +3,8 @@
  * tracks and plays the current one with android.media.MediaPlayer: play(position) prepares the
  * track's path asynchronously and starts it when prepared; playPause, next, prev (both wrap around
  * the queue), seekTo and stopPlayer drive it. Every change is told to the registered
- * OnPlayerEventListeners on the main thread, and while playing the position is published every
+ * OnPlayerEventListeners on the main thread (and to the host app's listener set with
+ * JsSDKEntryMannager.addSetPlayerLinsetnter), and while playing the position is published every
  * 300 ms. A track that ends moves on to the next one.
  */
 package listen.juyun.com.fmlisten.service;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import listen.juyun.com.JsSDKEntryMannager;
 import listen.juyun.com.fmlisten.model.Music;
 import listen.juyun.com.utils.LogUtil;
 
@@ -88,7 +90,7 @@ public class AudioPlayer {
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+                    for (OnPlayerEventListener listener : listeners()) {
                         listener.onBufferingUpdate(percent);
                     }
                 }
@@ -103,6 +105,17 @@ public class AudioPlayer {
             });
         }
         return mediaPlayer;
+    }
+
+    /**
+     * The listeners to tell: the registered ones and the host app's.
+     */
+    private List<OnPlayerEventListener> listeners() {
+        List<OnPlayerEventListener> all = new ArrayList<>(listeners);
+        if (JsSDKEntryMannager.eventListener != null && !all.contains(JsSDKEntryMannager.eventListener)) {
+            all.add(JsSDKEntryMannager.eventListener);
+        }
+        return all;
     }
 
     public void addOnPlayEventListener(OnPlayerEventListener listener) {
@@ -157,7 +170,7 @@ public class AudioPlayer {
             mp.setDataSource(music.getPath());
             state = STATE_PREPARING;
             mp.prepareAsync();
-            for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+            for (OnPlayerEventListener listener : listeners()) {
                 listener.onChange(music);
             }
         } catch (Exception e) {
@@ -189,7 +202,7 @@ public class AudioPlayer {
         player().start();
         state = STATE_PLAYING;
         handler.post(publishRunnable);
-        for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+        for (OnPlayerEventListener listener : listeners()) {
             listener.onPlayerStart();
         }
     }
@@ -201,7 +214,7 @@ public class AudioPlayer {
         player().pause();
         state = STATE_PAUSE;
         handler.removeCallbacks(publishRunnable);
-        for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+        for (OnPlayerEventListener listener : listeners()) {
             listener.onPlayerPause();
         }
     }
@@ -219,7 +232,7 @@ public class AudioPlayer {
             }
             mediaPlayer.reset();
         }
-        for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+        for (OnPlayerEventListener listener : listeners()) {
             listener.onPlayerPause();
         }
     }
@@ -244,19 +257,19 @@ public class AudioPlayer {
     public void seekTo(int msec) {
         if (isPlaying() || isPausing()) {
             player().seekTo(msec);
-            for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+            for (OnPlayerEventListener listener : listeners()) {
                 listener.onPublish(msec, getMaxAudioposition());
             }
         }
     }
 
     /**
-     * A listening screen closed: the listening home (0), the root of the listening part, stops
-     * the playback; other screens (the player, 1) leave it playing under the mini play bar.
+     * A listening screen closed; the listeners are told with the code the screen gave (0 the
+     * listening home, 1 the player). Playback goes on.
      */
     public void onactivityDestroy(int from) {
-        if (from == 0) {
-            stopPlayer();
+        for (OnPlayerEventListener listener : listeners()) {
+            listener.destroyActivity(from);
         }
     }
 
@@ -307,7 +320,7 @@ public class AudioPlayer {
             if (isPlaying()) {
                 long progress = getAudioPosition();
                 long max = getMaxAudioposition();
-                for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
+                for (OnPlayerEventListener listener : listeners()) {
                     listener.onPublish(progress, max);
                 }
                 handler.postDelayed(this, TIME_UPDATE);

@@ -1,6 +1,7 @@
 /*
  * What the listening part's AudioPlayer tells the screens that follow it: a new current track,
- * playback started or paused, the position while playing (milliseconds) and buffering progress.
+ * playback started or paused, the position while playing (milliseconds), buffering progress, and a
+ * listening screen that closed (destroyActivity, with the code the screen gave).
  */
 package listen.juyun.com.fmlisten.service;
 
@@ -17,4 +18,6 @@ public interface OnPlayerEventListener {
     void onPublish(long progress, long max);
 
     void onBufferingUpdate(int percent);
+
+    void destroyActivity(int flag);
 }

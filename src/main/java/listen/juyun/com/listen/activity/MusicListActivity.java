@@ -425,7 +425,7 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
      * of groups, each with a title and child categories.
      */
     private void getCategory() {
-        Utils.OkhttpGet().url("http://203.0.113.10:32770/aa//category.json").build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(NetApi.getHomeURL() + "aa//category.json").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.e(TAG, e.toString());

@@ -84,6 +84,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xml.sax.XMLReader;
+import tide.juyun.com.ui.activitys.CommentFirDetailActivity;
+import tide.juyun.com.ui.activitys.LoginActivity;
+import tide.juyun.com.ui.activitys.SearchActivity;
 
 /**
  * 类：InformationDetailActivity
@@ -235,7 +238,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements
 
         // article_id goes into the query string as it came from the intent; a missing extra
         // appends the text null.
-        return "http://203.0.113.1:32776/a/a/a/content_36.shtml?article_id=" + article_id;
+        return NetApi.getHomeURL() + "a/a/a/content_36.shtml?article_id=" + article_id;
     }
 
     @Override

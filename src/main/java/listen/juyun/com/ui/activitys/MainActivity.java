@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity {
      * it succeeded or failed.
      */
     private void init(Bundle savedInstanceState) {
-        bottomBar.setOnClickListener(new listen.juyun.com.ui.view.MainBottomBar.OnClickListener() {
+        bottomBar.setOnClickListener(new tide.juyun.com.ui.view.MainBottomBar.OnClickListener() {
             @Override
             public void onClick(View view, int position) {
                 switchFrafmentByPos(position);

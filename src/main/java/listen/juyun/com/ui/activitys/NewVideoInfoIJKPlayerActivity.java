@@ -110,7 +110,7 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
      * Fallback cover image. init and getVideoUrl replace it with the bean's photo when one is
      * present, and add the home URL to any value that contains no "http".
      */
-    private String photo = "http://203.0.113.10:32775/images/2017/7/10/20177101499672139440_6.jpg";//播放界面的封面
+    private String photo = NetApi.getHomeURL() + "images/2017/7/10/20177101499672139440_6.jpg";//播放界面的封面
     private String mVideoUrl = "http://video.example/vod_mp4/mp4/1500522795234_9abAKcT.mp4";//视频地址
     private String videoTitle = "视频播放";  //视频标题
     /**

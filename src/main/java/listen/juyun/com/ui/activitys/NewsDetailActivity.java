@@ -48,6 +48,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.baidu.mobstat.StatService;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -197,6 +198,16 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             flag = "";
         }
 
+        webview = findViewById(R.id.webview);
+        loadingView = findViewById(R.id.loadingView);
+        iv_commnet = findViewById(R.id.iv_commnet);
+        et_comment = findViewById(R.id.et_comment);
+        iv_collect = findViewById(R.id.iv_collect);
+        tv_message_count = findViewById(R.id.tv_message_count);
+        ll_comment = findViewById(R.id.ll_comment);
+        bt_share_pop = findViewById(R.id.bt_share_pop);
+        news_detail_top_title = findViewById(R.id.news_detail_top_title);
+        top_layout = findViewById(R.id.top_layout);
         comment = findViewById(R.id.comment);
         bottom_lv = findViewById(R.id.bottom_lv);
         Bottom_rl = findViewById(R.id.Bottom_rl);
@@ -712,7 +723,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 try {
                     ArticalInfoResponse infoResponse = Utils.fromJson(response, ArticalInfoResponse.class);
                     if (infoResponse.getResult().get(0) != null) {
-                        int count = infoResponse.getResult().get(0).getCommentnum();
+                        int count = Integer.parseInt(infoResponse.getResult().get(0).getCommentnum());
                         if (count > 0) {
                             tv_message_count.setVisibility(View.VISIBLE);
                             tv_message_count.setText(count + "");
@@ -1264,6 +1275,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
         shareUtils.shareWindow();
         shareUtils.setOnClickSharePlatform(new ShareUtils.OnClickSharePlatform() {
+            @Override
+            public void onClickPlatform(SHARE_MEDIA platform, String shareIcon, String shareTitle, String shareContent, String shareUrl) {
+            }
         });
     }
 

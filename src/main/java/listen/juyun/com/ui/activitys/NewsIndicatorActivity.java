@@ -39,6 +39,7 @@ import tide.juyun.com.bean.ChannelItem;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.db.ChannelManage;
 import tide.juyun.com.db.SqliteHelper;
+import tide.juyun.com.ui.activitys.ChannelActivity;
 import listen.juyun.com.http.NetApi;
 import tide.juyun.com.indicator.ClipPagerTitleView;
 import tide.juyun.com.indicator.ColorTransitionPagerTitleView;

@@ -28,7 +28,7 @@ import listen.juyun.com.listen.fragment.DownLoadRecordFragment;
 import listen.juyun.com.listen.fragment.MusicCollectListFragment;
 import listen.juyun.com.listen.fragment.MusicPlayHistoryFragment;
 import tide.juyun.com.ui.fragment.BindPhoneThirdFragment;
-import tide.juyun.com.ui.fragment.CommentFirDetailFragment;
+import listen.juyun.com.ui.fragment.CommentFirDetailFragment;
 import tide.juyun.com.ui.fragment.CommentInformFragment;
 import tide.juyun.com.ui.fragment.CommunityListSwipeFragment;
 import tide.juyun.com.ui.fragment.FeedBackFragment;

@@ -974,7 +974,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                 }
             }
         } else if (viewId == R.id.btn_share || viewId == R.id.iv_share || viewId == R.id.bt_share_pop) {
-            doShare();
+            new JavaScriptInterface().doShare();
         } else if (viewId == R.id.tv_submit) {
             submitComment();
             et_comment.setText("");

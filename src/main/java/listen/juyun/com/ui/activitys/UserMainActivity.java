@@ -37,7 +37,7 @@ import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.ListenPersonActivity;
 import listen.juyun.com.share.ShareUtils;
 import tide.juyun.com.ui.view.scroll.OverScrollDecoratorHelper;
-import listen.juyun.com.utils.FitStateUI;
+import tide.juyun.com.utils.FitStateUI;
 import listen.juyun.com.utils.LogUtil;
 import listen.juyun.com.utils.SharePreUtil;
 import listen.juyun.com.utils.Utils;

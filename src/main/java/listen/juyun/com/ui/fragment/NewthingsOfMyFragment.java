@@ -84,6 +84,9 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
     public NewthingsOfMyFragment(){
 
     }
+    public static NewthingsOfMyFragment getInstance() {
+        return new NewthingsOfMyFragment();
+    }
     public NewthingsOfMyFragment(boolean isFocused){
         this.mIsFocused = isFocused;
     }

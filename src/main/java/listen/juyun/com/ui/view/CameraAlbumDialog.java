@@ -12,6 +12,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class CameraAlbumDialog implements View.OnClickListener {
 
     public void show() {
         // The first call builds and shows in one step, because build() calls show() itself.
-        if (mDialog == null) {
+        if (mContentView == null) {
             build(mContext);
         } else {
             if (!mDialog.isShowing()) mDialog.show();
@@ -73,7 +74,9 @@ public class CameraAlbumDialog implements View.OnClickListener {
     }
 
     private void build(Context context) {
-        mDialog = new AlertDialog.Builder(context).create();
+        if (mDialog == null) {
+            mDialog = new AlertDialog.Builder(context).create();
+        }
         mDialog.setCanceledOnTouchOutside(true);
 
         mDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -135,6 +138,17 @@ public class CameraAlbumDialog implements View.OnClickListener {
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
+    /**
+     * The window of the dialog, created here when show() has not run yet, so callers can size it
+     * before showing; show() then fills and shows that same dialog.
+     */
+    public Window getWindow() {
+        if (mDialog == null) {
+            mDialog = new AlertDialog.Builder(mContext).create();
+        }
+        return mDialog.getWindow();
+    }
+
     public void dismiss(){
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();

@@ -11,4 +11,12 @@ public class PlateSelectEvent {
         this.position = position;
         this.title = title;
     }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

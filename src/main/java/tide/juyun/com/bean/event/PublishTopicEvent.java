@@ -6,6 +6,10 @@ package tide.juyun.com.bean.event;
 public class PublishTopicEvent {
     private int status;
 
+    public PublishTopicEvent(int status) {
+        this.status = status;
+    }
+
     public int getStatus() {
         return status;
     }

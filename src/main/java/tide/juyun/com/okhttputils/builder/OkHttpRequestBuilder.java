@@ -21,8 +21,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     @SuppressWarnings("unchecked")
-    public T addParams(String key, String val) {
-        params.put(key, val == null ? "" : val);
+    public T addParams(String key, Object val) {
+        params.put(key, val == null ? "" : String.valueOf(val));
         return (T) this;
     }
 

@@ -43,10 +43,4 @@ public class RequestCall {
         }
         OkHttpUtils.getInstance().execute(this, callback);
     }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
-    }
 }

@@ -744,7 +744,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         Utils.popwindowReativeOperation(this, window, 2);
-        window.showAtLocation(findViewById(R.id.rl_uesricon),
+        window.showAtLocation((View) findViewById(R.id.rl_uesricon),
                 Gravity.BOTTOM, 0, 0);
         window.setTouchInterceptor(new View.OnTouchListener() {
 
@@ -919,7 +919,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         tv_popwindow_username_cancle.setOnClickListener(this);
         Utils.popwindowReativeOperation(this, usernameWindow, 2);
         usernameWindow.setBackgroundDrawable(new BitmapDrawable());
-        usernameWindow.showAtLocation(findViewById(R.id.rl_username),
+        usernameWindow.showAtLocation((View) findViewById(R.id.rl_username),
                 Gravity.CENTER, 0, 0);
         usernameWindow.setTouchInterceptor(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -964,7 +964,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         Utils.popwindowReativeOperation(this, orderWindow, 2);
         orderWindow.setBackgroundDrawable(new BitmapDrawable());
-        orderWindow.showAtLocation(findViewById(R.id.rl_male),
+        orderWindow.showAtLocation((View) findViewById(R.id.rl_male),
                 Gravity.CENTER, 0, 0);
         orderWindow.setTouchInterceptor(new View.OnTouchListener() {
 

@@ -108,6 +108,29 @@ public class PreviewActivity extends FragmentActivity {
     public void onSaveInstanceState(Bundle outState) {// state is intentionally not saved
     }
 
+    /**
+     * A page that closes the preview with its own shrink animation (BigPhotoFragment registers
+     * itself); the back key hands over to it.
+     */
+    public interface EndCurrentImageListener {
+        void onFinish();
+    }
+
+    private EndCurrentImageListener listener;
+
+    public void setfinishOnclick(EndCurrentImageListener finishCurrentImageListener) {
+        listener = finishCurrentImageListener;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (listener != null) {
+            listener.onFinish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -31,7 +31,7 @@ import tide.juyun.com.bean.UploadEntity;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.manager.PermissionManager;
 import tide.juyun.com.okhttputils.callback.StringCallback;
-import listen.juyun.com.ui.view.CameraAlbumVideoDialog;
+import tide.juyun.com.ui.view.CameraAlbumVideoDialog;
 import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;

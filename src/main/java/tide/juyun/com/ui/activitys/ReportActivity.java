@@ -243,7 +243,7 @@ public class ReportActivity extends FragmentActivity {
             if (position % newsList.size() == 0) {
                 return new FocusWriteFragment(mSerial,mShowcategory);
             } else if ((position % newsList.size() == 1)) {
-                return new NewthingsOfMyFragment(mSerial);
+                return new NewthingsOfMyFragment(false, mSerial);
             }
             return null;
         }

@@ -8,6 +8,8 @@
  */
 package tide.juyun.com.ui.fragment;
 
+import listen.juyun.com.ui.fragment.RecyclerViewMoreFragment;
+
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;

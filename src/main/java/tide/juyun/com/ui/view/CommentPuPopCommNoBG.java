@@ -193,19 +193,26 @@ public class CommentPuPopCommNoBG implements View.OnClickListener {
                 heightDifference = heightDifference - Utils.getVirtualBarHeight(mContext);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view_padd.getLayoutParams();
+                // Setting the params again asks for a new layout, which calls this listener again, so
+                // they are set only when the height really changes.
+                int oldHeight = layoutParams.height;
 
                 layoutParams.height = heightDifference;
                 // For type 1 the padding gets the full gap on API 24 and above, and half the gap
                 // minus the bar height below it; for other types setLayoutParams is not called
                 // here.
                 if (type == 1 && Build.VERSION.SDK_INT >= 24) {
-                    view_padd.setLayoutParams(layoutParams);
+                    if (layoutParams.height != oldHeight) {
+                        view_padd.setLayoutParams(layoutParams);
+                    }
 
                 } else {
                     if (type == 1) {
                         layoutParams.height = heightDifference / 2 - Utils.getVirtualBarHeight(mContext);
 
-                        view_padd.setLayoutParams(layoutParams);
+                        if (layoutParams.height != oldHeight) {
+                            view_padd.setLayoutParams(layoutParams);
+                        }
 
                     }
 
