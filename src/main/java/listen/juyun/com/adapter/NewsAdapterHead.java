@@ -619,7 +619,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                             // comment_count "12 评论" and comment_count_nums 12.
                             if (mArticalInfoList != null && mArticalInfoList.size() > 0) {
                                 if (mArticalInfoList.get(layoutPosition) != null) {
-                                    comment_count_nums = mArticalInfoList.get(layoutPosition).getCommentnum();
+                                    comment_count_nums = TextUtils.isEmpty(mArticalInfoList.get(layoutPosition).getCommentnum()) ? 0 : Integer.parseInt(mArticalInfoList.get(layoutPosition).getCommentnum());
                                     comment_count = mArticalInfoList.get(layoutPosition).getCommentnum() +" 评论";
                                 }
                             }

@@ -40,6 +40,7 @@ public class NetApi {
     public static final String ARTICAL_ZAN_STATUS = API + "artical_zan_status";
     public static final String COLUMN_LIST = API + "column_list";
     public static final String COMMENT_LIST = API + "comment_list";
+    public static final String TOPIC_COMMENT_LIST = API + "topic_comment_list";
     public static final String COMPANY_WATCH = API + "company_watch";
     public static final String COMPANY_WATC_STATUS = API + "company_watc_status";
     public static final String DELETE_BAOLIAO_URL = API + "delete_baoliao_url";

@@ -23,6 +23,11 @@ public class ArticalInfoResponse extends ResultBean {
         private String href;
         private String share;
         private String video_url;
+        private int readcount;
+        private String photo;
+        private String title;
+        private int views;
+        private int livestatus;
 
         public String getCommentnum() {
             return commentnum;
@@ -54,6 +59,26 @@ public class ArticalInfoResponse extends ResultBean {
 
         public String getVideo_url() {
             return video_url;
+        }
+
+        public int getReadcount() {
+            return readcount;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getViews() {
+            return views;
+        }
+
+        public int getLivestatus() {
+            return livestatus;
         }
     }
 }

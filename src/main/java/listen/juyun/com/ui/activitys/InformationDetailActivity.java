@@ -57,7 +57,7 @@ import java.util.Map;
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.ChatHomeAdapter;
 import listen.juyun.com.base.NetworkBaseActivity;
-import tide.juyun.com.bean.ArticalInfoResponse;
+import listen.juyun.com.bean.ArticalInfoResponse;
 import listen.juyun.com.bean.AttachmentItem;
 import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.bean.FavorBean2Response;

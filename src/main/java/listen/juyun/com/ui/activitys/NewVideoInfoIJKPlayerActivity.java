@@ -55,7 +55,7 @@ import listen.juyun.com.adapter.VipMovieAdapter;
 import listen.juyun.com.adapter.XuanjiAdapter;
 import listen.juyun.com.app.JSMyApplication;
 import tide.juyun.com.base.SupportBaseActivity;
-import tide.juyun.com.bean.ArticalInfoResponse;
+import listen.juyun.com.bean.ArticalInfoResponse;
 import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.bean.FavorBean2Response;
 import listen.juyun.com.bean.MovieBean;

@@ -1,5 +1,9 @@
 package listen.juyun.com.ui.activitys;
 
+import tide.juyun.com.ui.activitys.SearchActivity;
+import tide.juyun.com.ui.activitys.CompanyHomeActivity;
+import tide.juyun.com.ui.activitys.VideoPlayerActivity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;

@@ -1,5 +1,9 @@
 package listen.juyun.com.ui.activitys;
 
+import tide.juyun.com.ui.activitys.SearchActivity;
+import tide.juyun.com.ui.activitys.CompanyHomeActivity;
+import tide.juyun.com.ui.activitys.VideoPlayerActivity;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -70,7 +74,7 @@ import listen.juyun.com.adapter.ChatHomeAdapter;
 import tide.juyun.com.adapter.NewsAdapterRelative;
 import listen.juyun.com.app.JSMyApplication;
 import listen.juyun.com.base.BaseActivity;
-import tide.juyun.com.bean.ArticalInfoResponse;
+import listen.juyun.com.bean.ArticalInfoResponse;
 import tide.juyun.com.bean.CategoryMore;
 import listen.juyun.com.bean.FavorBean;
 import tide.juyun.com.bean.FavorBean2;

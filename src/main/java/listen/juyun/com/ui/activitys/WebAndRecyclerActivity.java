@@ -1,5 +1,8 @@
 package listen.juyun.com.ui.activitys;
 
+import tide.juyun.com.ui.activitys.VideoPlayerActivity;
+import tide.juyun.com.ui.activitys.SearchActivity;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -73,7 +76,7 @@ import listen.juyun.com.R;
 import listen.juyun.com.adapter.ChatHomeAdapter;
 import listen.juyun.com.app.JSMyApplication;
 import listen.juyun.com.base.BaseActivity;
-import tide.juyun.com.bean.ArticalInfoResponse;
+import listen.juyun.com.bean.ArticalInfoResponse;
 import listen.juyun.com.bean.FavorBean;
 import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.bean.FavorBean2Response;

@@ -149,6 +149,18 @@ public class CompanyHomeFragment extends BaseFragment {
     }
 
     /**
+     * The listening part's form: stores type and listUrl only, so frag_type reads -1.
+     */
+    public static Fragment getInstance(int type, String listUrl) {
+        CompanyHomeFragment fragment = new CompanyHomeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putString("listUrl", listUrl);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
      * No frag_type is stored, so init reads -1 and hides the top bar.
      */
     public static Fragment getInstance(boolean isShowTitle) {

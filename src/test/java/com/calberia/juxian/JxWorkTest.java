@@ -1,0 +1,130 @@
+package com.calberia.juxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calberia.juxian.activity.dynamic.HomeActivity;
+import com.calberia.juxian.activity.dynamic.PictureLoadActivity;
+import com.calberia.juxian.activity.livemanager.ActDescActivity;
+import com.calberia.juxian.activity.livemanager.ActListActivity;
+import com.calberia.juxian.activity.livemsg.CreateLiveSetActivity;
+import com.calberia.juxian.activity.pictext.PicTextListActivity;
+import com.calberia.juxian.service.UploadPhotoService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tide.juyun.com.AppHarness;
+
+/** J125/J126 and J131/J132: creating a live activity and saving a picture-and-text article from the home's create menu. */
+@RunWith(RobolectricTestRunner.class)
+public class JxWorkTest {
+    @Before
+    public void server() {
+        AppHarness.startServer();
+        AppHarness.bindXutils();
+    }
+
+    /** Opens the home's create menu and picks an entry; returns the screen it starts. */
+    static Intent createMenu(HomeActivity home, String entry) {
+        home.findViewById(R.id.home_center_rb).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(click(menu.getWindow().getDecorView(), entry));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void liveCreatedWithATitleShowsInTheActivityList() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreateLiveSetActivity create = open(CreateLiveSetActivity.class, createMenu(home, "发起直播"));
+        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("春季运动会直播");
+        ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("全程直播");
+        create.findViewById(R.id.live_set_sure).performClick();
+        assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        ActDescActivity desc = open(ActDescActivity.class, shadowOf(create).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "春季运动会直播"), 15000));
+
+        Intent list = new Intent(home, ActListActivity.class); // as LiveFragment opens a column
+        list.putExtra("code", 1);
+        list.putExtra("name", "新闻");
+        ActListActivity acts = open(ActListActivity.class, list);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(acts, "春季运动会直播"), 15000));
+    }
+
+    @Test
+    public void pictureAndTextSavedIsListed() {
+        HomeActivity home = JxEntryTest.signIn();
+        PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(home, "上传图片"));
+        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("城区新貌");
+        AppHarness.pump(200);
+        ((EditText) edit.findViewById(R.id.et_pic_content)).setText("新修的滨江步道");
+        edit.findViewById(R.id.pic_load_now_tv).performClick();
+        Intent service;
+        do service = shadowOf(edit.getApplication()).getNextStartedService(); // the app's own player service comes first
+        while (service != null && !service.getComponent().getClassName().equals(UploadPhotoService.class.getName()));
+        assertNotNull(service);
+        Robolectric.buildService(UploadPhotoService.class, service).create().startCommand(0, 1);
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(edit).peekNextStartedActivity() != null, 15000));
+        PicTextListActivity list = open(PicTextListActivity.class, shadowOf(edit).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(list, "城区新貌"), 15000));
+    }
+
+    @Test
+    public void createScreensRefuseMissingFieldsWithTheirOwnMessages() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreateLiveSetActivity create = open(CreateLiveSetActivity.class, createMenu(home, "发起直播"));
+        create.findViewById(R.id.live_set_sure).performClick();
+        assertEquals("请您输入活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("无介绍的直播");
+        create.findViewById(R.id.live_set_sure).performClick();
+        assertEquals("请您输入活动介绍", ShadowToast.getTextOfLatestToast());
+        AppHarness.pump(500);
+        assertFalse(create.isFinishing());
+
+        PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(home, "上传图片"));
+        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("空白图文");
+        edit.findViewById(R.id.pic_load_now_tv).performClick();
+        assertEquals("请在空白编辑框输入内容", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.tv_add_pic).performClick();
+        assertEquals("请在空白编辑框内添加内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_pic_content)).setText("只有文字");
+        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("");
+        edit.findViewById(R.id.pic_load_now_tv).performClick();
+        assertEquals("事件标题不能为空", ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(edit.getApplication()).getNextStartedService()) != null; ) {
+            assertNotEquals(UploadPhotoService.class.getName(), i.getComponent().getClassName());
+        }
+    }
+}
