@@ -188,7 +188,7 @@ final class ListenApi {
         if (b == null) return J.o("status", 0, "message", "专辑不存在", "result", new JsonObject());
         JsonArray tracks = new JsonArray();
         for (int i = 1; i <= J.i(b, "tracks"); i++) {
-            tracks.add(J.o("id", id + "-" + i, "name", "第" + i + "集", "title", J.s(b, "name") + " 第" + i + "集", "price", "0",
+            tracks.add(J.o("id", String.valueOf(Long.parseLong(id) * 100 + i), "name", "第" + i + "集", "title", J.s(b, "name") + " 第" + i + "集", "price", "0",
                     "url", s.url("media/book" + id + "_" + i + ".mp3"), "isPlay", ""));
         }
         return J.ok200("获取成功", J.o("id", id, "name", J.s(b, "name"), "title", J.s(b, "name"), "author", J.s(b, "author"),
@@ -208,8 +208,8 @@ final class ListenApi {
 
     private static JsonObject record(Store s, Req r) {
         String gid = r.p("gid");
-        String bookId = gid.contains("-") ? gid.substring(0, gid.indexOf('-')) : gid;
-        JsonObject b = bookById(s, bookId);
+        JsonObject b = bookById(s, gid);
+        if (b == null && gid.length() > 2) b = bookById(s, gid.substring(0, gid.length() - 2));
         String title = r.p("title").isEmpty() && b != null ? J.s(b, "name") : r.p("title");
         return J.o("id", s.nextId(), "parent", gid, "title", title, "subtitle", b == null ? "" : J.s(b, "author"),
                 "photo", r.p("photo").isEmpty() && b != null ? cover(s, b) : s.url(r.p("photo")),

@@ -611,7 +611,7 @@ final class NewsApi {
         if (r.has("category") || r.has("vip") || r.has("lianzai")) {
             for (JsonObject b : ListenApi.books(s)) {
                 boolean cat = r.p("category").isEmpty() || J.s(b, "channel").equals(r.p("category"));
-                boolean vip = r.p("vip").isEmpty() || J.s(b, "vip").equals(r.p("vip"));
+                boolean vip = r.p("vip").isEmpty() || r.p("vip").equals("-1") || J.s(b, "vip").equals(r.p("vip")); // -1: any
                 if (cat && vip && J.s(b, "name").contains(kw)) list.add(ListenApi.bookItem(s, b));
             }
         } else if (!kw.isEmpty()) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.user.LoginActivity;
@@ -60,9 +61,15 @@ public class JxEntryTest {
         AppHarness.pump(1000); // the home's auto-login answers; the session holds
         assertFalse(home.isFinishing());
         for (String tab : new String[]{"动态", "管理", "工作群", "我的"}) assertTrue(tab, AppHarness.shows(home, tab));
-        home.findViewById(R.id.home_manager_rb).performClick();
-        assertTrue(AppHarness.shows(home, "管理"));
-        assertEquals("管理", ((android.widget.TextView) home.findViewById(R.id.my_top_title)).getText().toString());
+        TextView title = home.findViewById(R.id.my_top_title);
+        int[] tabs = {R.id.home_manager_rb, R.id.home_location_rb, R.id.home_personal_rb, R.id.home_new_rb};
+        String[] titles = {"管理", "工作群", "个人中心", "城市电视台"};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            AppHarness.pump(200);
+            assertEquals(titles[i], title.getText().toString());
+            if (i == 1) assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "张三"), 15000)); // the work group's members
+        }
     }
 
     @Test
@@ -75,7 +82,7 @@ public class JxEntryTest {
         assertTrue(AppHarness.pumpUntil(home::isFinishing, 15000));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         signInWithPassword(login, "123456"); // the right password, but the company code is still the wrong one
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppHarness.pumpUntil(() -> "企业码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> "企业码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertFalse(LoginUtils.isLogin(login));
 
         Activity host2 = Robolectric.buildActivity(Activity.class).setup().get();

@@ -9,25 +9,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calberia.juxian.Manager.UploadManager;
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.dynamic.PictureLoadActivity;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.livemanager.ActListActivity;
+import com.calberia.juxian.activity.livemsg.ColumnActivity;
 import com.calberia.juxian.activity.livemsg.CreateLiveSetActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
+import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
 import com.calberia.juxian.service.UploadPhotoService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +67,20 @@ public class JxWorkTest {
     }
 
     static boolean click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        View found = find(v, text);
+        return found != null && found.performClick();
+    }
+
+    /** The TextView showing exactly this text under v, or null. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -84,12 +109,17 @@ public class JxWorkTest {
     }
 
     @Test
-    public void pictureAndTextSavedIsListed() {
+    public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
         HomeActivity home = JxEntryTest.signIn();
         PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(home, "上传图片"));
         ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("城区新貌");
         AppHarness.pump(200);
         ((EditText) edit.findViewById(R.id.et_pic_content)).setText("新修的滨江步道");
+        edit.findViewById(R.id.image_pic_content).performClick(); // the entry's photo, from the album
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Robolectric.setupContentProvider(Album.class, "jx.test.album");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://jx.test.album/1")));
         edit.findViewById(R.id.pic_load_now_tv).performClick();
         Intent service;
         do service = shadowOf(edit.getApplication()).getNextStartedService(); // the app's own player service comes first
@@ -99,6 +129,21 @@ public class JxWorkTest {
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(edit).peekNextStartedActivity() != null, 15000));
         PicTextListActivity list = open(PicTextListActivity.class, shadowOf(edit).getNextStartedActivity());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(list, "城区新貌"), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> UploadManager.getInstance().getProgress() == 100, 15000)); // the server took the photo
+
+        // deleted from the list: the row's swipe-out delete button, then the confirm dialog
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_column_list_view)).getRefreshableView();
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_media_name);
+            if (name != null && name.getText().toString().equals("城区新貌")) row = rows.getChildAt(i);
+        }
+        assertNotNull(row);
+        row.findViewById(R.id.delete_video).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppHarness.pumpUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        AppHarness.pump(300);
+        assertFalse(AppHarness.shows(list, "城区新貌"));
     }
 
     @Test
@@ -125,6 +170,67 @@ public class JxWorkTest {
         assertEquals("事件标题不能为空", ShadowToast.getTextOfLatestToast());
         for (Intent i; (i = shadowOf(edit.getApplication()).getNextStartedService()) != null; ) {
             assertNotEquals(UploadPhotoService.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void liveColumnIsPickedFromTheServersColumns() {
+        HomeActivity home = JxEntryTest.signIn();
+        ActivityController<CreateLiveSetActivity> createScreen =
+                Robolectric.buildActivity(CreateLiveSetActivity.class, createMenu(home, "发起直播")).setup();
+        CreateLiveSetActivity create = createScreen.get();
+        create.findViewById(R.id.live_column).performClick();
+        ColumnActivity columns = open(ColumnActivity.class, shadowOf(create).getNextStartedActivity());
+        ListView list = columns.findViewById(R.id.column_list_view);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(columns, "民生"), 15000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), "民生") != null) list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+        }
+        columns.findViewById(R.id.my_top_store).performClick();
+        assertTrue(columns.isFinishing());
+        createScreen.pause().resume();
+        assertEquals("民生", ((TextView) create.findViewById(R.id.tv_column)).getText().toString());
+    }
+
+    /** The photo album the picture screen picks from: one JPEG file under its MediaStore data column. */
+    public static class Album extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File photo = new File(getContext().getCacheDir(), "riverside.jpg");
+            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{photo.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

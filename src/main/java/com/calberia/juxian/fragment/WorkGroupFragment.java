@@ -168,9 +168,9 @@ public class WorkGroupFragment extends BaseFragment implements WorkGroupAdapter.
         requestParams.addBodyParameter("sessionid", LoginUtils.getUserSession(activity));
         requestParams.addBodyParameter("page", pageIndex + "");
         CommonUtils.getRequestParameters(requestParams, TAG + "请求参数：");
-        x.http().get(requestParams, new Callback.CommonCallback() {
+        x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 

@@ -43,39 +43,50 @@ public class Utils {
     }
 
     /**
-     * A GET builder that sends the saved session as "session" when there is one.
+     * The given parameters and the saved session as "session" when there is one.
      */
-    public static GetBuilder OkhttpGet() {
-        GetBuilder builder = OkHttpUtils.get();
+    private static Map<String, String> withSession(Map<String, String> params) {
+        Map<String, String> all = new LinkedHashMap<>(params);
         String session = getSession();
         if (!session.isEmpty()) {
-            builder.addParams("session", session);
+            all.put("session", session);
         }
-        return builder;
+        return all;
+    }
+
+    /**
+     * A GET builder that sends the saved session as "session" when there is one, also when the
+     * caller then hands over its parameters with params(map), which replaces the ones added so far.
+     */
+    public static GetBuilder OkhttpGet() {
+        GetBuilder builder = new GetBuilder() {
+            @Override
+            public GetBuilder params(Map<String, String> params) {
+                return super.params(withSession(params));
+            }
+        };
+        return builder.params(new LinkedHashMap<String, String>());
     }
 
     /**
      * A GET builder carrying the given parameters besides the saved session.
      */
     public static GetBuilder OkhttpGet(Map<String, String> params, Context context) {
-        Map<String, String> all = new LinkedHashMap<>(params);
-        String session = getSession();
-        if (!session.isEmpty()) {
-            all.put("session", session);
-        }
-        return OkHttpUtils.get().params(all);
+        return OkHttpUtils.get().params(withSession(params));
     }
 
     /**
-     * A form POST builder that sends the saved session as "session" when there is one.
+     * A form POST builder that sends the saved session as "session" when there is one, also after
+     * params(map).
      */
     public static PostFormBuilder OkhttpPost() {
-        PostFormBuilder builder = OkHttpUtils.post();
-        String session = getSession();
-        if (!session.isEmpty()) {
-            builder.addParams("session", session);
-        }
-        return builder;
+        PostFormBuilder builder = new PostFormBuilder() {
+            @Override
+            public PostFormBuilder params(Map<String, String> params) {
+                return super.params(withSession(params));
+            }
+        };
+        return builder.params(new LinkedHashMap<String, String>());
     }
 
     /**

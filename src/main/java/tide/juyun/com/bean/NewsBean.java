@@ -10,7 +10,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsBean implements Serializable {
+import listen.juyun.com.brvahelper.entity.MultiItemEntity;
+
+public class NewsBean implements Serializable, MultiItemEntity {
+    /**
+     * The row NewsAdapterHead draws for this item: a section (title and button grid, type 0) when it
+     * carries a button list, else a news card (type 1).
+     */
+    @Override
+    public int getItemType() {
+        return buttonlist != null && !buttonlist.isEmpty() ? 0 : 1;
+    }
+
     private String contentID;
     @JsonProperty("globalid")
     private String globalid;

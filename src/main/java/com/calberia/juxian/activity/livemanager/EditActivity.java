@@ -740,13 +740,13 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
             params.setMultipart(true);
             params.addBodyParameter("file", new File(compressedPhotoPath), null);
         }
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
                     private int statusCode = -1;
                     private String responseMessage;
 
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleResponse((String) result);
                     }
 
@@ -828,12 +828,12 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         params.addBodyParameter("subscribe", subscribeFlag + "");
         params.addBodyParameter("lid", columnId + "");
         CommonUtils.getRequestParameters(params, TAG + "编辑");
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
                     private int statusCode = -1;
                     private String responseMessage;
 
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleResponse((String) result);
                     }
 

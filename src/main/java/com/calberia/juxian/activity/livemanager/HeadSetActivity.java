@@ -199,13 +199,13 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
         params.addBodyParameter("sessionid", LoginUtils.getUserSession(activity));
         params.addBodyParameter("id", "" + headId);
         CommonUtils.getRequestParameters(params, logTag + "获取头像信息");
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             private String message;
             private int code = -1;
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 
@@ -435,12 +435,12 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
         File file = new File(compressedPath);
         requestParams.addBodyParameter("file", file, null);
 
-        x.http().post(requestParams, new Callback.CommonCallback() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             private String message;
             private int code = -1;
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 
@@ -515,13 +515,13 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
         params.addBodyParameter("nick", nick);
         params.addBodyParameter("honor", honor);
         CommonUtils.getRequestParameters(params, logTag + "提交头像信息");
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             private String message;
             private int code = -1;
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 

@@ -218,9 +218,9 @@ public class ColumnActivity extends BaseFragmentActivity implements View.OnClick
         CommonUtils.getRequestParameters(params,logTag + "活动列表");
         // The request is asynchronous and the callbacks run later, so columns is not yet filled
         // when loadColumns returns.
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 

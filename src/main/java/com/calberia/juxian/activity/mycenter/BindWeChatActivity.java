@@ -157,7 +157,7 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
         // value "weixin".
         params.addBodyParameter("platform", thirdName);
         CommonUtils.getRequestParameters(params, logTag + "聚现微信绑定接口");
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             // Starts at -1 until a response is parsed; optInt returns 0 when "status" is absent,
             // so a missing status never counts as success.
@@ -165,7 +165,7 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
             String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleBindResponse((String) o);
             }
 
@@ -235,13 +235,13 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
         // callback.
         params.addBodyParameter("platform", "weixin");
         CommonUtils.getRequestParameters(params, logTag + "聚现微信解绑接口");
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             int status = -1;
             String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleUnbindResponse((String) o);
             }
 

@@ -281,9 +281,9 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
         }
 
         CommonUtils.getRequestParameters(params, logTag + "聚现登录接口参数");
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleSubmitResponse((String) o);
             }
 
@@ -413,9 +413,9 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
         params.addBodyParameter("sessionid", session);
         params.addBodyParameter("id", userid + "");
         CommonUtils.getRequestParameters(params, logTag + "活动列表");
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleColumnsResponse((String) result);
             }
 

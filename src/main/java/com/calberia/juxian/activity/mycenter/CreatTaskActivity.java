@@ -226,11 +226,11 @@ public class CreatTaskActivity extends BaseFragmentActivity implements View.OnCl
         // match the pattern.
         requestParams.addBodyParameter("end", toTimestamp(endTime));  //结束时间
         CommonUtils.getRequestParameters(requestParams, TAG + "聚现登录接口参数");
-        x.http().post(requestParams, new Callback.CommonCallback() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             private String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 // The response body is treated as a String.
                 handleResult((String) o);
             }

@@ -242,12 +242,12 @@ public class CreateLiveActivity extends BaseFragmentActivity implements View.OnC
         requestParams.addBodyParameter("price", priceText);  //视频单价
         requestParams.addBodyParameter("introduce", introduceText);  //直播介绍
         CommonUtils.getRequestParameters(requestParams, TAG + "创建个人直播");
-        x.http().post(requestParams, new Callback.CommonCallback() {
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResult((String) o);
             }
 

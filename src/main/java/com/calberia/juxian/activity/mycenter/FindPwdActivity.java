@@ -121,12 +121,12 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
         if (!CommonUtils.isNull(LoginUtils.getUserCompanyToken(activity))) {
             params.addBodyParameter("token", LoginUtils.getUserCompanyToken(activity));
         }
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String response = (String) o;
                 LogUtils.i(tag, "获取验证码返回的json" + response);
                 if (response == null) {
@@ -200,12 +200,12 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
         params.addBodyParameter("new", md5(md5(password)));
         params.addBodyParameter("confirm", md5(md5(confirmPassword)));
         CommonUtils.getRequestParameters(params, tag);
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String response = (String) o;
                 dismissProgressDialog();
                 LogUtils.i(tag, "请求地址:" + Constants.URL_FIND_PWD + "\n" + "请求结果:" + response);

@@ -109,12 +109,12 @@ public class ModifyNickActivity extends BaseFragmentActivity implements View.OnC
         RequestParams params = new RequestParams(Constants.URL_USERINFO_MODIFY);
         params.addBodyParameter("sessionid", LoginUtils.getUserSession(activity));
         params.addBodyParameter("nickname", nick);
-        x.http().post(params, new Callback.CommonCallback() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String response = (String) o;
                 LogUtils.i(tag, "请求地址:" + Constants.URL_USERINFO_MODIFY + "\n" + "请求结果:" + response);
                 if (response == null) {

@@ -137,12 +137,12 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
         params.addBodyParameter("old", md5(md5(oldPassword)));
         params.addBodyParameter("new", md5(md5(newPassword)));
         params.addBodyParameter("confirm", md5(md5(confirmPassword)));
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String response = (String) o;
                 dismissProgressDialog();
                 LogUtils.i(tag, "请求地址:" + Constants.URL_USER_PWD_MODIFY + "\n" + "请求结果:" + response);

@@ -255,10 +255,10 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 		params.addBodyParameter("id", "" + taskId);
 		CommonUtils.getRequestParameters(params, logTag + "活动列表");
 
-		x.http().get(params, new Callback.CommonCallback() {
+		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onSuccess(Object result) {
+			public void onSuccess(String result) {
 				this.handleResponse((String) result);
 			}
 
@@ -366,10 +366,10 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 		}
 		CommonUtils.getRequestParameters(params, logTag + "活动列表");
 
-		x.http().get(params, new Callback.CommonCallback() {
+		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onSuccess(Object result) {
+			public void onSuccess(String result) {
 				this.handleResponse((String) result);
 			}
 
@@ -438,10 +438,10 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 
 		CommonUtils.getRequestParameters(params, logTag + "活动列表");
 
-		x.http().get(params, new Callback.CommonCallback() {
+		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onSuccess(Object result) {
+			public void onSuccess(String result) {
 				this.handleResponse((String) result);
 			}
 

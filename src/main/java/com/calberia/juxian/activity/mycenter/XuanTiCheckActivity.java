@@ -166,9 +166,9 @@ public class XuanTiCheckActivity extends BaseFragmentActivity {
         // Only logs the assembled parameters under the given tag; the request itself is sent on
         // the next line.
         CommonUtils.getRequestParameters(requestParams, logTag + "请求参数：");
-        x.http().get(requestParams, new Callback.CommonCallback() {
+        x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 //请求结果
                 String res = (String) result;
                 handleResult((res));

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.librarywl.adapter.base.BaseQuickAdapter;
+import com.chad.librarywl.adapter.base.listener.OnItemClickListener;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -1505,6 +1506,16 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
     @Override
     public void initListener() {
+        // A row tap opens the tapped item the way a banner tap does; rows of buttons open nothing.
+        recyclerview.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                NewsBean news = (NewsBean) adapter.getItem(position);
+                if (news != null && ListUtil.isEmpty(news.getButtonlist())) {
+                    RouterManager.jumpByNewsBeanDoctype(news, categoryMore);
+                }
+            }
+        });
         LibLiveActivity.setOnCommentPermissionListener(new CommentPermissionListener() {
             @Override
             public void onFailure(LibLiveActivity mActivity) {

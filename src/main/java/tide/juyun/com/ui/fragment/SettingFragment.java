@@ -341,8 +341,9 @@ public class SettingFragment extends BaseFragment {
      */
     void CancleLoginService() {
         Map<String, String> map = new HashMap<String, String>();
-        String session = SharePreUtil.getString(mContext, "session_id", "");
-        // GET to the logout endpoint with the stored session as the "session" parameter.
+        // netOutLogin has already cleared the stored session, so the one read in initView is sent.
+        String session = session_id;
+        // GET to the logout endpoint with that session as the "session" parameter.
         Utils.OkhttpGet().url(NetApi.LOGOUT).addParams("session", session).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {

@@ -1,0 +1,71 @@
+package tide.juyun.com.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+
+/** J33/J68: a video item of the video channel opens the video detail with the server's video; its like toggles. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    private VideoInfoIJKPlayerActivity open() {
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        NewsBean video = Route.item("news/201/list.json", "50202");
+        return Route.open(video, channel, VideoInfoIJKPlayerActivity.class);
+    }
+
+    @Test
+    public void videoItemShowsServerVideoAndLikeToggles() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        VideoInfoIJKPlayerActivity a = open();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "一根竹子编出百样器物。"), 15000));
+        assertTrue(AppHarness.shows(a, "非遗手艺人：竹编"));
+        TextView count = a.findViewById(R.id.tv_video_zan);
+        AppHarness.pump(1000);
+        String before = count.getText().toString().trim();
+        int n = before.isEmpty() ? 0 : Integer.parseInt(before);
+        a.findViewById(R.id.iv_video_zan).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> String.valueOf(n + 1).equals(count.getText().toString().trim()), 15000));
+        a.findViewById(R.id.iv_video_zan).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> (n == 0 ? "" : String.valueOf(n)).equals(count.getText().toString().trim()), 15000));
+    }
+
+    @Test
+    public void likeWhileLoggedOutOpensLogin() {
+        VideoInfoIJKPlayerActivity a = open();
+        AppHarness.pump(500);
+        shadowOf(a).getNextStartedActivity();
+        a.findViewById(R.id.iv_video_zan).performClick();
+        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package tide.juyun.com.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import calberia.app.zsqd.R;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.CommonWebActivity;
+import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J23 (log out) and J20 (the user agreement) from MINE → 设置 (PublicUseFirstActivity page 100). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    /** The Intent the "我的" menu item "setup" builds. */
+    private PublicUseFirstActivity openSettings() {
+        Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", 100);
+        PublicUseFirstActivity a = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
+        AppHarness.pump(100);
+        return a;
+    }
+
+    @Test
+    public void logOutClearsTheLoginAndEndsTheSession() throws Exception {
+        AppHarness.login(ctx, "13800000002", "123456");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        PublicUseFirstActivity a = openSettings();
+        assertTrue(AppHarness.shows(a, "设置"));
+        View logout = a.findViewById(R.id.logout_btn);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        ask.findViewById(R.id.tv_confirm).performClick();
+
+        assertFalse(SharePreUtil.getBoolean(ctx, "login_state", true));
+        assertEquals("", SharePreUtil.getString(ctx, "session_id", "x"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        String info = new OkHttpClient().newCall(new Request.Builder().url(NetApi.USER_IMFORMATION + "?session=" + session).build()).execute().body().string();
+        assertTrue(info, info.contains("登录已失效"));
+        assertTrue(AppHarness.pumpUntil(() -> logout.getVisibility() != View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void agreementOpensTheProtocolPage() {
+        PublicUseFirstActivity a = openSettings();
+        a.findViewById(R.id.rl_protocal).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NetApi.USER_REGISTER_PROTOCAL, next.getStringExtra("url"));
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
+        WebView view = web.findViewById(R.id.news_detail_webview);
+        assertTrue(String.valueOf(shadowOf(view).getLastLoadedUrl()),
+                String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith(NetApi.USER_REGISTER_PROTOCAL));
+    }
+}

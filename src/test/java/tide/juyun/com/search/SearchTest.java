@@ -1,0 +1,85 @@
+package tide.juyun.com.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.ui.activitys.SearchActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J88: the header search (NewsFragmentIndicator opens SearchActivity with no extras). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    private SearchActivity open() {
+        return Robolectric.buildActivity(SearchActivity.class, new Intent(ctx, SearchActivity.class)).setup().get();
+    }
+
+    /** Types the words and presses the keyboard's search key. */
+    private static void search(SearchActivity a, String words) {
+        EditText box = a.findViewById(R.id.et_content);
+        AppHarness.pump(50);
+        assertTrue(box.requestFocus());
+        shadowOf(a).setCurrentFocus(box); // Robolectric keeps the activity's focus apart from the views'
+
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void searchFindsArticleByTitleAndKeepsHistory() {
+        SearchActivity a = open();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "非遗"), 15000)); // hot keywords
+        search(a, "图书馆");
+        RecyclerView results = a.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "城市图书馆延长开放时间"), 15000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.swipeLayout).getVisibility());
+        AppHarness.tap(results, results.getChildAt(0));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertNotNull("a result row opens its detail", detail);
+
+        SearchActivity again = open();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.lv_history_record).getVisibility());
+        assertTrue(AppHarness.shows(again, "图书馆"));
+    }
+
+    @Test
+    public void emptyUnknownAndSensitiveSearchesAreRefused() {
+        SharePreUtil.saveString(ctx, "sensitive_word", "1");
+        SearchActivity a = open();
+        search(a, "   ");
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        search(a, "网络赌博");
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("检测到包含"), 15000));
+        AppHarness.pump(1600);
+        search(a, "火星移民");
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "未搜索到相关内容".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertEquals(View.GONE, a.findViewById(R.id.swipeLayout).getVisibility());
+    }
+}

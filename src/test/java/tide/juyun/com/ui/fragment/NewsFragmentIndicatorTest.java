@@ -1,0 +1,96 @@
+package tide.juyun.com.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.indicator.CommonNavigator;
+import tide.juyun.com.ui.activitys.ChannelActivity;
+
+/**
+ * J06/J13: the home tab's channel strip, built as the bottom bar builds it for the first tab
+ * (NewsFragmentIndicator.getInstance(0, "channels/home.json", false, 5), see StartSDKUtils).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentIndicatorTest {
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+    }
+
+    private AppCompatActivity hostHome() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.fl_focuswrite);
+        host.setContentView(box);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_focuswrite, NewsFragmentIndicator.getInstance(0, "channels/home.json", false, 5)).commitNow();
+        return host;
+    }
+
+    private static LinearLayout titles(AppCompatActivity host) {
+        ViewGroup strip = host.findViewById(R.id.tablayout);
+        return strip.getChildCount() == 0 ? new LinearLayout(host) : ((CommonNavigator) strip.getChildAt(0)).getTitleContainer();
+    }
+
+    private static List<String> names(AppCompatActivity host) {
+        List<String> out = new ArrayList<>();
+        LinearLayout t = titles(host);
+        for (int i = 0; i < t.getChildCount(); i++) out.add(((TextView) t.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void tabStripSwitchesPager() {
+        final AppCompatActivity host = hostHome();
+        assertTrue(AppHarness.pumpUntil(() -> names(host).size() > 2, 15000));
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        assertEquals(pager.getAdapter().getPageTitle(2), names(host).get(2));
+        titles(host).getChildAt(2).performClick();
+        AppHarness.pump(300);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void channelsEditedInChannelActivityChangeTheStrip() {
+        final AppCompatActivity host = hostHome();
+        assertTrue(AppHarness.pumpUntil(() -> names(host).size() > 2, 15000));
+        List<String> expected = new ArrayList<>(names(host));
+        host.findViewById(R.id.ll_channel).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
+
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, next).setup().get();
+        final RecyclerView mine = channels.findViewById(R.id.rv_my_channel);
+        assertTrue(AppHarness.pumpUntil(() -> mine.getChildCount() == expected.size(), 15000));
+        mine.getChildAt(1).performClick();                      // the second channel leaves my channels
+        expected.remove(1);
+        channels.moveChannel(expected.size() - 1, 0);           // the last one dragged to the front
+        expected.add(0, expected.remove(expected.size() - 1));
+        channels.findViewById(R.id.news_detail_back).performClick();
+
+        assertTrue(AppHarness.pumpUntil(() -> names(host).equals(expected), 15000));
+    }
+}

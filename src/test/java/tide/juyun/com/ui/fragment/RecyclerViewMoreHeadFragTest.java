@@ -1,0 +1,99 @@
+package tide.juyun.com.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chad.librarywl.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.superindicatorlibray.LoopViewPager;
+import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+
+/**
+ * J09/J24: a home channel's news list (the "要闻" channel, hosted as NewsFragmentIndicator's pager
+ * hosts it): its banner carousel pages on its own, and a row tap opens the article reader with the
+ * stand-in server's article.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecyclerViewMoreHeadFragTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    private AppCompatActivity hostChannel() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.fl_focuswrite);
+        host.setContentView(box);
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelName("要闻");
+        channel.setChannelID("101");
+        channel.setListUrl("news/101/list.json");
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_focuswrite, RecyclerViewMoreHeadFrag.getInstance(channel)).commitNow();
+        return host;
+    }
+
+    @Test
+    public void listTapOpensArticleInReader() throws Exception {
+        AppCompatActivity host = hostChannel();
+        final RecyclerView list = host.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> list.getAdapter() instanceof BaseQuickAdapter && list.getAdapter().getItemCount() > 2, 15000));
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        final int row = adapter.getHeaderLayoutCount() + 1;
+        NewsBean item = (NewsBean) adapter.getItem(1);
+        list.scrollToPosition(row);
+        assertTrue(AppHarness.pumpUntil(() -> list.getLayoutManager().findViewByPosition(row) != null, 5000));
+        AppHarness.tap(list, list.getLayoutManager().findViewByPosition(row));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsDetailX5WebActivity.class.getName(), next.getComponent().getClassName());
+        NewsBean sent = (NewsBean) next.getSerializableExtra("newsBean");
+        assertEquals(item.getTitle(), sent.getTitle());
+
+        NewsDetailX5WebActivity reader = Robolectric.buildActivity(NewsDetailX5WebActivity.class, next).setup().get();
+        String loaded = shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(item.getContentUrl()));
+        String page = new OkHttpClient().newCall(new Request.Builder().url(loaded).build()).execute().body().string();
+        assertTrue(page.contains(item.getTitle()));
+    }
+
+    @Test
+    public void bannerCarouselPages() {
+        final AppCompatActivity host = hostChannel();
+        assertTrue(AppHarness.pumpUntil(() -> host.findViewById(R.id.viewpager) != null
+                && ((LoopViewPager) host.findViewById(R.id.viewpager)).getRealCount() > 1, 15000));
+        final LoopViewPager banner = host.findViewById(R.id.viewpager);
+        final TextView caption = host.findViewById(R.id.textview);
+        final int first = banner.getRealCurrentItem();
+        final String firstCaption = caption.getText().toString();
+        assertTrue(AppHarness.pumpUntil(() -> banner.getRealCurrentItem() != first, 10000));
+        assertNotEquals(firstCaption, caption.getText().toString());
+    }
+}
