@@ -55,7 +55,9 @@ final class AccountApi {
             JsonObject e = s.loginEntity(u, r.any("session", "sessionid", "token"));
             e.addProperty("payUrl", s.url("page/vip.html"));
             e.addProperty("price", 30);
-            return J.ok("获取成功", e);
+            JsonObject out = J.ok("获取成功", e);
+            if (r.listen) out.addProperty("status", 200); // the listening part's envelope (API.md 3.10)
+            return out;
         };
         t.put("user_imformation", info);
         t.put("user_information", info);

@@ -57,7 +57,8 @@ final class CommunityApi {
             JsonArray out = new JsonArray();
             for (JsonElement e : Store.arr(s.data, "plates")) {
                 JsonObject p = e.getAsJsonObject();
-                if (r.p("plateid").isEmpty() || J.s(p, "id").equals(r.p("plateid"))) out.add(plate(s, p, uid));
+                // The topic finder always sends plateid "0": every board.
+                if (r.p("plateid").isEmpty() || r.p("plateid").equals("0") || J.s(p, "id").equals(r.p("plateid"))) out.add(plate(s, p, uid));
             }
             return r.page() > 1 ? J.fail("暂无数据") : J.ok("获取成功", out);
         };

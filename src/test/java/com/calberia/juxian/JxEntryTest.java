@@ -8,23 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
+import com.calberia.juxian.activity.mycenter.FindPwdActivity;
+import com.calberia.juxian.activity.mycenter.ModifyPwdActivity;
 import com.calberia.juxian.activity.user.LoginActivity;
 import com.calberia.juxian.util.LoginUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Server;
 import tide.juyun.com.AppHarness;
 
-/** J112/J115/J116: the live-management part entered as the main app's user centre enters it. */
+/** J112/J115/J116 (and J120/J122): the live-management part entered as the main app's user centre enters it, its logins and passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class JxEntryTest {
     static final String PHONE = "13800000001";
@@ -50,7 +59,22 @@ public class JxEntryTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent home = enter(host, "ca2bf14", PHONE);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        homes.add(controller);
+        return controller.get();
+    }
+
+    /** The homes a test opened; closed after it, as leaving the home does, so the next home can show its tab fragments again. */
+    static final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    @After
+    public void closeHomes() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<HomeActivity> home : homes) home.pause().stop().destroy();
+        homes.clear();
     }
 
     @Test
@@ -118,5 +142,54 @@ public class JxEntryTest {
         assertTrue(AppHarness.pumpUntil(login::isFinishing, 15000));
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("expired", LoginUtils.getUserSession(login));
+    }
+
+    @Test
+    public void passwordChangeRefusesAWrongOldPasswordOrAMismatch() {
+        HomeActivity home = signIn();
+        home.findViewById(R.id.home_personal_rb).performClick(); // 个人中心 → 修改密码
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_pwd) != null, 15000));
+        home.findViewById(R.id.jx_personal_pwd).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ModifyPwdActivity.class.getName(), next.getComponent().getClassName());
+        ModifyPwdActivity change = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
+
+        ((EditText) change.findViewById(R.id.change_old_et)).setText("123456");
+        ((EditText) change.findViewById(R.id.change_new_et)).setText("abc12345");
+        ((EditText) change.findViewById(R.id.change_confirm_et)).setText("abc12346");
+        change.findViewById(R.id.my_top_store).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) change.findViewById(R.id.change_old_et)).setText("654321");
+        ((EditText) change.findViewById(R.id.change_confirm_et)).setText("abc12345");
+        change.findViewById(R.id.my_top_store).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        HomeActivity home = signIn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(home, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_forget_pwd_tv).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(FindPwdActivity.class.getName(), next.getComponent().getClassName());
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, next).setup().get();
+        ((EditText) find.findViewById(R.id.find_pwd_phone_et)).setText(PHONE);
+        View send = find.findViewById(R.id.find_pwd_send_code_tv);
+        send.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> !send.isEnabled(), 15000)); // sent: the button waits out its count-down
+        ((EditText) find.findViewById(R.id.find_pwd_password_et)).setText("123456"); // reset to the same, for the other tests
+        ((EditText) find.findViewById(R.id.find_pwd_confirm_password_et)).setText("123456");
+
+        ((EditText) find.findViewById(R.id.find_pwd_code_et)).setText("000000".equals(Server.lastCode(PHONE)) ? "111111" : "000000");
+        find.findViewById(R.id.find_pwd_commit_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertFalse(find.isFinishing());
+
+        ((EditText) find.findViewById(R.id.find_pwd_code_et)).setText(Server.lastCode(PHONE));
+        find.findViewById(R.id.find_pwd_commit_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(find::isFinishing, 15000));
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -28,6 +28,7 @@ import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.dynamic.PictureLoadActivity;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.livemanager.ActListActivity;
+import com.calberia.juxian.activity.livemanager.EditActivity;
 import com.calberia.juxian.activity.livemsg.ColumnActivity;
 import com.calberia.juxian.activity.livemsg.CreateLiveSetActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +51,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import tide.juyun.com.AppHarness;
 
-/** J125/J126 and J131/J132: creating a live activity and saving a picture-and-text article from the home's create menu. */
+/** J125/J126/J127 and J131/J132: creating a live activity and saving a picture-and-text article from the home's create menu. */
 @RunWith(RobolectricTestRunner.class)
 public class JxWorkTest {
     @Before
     public void server() {
         AppHarness.startServer();
         AppHarness.bindXutils();
+    }
+
+    @After
+    public void closeHomes() {
+        JxEntryTest.closeAll();
     }
 
     /** Opens the home's create menu and picks an entry; returns the screen it starts. */
@@ -89,23 +96,57 @@ public class JxWorkTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    @Test
-    public void liveCreatedWithATitleShowsInTheActivityList() {
-        HomeActivity home = JxEntryTest.signIn();
+    /** Creates a live activity through the home's create menu; returns its detail screen, loaded. */
+    static ActDescActivity createLive(HomeActivity home, String title) {
         CreateLiveSetActivity create = open(CreateLiveSetActivity.class, createMenu(home, "发起直播"));
-        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("春季运动会直播");
+        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText(title);
         ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("全程直播");
         create.findViewById(R.id.live_set_sure).performClick();
         assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         ActDescActivity desc = open(ActDescActivity.class, shadowOf(create).getNextStartedActivity());
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "春季运动会直播"), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, title), 15000));
+        return desc;
+    }
 
-        Intent list = new Intent(home, ActListActivity.class); // as LiveFragment opens a column
-        list.putExtra("code", 1);
-        list.putExtra("name", "新闻");
-        ActListActivity acts = open(ActListActivity.class, list);
+    /** Opens the activity list of the first live column, as 管理 → 直播 does. */
+    static ActListActivity activityList(HomeActivity home) {
+        home.findViewById(R.id.home_manager_rb).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> {
+            ListView l = home.findViewById(R.id.live_manager_list_view);
+            return l != null && l.getChildCount() > 0 && find(l.getChildAt(0), "新闻") != null;
+        }, 15000));
+        ListView columns = home.findViewById(R.id.live_manager_list_view);
+        columns.performItemClick(columns.getChildAt(0), 0, 0);
+        return open(ActListActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void liveCreatedWithATitleShowsInTheActivityList() {
+        HomeActivity home = JxEntryTest.signIn();
+        createLive(home, "春季运动会直播");
+        ActListActivity acts = activityList(home);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(acts, "春季运动会直播"), 15000));
+    }
+
+    @Test
+    public void liveEditedFromItsDetailIsListedUnderTheNewTitle() {
+        HomeActivity home = JxEntryTest.signIn();
+        ActDescActivity desc = createLive(home, "待改名的直播");
+        desc.findViewById(R.id.tv_act_cover_edit).performClick(); // 编辑
+        EditActivity edit = open(EditActivity.class, shadowOf(desc).getNextStartedActivity());
+        EditText title = edit.findViewById(R.id.create_living_input_title_tv);
+        assertEquals("待改名的直播", title.getText().toString());
+        title.setText("");
+        edit.findViewById(R.id.live_set_edit).performClick();
+        assertEquals("请您输入活动名称", ShadowToast.getTextOfLatestToast());
+        title.setText("改名后的直播");
+        edit.findViewById(R.id.live_set_edit).performClick();
+        assertTrue(AppHarness.pumpUntil(edit::isFinishing, 15000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        ActListActivity acts = activityList(home);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(acts, "改名后的直播"), 15000));
+        assertFalse(AppHarness.shows(acts, "待改名的直播"));
     }
 
     @Test

@@ -41,14 +41,14 @@ public class SmsAccountTest {
         AppHarness.bindPlayService();
     }
 
-    static String post(String url, String... kv) throws Exception {
+    public static String post(String url, String... kv) throws Exception {
         FormBody.Builder b = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
         return new OkHttpClient().newCall(new Request.Builder().url(url).post(b.build()).build()).execute().body().string();
     }
 
     /** A new account at the stand-in server, registered as the register form does. */
-    static void register(String phone, String password) throws Exception {
+    public static void register(String phone, String password) throws Exception {
         post(NetApi.URL_GET_CODE, "phone", phone);
         post(NetApi.USER_REGISTER, "phone", phone, "password", password, "yzm", Server.lastCode(phone));
     }

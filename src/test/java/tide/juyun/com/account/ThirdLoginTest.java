@@ -43,7 +43,7 @@ public class ThirdLoginTest {
     }
 
     /** The "我的" tab as MainActivitySecond builds it (UserMainNewFragment.newInstance()). */
-    static AppCompatActivity hostMine() {
+    public static AppCompatActivity hostMine() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout box = new FrameLayout(host);
         box.setId(R.id.fl_content);
@@ -54,7 +54,7 @@ public class ThirdLoginTest {
     }
 
     /** A tap, then a looper turn so ButterKnife's debouncing lets the next tap through. */
-    static void click(android.app.Activity a, int id) {
+    public static void click(android.app.Activity a, int id) {
         a.findViewById(id).performClick();
         AppHarness.pump(50);
     }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.ui.activitys.JMDCanSwitchActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 
 /** J35/J36/J73: a TV channel shows its programme guide; the live page's publisher can be followed. */
@@ -31,6 +34,7 @@ public class LiveChannelTest {
 
     @Before
     public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
         AppHarness.startServer();
         AppHarness.bindPlayService();
     }
@@ -41,6 +45,12 @@ public class LiveChannelTest {
             if (AppHarness.texts(a).contains(p)) return true;
         }
         return false;
+    }
+
+    /** Lets ButterKnife's click debouncer re-arm (its static flag outlives the test's looper). */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

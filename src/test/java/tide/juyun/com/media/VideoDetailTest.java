@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 
 /** J33/J68: a video item of the video channel opens the video detail with the server's video; its like toggles. */
@@ -30,6 +33,7 @@ public class VideoDetailTest {
 
     @Before
     public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
         AppHarness.startServer();
         AppHarness.bindPlayService();
     }
@@ -40,6 +44,12 @@ public class VideoDetailTest {
         channel.setListUrl("news/201/list.json");
         NewsBean video = Route.item("news/201/list.json", "50202");
         return Route.open(video, channel, VideoInfoIJKPlayerActivity.class);
+    }
+
+    /** Lets ButterKnife's click debouncer re-arm (its static flag outlives the test's looper). */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * The tip-off screen that the report button of a news list or of the tip-off list opens (logged
- * in only). The caller passes the list's "recyclerview_more" (its buttonname titles the screen)
- * or its "category_more", the report channel's "serial" and the "showcategory" flag; the screen
- * shows a title bar and hosts FocusWriteFragment, which holds the form and sends it.
+ * in only). The caller passes the list's "recyclerview_more" (a news list's buttonname titles the
+ * screen) or its "category_more", the report channel's "serial" and the "showcategory" flag; the
+ * screen shows a title bar and hosts FocusWriteFragment, which holds the form and sends it.
  */
 package tide.juyun.com.ui.activitys;
 
@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.io.Serializable;
 
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.CategoryMore;
@@ -35,7 +37,10 @@ public class FocusWriteNewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        mRecyclerViewMoreBean = (RecyclerViewMoreBean) getIntent().getSerializableExtra("recyclerview_more");
+        // A news list hands its page (RecyclerViewMoreBean); the tip-off list hands its own page,
+        // which names no button, so the screen keeps its default title then.
+        Serializable more = getIntent().getSerializableExtra("recyclerview_more");
+        mRecyclerViewMoreBean = more instanceof RecyclerViewMoreBean ? (RecyclerViewMoreBean) more : null;
         mCategoryMore = (CategoryMore) getIntent().getSerializableExtra("category_more");
         mSerial = getIntent().getStringExtra("serial");
         mShowcategory = getIntent().getIntExtra("showcategory", 0);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class NewsDetailX5WebActivityTest {
     public void setUp() {
         AppHarness.startServer();
         AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
     }
 
     /** The reader as a list tap opens it for the seed article 50102 (RouterManager builds the Intent). */

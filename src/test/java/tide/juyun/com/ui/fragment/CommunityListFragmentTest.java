@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CommunityListFragmentTest {
         AppHarness.startServer();
         AppHarness.bindPlayService();
         AppHarness.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
     }
 
     private AppCompatActivity hostList() {

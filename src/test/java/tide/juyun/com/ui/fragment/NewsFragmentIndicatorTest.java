@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +28,11 @@ import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
+import tide.juyun.com.ui.activitys.MainActivitySecond;
 
 /**
- * J06/J13: the home tab's channel strip, built as the bottom bar builds it for the first tab
- * (NewsFragmentIndicator.getInstance(0, "channels/home.json", false, 5), see StartSDKUtils).
+ * J06/J13: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
+ * bar puts in its first tab through StartSDKUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentIndicatorTest {
@@ -40,22 +43,23 @@ public class NewsFragmentIndicatorTest {
         AppHarness.enableClicks();
     }
 
-    private AppCompatActivity hostHome() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout box = new FrameLayout(host);
-        box.setId(R.id.fl_focuswrite);
-        host.setContentView(box);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_focuswrite, NewsFragmentIndicator.getInstance(0, "channels/home.json", false, 5)).commitNow();
-        return host;
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
     }
 
-    private static LinearLayout titles(AppCompatActivity host) {
+    /** The home screen the launcher goes on to; its first bottom tab hosts the channel strip. */
+    private Activity hostHome() {
+        return Robolectric.buildActivity(MainActivitySecond.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivitySecond.class)).setup().get();
+    }
+
+    private static LinearLayout titles(Activity host) {
         ViewGroup strip = host.findViewById(R.id.tablayout);
-        return strip.getChildCount() == 0 ? new LinearLayout(host) : ((CommonNavigator) strip.getChildAt(0)).getTitleContainer();
+        return strip == null || strip.getChildCount() == 0 ? new LinearLayout(host) : ((CommonNavigator) strip.getChildAt(0)).getTitleContainer();
     }
 
-    private static List<String> names(AppCompatActivity host) {
+    private static List<String> names(Activity host) {
         List<String> out = new ArrayList<>();
         LinearLayout t = titles(host);
         for (int i = 0; i < t.getChildCount(); i++) out.add(((TextView) t.getChildAt(i)).getText().toString());
@@ -64,7 +68,7 @@ public class NewsFragmentIndicatorTest {
 
     @Test
     public void tabStripSwitchesPager() {
-        final AppCompatActivity host = hostHome();
+        final Activity host = hostHome();
         assertTrue(AppHarness.pumpUntil(() -> names(host).size() > 2, 15000));
         ViewPager pager = host.findViewById(R.id.viewPager);
         assertEquals(pager.getAdapter().getPageTitle(2), names(host).get(2));
@@ -75,9 +79,10 @@ public class NewsFragmentIndicatorTest {
 
     @Test
     public void channelsEditedInChannelActivityChangeTheStrip() {
-        final AppCompatActivity host = hostHome();
+        final Activity host = hostHome();
         assertTrue(AppHarness.pumpUntil(() -> names(host).size() > 2, 15000));
         List<String> expected = new ArrayList<>(names(host));
+        assertTrue(host.findViewById(R.id.ll_channel).isShown());
         host.findViewById(R.id.ll_channel).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());

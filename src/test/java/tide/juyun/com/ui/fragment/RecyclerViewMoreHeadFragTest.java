@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.librarywl.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class RecyclerViewMoreHeadFragTest {
     public void setUp() {
         AppHarness.startServer();
         AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
     }
 
     private AppCompatActivity hostChannel() {

@@ -1,0 +1,200 @@
+package listen.juyun.com.listen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import listen.juyun.com.JsSDKEntryMannager;
+import listen.juyun.com.R;
+import listen.juyun.com.fmlisten.model.Music;
+import listen.juyun.com.fmlisten.service.AudioPlayer;
+import listen.juyun.com.http.NetApi;
+import listen.juyun.com.listen.activity.CodeExchangeActivity;
+import listen.juyun.com.listen.activity.DownActivity;
+import listen.juyun.com.listen.activity.DownLoadActivity;
+import listen.juyun.com.listen.activity.LoginNewsActivity;
+import listen.juyun.com.listen.activity.MusicListActivity;
+import listen.juyun.com.listen.activity.MyVIPActivity;
+import listen.juyun.com.listen.activity.PlayingActivity;
+import listen.juyun.com.listen.downmusic.DownService;
+import listen.juyun.com.listen.downmusic.DownloadDBEntity;
+import listen.juyun.com.listen.provider.DownFileStore;
+import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.utils.SharePreUtil;
+
+/**
+ * Rules the listening jobs rest on: the SDK entry checks (J99), VIP redeem codes (J110), next for VIP listeners only and the favourite
+ * toggle (J103, J107), a download saved and recorded (J105).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenRulesTest {
+
+    @Before
+    public void server() {
+        new ListenJourneyTest().server();
+    }
+
+    @After
+    public void stop() {
+        AudioPlayer.get().deleteAll();
+    }
+
+    /** The player on an album, opened with the extras a grid cell of the listening screens sends. */
+    static PlayingActivity player(Activity host, String book, String title) {
+        Intent intent = new Intent(host, PlayingActivity.class).putExtra("url", NetApi.HOST + "listen/book/" + book + ".json")
+                .putExtra("title", title).putExtra("id", book).putExtra("photo", "");
+        PlayingActivity player = Robolectric.buildActivity(PlayingActivity.class, intent).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+        return player;
+    }
+
+    @Test
+    public void redeemCodeRefusesEmptyAndWrongCodesAndTakesVip2024Once() {
+        Activity host = ListenJourneyTest.host("13800000002");
+        MyVIPActivity vip = Robolectric.buildActivity(MyVIPActivity.class, new Intent(host, MyVIPActivity.class)).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vip, "未开通VIP"), 15000));
+        vip.findViewById(R.id.rl_myvip).performClick();
+        Intent exchange = ListenJourneyTest.next(vip);
+        assertEquals(CodeExchangeActivity.class.getName(), exchange.getComponent().getClassName());
+
+        CodeExchangeActivity screen = Robolectric.buildActivity(CodeExchangeActivity.class, exchange).setup().visible().get();
+        assertEquals("请输入兑换码", redeem(screen, ""));
+        assertEquals("兑换码无效", redeem(screen, "VIP2023"));
+        assertFalse(screen.isFinishing());
+        redeem(screen, "VIP2024");
+        assertTrue(AppHarness.pumpUntil(screen::isFinishing, 15000));
+        assertTrue(SharePreUtil.getString(host, "code", "").matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        Activity vipAgain = Robolectric.buildActivity(MyVIPActivity.class, new Intent(host, MyVIPActivity.class)).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vipAgain, "已开通VIP"), 15000));
+        assertEquals(1, SharePreUtil.getInt(host, "vip", 0));
+
+        CodeExchangeActivity again = Robolectric.buildActivity(CodeExchangeActivity.class, exchange).setup().visible().get();
+        assertEquals("兑换码已被使用", redeem(again, "VIP2024"));
+        assertFalse(again.isFinishing());
+    }
+
+    /** Types the code, taps 兑换 and returns the toast shown. */
+    private static String redeem(CodeExchangeActivity screen, String code) {
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        screen.findViewById(R.id.tv_code_exchange).performClick();
+        AppHarness.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null || screen.isFinishing(), 15000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void nextIsForVipListenersOnly() {
+        Activity host = ListenJourneyTest.host("13800000001");
+        PlayingActivity player = player(host, "801", "城南旧事");
+
+        ShadowToast.reset();
+        player.findViewById(R.id.iv_right).performClick(); // logged in, not VIP
+        assertEquals("当前书籍需要付费", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyVIPActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        SharePreUtil.saveBoolean(host, "login_state", false); // logged out
+        player.findViewById(R.id.iv_right).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginNewsActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AudioPlayer.get().getPlayPosition());
+    }
+
+    /** J99: startPlayList needs "address#title"; showInfo plays a free item and sends a paid one to VIP, or to login. */
+    @Test
+    public void sdkEntryListNeedsATitleAndPaidItemsNeedVip() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JsSDKEntryMannager.startPlayList(host, "listen/book/803.json");
+        assertNull(shadowOf(host).getNextStartedActivity());
+        JsSDKEntryMannager.startPlayList(host, "listen/book/803.json#相声");
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("相声", list.getStringExtra("title"));
+
+        Music free = new Music();
+        free.setPrice("0");
+        JsSDKEntryMannager.showInfo(host, free);
+        assertEquals(PlayingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Music paid = new Music();
+        paid.setPrice("9.9");
+        JsSDKEntryMannager.showInfo(host, paid); // logged out
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginNewsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        SharePreUtil.saveBoolean(host, "login_state", true); // logged in, not VIP
+        JsSDKEntryMannager.showInfo(host, paid);
+        assertEquals("开通VIP，免费畅听！", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyVIPActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        SharePreUtil.saveInt(host, "vip", 1);
+        JsSDKEntryMannager.showInfo(host, paid);
+        assertEquals(PlayingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondFavouriteTapTakesTheAlbumOut() {
+        Activity host = ListenJourneyTest.host("13800000002");
+        PlayingActivity player = player(host, "804", "睡前故事");
+        View collect = player.findViewById(R.id.fr_collect);
+        collect.performClick();
+        assertTrue(AppHarness.pumpUntil(collect::isSelected, 15000));
+        collect.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> !collect.isSelected(), 15000));
+
+        Intent favourites = new Intent(host, PublicUseFirstActivity.class).putExtra("page_login", R.id.rl_collection);
+        Activity screen = Robolectric.buildActivity(PublicUseFirstActivity.class, favourites).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(screen.findViewById(R.id.rv_list), "暂无数据"), 15000));
+        assertFalse(ListenJourneyTest.hasText(screen.findViewById(R.id.rv_list), "睡前故事"));
+    }
+
+    @Test
+    public void downloadedEpisodeIsSavedAndRecorded() {
+        Activity host = ListenJourneyTest.host("13800000001");
+        PlayingActivity player = player(host, "803", "经典相声选");
+        player.findViewById(R.id.iv_upload).performClick(); // more → 下载
+        AppHarness.pump(300);
+        player.getSupportFragmentManager().findFragmentByTag("music").getView().findViewById(R.id.iv_download).performClick();
+        Intent list = ListenJourneyTest.next(player);
+        assertEquals(DownLoadActivity.class.getName(), list.getComponent().getClassName());
+        DownLoadActivity screen = Robolectric.buildActivity(DownLoadActivity.class, list).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(screen.findViewById(R.id.rv_list), "第2集"), 15000));
+        ((CheckBox) screen.findViewById(R.id.iv_all_seclet)).setChecked(true);
+        screen.findViewById(R.id.tv_download).performClick();
+
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent task = shadowOf(app).getNextStartedService();
+        while (task != null && !DownService.ADD_MULTI_TASK.equals(task.getAction())) task = shadowOf(app).getNextStartedService();
+        assertEquals(DownService.ADD_MULTI_TASK, task.getAction());
+        assertEquals(DownActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        DownService service = Robolectric.buildService(DownService.class, task).create().get();
+        service.onStartCommand(task, 0, 1);
+        DownFileStore store = DownFileStore.getInstance(app);
+        assertTrue(AppHarness.pumpUntil(() -> store.getDownLoadedListAllCompleted().size() == 2, 20000));
+        for (DownloadDBEntity e : store.getDownLoadedListAllCompleted()) {
+            File file = new File(e.getSaveDirPath(), e.getFileName());
+            assertTrue(file.length() > 0);
+            assertEquals(file.length(), e.getTotalSize());
+        }
+        assertTrue(DownService.getPrepareTasks().isEmpty());
+    }
+}

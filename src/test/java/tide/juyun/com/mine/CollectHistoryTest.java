@@ -1,0 +1,73 @@
+package tide.juyun.com.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.CollectHistoryActivity;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J78/J82: MINE → 我的收藏 and 阅读历史 list what the user favourited and read. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectHistoryTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    /** Opens what the "我的" shortcut with this id starts. */
+    private CollectHistoryActivity openFromMine(int shortcut) {
+        AppCompatActivity host = ThirdLoginTest.hostMine();
+        ThirdLoginTest.click(host, shortcut);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CollectHistoryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CollectHistoryActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void favouritesAndReadHistoryListWhatWasFavouritedAndRead() throws Exception {
+        SmsAccountTest.register("13900000078", "abc123");
+        AppHarness.login(ctx, "13900000078", "abc123");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        // what the detail screens send: a favourite tap (URL_FAVOR) and a view (HISTORY)
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50102", "title", "新版公交线路今起运行");
+        SmsAccountTest.post(NetApi.HISTORY, "session", session, "globalid", "50103", "url", "");
+        CollectHistoryActivity favourites = openFromMine(R.id.ll_my_collection);
+        assertTrue(AppHarness.shows(favourites, "我的收藏"));
+        assertTrue(String.valueOf(AppHarness.texts(favourites)), AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "新版公交线路今起运行"), 15000));
+        CollectHistoryActivity history = openFromMine(R.id.ll_read_history);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(history, "春季农业生产有序开展"), 15000));
+    }
+
+    @Test
+    public void shortcutsAskForLoginWhenLoggedOut() {
+        AppCompatActivity host = ThirdLoginTest.hostMine();
+        ThirdLoginTest.click(host, R.id.ll_my_collection);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
