@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.calberia.juxian.Manager.UploadManager;
 import com.calberia.juxian.activity.dynamic.HomeActivity;
+import com.calberia.juxian.activity.mycenter.CreateLiveActivity;
+import com.calberia.juxian.activity.mycenter.OneLiveActivity;
 import com.calberia.juxian.activity.dynamic.PictureLoadActivity;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.livemanager.ActListActivity;
@@ -51,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tide.juyun.com.AppHarness;
 
-/** J125/J126/J127 and J131/J132: creating a live activity and saving a picture-and-text article from the home's create menu. */
+/** J125/J126/J127, J131/J132 and J136: creating a live activity and saving a picture-and-text article from the home's create menu. */
 @RunWith(RobolectricTestRunner.class)
 public class JxWorkTest {
     @Before
@@ -273,5 +275,22 @@ public class JxWorkTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void quickPersonalLiveOpensItsLiveScreen() {
+        HomeActivity home = JxEntryTest.signIn();
+        home.findViewById(R.id.home_personal_rb).performClick(); // 个人中心 → 快速直播
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_live) != null, 15000));
+        home.findViewById(R.id.jx_personal_live).performClick();
+        CreateLiveActivity create = open(CreateLiveActivity.class, shadowOf(home).getNextStartedActivity());
+        create.findViewById(R.id.one_living_create_now_tv).performClick();
+        assertEquals("请您输入直播名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.one_living_input_title_tv)).setText("街头采访直播");
+        ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("现场连线");
+        create.findViewById(R.id.one_living_create_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
+        OneLiveActivity live = open(OneLiveActivity.class, shadowOf(create).getNextStartedActivity());
+        assertTrue(AppHarness.shows(live, "街头采访直播"));
     }
 }

@@ -88,14 +88,14 @@ public class CommunityHomeTest {
     }
 
     /** Taps the first shown view with this id inside a list row, through the list's touch handling. */
-    static void tapInRow(Activity a, int id) {
+    public static void tapInRow(Activity a, int id) {
         View button = find(a.getWindow().getDecorView(), id);
         View list = button;
         while (!(list instanceof android.support.v7.widget.RecyclerView)) list = (View) list.getParent();
         AppHarness.tap(list, button);
     }
 
-    static View find(View v, int id) {
+    public static View find(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {

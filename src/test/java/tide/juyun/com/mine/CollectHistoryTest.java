@@ -63,6 +63,21 @@ public class CollectHistoryTest {
     }
 
     @Test
+    public void selectAllDeletesEveryFavourite() throws Exception {
+        SmsAccountTest.register("13900000178", "abc123");
+        AppHarness.login(ctx, "13900000178", "abc123");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50104", "title", "城市图书馆延长开放时间");
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50105", "title", "全民健身运动会开幕");
+        CollectHistoryActivity favourites = openFromMine(R.id.ll_my_collection);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "全民健身运动会开幕"), 15000));
+        ThirdLoginTest.click(favourites, R.id.tv_all); // the favourites page comes first in the pager
+        assertTrue(AppHarness.pumpUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("成功"), 15000));
+        String left = SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
+        assertTrue(left, !left.contains("50104") && !left.contains("50105"));
+    }
+
+    @Test
     public void shortcutsAskForLoginWhenLoggedOut() {
         AppCompatActivity host = ThirdLoginTest.hostMine();
         ThirdLoginTest.click(host, R.id.ll_my_collection);

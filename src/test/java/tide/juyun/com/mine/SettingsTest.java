@@ -26,6 +26,7 @@ import calberia.app.zsqd.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
@@ -74,7 +75,7 @@ public class SettingsTest {
     @Test
     public void agreementOpensTheProtocolPage() {
         PublicUseFirstActivity a = openSettings();
-        a.findViewById(R.id.rl_protocal).performClick();
+        ThirdLoginTest.click(a, R.id.rl_protocal);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NetApi.USER_REGISTER_PROTOCAL, next.getStringExtra("url"));
@@ -82,5 +83,38 @@ public class SettingsTest {
         WebView view = web.findViewById(R.id.news_detail_webview);
         assertTrue(String.valueOf(shadowOf(view).getLastLoadedUrl()),
                 String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith(NetApi.USER_REGISTER_PROTOCAL));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J83: 清除缓存 empties the cache after the confirmation; 字体 → 宋体 switches the font setting. */
+    @Test
+    public void cacheIsClearedAndFontIsSwitched() throws Exception {
+        java.io.File cached = new java.io.File(ctx.getCacheDir(), "picture.cache");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        PublicUseFirstActivity a = openSettings();
+        ThirdLoginTest.click(a, R.id.rl_clearcache);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        String question = ((android.widget.TextView) ask.findViewById(R.id.tv_confirm_delete)).getText().toString();
+        assertTrue(question, question.startsWith("确认删除") && question.contains("4") && question.endsWith("缓存?"));
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(cached.exists());
+        assertTrue(AppHarness.pumpUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        ThirdLoginTest.click(a, R.id.rl_font_set);
+        View song = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宋体");
+        assertNotNull(song);
+        song.performClick();
+        AppHarness.pump(50);
+        assertFalse(SharePreUtil.getBoolean(ctx, "is_font_defaut", true));
     }
 }

@@ -82,4 +82,17 @@ public class SearchTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "未搜索到相关内容".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals(View.GONE, a.findViewById(R.id.swipeLayout).getVisibility());
     }
+
+    /** J87: the hidden keyword "<package>api debug" switches the API log on and off instead of searching. */
+    @Test
+    public void debugKeywordTogglesTheApiLog() {
+        SearchActivity a = open();
+        search(a, ctx.getPackageName() + "api debug");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("日志已开启"));
+        assertTrue(SharePreUtil.getBoolean(ctx, "is_create_log", false));
+        assertEquals(View.GONE, a.findViewById(R.id.swipeLayout).getVisibility());
+        search(a, ctx.getPackageName() + "api debug");
+        assertEquals("日志已关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(!SharePreUtil.getBoolean(ctx, "is_create_log", true));
+    }
 }

@@ -1,0 +1,82 @@
+package tide.juyun.com.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J47/J72: a post row of the community feed opens the post with its comments; its author is followed and unfollowed. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void postOpensWithCommentsAndAuthorIsFollowed() {
+        AppHarness.login(ctx, "13800000002", "123456");
+        FragmentActivity community = CommunityHomeTest.openCommunity();
+        assertTrue(AppHarness.pumpUntil(() -> CommunityHomeTest.likeButton(community) != null, 15000));
+        View row = CommunityHomeTest.likeButton(community);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        View content = null;
+        for (TextView t : texts(row)) if (t.getText().toString().equals("新修的步道很适合散步，推荐大家去看看。")) content = t;
+        AppHarness.tap((View) row.getParent(), content);
+        Intent open = shadowOf(community).getNextStartedActivity();
+        assertEquals(CommunityPostDetailActivity.class.getName(), open.getComponent().getClassName());
+        CommunityPostDetailActivity a = Robolectric.buildActivity(CommunityPostDetailActivity.class, open).setup().get();
+        android.support.v7.widget.RecyclerView comments = a.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> {
+            comments.scrollToPosition(comments.getAdapter().getItemCount() - 1); // the user scrolls down to the comments
+            return AppHarness.shows(a, "周末也去看看。");
+        }, 15000));
+        comments.scrollToPosition(0);
+        assertTrue(AppHarness.pumpUntil(() -> a.findViewById(R.id.tv_focus) != null, 15000));
+        TextView focus = a.findViewById(R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> focus.isShown() && "关注".equals(focus.getText().toString()), 15000));
+        focus.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString()), 15000));
+        shadowOf(Looper.getMainLooper()).idle();
+        focus.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString()), 15000));
+    }
+
+    private static java.util.List<TextView> texts(View v) {
+        java.util.List<TextView> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,111 @@
+package tide.juyun.com.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.CommentSecDetailActivity;
+import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCommentTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another user's comment (and, with parent, a reply) stored at the server's URL_COMMENT. */
+    private static String comment(String session, String content, String parent) throws Exception {
+        FormBody form = new FormBody.Builder().add("session", session).add("item_gid", "50201")
+                .add("content", content).add("parent", parent).build();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(NetApi.URL_COMMENT).post(form).build())
+                .execute().body().string();
+        return new JSONObject(reply).getJSONObject("result").getString("id");
+    }
+
+    private VideoInfoIJKPlayerActivity openVideo(String text) {
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        VideoInfoIJKPlayerActivity a = Route.open(Route.item("news/201/list.json", "50201"), channel, VideoInfoIJKPlayerActivity.class);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, text), 15000));
+        return a;
+    }
+
+    @Test
+    public void commentLikeToggles() throws Exception {
+        AppHarness.login(ctx, "13800000002", "123456");
+        comment(SharePreUtil.getString(ctx, "session_id", ""), "航拍画面真震撼", "");
+        AppHarness.login(ctx, "13800000001", "123456");
+        VideoInfoIJKPlayerActivity a = openVideo("航拍画面真震撼");
+        View list = a.findViewById(R.id.recyclerview);
+        TextView count = (TextView) CommunityHomeTest.find(list, R.id.tv_zan_count);
+        String before = count.getText().toString().trim();
+        assertTrue(AppHarness.pumpUntil(() -> !list.isLayoutRequested() && CommunityHomeTest.find(list, R.id.iv_video_zan).getHeight() > 0, 15000));
+        AppHarness.tap(list, CommunityHomeTest.find(list, R.id.iv_video_zan));
+        assertTrue(AppHarness.pumpUntil(() -> "1".equals(count.getText().toString().trim()), 15000));
+        AppHarness.tap(list, CommunityHomeTest.find(list, R.id.iv_video_zan));
+        assertTrue(AppHarness.pumpUntil(() -> !"1".equals(count.getText().toString().trim()), 15000));
+        assertEquals(before.equals("0") ? "" : before, count.getText().toString().trim().replace("0", ""));
+    }
+
+    @Test
+    public void commentWithReplyOpensThread() throws Exception {
+        AppHarness.login(ctx, "13800000002", "123456");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        String id = comment(session, "山水之城名不虚传", "");
+        comment(session, "下次拍拍夜景", id);
+        AppHarness.login(ctx, "13800000001", "123456");
+        VideoInfoIJKPlayerActivity a = openVideo("山水之城名不虚传");
+        View list = a.findViewById(R.id.recyclerview);
+        View row = null;
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            View r = ((android.view.ViewGroup) list).getChildAt(i);
+            if (CommunityHomeTest.find(r, R.id.tv_comment) != null
+                    && ((TextView) CommunityHomeTest.find(r, R.id.tv_comment)).getText().toString().contains("山水之城名不虚传")) row = r;
+        }
+        assertNotNull(row);
+        AppHarness.tap(list, CommunityHomeTest.find(row, R.id.tv_comment));
+        Intent thread = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentSecDetailActivity.class.getName(), thread.getComponent().getClassName());
+        CommentSecDetailActivity t = Robolectric.buildActivity(CommentSecDetailActivity.class, thread).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(t, "下次拍拍夜景"), 15000));
+        assertTrue(AppHarness.shows(t, "评论详情"));
+    }
+}
