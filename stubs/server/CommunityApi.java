@@ -80,7 +80,8 @@ final class CommunityApi {
             JsonArray out = new JsonArray();
             for (JsonElement ce : Store.arr(s.data, "companycategories")) {
                 JsonObject cat = ce.getAsJsonObject();
-                if (!r.p("companycategory").isEmpty() && !r.p("companycategory").equals(J.s(cat, "id"))) continue;
+                // The account list always sends companycategory "0": every category.
+                if (!r.p("companycategory").isEmpty() && !r.p("companycategory").equals("0") && !r.p("companycategory").equals(J.s(cat, "id"))) continue;
                 JsonArray child = new JsonArray();
                 for (JsonElement e : Store.arr(s.data, "companies")) {
                     JsonObject c = e.getAsJsonObject();

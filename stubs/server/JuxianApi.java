@@ -263,7 +263,7 @@ final class JuxianApi {
             if (u == null) return J.jx(401, "登录已失效", null);
             if (r.p("name").isEmpty()) return bad("请输入任务名称");
             JsonObject o = add(st, s, "task", u, J.o("name", r.p("name"), "desc", r.p("desc"), "end", r.p("end"),
-                    "executor", r.p("executor"), "task_type", r.p("task_type"), "publisher", J.s(u, "nickname"),
+                    "executor", st.users.containsKey(r.p("executor")) ? J.s(st.users.get(r.p("executor")), "nickname") : r.p("executor"), "task_type", r.p("task_type"), "publisher", J.s(u, "nickname"),
                     "createtime", Store.now(), "status", "0"));
             return J.jx(200, "发布成功", J.o("task_id", J.s(o, "id")));
         });
@@ -273,7 +273,8 @@ final class JuxianApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : mine(st, "task", u)) {
                 boolean made = J.s(o, "owner").equals(J.s(u, "userid"));
-                if (r.p("type").equals("2") ? !made : made || r.p("type").isEmpty()) out.add(o);
+                boolean given = J.s(o, "executor").contains(J.s(u, "nickname"));
+                if (r.p("type").equals("2") ? given : made || r.p("type").isEmpty()) out.add(o);
             }
             return ok(pageOf(out, r));
         });

@@ -1,0 +1,78 @@
+package tide.juyun.com.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.ui.activitys.ReportInfoActivity;
+import tide.juyun.com.ui.fragment.ReportFragment;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J58/J59: the tip-off channel lists the server's tips; a tip opens with its text, place and author. */
+@RunWith(RobolectricTestRunner.class)
+public class TipFeedTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown TextView whose text is exactly text, or null. */
+    public static TextView textView(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = textView(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tipOpensFromFeed() {
+        // the tip-off channel's page, as the home channel strip creates it (NewsFragmentIndicator)
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ReportFragment.getInstance("api/url_newthings", false, false)).commitNow();
+        View root = host.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> textView(root, "和平路口的路灯坏了好几天了。") != null, 15000));
+        View title = textView(root, "和平路口的路灯坏了好几天了。");
+        View list = title;
+        while (!(list instanceof android.support.v7.widget.RecyclerView)) list = (View) list.getParent();
+        AppHarness.tap(list, title);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReportInfoActivity.class.getName(), open.getComponent().getClassName());
+        ReportInfoActivity a = Robolectric.buildActivity(ReportInfoActivity.class, open).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "和平路口的路灯坏了好几天了。"), 15000));
+        assertTrue(AppHarness.shows(a, "和平路"));
+        assertTrue(AppHarness.shows(a, "李四"));
+    }
+}

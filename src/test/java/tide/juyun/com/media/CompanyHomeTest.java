@@ -1,0 +1,67 @@
+package tide.juyun.com.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.ui.activitys.CompanyHomeActivity;
+import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J56/J73: a video's publisher card opens the media account's home page, where the account is followed and unfollowed. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyHomeTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void publisherHomeShowsAccountAndFollows() {
+        AppHarness.login(ctx, "13800000002", "123456");
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        VideoInfoIJKPlayerActivity video = Route.open(Route.item("news/201/list.json", "50202"), channel, VideoInfoIJKPlayerActivity.class);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(video, "城市电视台"), 15000));
+        video.findViewById(R.id.riv_company_focus).performClick();
+        Intent open = shadowOf(video).getNextStartedActivity();
+        assertEquals(CompanyHomeActivity.class.getName(), open.getComponent().getClassName());
+        CompanyHomeActivity a = Robolectric.buildActivity(CompanyHomeActivity.class, open).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "简介：本地新闻与直播。"), 15000));
+        assertTrue(AppHarness.shows(a, "城市电视台"));
+        TextView follow = a.findViewById(R.id.tv_edit);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(follow.getText().toString()), 15000));
+        shadowOf(Looper.getMainLooper()).idle();
+        follow.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "关注".equals(follow.getText().toString()), 15000));
+    }
+}
