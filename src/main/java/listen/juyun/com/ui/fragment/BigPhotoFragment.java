@@ -234,6 +234,9 @@ public class BigPhotoFragment extends BaseFragment implements PreviewActivity.En
         // are called on it later.
         mActivity = (PreviewActivity) getActivity();
         mLayout = (RelativeLayout) findView(R.id.rl_bigphoto);
+        mPhotoImg = findView(R.id.mPhotoImg);
+        rl_progress = findView(R.id.rl_progress);
+        tv_progress = findView(R.id.tv_progress);
         // A ColorDrawable is used so its alpha can run from 0 to 255. It has to be set as the
         // background before initDisplay starts the fade.
         mBackground = new ColorDrawable(getResources().getColor(R.color.jushi_black));

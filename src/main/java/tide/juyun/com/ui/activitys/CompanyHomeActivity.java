@@ -485,7 +485,7 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
         // Asks the popularity service for the count of the profile's juxian_userid. A status of
         // 200 shows the returned number; any other status falls back to the profile's personwatch
         // value. A parse error or network failure leaves the text unchanged.
-        Utils.OkhttpGet().url("http://api.media-host.example/popularity.php?uid=" + personInfoBean.getResult().getJuxian_userid()).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(NetApi.getHomeURL() + "popularity.php?uid=" + personInfoBean.getResult().getJuxian_userid()).build().execute(new StringCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 try {

@@ -1,0 +1,59 @@
+package tide.juyun.com.community;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.ui.fragment.CompanyHomeFragment;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J57/J73: the media-account tab lists the server's accounts by category; an account is followed and unfollowed. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaAccountsTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void accountIsFollowedAndUnfollowed() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        // the bottom tab flagged company, as StartSDKUtils.BottomBarSelect creates it (tab 4 of the server's tabs)
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CompanyHomeFragment.getInstance(5, 4, "api/company_canwatch", true)).commitNow();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(host, "城市电视台")
+                && CommunityHomeTest.find(host.getWindow().getDecorView(), R.id.tv_focus) != null, 15000));
+        TextView focus = (TextView) CommunityHomeTest.find(host.getWindow().getDecorView(), R.id.tv_focus);
+        String before = focus.getText().toString().trim();
+        String after = before.equals("已关注") ? "关注" : "已关注";
+        CommunityHomeTest.tapInRow(host, R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> after.equals(focus.getText().toString().trim()), 15000));
+        CommunityHomeTest.tapInRow(host, R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> before.equals(focus.getText().toString().trim()), 15000));
+    }
+}
