@@ -2,6 +2,7 @@ package com.calberia.juxian.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * 登录信息: the signed-in user of the live-management part (id, nick name, session, token, phone,
@@ -12,10 +13,8 @@ import android.content.SharedPreferences;
  */
 public class LoginUtils {
 
-    private static final String NAME = "juxian_login";
-
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(context); // where the register screens write the user
     }
 
     private static void put(Context context, String key, String value) {
@@ -27,11 +26,11 @@ public class LoginUtils {
     }
 
     public static void setUserId(Context context, String value) {
-        put(context, "user_id", value);
+        put(context, "id", value);
     }
 
     public static String getUserId(Context context) {
-        return get(context, "user_id");
+        return get(context, "id");
     }
 
     public static void setUsername(Context context, String value) {
@@ -51,11 +50,11 @@ public class LoginUtils {
     }
 
     public static void setUserSession(Context context, String value) {
-        put(context, "sessionid", value);
+        put(context, "session_id", value);
     }
 
     public static String getUserSession(Context context) {
-        return get(context, "sessionid");
+        return get(context, "session_id");
     }
 
     public static void setUserPhone(Context context, String value) {
@@ -179,11 +178,11 @@ public class LoginUtils {
     }
 
     public static void setLogin(Context context, boolean value) {
-        sp(context).edit().putBoolean("is_login", value).apply();
+        sp(context).edit().putBoolean("login_state", value).apply();
     }
 
     public static boolean isLogin(Context context) {
-        return sp(context).getBoolean("is_login", false);
+        return sp(context).getBoolean("login_state", false);
     }
 
     public static void setUserCompanyIsShow(Context context, boolean value) {
@@ -227,11 +226,11 @@ public class LoginUtils {
     }
 
     public static void setUserCompanyId(Context context, int value) {
-        sp(context).edit().putInt("company_id", value).apply();
+        sp(context).edit().putInt("companyid", value).apply();
     }
 
     public static int getUserCompanyid(Context context) {
-        return sp(context).getInt("company_id", 0);
+        return sp(context).getInt("companyid", 0);
     }
 
     public static void setProgress(Context context, int value) {

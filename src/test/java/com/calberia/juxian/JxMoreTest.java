@@ -1,0 +1,391 @@
+package com.calberia.juxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calberia.juxian.activity.dynamic.HomeActivity;
+import com.calberia.juxian.activity.dynamic.VideoLoadActivity;
+import com.calberia.juxian.activity.video.VideoListActivity;
+import com.calberia.juxian.activity.livemanager.ActDescActivity;
+import com.calberia.juxian.activity.livemanager.DynamicManActivity;
+import com.calberia.juxian.activity.livemanager.PicTextActivity;
+import com.calberia.juxian.activity.mycenter.AssignTaskActivity;
+import com.calberia.juxian.activity.mycenter.AssignXuanTiActivity;
+import com.calberia.juxian.activity.mycenter.CreatBaoTiActivity;
+import com.calberia.juxian.activity.mycenter.XuanTiCheckActivity;
+import com.calberia.juxian.activity.mycenter.XuantiDescActivity;
+import com.calberia.juxian.activity.mycenter.CreatTaskActivity;
+import com.calberia.juxian.activity.mycenter.ModifyNickActivity;
+import com.calberia.juxian.activity.mycenter.MySetInformationActivity;
+import com.calberia.juxian.activity.mycenter.MyTaskActivity;
+import com.calberia.juxian.activity.mycenter.TaskDescActivity;
+import com.calberia.juxian.activity.mycenter.TaskMakerActivity;
+import com.calberia.juxian.activity.mycenter.TaskTypeActivity;
+import com.calberia.juxian.activity.user.CompanyRegisterActivity;
+import com.calberia.juxian.activity.user.LoginActivity;
+import com.calberia.juxian.activity.user.RegisterEnterpriseActivity;
+import com.calberia.juxian.listener.OnJXRegisterMsgCallBack;
+import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
+import com.calberia.juxian.util.LoginUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+import tide.juyun.com.AppHarness;
+
+/** J134/J135 (tasks and topics), J133 (videos), J117–J119 (registration), J130 (live posts) and J122 (nickname). */
+@RunWith(RobolectricTestRunner.class)
+public class JxMoreTest {
+    @Before
+    public void server() {
+        AppHarness.startServer();
+        AppHarness.bindXutils();
+    }
+
+    @After
+    public void closeHomes() {
+        JxEntryTest.closeAll();
+    }
+
+    /** Opens the home's top-right popup and taps one of its entries (tv_task, tv_xuanti). */
+    static Intent sharePopup(HomeActivity home, int entry) {
+        home.findViewById(R.id.home_share).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the row of list that shows text, as a finger on it does. */
+    static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (JxWorkTest.find(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void taskCreatedShowsItsDetailAndInMyTasks() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreatTaskActivity create = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, R.id.tv_task));
+        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("采访市长");
+        ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("市政府三楼");
+
+        create.findViewById(R.id.task_type).performClick();
+        Intent typeAsk = shadowOf(create).getNextStartedActivity();
+        TaskTypeActivity types = JxWorkTest.open(TaskTypeActivity.class, typeAsk);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(types, "拍摄"), 15000));
+        tapRow(types.findViewById(R.id.column_list_view), "拍摄");
+        types.findViewById(R.id.my_top_store).performClick();
+        assertTrue(types.isFinishing());
+        shadowOf(create).receiveResult(typeAsk, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("拍摄", ((TextView) create.findViewById(R.id.tv_type)).getText().toString());
+
+        create.findViewById(R.id.task_maker).performClick();
+        Intent makerAsk = shadowOf(create).getNextStartedActivity();
+        TaskMakerActivity makers = JxWorkTest.open(TaskMakerActivity.class, makerAsk);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(makers, "张三"), 15000));
+        tapRow(((PullToRefreshListView) makers.findViewById(R.id.circle_list_view)).getRefreshableView(), "张三");
+        assertTrue(makers.isFinishing());
+        shadowOf(create).receiveResult(makerAsk, shadowOf(makers).getResultCode(), shadowOf(makers).getResultIntent());
+        assertEquals("张三", ((TextView) create.findViewById(R.id.tv_maker)).getText().toString());
+
+        create.findViewById(R.id.publish_task).performClick();
+        assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        TaskDescActivity desc = JxWorkTest.open(TaskDescActivity.class, shadowOf(create).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "采访市长"), 15000));
+        assertTrue(AppHarness.shows(desc, "处理者：张三"));
+        assertTrue(AppHarness.shows(desc, "未处理"));
+
+        home.findViewById(R.id.home_personal_rb).performClick(); // 个人中心 → 我的任务 → 我发布的
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_task) != null, 15000));
+        home.findViewById(R.id.jx_personal_task).performClick();
+        MyTaskActivity mine = JxWorkTest.open(MyTaskActivity.class, shadowOf(home).getNextStartedActivity());
+        mine.findViewById(R.id.ll_assigntsk).performClick();
+        AssignTaskActivity given = JxWorkTest.open(AssignTaskActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(given, "采访市长"), 15000));
+    }
+
+    /**
+     * Runs the main looper as a device does, its clock moving a millisecond a task, so that an animation which
+     * reposts itself until its time is up (the pull header's autoRefresh scroll) ends; AppHarness.pumpUntil runs
+     * such a one forever, its clock standing still while the queue is never empty. It returns once the
+     * condition holds and no task is due.
+     */
+    static boolean pumpFrames(BooleanSupplier condition, long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            for (int i = 0; i < 500 && !main.isIdle(); i++) {
+                main.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+            if (main.isIdle() && condition.getAsBoolean()) return true; // and the header's scroll has ended
+            if (main.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Opens one entry of the 个人中心 tab. */
+    static Intent personal(HomeActivity home, int entry) {
+        home.findViewById(R.id.home_personal_rb).performClick();
+        assertTrue(pumpFrames(() -> home.findViewById(entry) != null, 15000));
+        home.findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void topicProposedShowsItsDetailAndInTheTopicLists() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreatBaoTiActivity create = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, R.id.tv_xuanti));
+        TextView column = create.findViewById(R.id.column_type);
+        assertTrue(AppHarness.pumpUntil(() -> "新闻".equals(column.getText().toString()), 15000)); // the first column, from the server
+        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("老街改造追踪");
+        ((EditText) create.findViewById(R.id.create_car_input_title_tv)).setText("周三上午");
+        ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("走访老街住户");
+        create.findViewById(R.id.publish_task).performClick();
+        assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        XuantiDescActivity desc = JxWorkTest.open(XuantiDescActivity.class, shadowOf(create).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "老街改造追踪"), 15000));
+        assertTrue(AppHarness.shows(desc, "走访老街住户"));
+        assertTrue(AppHarness.shows(desc, "等待审核"));
+
+        AssignXuanTiActivity mine = JxWorkTest.open(AssignXuanTiActivity.class, personal(home, R.id.jx_personal_topic));
+        assertTrue(pumpFrames(() -> AppHarness.shows(mine, "老街改造追踪"), 15000));
+        XuanTiCheckActivity check = JxWorkTest.open(XuanTiCheckActivity.class, personal(home, R.id.jx_personal_check));
+        assertTrue(pumpFrames(() -> AppHarness.shows(check, "老街改造追踪"), 15000));
+    }
+
+    @Test
+    public void taskAndTopicFormsRefuseMissingFieldsWithTheirOwnMessages() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreatTaskActivity task = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, R.id.tv_task));
+        task.findViewById(R.id.publish_task).performClick();
+        assertEquals("请输入任务名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) task.findViewById(R.id.create_living_input_title_tv)).setText("无人执行的任务");
+        task.findViewById(R.id.publish_task).performClick();
+        assertEquals("请输入任务执行者", ShadowToast.getTextOfLatestToast());
+
+        CreatBaoTiActivity topic = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, R.id.tv_xuanti));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(topic, "新闻"), 15000));
+        topic.findViewById(R.id.publish_task).performClick();
+        assertEquals("请输入选题名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) topic.findViewById(R.id.create_living_input_title_tv)).setText("无内容的选题");
+        topic.findViewById(R.id.publish_task).performClick();
+        assertEquals("请输入选题内容", ShadowToast.getTextOfLatestToast());
+        AppHarness.pump(500);
+        assertFalse(task.isFinishing());
+        assertFalse(topic.isFinishing());
+    }
+
+    @Test
+    public void companyRegisteredFromTheLoginScreenSignsInAndOpensTheProfile() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_company_tv).performClick();
+        CompanyRegisterActivity reg = JxWorkTest.open(CompanyRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        String phone = "13900000017";
+        ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
+        reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
+        ((EditText) reg.findViewById(R.id.enterprise_register_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc124");
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_companyname)).setText("滨江融媒体中心");
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_company_shortname)).setText("滨江融媒");
+        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText("000000".equals(Server.lastCode(phone)) ? "111111" : "000000");
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        assertEquals("您两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc123");
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        AppHarness.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+
+        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText(Server.lastCode(phone));
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
+        assertTrue(LoginUtils.isLogin(reg));
+        assertEquals(phone, LoginUtils.getUserPhone(reg));
+        assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void personalAccountRegisteredWithTheCompanyCodeIsReportedToTheHost() {
+        List<String> reported = new ArrayList<>();
+        JxEntryManager.setOnRegisterReplyMsg(new OnJXRegisterMsgCallBack() { // as the user centre registers it
+            @Override
+            public void onRegisterSuccess(String name, String userId, String companyId) {
+                reported.add(name + "/" + companyId);
+            }
+
+            @Override
+            public void onRegisterFailure() {
+                reported.add("failed");
+            }
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_enterprise_tv).performClick();
+        RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
+        String phone = "13900000023";
+        ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
+        reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
+        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText(Server.lastCode(phone));
+        ((EditText) reg.findViewById(R.id.enterprise_register_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_code_et)).setText("NOPE000");
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "企业码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertEquals("[failed]", reported.toString());
+
+        ((EditText) reg.findViewById(R.id.enterprise_code_et)).setText("ca2bf14");
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
+        assertEquals("[failed, " + phone + "/12]", reported.toString());
+        assertTrue(LoginUtils.isLogin(reg));
+        assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        JxEntryManager.setOnRegisterReplyMsg(null);
+    }
+
+    @Test
+    public void nicknameChangedShowsInThePersonalTab() {
+        HomeActivity home = JxEntryTest.signIn();
+        ModifyNickActivity nick = JxWorkTest.open(ModifyNickActivity.class, personal(home, R.id.jx_personal_nick));
+        ((EditText) nick.findViewById(R.id.change_nick_et)).setText("张记者");
+        nick.findViewById(R.id.my_top_store).performClick();
+        assertTrue(AppHarness.pumpUntil(nick::isFinishing, 15000));
+        assertEquals("张记者", LoginUtils.getUsername(nick));
+        home.findViewById(R.id.home_manager_rb).performClick();
+        home.findViewById(R.id.home_personal_rb).performClick();
+        assertTrue(pumpFrames(() -> AppHarness.shows(home, "张记者"), 15000));
+        ((EditText) nick.findViewById(R.id.change_nick_et)).setText("张三"); // back, for the other tests' work group
+        nick.findViewById(R.id.my_top_store).performClick();
+        AppHarness.pumpUntil(() -> "张三".equals(LoginUtils.getUsername(nick)), 15000);
+    }
+
+    @Test
+    public void textPostAddedToALiveIsListedInItsPosts() {
+        HomeActivity home = JxEntryTest.signIn();
+        ActDescActivity desc = JxWorkTest.createLive(home, "元宵灯会直播");
+        desc.findViewById(R.id.tv_act_cover_dynamic).performClick(); // 动态
+        DynamicManActivity posts = JxWorkTest.open(DynamicManActivity.class, shadowOf(desc).getNextStartedActivity());
+        pumpFrames(() -> false, 2000); // the first load, through the pull header
+        posts.findViewById(R.id.my_add_live).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.ll_picture_up).performClick();
+        Intent ask = shadowOf(posts).getNextStartedActivity();
+        PicTextActivity add = JxWorkTest.open(PicTextActivity.class, ask);
+        add.findViewById(R.id.my_top_store).performClick();
+        assertEquals("图文内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_pic_content)).setText("花灯已点亮，游客陆续入场");
+        add.findViewById(R.id.my_top_store).performClick();
+        assertTrue(AppHarness.pumpUntil(add::isFinishing, 15000));
+        shadowOf(posts).receiveResult(ask, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(pumpFrames(() -> AppHarness.shows(posts, "花灯已点亮，游客陆续入场"), 15000));
+    }
+
+    @Test
+    public void videoUploadedFromTheHomeMenuIsListedInItsColumn() {
+        HomeActivity home = JxEntryTest.signIn();
+        VideoLoadActivity load = JxWorkTest.open(VideoLoadActivity.class, JxWorkTest.createMenu(home, "上传视频"));
+        ((EditText) load.findViewById(R.id.pic_load_title_et)).setText("江边晨练");
+        ((EditText) load.findViewById(R.id.pic_put_thing_et)).setText("市民清晨在江边打太极");
+        load.findViewById(R.id.pic_load_now_tv).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        load.findViewById(R.id.publish_add_photo_iv).performClick();
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择视频"));
+        Robolectric.setupContentProvider(Clips.class, "jx.test.clips");
+        shadowOf(load).receiveResult(shadowOf(load).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://jx.test.clips/1")));
+        load.findViewById(R.id.pic_load_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(load).peekNextStartedActivity() != null, 15000));
+        VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity());
+        assertTrue(pumpFrames(() -> AppHarness.shows(list, "江边晨练"), 15000));
+    }
+
+    /** The gallery the video screen picks from: one small file under its MediaStore data column. */
+    public static class Clips extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File clip = new File(getContext().getCacheDir(), "morning.mp4");
+            try (FileOutputStream out = new FileOutputStream(clip)) {
+                out.write(new byte[300 * 1024]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{android.provider.MediaStore.Video.Media.DATA});
+            c.addRow(new Object[]{clip.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
