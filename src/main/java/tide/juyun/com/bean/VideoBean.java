@@ -7,6 +7,7 @@ package tide.juyun.com.bean;
 import java.io.Serializable;
 
 public class VideoBean implements Serializable {
+    @com.fasterxml.jackson.annotation.JsonProperty("GlobalID")
     private String GlobalID;
     private String title;
     private String videourl;

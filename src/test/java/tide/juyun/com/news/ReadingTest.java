@@ -1,0 +1,181 @@
+package tide.juyun.com.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.RecyclerViewMoreBean;
+import tide.juyun.com.utils.RouterManager;
+import tide.juyun.com.utils.Utils;
+import listen.juyun.com.ui.activitys.NewsDetailActivity;
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.CollectHistoryActivity;
+import tide.juyun.com.ui.activitys.CommonWebActivity;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.listenjuxian.AudioPlayer;
+import tide.juyun.com.ui.activitys.PreviewActivity;
+import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page and its picture viewer) and J28 (a web link with the user's credentials), from MINE → 设置. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx);
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
+    }
+
+    /** Opens 设置 as the "我的" menu does, taps the row and returns the Intent the tap started. */
+    private Intent tapInSettings(int row) {
+        Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", 100);
+        PublicUseFirstActivity a = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
+        AppHarness.pump(100);
+        ThirdLoginTest.click(a, row);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void helpPageLoadsAndItsImagesOpenInTheViewer() {
+        Intent next = tapInSettings(R.id.rl_helpuser);
+        assertEquals(SimpleNewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        SimpleNewsDetailActivity page = Robolectric.buildActivity(SimpleNewsDetailActivity.class, next).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        String loaded = String.valueOf(shadowOf(web).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith(NetApi.HELP) && loaded.contains("session="));
+
+        // The page's script hands its image list over and reports a tap, through the "image" bridge.
+        SimpleNewsDetailActivity bridge = (SimpleNewsDetailActivity) shadowOf(web).getJavascriptInterface("image");
+        bridge.setSource("[\"" + NetApi.getHomeURL() + "a.png\",\"" + NetApi.getHomeURL() + "b.png\"]");
+        bridge.getImageUrl("");
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        PreviewActivity viewer = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void webLinkOnTheHomeHostCarriesUserAndSession() {
+        AppHarness.login(ctx, "13800000002", "123456");
+        String userid = SharePreUtil.getString(ctx, "userid", "");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        Intent next = tapInSettings(R.id.rl_protocal);
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
+        String loaded = String.valueOf(shadowOf((WebView) web.findViewById(R.id.news_detail_webview)).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith(NetApi.USER_REGISTER_PROTOCAL)
+                && loaded.contains("userid=" + userid + "&session=" + session) && !session.isEmpty());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Logs in, favourites an article, and opens it from 我的收藏 in the reader the row tap starts. */
+    private ScrollviewRecyclerActivity openFavouriteInReader() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50102", "title", "新版公交线路今起运行");
+        AppCompatActivity mine = ThirdLoginTest.hostMine();
+        ThirdLoginTest.click(mine, R.id.ll_my_collection);
+        CollectHistoryActivity favourites = Robolectric.buildActivity(CollectHistoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "新版公交线路今起运行"), 15000));
+        View title = withText(favourites.getWindow().getDecorView(), "新版公交线路今起运行");
+        View list = title;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        AppHarness.tap(list, title);
+        Intent next = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(ScrollviewRecyclerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ScrollviewRecyclerActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void favouritedArticleOpensInTheReaderWithRelatedNews() throws Exception {
+        ScrollviewRecyclerActivity reader = openFavouriteInReader();
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        WebView body = reader.findViewById(R.id.news_detail_webview);
+        String loaded = String.valueOf(shadowOf(body).getLastLoadedUrl());
+        assertTrue(loaded, loaded.contains("session=" + session));
+        shadowOf(body).getWebViewClient().onPageFinished(body, loaded); // the body has loaded: related news follow
+        RecyclerView related = reader.findViewById(R.id.rv_relative);
+        assertTrue(AppHarness.pumpUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0, 15000));
+    }
+
+    @Test
+    public void liveLinkInTheArticleOpensTheListenStyleDetail() throws Exception {
+        ScrollviewRecyclerActivity reader = openFavouriteInReader();
+        WebView body = reader.findViewById(R.id.news_detail_webview);
+        String link = NetApi.getHomeURL() + "live/room.html";
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link)); // a link tapped in the body
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+        String loaded = String.valueOf(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith(link) && loaded.contains("session=" + SharePreUtil.getString(ctx, "session_id", "")));
+    }
+
+    @Test
+    public void audioItemPlaysInTheAudioLayout() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(NetApi.getHomeURL() + "media/news1.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 10)); // the device's player knows the server's track
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        String json = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.getHomeURL() + "news/201/list.json").build()).execute().body().string();
+        NewsBean audio = null;
+        for (NewsBean b : Utils.fromJson(json, RecyclerViewMoreBean.class).getList()) if ("50203".equals(b.getContentID())) audio = b;
+        RouterManager.jumpByNewsBeanDoctype(audio, channel); // as the channel list's row tap routes it
+        Intent next = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+        assertEquals(VideoInfoIJKPlayerActivity.class.getName(), next.getComponent().getClassName());
+        VideoInfoIJKPlayerActivity a = Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, next).setup().get();
+        TextView title = a.findViewById(R.id.tv_audio_title);
+        assertTrue(AppHarness.pumpUntil(() -> "音频：晨间新闻".contentEquals(title.getText()) && title.isShown(), 15000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_audio_relative).getVisibility());
+        assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+    }
+}
