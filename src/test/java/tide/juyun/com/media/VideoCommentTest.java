@@ -68,6 +68,18 @@ public class VideoCommentTest {
         return a;
     }
 
+    /** The comment row of the list whose text contains the given words. */
+    private static View rowOf(View list, String words) {
+        View row = null;
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            View r = ((android.view.ViewGroup) list).getChildAt(i);
+            if (CommunityHomeTest.find(r, R.id.tv_comment) != null
+                    && ((TextView) CommunityHomeTest.find(r, R.id.tv_comment)).getText().toString().contains(words)) row = r;
+        }
+        assertNotNull(row);
+        return row;
+    }
+
     @Test
     public void commentLikeToggles() throws Exception {
         AppHarness.login(ctx, "13800000002", "123456");
@@ -75,12 +87,13 @@ public class VideoCommentTest {
         AppHarness.login(ctx, "13800000001", "123456");
         VideoInfoIJKPlayerActivity a = openVideo("航拍画面真震撼");
         View list = a.findViewById(R.id.recyclerview);
-        TextView count = (TextView) CommunityHomeTest.find(list, R.id.tv_zan_count);
+        View row = rowOf(list, "航拍画面真震撼");
+        TextView count = (TextView) CommunityHomeTest.find(row, R.id.tv_zan_count);
         String before = count.getText().toString().trim();
-        assertTrue(AppHarness.pumpUntil(() -> !list.isLayoutRequested() && CommunityHomeTest.find(list, R.id.iv_video_zan).getHeight() > 0, 15000));
-        AppHarness.tap(list, CommunityHomeTest.find(list, R.id.iv_video_zan));
+        assertTrue(AppHarness.pumpUntil(() -> !list.isLayoutRequested() && CommunityHomeTest.find(row, R.id.iv_video_zan).getHeight() > 0, 15000));
+        AppHarness.tap(list, CommunityHomeTest.find(row, R.id.iv_video_zan));
         assertTrue(AppHarness.pumpUntil(() -> "1".equals(count.getText().toString().trim()), 15000));
-        AppHarness.tap(list, CommunityHomeTest.find(list, R.id.iv_video_zan));
+        AppHarness.tap(list, CommunityHomeTest.find(row, R.id.iv_video_zan));
         assertTrue(AppHarness.pumpUntil(() -> !"1".equals(count.getText().toString().trim()), 15000));
         assertEquals(before.equals("0") ? "" : before, count.getText().toString().trim().replace("0", ""));
     }
@@ -94,13 +107,7 @@ public class VideoCommentTest {
         AppHarness.login(ctx, "13800000001", "123456");
         VideoInfoIJKPlayerActivity a = openVideo("山水之城名不虚传");
         View list = a.findViewById(R.id.recyclerview);
-        View row = null;
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            View r = ((android.view.ViewGroup) list).getChildAt(i);
-            if (CommunityHomeTest.find(r, R.id.tv_comment) != null
-                    && ((TextView) CommunityHomeTest.find(r, R.id.tv_comment)).getText().toString().contains("山水之城名不虚传")) row = r;
-        }
-        assertNotNull(row);
+        View row = rowOf(list, "山水之城名不虚传");
         AppHarness.tap(list, CommunityHomeTest.find(row, R.id.tv_comment));
         Intent thread = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentSecDetailActivity.class.getName(), thread.getComponent().getClassName());
