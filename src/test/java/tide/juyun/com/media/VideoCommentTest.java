@@ -87,15 +87,21 @@ public class VideoCommentTest {
         AppHarness.login(ctx, "13800000001", "123456");
         VideoInfoIJKPlayerActivity a = openVideo("航拍画面真震撼");
         View list = a.findViewById(R.id.recyclerview);
-        View row = rowOf(list, "航拍画面真震撼");
-        TextView count = (TextView) CommunityHomeTest.find(row, R.id.tv_zan_count);
-        String before = count.getText().toString().trim();
-        assertTrue(AppHarness.pumpUntil(() -> !list.isLayoutRequested() && CommunityHomeTest.find(row, R.id.iv_video_zan).getHeight() > 0, 15000));
-        AppHarness.tap(list, CommunityHomeTest.find(row, R.id.iv_video_zan));
-        assertTrue(AppHarness.pumpUntil(() -> "1".equals(count.getText().toString().trim()), 15000));
-        AppHarness.tap(list, CommunityHomeTest.find(row, R.id.iv_video_zan));
-        assertTrue(AppHarness.pumpUntil(() -> !"1".equals(count.getText().toString().trim()), 15000));
-        assertEquals(before.equals("0") ? "" : before, count.getText().toString().trim().replace("0", ""));
+        // The list may still reload and rebind its rows: each step finds the row again by its text.
+        assertTrue(AppHarness.pumpUntil(() -> !a.getWindow().getDecorView().isLayoutRequested()
+                && CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.iv_video_zan).getHeight() > 0, 15000));
+        String before = zanCount(list).trim();
+        AppHarness.tap(list, CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.iv_video_zan));
+        assertTrue("count " + zanCount(list) + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                AppHarness.pumpUntil(() -> "1".equals(zanCount(list).trim()), 15000));
+        AppHarness.pumpUntil(() -> !a.getWindow().getDecorView().isLayoutRequested(), 5000);
+        AppHarness.tap(list, CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.iv_video_zan));
+        assertTrue(AppHarness.pumpUntil(() -> !"1".equals(zanCount(list).trim()), 15000));
+        assertEquals(before.equals("0") ? "" : before, zanCount(list).trim().replace("0", ""));
+    }
+
+    private static String zanCount(View list) {
+        return ((TextView) CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.tv_zan_count)).getText().toString();
     }
 
     @Test
