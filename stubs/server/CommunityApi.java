@@ -122,7 +122,8 @@ final class CommunityApi {
             JsonArray out = new JsonArray();
             for (String who : Store.page(s.likers("post", r.any("docid", "id")), r.page(), Math.max(1, r.num("pagesize", 10)))) {
                 JsonObject u = s.users.get(who);
-                out.add(J.o("name", u == null ? "网友" : J.s(u, "nick"), "avatar", u == null ? s.img("avatar1") : s.avatar(u), "date", Store.today()));
+                out.add(J.o("userid", u == null ? "" : who, "gender", u == null ? 0 : J.i(u, "sex"), "name", u == null ? "网友" : J.s(u, "nick"),
+                        "avatar", u == null ? s.img("avatar1") : s.avatar(u), "date", Store.today()));
             }
             return J.o("status", out.size() == 0 ? 0 : 1, "message", "获取成功", "result", out);
         });

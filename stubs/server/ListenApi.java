@@ -121,6 +121,7 @@ final class ListenApi {
                 for (JsonElement e : Store.arr(Store.obj(s.data, "listen"), "movies")) {
                     JsonObject m = e.getAsJsonObject();
                     if (match(r, "movietype", m) && match(r, "videoGenre", m) && match(r, "area", m)
+                            && (r.p("year").isEmpty() || J.s(m, "moviedate").equals(r.p("year")))
                             && (r.p("title").isEmpty() || J.s(m, "title").contains(r.p("title")))) {
                         out.add(movie(s, J.s(m, "videoid")));
                     }
@@ -129,8 +130,9 @@ final class ListenApi {
             return J.o("status", 1, "message", "ok", "videoInfo", out);
         });
         t.put("user_tab_column", r -> {
-            String[][] groups = {{"类型", "剧情:1", "纪录:2"}, {"地区", "内地:1", "港台:2"}, {"形式", "电影:1", "剧集:2"},
-                    {"年份", "2023:2023", "2022:2022"}, {"收费", "免费:0", "单片付费:1", "会员:2"}};
+            // In the order the filter screen reads them: it sends group 1's value as year and group 3's as area.
+            String[][] groups = {{"类型", "剧情:1", "纪录:2"}, {"年份", "2023:2023", "2022:2022"}, {"形式", "电影:1", "剧集:2"},
+                    {"地区", "内地:1", "港台:2"}, {"收费", "免费:0", "单片付费:1", "会员:2"}};
             JsonArray out = new JsonArray();
             for (String[] g : groups) {
                 JsonArray child = J.a(J.o("req", "全部", "value", ""));

@@ -546,13 +546,16 @@ final class NewsApi {
         return J.o("status", list.size() == 0 ? 0 : 1, "message", list.size() == 0 ? "暂无消息" : "获取成功", "result", list);
     }
 
-    /** Citizen reports: all of them (or one by id), newest first. */
+    /**
+     * Citizen reports: all of them (type "1"), or the signed-in user's own (type "0", or no type from
+     * 我的爆料), or one by id; newest first.
+     */
     private static JsonObject newthings(Store s, Req r, String only) {
         JsonArray out = new JsonArray();
         List<JsonObject> all = new ArrayList<>(s.baoliao);
-        if (r.p("type").equals("mine")) {
-            String uid = s.uid(r);
-            all.removeIf(b -> !J.s(b, "userid").equals(uid));
+        String me = s.uid(r);
+        if (only == null && (r.p("type").equals("0") || r.p("type").isEmpty() && me != null)) {
+            all.removeIf(b -> !J.s(b, "userid").equals(me));
         }
         for (JsonObject b : only == null ? Store.page(all, r.page(), Store.PAGE_SIZE) : all) {
             String id = J.s(b, "itemid");

@@ -64,8 +64,11 @@ public class JxEntryTest {
         return controller.get();
     }
 
-    /** The homes a test opened; closed after it, as leaving the home does, so the next home can show its tab fragments again. */
-    static final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+    /**
+     * The homes and screens a test opened; closed after it, as leaving them does, so the next home can show its tab
+     * fragments again, and no pull-to-refresh frame of theirs scrolls on in a later test's looper.
+     */
+    static final List<ActivityController<? extends Activity>> homes = new ArrayList<>();
 
     @After
     public void closeHomes() {
@@ -73,7 +76,8 @@ public class JxEntryTest {
     }
 
     static void closeAll() {
-        for (ActivityController<HomeActivity> home : homes) home.pause().stop().destroy();
+        JxMoreTest.pumpFrames(() -> true, 15000); // a header's scroll still running ends first
+        for (ActivityController<? extends Activity> screen : homes) screen.pause().stop().destroy();
         homes.clear();
     }
 

@@ -228,7 +228,7 @@ public class JxMoreTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
         login.findViewById(R.id.login_company_tv).performClick();
         CompanyRegisterActivity reg = JxWorkTest.open(CompanyRegisterActivity.class, shadowOf(login).getNextStartedActivity());
-        String phone = "13900000017";
+        String phone = "13900000417";
         ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
         reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
@@ -271,7 +271,7 @@ public class JxMoreTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
         login.findViewById(R.id.login_enterprise_tv).performClick();
         RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
-        String phone = "13900000023";
+        String phone = "13900000423";
         ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
         reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));

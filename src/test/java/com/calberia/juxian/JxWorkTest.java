@@ -95,7 +95,9 @@ public class JxWorkTest {
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        JxEntryTest.homes.add(controller);
+        return controller.get();
     }
 
     /** Creates a live activity through the home's create menu; returns its detail screen, loaded. */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 import listen.juyun.com.R;
-import listen.juyun.com.bean.ZanPhotoBean;
+import tide.juyun.com.bean.ZanPhotoBean;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
 import listen.juyun.com.brvahelper.BaseViewHolder;
 import listen.juyun.com.utils.Utils;

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.http.NetApi;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.fragment.CoordCommunityFragment;
@@ -61,16 +66,21 @@ public class CommunityHomeTest {
     }
 
     @Test
-    public void communityShowsServerPostsAndLikeToggles() {
+    public void communityShowsServerPostsAndLikeToggles() throws Exception {
+        // a fresh post, so that no other test's likes count on it
+        String text = "点赞开关" + System.nanoTime();
+        SmsAccountTest.post(NetApi.TOPIC_PUBLISH, "session", UserHomeTest.freshUser("作者" + System.nanoTime() % 1000000),
+                "topiccategory", "31", "content", text, "photos", "");
         AppHarness.login(ctx, "13800000001", "123456");
         FragmentActivity a = openCommunity();
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "新修的步道很适合散步，推荐大家去看看。")
-                && AppHarness.shows(a, "身边事") && likeButton(a) != null, 15000));
-        assertFalse(AppHarness.shows(a, "个赞"));
-        tapInRow(a, R.id.ll_community_dianzan);
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "1个赞"), 15000));
-        tapInRow(a, R.id.ll_community_dianzan);
-        assertTrue(AppHarness.pumpUntil(() -> !AppHarness.shows(a, "1个赞"), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "身边事"), 15000));
+        scrollToRow(a, R.id.recyclerView, "新修的步道很适合散步，推荐大家去看看。", 0); // the server's own posts show
+        scrollToRow(a, R.id.recyclerView, text, R.id.ll_community_dianzan);
+        assertFalse(rowShows(a, text, "个赞"));
+        tapInRow(a, R.id.recyclerView, text, R.id.ll_community_dianzan);
+        assertTrue(AppHarness.pumpUntil(() -> rowShows(a, text, "1个赞"), 15000));
+        tapInRow(a, R.id.recyclerView, text, R.id.ll_community_dianzan);
+        assertTrue(AppHarness.pumpUntil(() -> row(a, text) != null && !rowShows(a, text, "1个赞"), 15000));
     }
 
     @Test
@@ -93,6 +103,74 @@ public class CommunityHomeTest {
         View list = button;
         while (!(list instanceof android.support.v7.widget.RecyclerView)) list = (View) list.getParent();
         AppHarness.tap(list, button);
+    }
+
+    /**
+     * Scrolls the list with this id, as the user does, until the view with id want in the row that
+     * shows text (with want 0: the TextView showing text) lies wholly inside the list; returns it.
+     * Rows of other tests' data may come first, and the list may rebind: the row is looked up afresh each time.
+     */
+    public static View scrollToRow(Activity a, int listId, String text, int want) {
+        View root = a.getWindow().getDecorView();
+        int[] next = {0};
+        assertTrue("no row shows " + text, AppHarness.pumpUntil(() -> {
+            RecyclerView list = (RecyclerView) find(root, listId);
+            if (list == null || list.isLayoutRequested() || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return false;
+            View target = inRow(row(list, text), want, text);
+            if (target == null) { // bring the next row to the top
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(next[0]++ % list.getAdapter().getItemCount(), 0);
+                return false;
+            }
+            int dy = top(target) - top(list);
+            if (dy >= 0 && dy + target.getHeight() <= list.getHeight()) return true;
+            list.scrollBy(0, dy);
+            return false;
+        }, 20000));
+        return inRow(row((RecyclerView) find(root, listId), text), want, text);
+    }
+
+    /** Scrolls to the view with id want in the row that shows text (see scrollToRow) and taps it through the list. */
+    public static void tapInRow(Activity a, int listId, String text, int want) {
+        View target = scrollToRow(a, listId, text, want);
+        View list = target;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        AppHarness.tap(list, target);
+    }
+
+    /** The row of the community feed that shows a TextView with exactly this text, or null. */
+    static View row(Activity a, String text) {
+        return row((RecyclerView) find(a.getWindow().getDecorView(), R.id.recyclerView), text);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (TipFeedTest.textView(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View inRow(View row, int want, String text) {
+        return row == null ? null : want == 0 ? TipFeedTest.textView(row, text) : find(row, want);
+    }
+
+    /** Whether the feed row showing text holds a shown TextView containing part. */
+    static boolean rowShows(Activity a, String text, String part) {
+        return contains(row(a, text), part);
+    }
+
+    private static boolean contains(View v, String part) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), part)) return true;
+        }
+        return false;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     public static View find(View v, int id) {

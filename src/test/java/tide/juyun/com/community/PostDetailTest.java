@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -46,12 +45,8 @@ public class PostDetailTest {
     public void postOpensWithCommentsAndAuthorIsFollowed() {
         AppHarness.login(ctx, "13800000002", "123456");
         FragmentActivity community = CommunityHomeTest.openCommunity();
-        assertTrue(AppHarness.pumpUntil(() -> CommunityHomeTest.likeButton(community) != null, 15000));
-        View row = CommunityHomeTest.likeButton(community);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        View content = null;
-        for (TextView t : texts(row)) if (t.getText().toString().equals("新修的步道很适合散步，推荐大家去看看。")) content = t;
-        AppHarness.tap((View) row.getParent(), content);
+        // the seed post's row, found by its text: posts of other tests may come first
+        CommunityHomeTest.tapInRow(community, R.id.recyclerView, "新修的步道很适合散步，推荐大家去看看。", 0);
         Intent open = shadowOf(community).getNextStartedActivity();
         assertEquals(CommunityPostDetailActivity.class.getName(), open.getComponent().getClassName());
         CommunityPostDetailActivity a = Robolectric.buildActivity(CommunityPostDetailActivity.class, open).setup().get();
@@ -69,14 +64,5 @@ public class PostDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         focus.performClick();
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString()), 15000));
-    }
-
-    private static java.util.List<TextView> texts(View v) {
-        java.util.List<TextView> out = new java.util.ArrayList<>();
-        if (v instanceof TextView) out.add((TextView) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 }

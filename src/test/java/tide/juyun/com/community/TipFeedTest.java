@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.activitys.ReportInfoActivity;
 import tide.juyun.com.ui.fragment.ReportFragment;
@@ -62,12 +63,8 @@ public class TipFeedTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ReportFragment.getInstance("api/url_newthings", false, false)).commitNow();
-        View root = host.getWindow().getDecorView();
-        assertTrue(AppHarness.pumpUntil(() -> textView(root, "和平路口的路灯坏了好几天了。") != null, 15000));
-        View title = textView(root, "和平路口的路灯坏了好几天了。");
-        View list = title;
-        while (!(list instanceof android.support.v7.widget.RecyclerView)) list = (View) list.getParent();
-        AppHarness.tap(list, title);
+        // the seed tip's row, found by its text: tips of other tests come first
+        CommunityHomeTest.tapInRow(host, R.id.recyclerview, "和平路口的路灯坏了好几天了。", 0);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportInfoActivity.class.getName(), open.getComponent().getClassName());
         ReportInfoActivity a = Robolectric.buildActivity(ReportInfoActivity.class, open).setup().get();

@@ -33,6 +33,7 @@ public class AudioPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b), new ShadowMediaPlayer.MediaInfo(30000, 10));
         List<String> events = new ArrayList<>();
         AudioPlayer p = AudioPlayer.get();
+        p.deleteAll(); // the player is one per JVM: an earlier test may have left it playing
         p.addOnPlayEventListener(new OnPlayerEventListener() {
             public void onChange(Music m) { events.add("change " + m.getTitle()); }
             public void onPlayerStart() { events.add("start"); }
@@ -40,7 +41,6 @@ public class AudioPlayerTest {
             public void onPublish(long progress, long max) { }
             public void onBufferingUpdate(int percent) { }
         });
-        p.deleteAll();
         p.addMusic(music(a, "A"));
         p.addMusic(music(b, "B"));
 

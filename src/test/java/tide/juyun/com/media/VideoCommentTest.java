@@ -88,7 +88,9 @@ public class VideoCommentTest {
         VideoInfoIJKPlayerActivity a = openVideo("航拍画面真震撼");
         View list = a.findViewById(R.id.recyclerview);
         // The list may still reload and rebind its rows: each step finds the row again by its text.
-        assertTrue(AppHarness.pumpUntil(() -> !a.getWindow().getDecorView().isLayoutRequested()
+        // A next page still being fetched rebinds the rows from their data when it comes, which
+        // would undo the count the like shows: wait until the load-more row is gone.
+        assertTrue(AppHarness.pumpUntil(() -> !a.getWindow().getDecorView().isLayoutRequested() && !loadingMore(list)
                 && CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.iv_video_zan).getHeight() > 0, 15000));
         String before = zanCount(list).trim();
         AppHarness.tap(list, CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.iv_video_zan));
@@ -98,6 +100,15 @@ public class VideoCommentTest {
         AppHarness.tap(list, CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.iv_video_zan));
         assertTrue(AppHarness.pumpUntil(() -> !"1".equals(zanCount(list).trim()), 15000));
         assertEquals(before.equals("0") ? "" : before, zanCount(list).trim().replace("0", ""));
+    }
+
+    /** Whether the list shows its load-more row, i.e. a next page is still being fetched. */
+    private static boolean loadingMore(View list) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildViewHolder(rv.getChildAt(i)).getItemViewType() == com.chad.librarywl.adapter.base.BaseQuickAdapter.LOADING_VIEW) return true;
+        }
+        return false;
     }
 
     private static String zanCount(View list) {

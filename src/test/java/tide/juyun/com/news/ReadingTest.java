@@ -144,6 +144,12 @@ public class ReadingTest {
         shadowOf(body).getWebViewClient().onPageFinished(body, loaded); // the body has loaded: related news follow
         RecyclerView related = reader.findViewById(R.id.rv_relative);
         assertTrue(AppHarness.pumpUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0, 15000));
+        // A related row opens that item.
+        assertTrue(AppHarness.pumpUntil(() -> !related.isLayoutRequested() && related.getChildCount() > 0, 15000));
+        AppHarness.tap(related, related.getChildAt(0));
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        NewsBean first = ((com.chad.librarywl.adapter.base.BaseQuickAdapter<NewsBean, ?>) related.getAdapter()).getItem(0);
+        assertEquals(first.getContentID(), ((NewsBean) next.getSerializableExtra("newsBean")).getContentID());
     }
 
     @Test

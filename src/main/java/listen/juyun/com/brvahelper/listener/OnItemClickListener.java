@@ -2,7 +2,8 @@
  * Added to a RecyclerView with addOnItemTouchListener, it reports a tap on a row of a
  * BaseQuickAdapter to SimpleOnItemClick with the row's position in the data (headers not counted).
  * Taps on registered child views go to onItemChildClick, which subclasses may override.
- * The adapter handed on is null when the list's adapter is not one of this package's.
+ * A list whose adapter is the main app's (com.chad.librarywl's directly) is handed on as a view of
+ * the same rows in this package's type, so that the listeners' getItem(position) reads its data.
  */
 package listen.juyun.com.brvahelper.listener;
 
@@ -16,12 +17,23 @@ public abstract class OnItemClickListener extends SimpleClickListener {
 
     @Override
     public void onItemClick(com.chad.librarywl.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        SimpleOnItemClick(adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null, view, position);
+        SimpleOnItemClick(asThisPackages(adapter), view, position);
     }
 
     @Override
     public void onItemChildClick(com.chad.librarywl.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        onItemChildClick(adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null, view, position);
+        onItemChildClick(asThisPackages(adapter), view, position);
+    }
+
+    private static BaseQuickAdapter asThisPackages(com.chad.librarywl.adapter.base.BaseQuickAdapter adapter) {
+        if (adapter == null || adapter instanceof BaseQuickAdapter) {
+            return (BaseQuickAdapter) adapter;
+        }
+        return new BaseQuickAdapter(adapter.getData()) {
+            @Override
+            protected void convert(listen.juyun.com.brvahelper.BaseViewHolder helper, Object item) {
+            }
+        };
     }
 
     /**

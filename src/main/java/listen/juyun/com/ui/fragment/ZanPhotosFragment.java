@@ -24,7 +24,7 @@ import java.util.List;
 
 import butterknife.Bind;
 import listen.juyun.com.R;
-import tide.juyun.com.adapter.ZanPhotoAdapter;
+import listen.juyun.com.adapter.ZanPhotoAdapter;
 import listen.juyun.com.base.NetworkBaseFragment;
 import tide.juyun.com.base.NetworkSuperFragment;
 import tide.juyun.com.bean.CommunityListItemBean;

@@ -19,7 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.List;
 import listen.juyun.com.R;
-import tide.juyun.com.adapter.ZanPhotoAdapter;
+import listen.juyun.com.adapter.ZanPhotoAdapter;
 import listen.juyun.com.base.NetworkBaseFragment;
 import tide.juyun.com.base.NetworkSuperFragment;
 import tide.juyun.com.bean.CommunityListItemBean;

@@ -9,15 +9,7 @@
  */
 package tide.juyun.com.ui.activitys;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,11 +21,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -41,34 +29,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listen.juyun.com.adapter.PhotoGridNewAdapter;
-import listen.juyun.com.ui.view.CameraAlbumVideoDialog;
 import listen.juyun.com.ui.view.MyGridView;
 import tide.juyun.com.base.BaseActivity;
-import tide.juyun.com.bean.Response;
-import tide.juyun.com.bean.ResultBean;
 import tide.juyun.com.bean.TopicCategoryBean;
-import tide.juyun.com.bean.UploadEntity;
 import tide.juyun.com.bean.event.PlateSelectEvent;
 import tide.juyun.com.bean.event.PublishTopicEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.manager.PermissionManager;
+import tide.juyun.com.okhttputils.builder.PostFormBuilder;
 import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.view.flowlayout.FlowLayout;
 import tide.juyun.com.ui.view.flowlayout.TagAdapter;
 import tide.juyun.com.ui.view.flowlayout.TagFlowLayout;
+import tide.juyun.com.utils.MediaPublishHelper;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.zsqd.R;
 
-public class PuplishTopicActivity extends BaseActivity {
-    private static final int REQ_CAMERA = 1;
-    private static final int REQ_ALBUM = 2;
-    private static final int REQ_VIDEO_CAMERA = 3;
-    private static final int REQ_VIDEO_ALBUM = 4;
-    private static final int MAX_PHOTO = 9;
-
+public class PuplishTopicActivity extends BaseActivity implements MediaPublishHelper.Host {
     EditText et_content;
     MyGridView gridview;
     TextView tv_plate;
@@ -77,17 +56,10 @@ public class PuplishTopicActivity extends BaseActivity {
     RelativeLayout rl_plate;
     LinearLayout ll_common;
 
-    private ArrayList<UploadEntity> mPhotoList = new ArrayList<>();
-    private PhotoGridNewAdapter mPhotoAdapter;
+    private MediaPublishHelper mMedia;
     private TopicCategoryBean mTopicCategoryBean;
     private String plateid = "";
     private String topiccategory = "";
-    private String location = "";
-    /**
-     * Server paths of the files uploaded so far, in the grid's order.
-     */
-    private ArrayList<String> mUploaded = new ArrayList<>();
-    private boolean publishing = false;
 
     @Override
     public int setLayoutId() {
@@ -105,8 +77,7 @@ public class PuplishTopicActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mPhotoAdapter = new PhotoGridNewAdapter(mContext, mPhotoList);
-        gridview.setAdapter(mPhotoAdapter);
+        mMedia = new MediaPublishHelper(this, this, gridview, tv_location, "publish_");
         if (getIntent().getIntExtra("start_type", 0) == 1) {
             rl_plate.setVisibility(View.GONE);
         }
@@ -119,27 +90,6 @@ public class PuplishTopicActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        mPhotoAdapter.setOnPathListener(new PhotoGridNewAdapter.PathListener() {
-            @Override
-            public void onPathDeleted(UploadEntity path, int position) {
-                mPhotoList.remove(path);
-                mPhotoAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onAddPath(int position) {
-                if (mPhotoList.size() >= MAX_PHOTO) {
-                    showToast("最多选择" + MAX_PHOTO + "张图片");
-                    return;
-                }
-                PermissionManager.requestCameraAndFilePermission(PuplishTopicActivity.this, new PermissionManager.OnCameraFileListener() {
-                    @Override
-                    public void setCameraFile() {
-                        showCameraAlbumDialog();
-                    }
-                });
-            }
-        });
     }
 
     /**
@@ -238,205 +188,43 @@ public class PuplishTopicActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_location:
-                PermissionManager.requestAccessPermission(PuplishTopicActivity.this, new PermissionManager.OnLocationListener() {
-                    @Override
-                    public void setLocation() {
-                        locate();
-                    }
-                });
+                mMedia.requestLocation();
                 break;
             case R.id.news_detail_puplish:
-                if (publishing) {
+                if (mMedia.busy) {
                     break;
                 }
-                if (TextUtils.isEmpty(et_content.getText().toString().trim()) && mPhotoList.isEmpty()) {
+                if (TextUtils.isEmpty(et_content.getText().toString().trim()) && mMedia.photos.isEmpty()) {
                     showToast("请输入内容");
                     break;
                 }
-                publishing = true;
-                mUploaded.clear();
-                uploadNext(0);
+                mMedia.publish(NetApi.TOPIC_PUBLISH, "发布失败");
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    /**
-     * Photo (index 0 camera, 1 album) or video (2 camera, 3 album); a video is the post's only
-     * media, so it replaces what was picked before and photos replace a picked video.
-     */
-    private void showCameraAlbumDialog() {
-        CameraAlbumVideoDialog dialog = new CameraAlbumVideoDialog(mContext);
-        dialog.setOnItemClickListener(new CameraAlbumVideoDialog.ItemClickListener() {
-            @Override
-            public void OnItemClick(int index) {
-                switch (index) {
-                    case 0:
-                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQ_CAMERA);
-                        break;
-                    case 1:
-                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQ_ALBUM);
-                        break;
-                    case 2:
-                        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), REQ_VIDEO_CAMERA);
-                        break;
-                    case 3:
-                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), REQ_VIDEO_ALBUM);
-                        break;
-                }
-            }
-        });
-        dialog.show();
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        try {
-            switch (requestCode) {
-                case REQ_CAMERA:
-                    Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                    File file = new File(getCacheDir(), "publish_" + System.currentTimeMillis() + ".jpg");
-                    FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.close();
-                    addMedia(file.getAbsolutePath(), false);
-                    break;
-                case REQ_ALBUM:
-                    addMedia(Utils.getImageAbsolutePath(mContext, data.getData()), false);
-                    break;
-                case REQ_VIDEO_CAMERA:
-                case REQ_VIDEO_ALBUM:
-                    Uri uri = data.getData();
-                    addMedia(Utils.getImageAbsolutePath(mContext, uri), true);
-                    break;
-            }
-        } catch (Exception e) {
-        }
+        mMedia.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
-     * The newest last-known position of the enabled location providers, as an address when the
-     * platform geocoder finds one, else as latitude,longitude.
+     * The post's own fields; the helper adds the session, site and uploaded media.
      */
-    private void locate() {
-        Location best = null;
-        try {
-            LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : manager.getProviders(true)) {
-                Location last = manager.getLastKnownLocation(provider);
-                if (last != null && (best == null || last.getTime() > best.getTime())) {
-                    best = last;
-                }
-            }
-        } catch (SecurityException e) {
-        }
-        if (best == null) {
-            showToast("定位失败");
-            return;
-        }
-        location = best.getLatitude() + "," + best.getLongitude();
-        try {
-            if (Geocoder.isPresent()) {
-                List<Address> addresses = new Geocoder(mContext, Locale.getDefault()).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty() && addresses.get(0).getAddressLine(0) != null) {
-                    location = addresses.get(0).getAddressLine(0);
-                }
-            }
-        } catch (Exception e) {
-        }
-        tv_location.setText(location);
-    }
-
-    private void addMedia(String path, boolean video) {
-        if (TextUtils.isEmpty(path)) {
-            return;
-        }
-        if (video || (!mPhotoList.isEmpty() && mPhotoList.get(0).isVideo())) {
-            mPhotoList.clear();
-        }
-        UploadEntity entity = new UploadEntity();
-        entity.setPath(path);
-        entity.setVideo(video);
-        mPhotoList.add(entity);
-        mPhotoAdapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Uploads the picked files one after another, then publishes.
-     */
-    private void uploadNext(final int index) {
-        if (index >= mPhotoList.size()) {
-            publish();
-            return;
-        }
-        File file = new File(mPhotoList.get(index).getPath());
-        Utils.OkhttpPost()
-                .url(NetApi.URL_UPLOAD_PHOTO)
-                .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
-                .addFile("file", "network_head.jpeg", file)
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-                publishing = false;
-                showToast("上传失败");
-            }
-
-            @Override
-            public void onResponse(Call call, String response) {
-                try {
-                    Response res = Utils.fromJson(response, Response.class);
-                    if (res.getStatus() == 1 && res.getResult() != null) {
-                        UploadEntity upload = res.getResult();
-                        mUploaded.add(TextUtils.isEmpty(upload.getPath()) ? upload.getUrl() : upload.getPath());
-                        uploadNext(index + 1);
-                        return;
-                    }
-                    showToast(res.getMessage());
-                } catch (Exception e) {
-                    showToast("上传失败");
-                }
-                publishing = false;
-            }
-        });
-    }
-
-    private void publish() {
-        boolean video = !mPhotoList.isEmpty() && mPhotoList.get(0).isVideo();
-        Utils.OkhttpPost().url(NetApi.TOPIC_PUBLISH)
-                .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
-                .addParams("site", "123")
-                .addParams("content", et_content.getText().toString().trim())
+    @Override
+    public void addFields(PostFormBuilder form) {
+        form.addParams("content", et_content.getText().toString().trim())
                 .addParams("plateid", plateid)
                 .addParams("topiccategory", topiccategory)
-                .addParams("localtion", location)
-                .addParams("photo", video ? "" : TextUtils.join(",", mUploaded))
-                .addParams("video", video ? mUploaded.get(0) : "")
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-                publishing = false;
-                showToast("发布失败");
-            }
+                .addParams("localtion", mMedia.location);
+    }
 
-            @Override
-            public void onResponse(Call call, String response) {
-                publishing = false;
-                try {
-                    ResultBean res = Utils.fromJson(response, ResultBean.class);
-                    showToast(res.getMessage());
-                    if (res.getStatus() == 1) {
-                        EventBus.getDefault().post(new PublishTopicEvent(1));
-                        finish();
-                    }
-                } catch (Exception e) {
-                    showToast("发布失败");
-                }
-            }
-        });
+    @Override
+    public void onPublished() {
+        EventBus.getDefault().post(new PublishTopicEvent(1));
+        finish();
     }
 
     @Override

@@ -1,11 +1,12 @@
 /*
- * Binds ShortVideoIjkPlayerActivity's views from its inflated activity_shortvideo_ijk layout, as ButterKnife's generated
- * binder would; the build runs no annotation processor.
+ * Binds ShortVideoIjkPlayerActivity's views from its inflated activity_shortvideo_ijk layout and sends its buttons'
+ * clicks to setClick, as ButterKnife's generated binder would; the build runs no annotation processor.
  */
 package tide.juyun.com.ui.activitys;
 
 import android.view.View;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class ShortVideoIjkPlayerActivity_ViewBinding implements Unbinder {
   private ShortVideoIjkPlayerActivity target;
 
-  public ShortVideoIjkPlayerActivity_ViewBinding(ShortVideoIjkPlayerActivity target, View source) {
+  public ShortVideoIjkPlayerActivity_ViewBinding(final ShortVideoIjkPlayerActivity target, View source) {
     this.target = target;
 
     target.tv_summary = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.tv_summary, "field 'tv_summary'", TextView.class);
@@ -27,6 +28,18 @@ public class ShortVideoIjkPlayerActivity_ViewBinding implements Unbinder {
     target.iv_add = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.iv_add, "field 'iv_add'", ImageView.class);
     target.rv_photos = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.rv_photos, "field 'rv_photos'", RecyclerView.class);
     target.headRootView = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.headRootView, "field 'headRootView'", View.class);
+    // the buttons of setClick's switch, as for ShortVideoIJKPlayerFragment
+    int[] clicks = {calberia.app.zsqd.R.id.iv_back, calberia.app.zsqd.R.id.click_video2, calberia.app.zsqd.R.id.iv_add,
+        calberia.app.zsqd.R.id.tv_comment_count, calberia.app.zsqd.R.id.tv_comment, com.chad.librarywl.R.id.iv_share,
+        calberia.app.zsqd.R.id.tv_share_count, calberia.app.zsqd.R.id.tv_zan_count};
+    for (int id : clicks) {
+      Utils.findRequiredView(source, id, "method 'setClick'").setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.setClick(p0);
+        }
+      });
+    }
   }
 
   @Override

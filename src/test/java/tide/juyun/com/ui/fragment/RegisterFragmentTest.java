@@ -54,7 +54,7 @@ public class RegisterFragmentTest {
     @Test
     public void registrationStoresUser() {
         AppHarness.startServer();
-        String phone = "13900000077";
+        String phone = "13900000318"; // a number no other test registers
         PublicUseFirstActivity a = openForm();
         ((EditText) a.findViewById(R.id.email)).setText(phone);
         click(a.findViewById(R.id.code_tv));
@@ -78,7 +78,7 @@ public class RegisterFragmentTest {
     @Test
     public void formRefusesMismatchedPasswordsAndWrongCode() {
         AppHarness.startServer();
-        String phone = "13900000078";
+        String phone = "13900000319"; // a number no other test registers
         PublicUseFirstActivity a = openForm();
         click(a.findViewById(R.id.have_read_chk));
         fill(a, phone, "abc123", "abc124", "0000");

@@ -1,0 +1,155 @@
+package tide.juyun.com.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import calberia.app.zsqd.R;
+import calberia.app.zsqd.wxapi.WXPayEntryActivity;
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.CollectHistoryActivity;
+import tide.juyun.com.utils.RouterManager;
+import tide.juyun.com.utils.SharePreUtil;
+
+/** J92 (a WeChat Pay result handed back to the article page that asked for it) and J93 (a mini-program item sent to WeChat). */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatTest {
+    private final Application ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx);
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** WeChat, back from its payment page, hands the result to the app's pay entry screen. */
+    private static WXPayEntryActivity payResult(int errCode, String orderId) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = orderId;
+        entry.onResp(resp);
+        return entry;
+    }
+
+    @Test
+    public void payResultReachesTheArticleThatStartedThePayment() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456"); // the article is opened from 我的收藏, as a reader does
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", SharePreUtil.getString(ctx, "session_id", ""), "item_gid", "50103", "title", "春季农业生产有序开展");
+        AppCompatActivity mine = ThirdLoginTest.hostMine();
+        ThirdLoginTest.click(mine, R.id.ll_my_collection);
+        CollectHistoryActivity favourites = Robolectric.buildActivity(CollectHistoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "春季农业生产有序开展"), 15000));
+        View title = withText(favourites.getWindow().getDecorView(), "春季农业生产有序开展");
+        View list = title;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        AppHarness.tap(list, title);
+        Intent next = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(ScrollviewRecyclerActivity.class.getName(), next.getComponent().getClassName());
+        ScrollviewRecyclerActivity reader = Robolectric.buildActivity(ScrollviewRecyclerActivity.class, next).setup().get();
+        WebView body = reader.findViewById(R.id.news_detail_webview);
+
+        // The page's script starts a payment through its bridge; the reader waits for WeChat's answer.
+        ((ScrollviewRecyclerActivity) shadowOf(body).getJavascriptInterface("jushi_share")).payment("PO-9207", "1", "9.90", "wxpay", "", "");
+        WXPayEntryActivity paid = payResult(0, "PO-9207");
+        assertEquals("微信支付成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(paid.isFinishing());
+        assertTrue(AppHarness.pumpUntil(() -> "javascript:paycallback('PO-9207',1,'1')".equals(shadowOf(body).getLastLoadedUrl()), 15000));
+
+        // A cancelled payment without an order id reports order "0", status "0".
+        WXPayEntryActivity cancelled = payResult(-2, "");
+        assertEquals("已取消微信支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(cancelled.isFinishing());
+        assertTrue(AppHarness.pumpUntil(() -> "javascript:paycallback('0',1,'0')".equals(shadowOf(body).getLastLoadedUrl()), 15000));
+    }
+
+    /** The open SDK as the app reaches it, with WeChat's side replaced: the API it hands out keeps the request sent to WeChat. */
+    @Implements(value = WXAPIFactory.class, isInAndroidSdk = false)
+    public static class ShadowWeChatApi {
+        static BaseReq sent;
+
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (api, method, args) -> {
+                if (method.getName().equals("sendReq")) sent = (BaseReq) args[0];
+                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+            });
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWeChatApi.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
+    public void miniProgramItemIsSentToWeChatOrAsksToInstallIt() {
+        ShadowWeChatApi.sent = null;
+        NewsBean item = new NewsBean(); // a row of a channel list, as its tap routes it
+        item.setTitle("城市服务小程序");
+        item.setDoc_type("0");
+        item.setContentUrl("xiaochengxu:gh_c1a2b3d4e5f6:pages/service/index?from=news");
+
+        RouterManager.jumpByNewsBeanDoctype(item, null);
+        assertEquals("请先安装最新版的微信", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowWeChatApi.sent);
+        assertNull(shadowOf(ctx).getNextStartedActivity());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(ctx.getPackageManager()).installPackage(weChat);
+        RouterManager.jumpByNewsBeanDoctype(item, null);
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) ShadowWeChatApi.sent;
+        assertEquals("gh_c1a2b3d4e5f6", req.userName);
+        assertEquals("pages/service/index?from=news", req.path);
+        assertEquals(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE, req.miniprogramType);
+        assertNull(shadowOf(ctx).getNextStartedActivity()); // nothing of the app's own opens
+    }
+}

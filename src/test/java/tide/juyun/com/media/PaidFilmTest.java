@@ -1,0 +1,174 @@
+package tide.juyun.com.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import calberia.app.zsqd.R;
+import listen.juyun.com.ui.activitys.MovieFiltrateActivity;
+import listen.juyun.com.ui.activitys.NewVideoInfoIJKPlayerActivity;
+import listen.juyun.com.ui.activitys.PayOrderInfoWebActivity;
+import listen.juyun.com.ui.activitys.VIPmannagerActivity;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.utils.SharePreUtil;
+
+/**
+ * J44/J43/J86: the film filter narrows the server's films by its chips and opens a paid film, which stays locked behind
+ * its price (the pay popup creates an order that the stand-in billing leaves unpaid); the VIP page orders a combo and
+ * polls it unpaid. The filter's and the VIP page's starters (a NewsAdapterHead button, a VIP film) have no row in the
+ * server's data, so those two start with the Intent their starters build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaidFilmTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The film filter as NewsAdapterHead's "jumptype 1" button opens it. */
+    private static MovieFiltrateActivity openFilter() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MovieFiltrateActivity.class);
+        intent.putExtra("type", "");
+        intent.putExtra("title", "片库");
+        MovieFiltrateActivity a = Robolectric.buildActivity(MovieFiltrateActivity.class, intent).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> film(a, "山城往事") && film(a, "江上行"), 15000));
+        return a;
+    }
+
+    /** Whether the film grid shows a film titled title, once the user has scrolled past the filter rows. */
+    private static boolean film(Activity a, String title) {
+        RecyclerView grid = a.findViewById(R.id.rv_content_list);
+        if (grid == null) return false; // the screen shows its loading page until the filter groups come
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(a, title);
+    }
+
+    private static boolean shown(Activity a, String text) {
+        return TipFeedTest.textView(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the list row (chip or film) showing text, through its RecyclerView's touch handling. */
+    private static void tapRow(Activity a, String text) {
+        if (TipFeedTest.textView(a.getWindow().getDecorView(), text) == null) {
+            ((RecyclerView) a.findViewById(R.id.rv_content_list)).scrollToPosition(0); // back up to the filter rows
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View v = TipFeedTest.textView(a.getWindow().getDecorView(), text);
+        assertNotNull(text + " not shown", v);
+        View list = v;
+        while (!(list.getParent() instanceof RecyclerView)) list = (View) list.getParent();
+        RecyclerView rv = (RecyclerView) list.getParent();
+        AppHarness.pumpUntil(() -> !rv.isLayoutRequested(), 5000);
+        AppHarness.tap(rv, TipFeedTest.textView(a.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void genreAndYearChipsNarrowTheFilms() {
+        MovieFiltrateActivity a = openFilter();
+        tapRow(a, "纪录");
+        assertTrue(AppHarness.pumpUntil(() -> film(a, "江上行") && !film(a, "山城往事"), 15000));
+        tapRow(a, "剧情");
+        assertTrue(AppHarness.pumpUntil(() -> film(a, "山城往事") && !film(a, "江上行"), 15000));
+        tapRow(a, "2022"); // no 剧情 film of 2022
+        assertTrue(AppHarness.pumpUntil(() -> !film(a, "山城往事") && a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE, 15000));
+        tapRow(a, "2023");
+        assertTrue(AppHarness.pumpUntil(() -> film(a, "山城往事"), 15000));
+    }
+
+    @Test
+    public void paidFilmStaysLockedAndItsOrderUnpaid() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        MovieFiltrateActivity filter = openFilter();
+        tapRow(filter, "江上行");
+        Intent open = shadowOf(filter).getNextStartedActivity();
+        assertEquals(NewVideoInfoIJKPlayerActivity.class.getName(), open.getComponent().getClassName());
+        NewVideoInfoIJKPlayerActivity a = Robolectric.buildActivity(NewVideoInfoIJKPlayerActivity.class, open).setup().get();
+        View buy = a.findViewById(R.id.tv_shop_watch);
+        while (shadowOf(a).getNextStartedActivityForResult() != null) ; // screens started before this one
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "5元购买本片"), 15000));
+        assertTrue(AppHarness.shows(a, "纪录江上人家的一年。"));
+        assertTrue(a.findViewById(R.id.ll_xuanji).isShown()); // its episode
+        buy.performClick();
+        PopupWindow pay = shadowOf((Application) ctx).getLatestPopupWindow();
+        assertNotNull(pay);
+        assertTrue(pay.isShowing());
+        pay.getContentView().findViewById(R.id.iv_weixin_check).performClick();
+        pay.getContentView().findViewById(R.id.tv_shop_sure).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 15000));
+        Intent web = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PayOrderInfoWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("pay/" + web.getStringExtra("orderid")));
+        // back from the pay page, the film polls its order: the stand-in billing answers unpaid
+        shadowOf(a).receiveResult(web, 1, null);
+        assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(buy.isShown());
+    }
+
+    @Test
+    public void vipComboOrderIsPolledUnpaid() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        VIPmannagerActivity a = Robolectric.buildActivity(VIPmannagerActivity.class,
+                new Intent(ctx, VIPmannagerActivity.class)).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "月卡"), 15000));
+        while (shadowOf(a).getNextStartedActivityForResult() != null) ; // screens started before this one
+        tapOpen(a, "月卡");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast()); // no pay channel picked yet
+        assertFalse(shadowOf(a).peekNextStartedActivityForResult() != null);
+        a.findViewById(R.id.iv_weixin).performClick();
+        tapOpen(a, "月卡");
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 15000));
+        Intent web = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PayOrderInfoWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("1", web.getStringExtra("productid"));
+        shadowOf(a).receiveResult(web, 1, null);
+        assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
+    }
+
+    /** Taps the "open" button of the combo row whose text contains name. */
+    private static void tapOpen(VIPmannagerActivity a, String name) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        AppHarness.pumpUntil(() -> !list.isLayoutRequested(), 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            android.widget.TextView money = row.findViewById(R.id.tv_vip_money);
+            if (money != null && money.getText().toString().contains(name)) {
+                AppHarness.tap(list, row.findViewById(R.id.tv_open_baoyue));
+                return;
+            }
+        }
+        throw new AssertionError("no combo " + name);
+    }
+}

@@ -1,0 +1,158 @@
+package tide.juyun.com.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import calberia.app.zsqd.R;
+import listen.juyun.com.ui.activitys.WebAndRecyclerActivity;
+import listen.juyun.com.ui.activitys.ZhuanTiActivity;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
+import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.utils.SharePreUtil;
+
+/**
+ * J32 (a special-topic list), J61 (我的爆料: a tip of mine opened and deleted), J81 (the coin wallet page
+ * of 消息中心) and J85 (MINE → 推荐给朋友). No program path reaches J32, J61 or J81: the topic openers
+ * ask for the doc type "xxxxx", which the server never sends (a favourited or read topic has type "3"
+ * and opens the channel list); rl_to_myreport is only on the unreached UserMainActivity; and the
+ * message centre lists no 金币 (type 2) message. Those screens start with the Intent their openers build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineMoreTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        SharePreUtil.removeAllData(ctx);
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+    }
+
+    /** The list row (a child of its RecyclerView) that shows text, once shown. */
+    private static View row(android.app.Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        assertTrue(text, AppHarness.pumpUntil(() -> TipFeedTest.textView(root, text) != null, 15000));
+        View v = TipFeedTest.textView(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void topicListShowsItsArticlesAndOpensOne() {
+        Intent intent = new Intent(ctx, ZhuanTiActivity.class).putExtra("list_url", "topic/50124/list_1_0.shtml");
+        ZhuanTiActivity topic = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup().get();
+        View item = row(topic, "滨江公园完成提升改造");
+        assertTrue(AppHarness.shows(topic, "专题：城市更新进行时"));
+        assertTrue(AppHarness.shows(topic, "老旧小区改造惠及万户居民"));
+        AppHarness.tap((View) item.getParent(), item);
+        Intent next = shadowOf(topic).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebAndRecyclerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("50121", ((NewsBean) next.getSerializableExtra("newsBean")).getContentID());
+    }
+
+    /** A long press on view inside its list, held past the long-press timeout. */
+    private static void longPress(View list, View target) {
+        int[] p = new int[2];
+        int[] t = new int[2];
+        list.getLocationInWindow(p);
+        target.getLocationInWindow(t);
+        float x = t[0] - p[0] + target.getWidth() / 2f;
+        float y = t[1] - p[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myTipOpensWithItsPhotoAndIsDeleted() throws Exception {
+        SmsAccountTest.register("13900000061", "abc123");
+        AppHarness.login(ctx, "13900000061", "abc123");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        // a tip of this user with one picture, as the tip form (FocusWriteFragment) sends it
+        SmsAccountTest.post(NetApi.BAOLIAO_PUBLISH, "session", session, "title", "桥下积水六十一处",
+                "content", "雨后桥下积水很深，车辆难行。", "photos", "images/tip61.png");
+        Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", R.id.rl_to_myreport);
+        PublicUseFirstActivity mine = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
+        assertTrue(AppHarness.shows(mine, "我的爆料"));
+
+        View tip = row(mine, "桥下积水六十一处");
+        assertNull(TipFeedTest.textView(mine.getWindow().getDecorView(), "路灯不亮了")); // another user's tip
+        AppHarness.tap((View) tip.getParent(), tip);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(NewthingsDetailActivity.class.getName(), open.getComponent().getClassName());
+        NewthingsDetailActivity detail = Robolectric.buildActivity(NewthingsDetailActivity.class, open).setup().get();
+        assertTrue(AppHarness.shows(detail, "雨后桥下积水很深，车辆难行。"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.news_detail_photo).getVisibility());
+
+        tip = row(mine, "桥下积水六十一处");
+        longPress((View) tip.getParent(), tip);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View root = mine.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(root, "桥下积水六十一处") == null, 15000));
+        assertFalse(SmsAccountTest.post(NetApi.URL_NEWTHINGS + "?page=1").contains("桥下积水六十一处"));
+    }
+
+    @Test
+    public void walletPageAsksTheServerForTheUsersCoinNotices() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        // what the message centre's 金币 row (type 2) starts
+        Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", 70);
+        PublicUseFirstActivity wallet = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(wallet, "暂时没有钱包通知哦"), 15000));
+    }
+
+    @Test
+    public void recommendToFriendsOpensTheSharePage() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        AppCompatActivity host = ThirdLoginTest.hostMine();
+        View share = row(host, "推荐给朋友");
+        AppHarness.tap(host.findViewById(R.id.recyclerview), share);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NewsDetailX5WebActivity.class.getName(), next.getComponent().getClassName());
+        NewsDetailX5WebActivity page = Robolectric.buildActivity(NewsDetailX5WebActivity.class, next).setup().get();
+        String loaded = String.valueOf(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith(NetApi.SHARE_APP) && loaded.contains("session=" + SharePreUtil.getString(ctx, "session_id", "")));
+    }
+}
