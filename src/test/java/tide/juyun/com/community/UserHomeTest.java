@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -60,7 +59,7 @@ public class UserHomeTest {
         publish(freshUser(author), text, "upload/a.jpg,upload/b.jpg");
         freshUser("访客" + System.nanoTime() % 1000000);
         FragmentActivity community = CommunityHomeTest.openCommunity();
-        tapInPostRow(community, text, R.id.iv_icon);
+        CommunityHomeTest.tapInRow(community, R.id.recyclerView, text, R.id.iv_icon);
         Intent open = shadowOf(community).getNextStartedActivity();
         assertEquals(MyPostListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("type", -1));
@@ -85,7 +84,7 @@ public class UserHomeTest {
         String likerId = SharePreUtil.getString(ApplicationProvider.getApplicationContext(), "userid", "");
         SmsAccountTest.post(NetApi.TOPIC_ZAN, "session", likerSession, "docid", post, "id", post);
         FragmentActivity community = CommunityHomeTest.openCommunity();
-        tapInPostRow(community, text, R.id.ll_community_zantotal);
+        CommunityHomeTest.tapInRow(community, R.id.recyclerView, text, R.id.ll_community_zantotal);
         PublicUseFirstActivity likers = TopicPagesTest.open(community, R.id.ll_community_zantotal);
         assertEquals(post, likers.getIntent().getStringExtra("docid"));
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(likers, "看看都谁点赞了") && AppHarness.shows(likers, liker), 15000));
@@ -112,42 +111,6 @@ public class UserHomeTest {
     private static String publish(String session, String content, String photos) throws Exception {
         String r = SmsAccountTest.post(NetApi.TOPIC_PUBLISH, "session", session, "topiccategory", "31", "content", content, "photos", photos);
         return new JSONObject(r).getJSONObject("result").getString("contentid");
-    }
-
-    /** Scrolls the community feed, as the user does, until the view with this id in the row showing text is in sight; taps it. */
-    private static void tapInPostRow(Activity community, String text, int id) {
-        View root = community.getWindow().getDecorView();
-        int[] next = {0};
-        assertTrue(AppHarness.pumpUntil(() -> {
-            RecyclerView feed = (RecyclerView) CommunityHomeTest.find(root, R.id.recyclerView);
-            if (feed == null || feed.isLayoutRequested() || feed.getAdapter() == null || feed.getAdapter().getItemCount() == 0) return false;
-            View target = inRow(feed, text, id);
-            if (target == null) { // posts of earlier tests may come first: bring the next row to the top
-                ((LinearLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(next[0]++ % feed.getAdapter().getItemCount(), 0);
-                return false;
-            }
-            int dy = top(target) - top(feed);
-            if (dy >= 0 && dy + target.getHeight() <= feed.getHeight()) return true;
-            feed.scrollBy(0, dy);
-            return false;
-        }, 15000));
-        RecyclerView feed = (RecyclerView) CommunityHomeTest.find(root, R.id.recyclerView);
-        AppHarness.tap(feed, inRow(feed, text, id));
-    }
-
-    /** The view with this id in the feed row that shows text, or null. */
-    private static View inRow(RecyclerView feed, String text, int id) {
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            View row = feed.getChildAt(i);
-            if (TipFeedTest.textView(row, text) != null) return CommunityHomeTest.find(row, id);
-        }
-        return null;
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 
     /** The number of photos in the first month of the home page's 相册 tab, or -1. */
