@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -55,9 +51,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -339,53 +332,12 @@ public class JxMoreTest {
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         load.findViewById(R.id.publish_add_photo_iv).performClick();
         assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择视频"));
-        Robolectric.setupContentProvider(Clips.class, "jx.test.clips");
+        Robolectric.setupContentProvider(JxWorkTest.Album.class, "jx.test.album");
         shadowOf(load).receiveResult(shadowOf(load).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://jx.test.clips/1")));
+                new Intent().setData(Uri.parse("content://jx.test.album/clip")));
         load.findViewById(R.id.pic_load_now_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(load).peekNextStartedActivity() != null, 15000));
         VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity());
         assertTrue(pumpFrames(() -> AppHarness.shows(list, "江边晨练"), 15000));
-    }
-
-    /** The gallery the video screen picks from: one small file under its MediaStore data column. */
-    public static class Clips extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            File clip = new File(getContext().getCacheDir(), "morning.mp4");
-            try (FileOutputStream out = new FileOutputStream(clip)) {
-                out.write(new byte[300 * 1024]);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            MatrixCursor c = new MatrixCursor(new String[]{android.provider.MediaStore.Video.Media.DATA});
-            c.addRow(new Object[]{clip.getAbsolutePath()});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

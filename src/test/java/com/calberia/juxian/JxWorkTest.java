@@ -237,7 +237,10 @@ public class JxWorkTest {
         assertEquals("民生", ((TextView) create.findViewById(R.id.tv_column)).getText().toString());
     }
 
-    /** The photo album the picture screen picks from: one JPEG file under its MediaStore data column. */
+    /**
+     * The gallery the picture and video screens pick from: one small file under its MediaStore data column, a JPEG
+     * photo, or a video clip for a path ending in "clip".
+     */
     public static class Album extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -246,21 +249,22 @@ public class JxWorkTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            File photo = new File(getContext().getCacheDir(), "riverside.jpg");
-            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean clip = uri.getPath().endsWith("clip");
+            File file = new File(getContext().getCacheDir(), clip ? "morning.mp4" : "riverside.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (clip) out.write(new byte[300 * 1024]);
+                else Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{photo.getAbsolutePath()});
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            c.addRow(new Object[]{file.getAbsolutePath()});
             return c;
         }
 
         @Override
         public String getType(Uri uri) {
-            return "image/jpeg";
+            return uri.getPath().endsWith("clip") ? "video/mp4" : "image/jpeg";
         }
 
         @Override

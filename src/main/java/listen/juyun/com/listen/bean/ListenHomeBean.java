@@ -134,43 +134,8 @@ public class ListenHomeBean {
             this.top = top;
         }
 
-        public static class TopBean {
-            private String id;
-            private String name;
-            private String photo;
-            private String url;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPhoto() {
-                return photo;
-            }
-
-            public void setPhoto(String photo) {
-                this.photo = photo;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+        /** A section's book: the same fields as a carousel slide. */
+        public static class TopBean extends CarouselBean {
         }
     }
 }
