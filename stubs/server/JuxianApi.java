@@ -119,8 +119,7 @@ final class JuxianApi {
             if (r.p("corp").isEmpty()) return bad("请输入企业名称");
             if (byPhone(st, phone) != null) return bad("该手机号已注册");
             if (!s.checkCode(phone, r.p("yzm"))) return bad("验证码错误");
-            String codeText = r.p("token").isEmpty() ? "JX" + s.nextId() : r.p("token");
-            if (byCode(st, codeText) != null) return bad("企业码已存在");
+            String codeText = "JX" + s.nextId(); // the token is the host's company code, not the new one's
             int id = Integer.parseInt(s.nextId());
             st.companies.put(String.valueOf(id), J.o("id", id, "code", codeText, "name", r.p("corp")));
             JsonObject u = newUser(st, s, phone, r.p("password"), r.p("uname").isEmpty() ? phone : r.p("uname"), id);
@@ -330,8 +329,14 @@ final class JuxianApi {
         };
         t.put("url_create_live", createAct);
         t.put("url_act_edit", createAct);
-        t.put("url_act_des", r -> find(st, r, "act", "video"));
-        t.put("url_act_end", r -> update(st, r, "act", "state", r.p("type").isEmpty() ? "2" : r.p("type")));
+        t.put("url_act_des", r -> {
+            JsonObject o = st.of("act").get(r.p("id"));
+            if (o == null) return find(st, r, "video");
+            JsonObject out = withTime(o);
+            out.addProperty("state", J.s(o, "state_desc")); // the detail reads the state's label
+            return ok(out);
+        });
+        t.put("url_act_end", r -> r.p("type").equals("0") ? find(st, r, "act") : update(st, r, "act", "state", "2")); // 0 asks, 1 ends
         t.put("url_act_delete", r -> remove(st, r, "act"));
         t.put("url_act_dynamic", r -> {
             if (user(st, r) == null) return J.jx(401, "登录已失效", null);
@@ -590,10 +595,14 @@ final class JuxianApi {
         return bad("内容不存在");
     }
 
-    /** A copy of a record whose date is its creation time in milliseconds (the detail beans read a long). */
+    /**
+     * A copy of a record whose date is in seconds (the detail beans read a long): a live's chosen start, else its
+     * creation time; each of its photos carries its title.
+     */
     private static JsonObject withTime(JsonObject o) {
         JsonObject out = o.deepCopy();
-        if (o.has("created")) out.addProperty("date", o.get("created").getAsLong());
+        if (o.has("created")) out.addProperty("date", J.s(o, "start").matches("\\d+") ? Long.parseLong(J.s(o, "start")) : o.get("created").getAsLong() / 1000);
+        for (JsonElement e : Store.arr(out, "photos")) e.getAsJsonObject().addProperty("title", J.s(o, "title"));
         return out;
     }
 
@@ -646,15 +655,7 @@ final class JuxianApi {
         o.addProperty("lid_desc", "");
         o.addProperty("url", s.url("share/anchor-live.html?id=" + id));
         JsonArray seats = new JsonArray();
-        if (!r.p("seat").isEmpty()) {
-            for (String seat : r.p("seat").split(",")) {
-                try {
-                    seats.add(J.o("seat_id", Integer.parseInt(seat.trim()), "seat_url", "rtmp://127.0.0.1/live/" + id + "_" + seat.trim()));
-                } catch (NumberFormatException ignored) {
-                    // a seat id that is not a number is left out
-                }
-            }
-        }
+        for (int seat = 1; seat <= r.num("seat", 0); seat++) seats.add(J.o("seat_id", seat, "seat_url", "rtmp://127.0.0.1/live/" + id + "_" + seat)); // seat: the camera count
         o.add("seat", seats);
     }
 

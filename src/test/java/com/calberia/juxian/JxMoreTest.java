@@ -2,6 +2,7 @@ package com.calberia.juxian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.dynamic.VideoLoadActivity;
+import com.calberia.juxian.activity.video.VideoDescActivity;
 import com.calberia.juxian.activity.video.VideoListActivity;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.livemanager.DynamicManActivity;
@@ -51,8 +53,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -218,6 +222,7 @@ public class JxMoreTest {
     @Test
     public void companyRegisteredFromTheLoginScreenSignsInAndOpensTheProfile() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JxEntryTest.enter(host, "ca2bf14", JxEntryTest.PHONE); // entered from the user centre, which hands over its company code
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
         login.findViewById(R.id.login_company_tv).performClick();
         CompanyRegisterActivity reg = JxWorkTest.open(CompanyRegisterActivity.class, shadowOf(login).getNextStartedActivity());
@@ -243,6 +248,8 @@ public class JxMoreTest {
         assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
         assertTrue(LoginUtils.isLogin(reg));
         assertEquals(phone, LoginUtils.getUserPhone(reg));
+        assertEquals("滨江融媒", LoginUtils.getUserCompany(reg)); // a company of its own, not the host's
+        assertNotEquals(12, LoginUtils.getUserCompanyid(reg));
         assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -339,5 +346,14 @@ public class JxMoreTest {
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(load).peekNextStartedActivity() != null, 15000));
         VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity());
         assertTrue(pumpFrames(() -> AppHarness.shows(list, "江边晨练"), 15000));
+
+        assertTrue(pumpFrames(() -> "回传成功".equals( // sent: its detail opens from the row
+                ((TextView) JxWorkTest.mediaRow(list, "江边晨练").findViewById(R.id.tv_if_update_live)).getText().toString()), 15000));
+        View row = JxWorkTest.mediaRow(list, "江边晨练").findViewById(R.id.swip_layout);
+        AppHarness.tap(row, row);
+        VideoDescActivity desc = JxWorkTest.open(VideoDescActivity.class, shadowOf(list).getNextStartedActivity());
+        assertTrue(pumpFrames(() -> AppHarness.shows(desc, "市民清晨在江边打太极"), 15000));
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date()); // the day it was sent
+        assertTrue(((TextView) desc.findViewById(R.id.tv_actdes_date)).getText().toString().startsWith(today));
     }
 }

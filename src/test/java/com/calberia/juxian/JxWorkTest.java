@@ -33,6 +33,11 @@ import com.calberia.juxian.activity.livemanager.ActListActivity;
 import com.calberia.juxian.activity.livemanager.EditActivity;
 import com.calberia.juxian.activity.livemsg.ColumnActivity;
 import com.calberia.juxian.activity.livemsg.CreateLiveSetActivity;
+import com.calberia.juxian.activity.livemsg.MachineActivity;
+import com.calberia.juxian.activity.live.LiveParameterActivity;
+import com.calberia.juxian.activity.live.SeatSetActivity;
+import com.calberia.juxian.activity.pictext.PicTextDescActivity;
+import com.calberia.juxian.activity.pictext.PicTextEditActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
 import com.calberia.juxian.service.UploadPhotoService;
@@ -53,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tide.juyun.com.AppHarness;
 
-/** J125/J126/J127, J131/J132 and J136: creating a live activity and saving a picture-and-text article from the home's create menu. */
+/** J125/J126/J127 (with J128's seats), J131/J132 and J136: creating a live activity and saving a picture-and-text article from the home's create menu. */
 @RunWith(RobolectricTestRunner.class)
 public class JxWorkTest {
     @Before
@@ -102,9 +107,23 @@ public class JxWorkTest {
 
     /** Creates a live activity through the home's create menu; returns its detail screen, loaded. */
     static ActDescActivity createLive(HomeActivity home, String title) {
-        CreateLiveSetActivity create = open(CreateLiveSetActivity.class, createMenu(home, "发起直播"));
-        ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText(title);
-        ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("全程直播");
+        return submit(liveForm(home, title).get());
+    }
+
+    /** Opens the home's live form with a title and an intro typed in. */
+    static ActivityController<CreateLiveSetActivity> liveForm(HomeActivity home, String title) {
+        Intent intent = createMenu(home, "发起直播");
+        assertEquals(CreateLiveSetActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CreateLiveSetActivity> form = Robolectric.buildActivity(CreateLiveSetActivity.class, intent).setup();
+        JxEntryTest.homes.add(form);
+        ((EditText) form.get().findViewById(R.id.create_living_input_title_tv)).setText(title);
+        ((EditText) form.get().findViewById(R.id.one_living_introduced_cb)).setText("全程直播");
+        return form;
+    }
+
+    /** Sends the live form; returns the new live's detail screen, loaded. */
+    static ActDescActivity submit(CreateLiveSetActivity create) {
+        String title = ((EditText) create.findViewById(R.id.create_living_input_title_tv)).getText().toString();
         create.findViewById(R.id.live_set_sure).performClick();
         assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -134,6 +153,54 @@ public class JxWorkTest {
     }
 
     @Test
+    public void liveEndedFromItsDetailReadsEndedAndKeepsItsChosenStart() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreateLiveSetActivity create = liveForm(home, "国庆晚会直播").get();
+        ((TextView) create.findViewById(R.id.tv_opentime)).setText("2030年10月01日 19:30"); // as the start-time picker writes it
+        ActDescActivity desc = submit(create);
+        assertEquals("2030年10月01日 19:30", ((TextView) desc.findViewById(R.id.tv_actdes_date)).getText().toString());
+        TextView state = desc.findViewById(R.id.tv_actdesc_state);
+        assertEquals("未开始", state.getText().toString());
+
+        desc.findViewById(R.id.tv_act_cover_endlive).performClick(); // 结束: asked first, then confirmed
+        assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, 15000));
+        assertEquals("未开始", state.getText().toString());
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppHarness.pumpUntil(() -> "已结束".equals(state.getText().toString()), 15000));
+        assertEquals("活动结束成功", ShadowToast.getTextOfLatestToast());
+        desc.findViewById(R.id.tv_act_cover_livepush).performClick(); // an ended live is not pushed again
+        assertEquals(null, shadowOf(desc).getNextStartedActivity());
+    }
+
+    @Test
+    public void liveWithTwoCamerasOffersBothSeatsToPushFrom() {
+        HomeActivity home = JxEntryTest.signIn();
+        ActivityController<CreateLiveSetActivity> form = liveForm(home, "双机位发布会直播");
+        form.get().findViewById(R.id.live_mach_check).performClick(); // 机位
+        MachineActivity machines = open(MachineActivity.class, shadowOf(form.get()).getNextStartedActivity());
+        machines.findViewById(R.id.machine_two).performClick();
+        machines.findViewById(R.id.my_top_store).performClick();
+        assertTrue(machines.isFinishing());
+        form.pause().resume();
+        assertEquals("2机位", ((TextView) form.get().findViewById(R.id.tv_mach)).getText().toString());
+        ActDescActivity desc = submit(form.get());
+
+        desc.findViewById(R.id.tv_act_cover_livepush).performClick(); // 推流 → 机位
+        LiveParameterActivity push = open(LiveParameterActivity.class, shadowOf(desc).getNextStartedActivity());
+        push.findViewById(R.id.ll_live_seat).performClick();
+        Intent ask = shadowOf(push).getNextStartedActivity();
+        SeatSetActivity seats = open(SeatSetActivity.class, ask);
+        String second = ((TextView) seats.findViewById(R.id.tv_seat_address_two)).getText().toString();
+        assertTrue(second, second.startsWith("rtmp://") && second.endsWith("_2"));
+        assertNotEquals(second, ((TextView) seats.findViewById(R.id.tv_seat_address_one)).getText().toString());
+        seats.findViewById(R.id.machine_two).performClick();
+        seats.findViewById(R.id.my_top_store).performClick();
+        shadowOf(push).receiveResult(ask, shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
+        assertEquals("机位2", ((TextView) push.findViewById(R.id.tv_live_seat)).getText().toString());
+    }
+
+    @Test
     public void liveEditedFromItsDetailIsListedUnderTheNewTitle() {
         HomeActivity home = JxEntryTest.signIn();
         ActDescActivity desc = createLive(home, "待改名的直播");
@@ -153,13 +220,12 @@ public class JxWorkTest {
         assertFalse(AppHarness.shows(acts, "待改名的直播"));
     }
 
-    @Test
-    public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
-        HomeActivity home = JxEntryTest.signIn();
+    /** Saves an article of one album photo and its caption from the home's create menu; returns the list it opens, the photo sent. */
+    static PicTextListActivity savePictures(HomeActivity home, String title, String caption) {
         PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(home, "上传图片"));
-        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("城区新貌");
+        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText(title);
         AppHarness.pump(200);
-        ((EditText) edit.findViewById(R.id.et_pic_content)).setText("新修的滨江步道");
+        ((EditText) edit.findViewById(R.id.et_pic_content)).setText(caption);
         edit.findViewById(R.id.image_pic_content).performClick(); // the entry's photo, from the album
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         Robolectric.setupContentProvider(Album.class, "jx.test.album");
@@ -173,22 +239,61 @@ public class JxWorkTest {
         Robolectric.buildService(UploadPhotoService.class, service).create().startCommand(0, 1);
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(edit).peekNextStartedActivity() != null, 15000));
         PicTextListActivity list = open(PicTextListActivity.class, shadowOf(edit).getNextStartedActivity());
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(list, "城区新貌"), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(list, title), 15000));
         assertTrue(AppHarness.pumpUntil(() -> UploadManager.getInstance().getProgress() == 100, 15000)); // the server took the photo
+        return list;
+    }
 
-        // deleted from the list: the row's swipe-out delete button, then the confirm dialog
+    /** Whether a row of the list, laid out on screen or not, shows this text. */
+    static boolean rowShows(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), text) != null) return true;
+        }
+        return false;
+    }
+
+    /** The row of an article or video list that shows this title. */
+    static View mediaRow(Activity list, String title) {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_column_list_view)).getRefreshableView();
         View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.tv_media_name);
-            if (name != null && name.getText().toString().equals("城区新貌")) row = rows.getChildAt(i);
+            if (name != null && name.getText().toString().equals(title)) row = rows.getChildAt(i);
         }
         assertNotNull(row);
-        row.findViewById(R.id.delete_video).performClick();
+        return row;
+    }
+
+    @Test
+    public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
+        HomeActivity home = JxEntryTest.signIn();
+        PicTextListActivity list = savePictures(home, "城区新貌", "新修的滨江步道");
+
+        // deleted from the list: the row's swipe-out delete button, then the confirm dialog
+        mediaRow(list, "城区新貌").findViewById(R.id.delete_video).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(AppHarness.pumpUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         AppHarness.pump(300);
         assertFalse(AppHarness.shows(list, "城区新貌"));
+    }
+
+    @Test
+    public void pictureAndTextOpensItsDetailWithItsPhotosAndItsEditor() {
+        HomeActivity home = JxEntryTest.signIn();
+        PicTextListActivity list = savePictures(home, "江畔灯光秀", "夜色中的江畔");
+        assertTrue(AppHarness.pumpUntil(() -> "回传成功".equals(
+                ((TextView) mediaRow(list, "江畔灯光秀").findViewById(R.id.tv_if_update_live)).getText().toString()), 15000));
+        View row = mediaRow(list, "江畔灯光秀").findViewById(R.id.swip_layout);
+        AppHarness.tap(row, row);
+        PicTextDescActivity desc = open(PicTextDescActivity.class, shadowOf(list).getNextStartedActivity());
+        ListView photos = desc.findViewById(R.id.list_desc);
+        assertTrue(AppHarness.pumpUntil(() -> rowShows(photos, "夜色中的江畔"), 15000)); // the photo, with its caption
+        assertTrue(AppHarness.shows(desc, "江畔灯光秀"));
+
+        desc.findViewById(R.id.tv_video_cover_edit).performClick(); // 编辑
+        PicTextEditActivity edit = open(PicTextEditActivity.class, shadowOf(desc).getNextStartedActivity());
+        assertEquals("江畔灯光秀", ((EditText) edit.findViewById(R.id.pic_load_title_et)).getText().toString());
+        assertTrue(AppHarness.shows(edit, "夜色中的江畔"));
     }
 
     @Test
