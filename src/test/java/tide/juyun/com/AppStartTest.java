@@ -2,12 +2,19 @@ package tide.juyun.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,11 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import calberia.app.zsqd.R;
 import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.WelcomActivity;
+import tide.juyun.com.ui.view.MessageProtectionDialog;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
@@ -70,6 +84,67 @@ public class AppStartTest {
         for (String w : wanted) {
             assertTrue(w + " not in " + AppHarness.texts(main), AppHarness.shows(main, w));
         }
+    }
+
+    /** The main screen as the splash starts it (CommonUtils.launchActivity). */
+    private static MainActivitySecond startMain(Application app) {
+        return Robolectric.buildActivity(MainActivitySecond.class, new Intent(app, MainActivitySecond.class)).setup().get();
+    }
+
+    /** Agrees to the privacy notice the first start shows; the app then checks for an update and asks for the phone state. */
+    private static void agreeToPrivacyNotice() {
+        assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageProtectionDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_confirm).performClick();
+    }
+
+    /** J04: the server offers a newer version; after the user allows storage the APK downloads and goes to the installer. */
+    @Test
+    public void updateDownloadsAndInstallsOnceStorageIsAllowed() throws Exception {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        Application app = ApplicationProvider.getApplicationContext();
+        // the installed build is older than the server's version (data.json "update": 1.0)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MainActivitySecond main = startMain(app);
+        agreeToPrivacyNotice();
+        assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("修复已知问题，提升稳定性。", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 立即更新
+        AppHarness.pump(100);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertTrue(AppHarness.pumpUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        Intent install = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("calberia.app.zsqd.fileProvider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/download/app-1.0.apk"));
+        assertTrue("the downloaded APK", new File(Environment.getExternalStorageDirectory(), "download/app-1.0.apk").length() > 0);
+    }
+
+    /** J143: a refused phone permission is recorded, so the next start within 48 minutes does not ask again. */
+    @Test
+    public void refusedPhonePermissionIsNotAskedAgainWithinItsTime() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        Application app = ApplicationProvider.getApplicationContext();
+        MainActivitySecond first = startMain(app);
+        agreeToPrivacyNotice();
+        ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        MainActivitySecond second = startMain(app);
+        AppHarness.pump(300);
+        assertNull(shadowOf(second).getLastRequestedPermission());
     }
 
     private static boolean showsAll(Activity a, String[] texts) {

@@ -3,6 +3,7 @@
  * bar (white with dark icons unless the screen styles its own), the layout, ButterKnife bindings
  * and a main-thread handler, binds PlayService and runs the UiOperation steps. playService stays
  * null until the binding arrives in onServiceBound; onDestroy releases the binding and the views.
+ * The answers to runtime permission requests go on to PermissionManager.doNext.
  */
 package tide.juyun.com.base;
 
@@ -26,6 +27,7 @@ import butterknife.Unbinder;
 import calberia.app.zsqd.R;
 import tide.juyun.com.interfaces.UiOperation;
 import tide.juyun.com.listenjuxian.PlayService;
+import tide.juyun.com.manager.PermissionManager;
 import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.StatusBarUtil;
@@ -127,6 +129,12 @@ public abstract class BaseActivity extends AppCompatActivity implements UiOperat
     }
 
     protected void onServiceBound() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.doNext(this, requestCode, grantResults, permissions);
     }
 
     @Override

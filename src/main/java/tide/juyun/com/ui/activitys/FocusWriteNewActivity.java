@@ -18,7 +18,6 @@ import java.io.Serializable;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.RecyclerViewMoreBean;
-import tide.juyun.com.manager.PermissionManager;
 import tide.juyun.com.ui.fragment.FocusWriteFragment;
 
 import calberia.app.zsqd.R;
@@ -76,12 +75,6 @@ public class FocusWriteNewActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.doNext(this, requestCode, grantResults, permissions);
     }
 
     @Override

@@ -35,7 +35,6 @@ import tide.juyun.com.bean.TopicCategoryBean;
 import tide.juyun.com.bean.event.PlateSelectEvent;
 import tide.juyun.com.bean.event.PublishTopicEvent;
 import tide.juyun.com.http.NetApi;
-import tide.juyun.com.manager.PermissionManager;
 import tide.juyun.com.okhttputils.builder.PostFormBuilder;
 import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.ui.view.flowlayout.FlowLayout;
@@ -225,12 +224,6 @@ public class PuplishTopicActivity extends BaseActivity implements MediaPublishHe
     public void onPublished() {
         EventBus.getDefault().post(new PublishTopicEvent(1));
         finish();
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.doNext(this, requestCode, grantResults, permissions);
     }
 
     @Override

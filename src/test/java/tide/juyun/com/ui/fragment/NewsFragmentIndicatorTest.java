@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -20,18 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import calberia.app.zsqd.R;
+import com.zxinglib.zxing.android.CaptureActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 
 /**
- * J06/J13: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
+ * J06/J13/J12: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
  * bar puts in its first tab through StartSDKUtils).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,22 @@ public class NewsFragmentIndicatorTest {
         channels.findViewById(R.id.news_detail_back).performClick();
 
         assertTrue(AppHarness.pumpUntil(() -> names(host).equals(expected), 15000));
+    }
+
+    /** J12: the header's scan icon asks for the camera; once the user allows it the scanner opens. */
+    @Test
+    public void scanOpensTheScannerOnceTheCameraIsAllowed() {
+        final Activity host = hostHome();
+        assertTrue(AppHarness.pumpUntil(() -> names(host).size() > 2, 15000));
+        host.findViewById(R.id.iv_scan_gray).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals("only the system's prompt opens before the answer", PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(host).getNextStartedActivity().getAction());
+
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
     }
 }
