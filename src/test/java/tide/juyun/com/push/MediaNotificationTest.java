@@ -37,9 +37,12 @@ import tide.juyun.com.service.NotifiPlayService;
 public class MediaNotificationTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** What a notification button sends (CustomNotifier.buildNotification). */
+    /**
+     * What a notification button sends below API 26 (CustomNotifier.buildNotification): the action
+     * alone, which reaches the receiver through the manifest's filter.
+     */
     private void press(String button) {
-        app.sendBroadcast(new Intent(NotifiStatusBarReceiver.ACTION_STATUS_BAR).setClass(app, NotifiStatusBarReceiver.class)
+        app.sendBroadcast(new Intent(NotifiStatusBarReceiver.ACTION_STATUS_BAR)
                 .putExtra("extra", button).putExtra("type", 1));
         idle(100);
     }

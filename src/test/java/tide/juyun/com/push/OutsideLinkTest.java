@@ -1,0 +1,89 @@
+package tide.juyun.com.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.MainActivityBgImg;
+import tide.juyun.com.ui.activitys.MainActivitySecond;
+import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
+
+/**
+ * J05: a link from outside the app (a browser or another app) in the app's own scheme, zsqd,
+ * reaches the main screen through the manifest, which opens the content the link's query names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutsideLinkTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
+    }
+
+    /** Resolves the link as the system does for a browser (VIEW, BROWSABLE) and starts the screen it reaches. */
+    private Activity follow(String link, Class<? extends Activity> expected) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen takes " + link, target);
+        ActivityInfo info = target.activityInfo;
+        assertEquals(expected.getName(), info.name);
+        assertTrue("open to other apps", info.exported);
+        return Robolectric.buildActivity(expected, view.setClassName(info.packageName, info.name)).setup().get();
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    @Test
+    public void topicLinkOpensTheTopicWithItsArticles() {
+        String list = NetApi.getHomeURL() + "topic/50124/list.json";
+        Activity main = follow("zsqd://content?doc_type=3&mediatype=0&contentID=50124&title=" + Uri.encode("专题：城市更新进行时")
+                + "&contentUrl=" + Uri.encode(list), MainActivitySecond.class);
+        Intent topic = started(main, RecyclerViewMoreHeadAct.class);
+        Activity shown = Robolectric.buildActivity(RecyclerViewMoreHeadAct.class, topic).setup().get();
+        assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "老旧小区改造惠及万户居民"), 15000));
+    }
+
+    @Test
+    public void articleLinkOpensTheArticleFromTheOtherMainScreen() {
+        String article = NetApi.getHomeURL() + "content/50102.shtml";
+        Activity main = follow("zsqd://article?id=50102&url=" + Uri.encode(article), MainActivityBgImg.class);
+        NewsBean bean = (NewsBean) started(main, NewsDetailX5WebActivity.class).getSerializableExtra("newsBean");
+        assertEquals("50102", bean.getContentID());
+        assertEquals(article, bean.getContentUrl());
+    }
+}
