@@ -2,7 +2,8 @@
  * The app's HTTP client: one okhttp client, whose cookies live in a MemoryCookieStore, hands out
  * GET and form-POST builders and runs built calls asynchronously. Each result goes through the
  * callback's parseNetworkResponse on okhttp's thread and reaches onResponse or onError through
- * the delivery, a handler on the main thread.
+ * the delivery, a handler on the main thread, which first hands the request to CreateLogManager
+ * (it writes the API log when the hidden switch is on).
  */
 package tide.juyun.com.okhttputils;
 
@@ -26,6 +27,7 @@ import tide.juyun.com.okhttputils.cookie.store.CookieStore;
 import tide.juyun.com.okhttputils.cookie.store.MemoryCookieStore;
 import tide.juyun.com.okhttputils.request.RequestCall;
 import tide.juyun.com.okhttputils.utils.L;
+import tide.juyun.com.log.CreateLogManager;
 
 public class OkHttpUtils {
 
@@ -85,27 +87,28 @@ public class OkHttpUtils {
     }
 
     public <T> void execute(RequestCall requestCall, final Callback<T> callback) {
+        final long startTime = System.currentTimeMillis();
         requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sendFailResult(call, e, callback);
+                sendFailResult(call, e, callback, startTime);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
-                        sendFailResult(call, new IOException("Canceled!"), callback);
+                        sendFailResult(call, new IOException("Canceled!"), callback, startTime);
                         return;
                     }
                     if (!response.isSuccessful()) {
-                        sendFailResult(call, new IOException("request failed , reponse's code is : " + response.code()), callback);
+                        sendFailResult(call, new IOException("request failed , reponse's code is : " + response.code()), callback, startTime);
                         return;
                     }
                     T o = callback.parseNetworkResponse(response);
-                    sendSuccessResult(call, o, callback);
+                    sendSuccessResult(call, o, callback, startTime);
                 } catch (Exception e) {
-                    sendFailResult(call, e, callback);
+                    sendFailResult(call, e, callback, startTime);
                 } finally {
                     if (response.body() != null) {
                         response.body().close();
@@ -115,22 +118,32 @@ public class OkHttpUtils {
         });
     }
 
-    private <T> void sendFailResult(final Call call, final Exception e, final Callback<T> callback) {
+    private <T> void sendFailResult(final Call call, final Exception e, final Callback<T> callback, final long startTime) {
         L.e(e.toString());
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
+                writeLog(call, String.valueOf(e), startTime);
                 callback.onError(call, e);
             }
         });
     }
 
-    private <T> void sendSuccessResult(final Call call, final T object, final Callback<T> callback) {
+    private <T> void sendSuccessResult(final Call call, final T object, final Callback<T> callback, final long startTime) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
+                writeLog(call, String.valueOf(object), startTime);
                 callback.onResponse(call, object);
             }
         });
+    }
+
+    /**
+     * Runs on the main thread, so one request's text and its entry are written together.
+     */
+    private static void writeLog(Call call, String result, long startTime) {
+        CreateLogManager.getInstance().setRequest(result);
+        CreateLogManager.getInstance().writeTxtToFile(startTime, call.request().url().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,12 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.Utils;
 
 /** J88: the header search (NewsFragmentIndicator opens SearchActivity with no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,16 +91,32 @@ public class SearchTest {
         assertEquals(View.GONE, a.findViewById(R.id.swipeLayout).getVisibility());
     }
 
-    /** J87: the hidden keyword "<package>api debug" switches the API log on and off instead of searching. */
+    /**
+     * J87: the hidden keyword "<package>api debug" switches the API log on and off instead of
+     * searching; while it is on, each request the app's HTTP client completes goes into the day's
+     * log file that the toast names.
+     */
     @Test
-    public void debugKeywordTogglesTheApiLog() {
+    public void debugKeywordTogglesTheApiLog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SearchActivity a = open();
         search(a, ctx.getPackageName() + "api debug");
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("日志已开启"));
+        String on = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(on.startsWith("日志已开启"));
         assertTrue(SharePreUtil.getBoolean(ctx, "is_create_log", false));
         assertEquals(View.GONE, a.findViewById(R.id.swipeLayout).getVisibility());
+        File log = new File(Environment.getExternalStorageDirectory(), Utils.getAppName(ctx) + "/Log/" + on.substring("日志已开启".length()));
+        search(a, "图书馆");
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "城市图书馆延长开放时间"), 15000));
+        String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(written, written.contains("请求连接：" + NetApi.SEARCH) && written.contains("keyword=") && written.contains("城市图书馆延长开放时间"));
+
         search(a, ctx.getPackageName() + "api debug");
         assertEquals("日志已关闭", ShadowToast.getTextOfLatestToast());
         assertTrue(!SharePreUtil.getBoolean(ctx, "is_create_log", true));
+        long length = log.length();
+        SearchActivity again = open();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(again, "非遗"), 15000)); // hot keywords came back
+        assertEquals("nothing is written while the log is off", length, log.length());
     }
 }
