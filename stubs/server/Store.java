@@ -437,7 +437,7 @@ final class Store {
                 "mediatype", J.i(a, "mediatype"), "type", "0", "jumptype", "0", "frame", "0", "secondcategory", "",
                 "content_type", "", "picssumary", "", "docfrom", J.s(a, "docfrom"), "date", J.s(a, "date"),
                 "readcount", reads.getOrDefault(id, 0), "showtime", "1", "showread", "1", "showcomment", "0",
-                "showcollect", "1", "showtype", "", "showcompanyinfo", "", "allowcomment", "1", "exlink", false,
+                "showcollect", "1", "showtype", "", "showcompanyinfo", "", "allowcomment", J.s(a, "allowcomment"), "exlink", false,
                 "community", false, "tv", J.i(a, "mediatype") > 0, "radio", "1".equals(J.s(a, "audio")), "parent", "0",
                 "juxian_liveid", J.s(a, "juxian_liveid").isEmpty() ? "0" : J.s(a, "juxian_liveid"),
                 "juxian_companyid", J.s(a, "company").isEmpty() ? "0" : J.s(a, "company"),

@@ -52,7 +52,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
 import com.baidu.mobstat.StatService;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -78,7 +80,9 @@ import tide.juyun.com.bean.event.LoginEventBean;
 import listen.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.WXPayListener;
 import tide.juyun.com.share.ShareUtils;
+import tide.juyun.com.share.ShareUtilsNew;
 import tide.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.DeviceInfoUtils;
 import tide.juyun.com.utils.FileUtils;
 import listen.juyun.com.utils.LogUtil;
 import tide.juyun.com.utils.SharePreUtil;
@@ -283,6 +287,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         queryArticalColl(itemid);
         queryArticalComment(itemid);
+        initScanHistory(itemid, url);
 
         if (url.equals("")) {
             loadingView.setVisibility(View.GONE);
@@ -523,7 +528,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == calberia.app.zsqd.R.layout.juxian_activity_find_pwd) {// 返回按钮
+        if (id == R.id.news_detail_back) {// 返回按钮
             if (webview.canGoBack()) {
                 LogUtil.e(TAG, "走canGoBack了。。。。。。。。。。。。。");
                 webview.goBack();
@@ -536,7 +541,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
 
-        } else if (id == calberia.app.zsqd.R.layout.juxian_activity_machine) {// 悬浮刷新 按钮
+        } else if (id == R.id.news_detail_refresh) {// 悬浮刷新 按钮
             if ("".equals(url)) {
                 return;
             }
@@ -545,7 +550,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
             webview.loadUrl(url);
 
-        } else if (id == calberia.app.zsqd.R.layout.album_item_album_dialog_folder) {// 收藏
+        } else if (id == R.id.btn_favor) {// 收藏
             if (is_artical_collect) {
                 deleteCollect();
             } else {
@@ -566,11 +571,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-        } else if (id == R.layout.brvah_quick_view_load_more
-                || id == calberia.app.zsqd.R.layout.jushi_grid_view_item
-                || id == calberia.app.zsqd.R.layout.album_item_album_content_button) {// 分享
+        } else if (id == R.id.btn_share || id == R.id.iv_share || id == R.id.bt_share_pop) {// 分享
             doShare();
-        } else if (id == calberia.app.zsqd.R.layout.album_item_album_content_image) {//// 评论界面的 评论按钮
+        } else if (id == R.id.iv_commnet) {//// 评论界面的 评论按钮
             Intent in = new Intent(NewsDetailActivity.this, CommentListActivity.class);
             in.putExtra("itemid", itemid);
             startActivity(in);
@@ -578,9 +581,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             submitComment();
             et_comment.setText("");
             et_comment.clearFocus();
-        } else if (id == calberia.app.zsqd.R.layout.juxian_fragment_item_list) {//精彩推荐item
+        } else if (id == R.id.rL_message_counnt) {//评论数
             jumpToCommentDetail();
-        } else if (id == calberia.app.zsqd.R.layout.jushi_camera_album_pop_layout) {//收藏按钮
+        } else if (id == R.id.iv_collect) {//收藏按钮
             doCollect();
         }
     }
@@ -704,6 +707,28 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
+    }
+
+    /**
+     * 上报浏览历史
+     */
+    private void initScanHistory(String globalid, String otherID) {
+        if (!TextUtils.isEmpty(otherID) && !otherID.contains("http")) {
+            otherID = NetApi.getHomeURL() + otherID;
+        }
+        Utils.OkhttpGet().url(NetApi.HISTORY).addParams("site", "53").addParams("session",
+                SharePreUtil.getString(mContext, "session_id", "")).addParams("globalid", globalid)
+                .addParams("url", otherID)
+                .addParams("deviceid", DeviceInfoUtils.getDeviceId(mContext)).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                    }
+                });
     }
 
     /**
@@ -1281,9 +1306,39 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         shareUtils.setOnClickSharePlatform(new ShareUtils.OnClickSharePlatform() {
             @Override
             public void onClickPlatform(SHARE_MEDIA platform, String shareIcon, String shareTitle, String shareContent, String shareUrl) {
+                if (platform == SHARE_MEDIA.MORE) {//收藏
+                    doCollect();
+                } else {
+                    ShareUtilsNew.onShare(platform, NewsDetailActivity.this, shareIcon, shareTitle, shareContent, shareUrl, umShareListener);
+                }
             }
         });
     }
+
+    private UMShareListener umShareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+            SocializeUtils.safeShowDialog(dialog);
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享取消");
+        }
+    };
 
     private ProgressDialog dialog;
 
@@ -1370,6 +1425,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initListener() {
+        findViewById(R.id.news_detail_back).setOnClickListener(this);
+        findViewById(R.id.news_detail_refresh).setOnClickListener(this);
+        findViewById(R.id.rL_message_counnt).setOnClickListener(this);
+        findViewById(R.id.submit).setOnClickListener(this);
+        iv_commnet.setOnClickListener(this);
+        iv_collect.setOnClickListener(this);
+        bt_share_pop.setOnClickListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1443,6 +1505,20 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      * h5分享给第三方接口
      */
     public void h5Share(String shareType, String imgUrl, String shareTitle, String shareContent, String h5Url){
-
+        SHARE_MEDIA platform = null;
+        if ("qq".equals(shareType)) {
+            platform = SHARE_MEDIA.QQ;
+        } else if ("qqzone".equals(shareType)) {
+            platform = SHARE_MEDIA.QZONE;
+        } else if ("sina".equals(shareType)) {
+            platform = SHARE_MEDIA.SINA;
+        } else if ("wechat".equals(shareType)) {
+            platform = SHARE_MEDIA.WEIXIN;
+        } else if ("wechatfriend".equals(shareType)) {
+            platform = SHARE_MEDIA.WEIXIN_CIRCLE;
+        } else if ("qqweibo".equals(shareType)) {
+            platform = SHARE_MEDIA.TENCENT;
+        }
+        ShareUtilsNew.onShare(platform, this, imgUrl, shareTitle, shareContent, h5Url, umShareListener);
     }
 }

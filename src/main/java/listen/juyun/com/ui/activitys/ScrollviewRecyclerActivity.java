@@ -57,6 +57,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
 import com.baidu.mobstat.StatService;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -91,6 +94,7 @@ import listen.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.WXPayListener;
 import tide.juyun.com.layoutmanager.MyLinearLayoutManager;
 import tide.juyun.com.share.ShareUtils;
+import tide.juyun.com.share.ShareUtilsNew;
 import tide.juyun.com.ui.view.DivergeViewSecond;
 import tide.juyun.com.ui.view.FixedRecyclerView;
 import tide.juyun.com.ui.view.FlutteringLayout;
@@ -178,6 +182,31 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
     DivergeViewSecond divergeView;
     private boolean isSubmitRefresh;
     private ProgressDialog dialog;
+
+    private UMShareListener umShareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+            SocializeUtils.safeShowDialog(dialog);
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享取消");
+        }
+    };
     private TextView myZanView;
     private FavorBean2 mSelectFavorBean;
     private ValueCallback<Uri> mUploadMessage;
@@ -1434,6 +1463,16 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                 shareUtils.setParams(share_title, share_content, share_image, url);
             }
             shareUtils.shareWindow();
+            shareUtils.setOnClickSharePlatform(new ShareUtils.OnClickSharePlatform() {
+                @Override
+                public void onClickPlatform(SHARE_MEDIA platform, String shareIcon, String shareTitle, String shareContent, String shareUrl) {
+                    if (platform == SHARE_MEDIA.MORE) {//收藏
+                        doCollect();
+                    } else {
+                        ShareUtilsNew.onShare(platform, ScrollviewRecyclerActivity.this, shareIcon, shareTitle, shareContent, shareUrl, umShareListener);
+                    }
+                }
+            });
         }
 
         /**

@@ -57,6 +57,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -91,6 +94,7 @@ import listen.juyun.com.brvahelper.listener.OnItemClickListener;
 import listen.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.WXPayListener;
 import tide.juyun.com.share.ShareUtils;
+import tide.juyun.com.share.ShareUtilsNew;
 import tide.juyun.com.ui.view.DivergeViewSecond;
 import tide.juyun.com.ui.view.FlutteringLayout;
 import tide.juyun.com.ui.view.GoodView;
@@ -166,6 +170,31 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
     private boolean isTv = false;
 
     private ProgressDialog dialog;
+
+    private UMShareListener umShareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+            SocializeUtils.safeShowDialog(dialog);
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            SocializeUtils.safeCloseDialog(dialog);
+            showToast("分享取消");
+        }
+    };
     private String firstUrl = "";
     private boolean isDingyue = false;
     private boolean isExlink = false;
@@ -1552,6 +1581,16 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
             }
         }
         shareUtils.shareWindow();
+        shareUtils.setOnClickSharePlatform(new ShareUtils.OnClickSharePlatform() {
+            @Override
+            public void onClickPlatform(SHARE_MEDIA platform, String shareIcon, String shareTitle, String shareContent, String shareUrl) {
+                if (platform == SHARE_MEDIA.MORE) {//收藏
+                    doCollect();
+                } else {
+                    ShareUtilsNew.onShare(platform, WebAndRecyclerActivity.this, shareIcon, shareTitle, shareContent, shareUrl, umShareListener);
+                }
+            }
+        });
     }
 
     /**

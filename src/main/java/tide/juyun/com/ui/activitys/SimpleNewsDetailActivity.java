@@ -467,7 +467,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
     }
 
     //分享
-    private void doShare() {
+    void doShare() {
         final ShareUtils shareUtils = new ShareUtils(this);
         if (mShareItem != null) {
             if (CommonUtils.isNull(mShareItem.getSummary())) {

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,11 +26,20 @@ import calberia.app.zsqd.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.RecyclerViewMoreBean;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.utils.RouterManager;
+import tide.juyun.com.utils.SharePreUtil;
+import tide.juyun.com.utils.Utils;
 
-/** J24: the article reader's comment box sends the typed comment to the server; logged out, it asks for the login. */
+/**
+ * J24/J66: the article reader, opened from a 要闻 row as the server serves it, takes comments from its
+ * box (logged out, it asks for the login); J24/J62: its favourite icon, its comment count (all
+ * comments) and 返回; J82: reading it is recorded in 阅读历史.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailX5WebActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -43,14 +55,19 @@ public class NewsDetailX5WebActivityTest {
         AppHarness.resetEventBus();
     }
 
-    /** The reader as a list tap opens it for the seed article 50102 (RouterManager builds the Intent). */
-    private NewsDetailX5WebActivity openArticle() {
-        NewsBean bean = new NewsBean();
-        bean.setContentID("50102");
-        bean.setContentUrl(NetApi.getHomeURL() + "content/50102.shtml");
-        bean.setDoc_type("0");
-        RouterManager.jumpByNewsBeanDoctype(bean, null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+    /** The row of the 要闻 list (news/101/list.json) with this id, as the server serves it. */
+    public static NewsBean listRow(String id) {
+        for (NewsBean b : Utils.fromJson(get(NetApi.getHomeURL() + "news/101/list.json"), RecyclerViewMoreBean.class).getList()) {
+            if (id.equals(b.getContentID())) return b;
+        }
+        throw new AssertionError(id);
+    }
+
+    /** The reader as a tap on that 要闻 row opens it (RouterManager builds the Intent). */
+    public static NewsDetailX5WebActivity openArticle(String id) {
+        RouterManager.jumpByNewsBeanDoctype(listRow(id), null);
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(NewsDetailX5WebActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewsDetailX5WebActivity.class, next).setup().get();
     }
 
@@ -66,22 +83,67 @@ public class NewsDetailX5WebActivityTest {
     @Test
     public void commentIsStored() {
         AppHarness.login(app, "13800000001", "123456");
-        NewsDetailX5WebActivity reader = openArticle();
+        NewsDetailX5WebActivity reader = openArticle("50102");
         send(reader, "这个项目什么时候完工");
         assertTrue(AppHarness.pumpUntil(() -> comments("50102").contains("这个项目什么时候完工"), 15000));
     }
 
     @Test
     public void loggedOutCommentAsksForLogin() {
-        NewsDetailX5WebActivity reader = openArticle();
+        NewsDetailX5WebActivity reader = openArticle("50102");
         send(reader, "路过");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void favouriteTogglesAndCommentCountOpensAllComments() throws Exception {
+        SmsAccountTest.register("13900000124", "abc123");
+        AppHarness.login(app, "13900000124", "abc123");
+        String session = SharePreUtil.getString(app, "session_id", "");
+        NewsDetailX5WebActivity reader = openArticle("50104");
+        AppHarness.pump(300);
+        ImageView star = reader.findViewById(R.id.iv_collect);
+        star.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> get(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session).contains("城市图书馆延长开放时间"), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.jushi_collection_choosed, 15000));
+        star.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> !get(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session).contains("城市图书馆延长开放时间"), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.jushi_collection_unchoosed, 15000));
+
+        send(reader, "图书馆周末人多吗");
+        TextView count = reader.findViewById(R.id.tv_message_count);
+        assertTrue(AppHarness.pumpUntil(() -> count.isShown() && Integer.parseInt(count.getText().toString()) > 0, 15000));
+        ThirdLoginTest.click(reader, R.id.rL_message_counnt);
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(CommentFirDetailActivity.class.getName(), next.getComponent().getClassName());
+        CommentFirDetailActivity all = Robolectric.buildActivity(CommentFirDetailActivity.class, next).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(all, "图书馆周末人多吗"), 15000));
+
+        ThirdLoginTest.click(reader, R.id.news_detail_back);
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void readingIsRecordedInReadHistory() throws Exception {
+        SmsAccountTest.register("13900000182", "abc123");
+        AppHarness.login(app, "13900000182", "abc123");
+        String session = SharePreUtil.getString(app, "session_id", "");
+        openArticle("50106");
+        assertTrue(AppHarness.pumpUntil(() -> get(NetApi.READ_HISTORY_LIST + "?page=1&per_num=10&session=" + session).contains("老旧小区改造惠及万户居民"), 15000));
+        AppCompatActivity mine = ThirdLoginTest.hostMine();
+        ThirdLoginTest.click(mine, R.id.ll_read_history);
+        CollectHistoryActivity history = Robolectric.buildActivity(CollectHistoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(history, "老旧小区改造惠及万户居民"), 15000));
+    }
+
     private static String comments(String id) {
+        return get(NetApi.COMMENT_LIST + "?contentid=" + id);
+    }
+
+    private static String get(String url) {
         try {
-            return new OkHttpClient().newCall(new Request.Builder().url(NetApi.COMMENT_LIST + "?contentid=" + id).build()).execute().body().string();
+            return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
