@@ -45,7 +45,7 @@ import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page and its picture viewer) and J28 (a web link with the user's credentials), from MINE → 设置. */
+/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page: its picture viewer, 刷新, 分享 and 返回) and J28 (a web link with the user's credentials), from MINE → 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -92,6 +92,23 @@ public class ReadingTest {
         ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void helpPageReloadsSharesAndGoesBack() {
+        SimpleNewsDetailActivity page = Robolectric.buildActivity(SimpleNewsDetailActivity.class, tapInSettings(R.id.rl_helpuser)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        ThirdLoginTest.click(page, R.id.iv_test);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        ThirdLoginTest.click(page, R.id.rl_share);
+        android.widget.PopupWindow share = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(share != null && share.isShowing());
+        share.getContentView().findViewById(R.id.copy_tv).performClick();
+        AppHarness.pump(50);
+        String copied = String.valueOf(((android.content.ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
+        assertTrue(copied, copied.startsWith(NetApi.HELP));
+        ThirdLoginTest.click(page, R.id.rl_back);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -30,19 +33,29 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.RecyclerViewMoreBean;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.share.ShareUtils;
+import listen.juyun.com.ui.activitys.NewsDetailActivity;
+import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import listen.juyun.com.ui.activitys.WebAndRecyclerActivity;
+import listen.juyun.com.ui.activitys.ZhuanTiActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.ui.activitys.NewsDetailX5WebActivityTest;
 import tide.juyun.com.ui.activitys.QuestionReportActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.ui.activitys.WelcomActivity;
 import tide.juyun.com.utils.RouterManager;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
 /**
  * J90 (the share popup of a video: copy link, favourite on and off) and J74 (its 举报 row, login-gated,
- * sending the report). The only caller that hands the popup an item and its author
+ * sending the report); J24, J25, J26: the article readers' share popups, with the QQ, WeChat and Weibo
+ * rows the launcher's app config (third_option) shows, hand a platform tap to the share SDK and 收藏 to
+ * the favourite. The only caller that hands the popup an item and its author
  * (VideoInfoIJKPlayerActivity) leaves both unset, so no screen shows 举报: the popup is built over a
  * plain screen with the ids that caller passes.
  */
@@ -83,6 +96,90 @@ public class ShareTest {
 
     private String favourites(String session) throws Exception {
         return SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
+    }
+
+    /** Runs the launcher until it goes on: it stores the server's app config, third_option among it. */
+    public static void launch() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A new user, logged in; returns the session. */
+    private String newUser(String phone) throws Exception {
+        SmsAccountTest.register(phone, "abc123");
+        AppHarness.login(ctx, phone, "abc123");
+        return SharePreUtil.getString(ctx, "session_id", "");
+    }
+
+    /** The share button of a reader, 微信 in its popup (shown), the share SDK's answer; then 收藏 stores the favourite. */
+    private void shareToWeChatThenFavourite(Activity reader, int shareButton, String title, String session) throws Exception {
+        ThirdLoginTest.click(reader, shareButton);
+        assertTrue(popup().findViewById(R.id.weixin_tv).isShown());
+        choose(R.id.weixin_tv);
+        assertTrue(AppHarness.pumpUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        ThirdLoginTest.click(reader, shareButton);
+        choose(R.id.collection_tv);
+        assertTrue(AppHarness.pumpUntil(() -> {
+            try {
+                return favourites(session).contains(title);
+            } catch (Exception e) {
+                return false;
+            }
+        }, 15000));
+    }
+
+    @Test
+    public void articleReaderSharesTheArticle() throws Exception {
+        launch();
+        String session = newUser("13900000024");
+        NewsBean row = NewsDetailX5WebActivityTest.listRow("50107");
+        NewsDetailX5WebActivity reader = NewsDetailX5WebActivityTest.openArticle("50107");
+        ThirdLoginTest.click(reader, R.id.bt_share_pop);
+        choose(R.id.copy_tv);
+        String copied = String.valueOf(((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
+        assertTrue(copied, copied.startsWith(row.getContentUrl()));
+        shareToWeChatThenFavourite(reader, R.id.bt_share_pop, "中小学开展防溺水安全教育", session);
+
+        // the page's own share call (JSInterface.sharesingle) goes to the platform it names
+        ShadowToast.reset();
+        WebView page = reader.findViewById(R.id.webview);
+        ((NewsDetailActivity.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JSInterface")).sharesingle("wechatfriend");
+        assertTrue(AppHarness.pumpUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+    }
+
+    /** After the launcher, an article the server marks as taking comments opens in the native reader. */
+    @Test
+    public void nativeReaderSharesTheArticle() throws Exception {
+        launch();
+        String session = newUser("13900000025");
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("102");
+        channel.setListUrl("news/102/list.json");
+        NewsBean local = null;
+        for (NewsBean b : Utils.fromJson(SmsAccountTest.post(NetApi.getHomeURL() + "news/102/list.json"), RecyclerViewMoreBean.class).getList()) {
+            if ("50122".equals(b.getContentID())) local = b;
+        }
+        RouterManager.jumpByNewsBeanDoctype(local, channel);
+        Intent next = shadowOf((Application) ctx).getNextStartedActivity();
+        assertEquals(ScrollviewRecyclerActivity.class.getName(), next.getComponent().getClassName());
+        ScrollviewRecyclerActivity reader = Robolectric.buildActivity(ScrollviewRecyclerActivity.class, next).setup().get();
+        shareToWeChatThenFavourite(reader, R.id.iv_share, "老街美食节本周末开幕", session);
+    }
+
+    /** A topic's article row opens the listen-style detail (the topic screen started as its list row starts it, see MineMoreTest). */
+    @Test
+    public void topicArticleDetailSharesTheArticle() throws Exception {
+        launch();
+        String session = newUser("13900000026");
+        Intent intent = new Intent(ctx, ZhuanTiActivity.class).putExtra("list_url", "topic/50124/list_1_0.shtml");
+        ZhuanTiActivity topic = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup().get();
+        CommunityHomeTest.tapInRow(topic, R.id.recyclerview, "滨江公园完成提升改造", 0);
+        Intent next = shadowOf(topic).getNextStartedActivity();
+        assertEquals(WebAndRecyclerActivity.class.getName(), next.getComponent().getClassName());
+        WebAndRecyclerActivity detail = Robolectric.buildActivity(WebAndRecyclerActivity.class, next).setup().get();
+        shareToWeChatThenFavourite(detail, R.id.iv_share, "滨江公园完成提升改造", session);
     }
 
     @Test
