@@ -38,7 +38,7 @@ import tide.juyun.com.utils.Utils;
 /**
  * J24/J66: the article reader, opened from a 要闻 row as the server serves it, takes comments from its
  * box (logged out, it asks for the login); J24/J62: its favourite icon, its comment count (all
- * comments) and 返回; J82: reading it is recorded in 阅读历史.
+ * comments), its 评论 icon and 返回; J82: reading it is recorded in 阅读历史.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailX5WebActivityTest {
@@ -119,6 +119,10 @@ public class NewsDetailX5WebActivityTest {
         assertEquals(CommentFirDetailActivity.class.getName(), next.getComponent().getClassName());
         CommentFirDetailActivity all = Robolectric.buildActivity(CommentFirDetailActivity.class, next).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(all, "图书馆周末人多吗"), 15000));
+        ThirdLoginTest.click(reader, R.id.iv_commnet);
+        next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(listen.juyun.com.ui.activitys.CommentListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("50104", next.getStringExtra("itemid"));
 
         ThirdLoginTest.click(reader, R.id.news_detail_back);
         assertTrue(reader.isFinishing());
