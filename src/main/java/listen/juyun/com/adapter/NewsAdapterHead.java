@@ -534,7 +534,8 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                     String showtype = newsBean.getShowtype();//专题
                                     // A headline whose showtype is "special" opens
                                     // CommonWebActivity. It passes a CategoryMore with the
-                                    // headline's URL and title, link type "1" and share "1".
+                                    // headline's URL and title, link type "1" and share "1", and
+                                    // the URL itself under "url", the extra the screen loads.
                                     if (!CommonUtils.isNull(showtype)&&"special".equals(showtype)){
                                         CategoryMore more = new CategoryMore();
                                         more.setListUrl(newsBean.getContentUrl());
@@ -543,6 +544,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                         more.setShare("1");
                                         Intent intent1 = new Intent(mContext, CommonWebActivity.class);
                                         intent1.putExtra("category_more", more);
+                                        intent1.putExtra("url", newsBean.getContentUrl());
                                         mContext.startActivity(intent1);
                                     }else {
                                         Intent intent = new Intent(mContext, WebAndRecyclerActivity.class);

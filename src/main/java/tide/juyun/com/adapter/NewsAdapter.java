@@ -333,7 +333,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                             // A "special" slide becomes a CategoryMore built from its own fields:
                             // content URL as list URL, title as channel name, and link type and
                             // share both set to "1". It is opened in CommonWebActivity under
-                            // "category_more".
+                            // "category_more", and the page it loads, the content URL, under "url".
                             if (!CommonUtils.isNull(showtype) && "special".equals(showtype)) {//专题
 
                                 CategoryMore categoryMore_top = new CategoryMore();
@@ -344,6 +344,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
 
                                 Intent intent = new Intent(mContext, CommonWebActivity.class);
                                 intent.putExtra("category_more", categoryMore_top);
+                                intent.putExtra("url", bean.getContentUrl());
                                 mContext.startActivity(intent);
 
                             } else {//非专题

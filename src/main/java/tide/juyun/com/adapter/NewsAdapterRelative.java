@@ -333,6 +333,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                                         Intent intent = new Intent(mContext,
                                                 CommonWebActivity.class);
                                         intent.putExtra("category_more", categoryMore);
+                                        intent.putExtra("url", newsBean.getContentUrl());
                                         mContext.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(mContext,

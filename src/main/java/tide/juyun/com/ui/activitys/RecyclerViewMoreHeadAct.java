@@ -322,6 +322,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                             newCategoryMore.setShare("1");
                             newCategoryMore.setChannelID(categoryMore.getChannelID());
                             webIntent.putExtra("category_more", newCategoryMore);
+                            webIntent.putExtra("url", url);
                             startActivity(webIntent);
                             return true;
                         }

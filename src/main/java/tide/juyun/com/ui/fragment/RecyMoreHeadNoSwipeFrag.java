@@ -505,6 +505,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                         category.setShare("1");
                         category.setChannelID(categoryMore.getChannelID());
                         intent.putExtra("category_more", category);
+                        intent.putExtra("url", url);
                         startActivity(intent);
                         return true;
                     }

@@ -482,6 +482,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                         categoryMore.setShare("1");
                         categoryMore.setChannelID(RecyViewMorHeadVideoCastFrag.this.categoryMore.getChannelID());
                         intent.putExtra("category_more", categoryMore);
+                        intent.putExtra("url", url);
                         startActivity(intent);
                         return true;
                     }

@@ -607,6 +607,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                             catg.setShare("1");
                             catg.setChannelID(categoryMore.getChannelID());
                             intent.putExtra("category_more", catg);
+                            intent.putExtra("url", url);
                             startActivity(intent);
                             return true;
                         }

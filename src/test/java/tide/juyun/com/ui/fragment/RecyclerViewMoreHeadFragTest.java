@@ -31,12 +31,16 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.superindicatorlibray.LoopViewPager;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.CommonWebActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J09/J24: a home channel's news list (the "要闻" channel, hosted as NewsFragmentIndicator's pager
  * hosts it): its banner carousel pages on its own, and a row tap opens the article reader with the
- * stand-in server's article.
+ * stand-in server's article. J28: a link tapped in a 房产 (type "5") web channel opens in the in-app
+ * web page with the user's credentials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerViewMoreHeadFragTest {
@@ -54,14 +58,18 @@ public class RecyclerViewMoreHeadFragTest {
     }
 
     private AppCompatActivity hostChannel() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout box = new FrameLayout(host);
-        box.setId(R.id.fl_focuswrite);
-        host.setContentView(box);
         CategoryMore channel = new CategoryMore();
         channel.setChannelName("要闻");
         channel.setChannelID("101");
         channel.setListUrl("news/101/list.json");
+        return host(channel);
+    }
+
+    private AppCompatActivity host(CategoryMore channel) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.fl_focuswrite);
+        host.setContentView(box);
         host.getSupportFragmentManager().beginTransaction().add(R.id.fl_focuswrite, RecyclerViewMoreHeadFrag.getInstance(channel)).commitNow();
         return host;
     }
@@ -101,5 +109,30 @@ public class RecyclerViewMoreHeadFragTest {
         final String firstCaption = caption.getText().toString();
         assertTrue(AppHarness.pumpUntil(() -> banner.getRealCurrentItem() != first, 10000));
         assertNotEquals(firstCaption, caption.getText().toString());
+    }
+
+    /**
+     * The shipped channel list has no 房产 channel: the test gives the server's web channel 服务
+     * (page/help.html, an external link) the type "5" the server would send for one.
+     */
+    @Test
+    public void estateLinkOpensInTheWebPage() {
+        AppHarness.login(app, "13800000002", "123456");
+        CategoryMore estate = new CategoryMore();
+        estate.setChannelName("服务");
+        estate.setChannelID("602");
+        estate.setListUrl("page/help.html");
+        estate.setExlink(true);
+        estate.setType("5");
+        AppCompatActivity host = host(estate);
+        WebView page = host.findViewById(R.id.webview);
+        String link = NetApi.getHomeURL() + "page/about_us.html";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link)); // a link tapped in the page
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
+        String loaded = String.valueOf(shadowOf((WebView) web.findViewById(R.id.news_detail_webview)).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith(link) && loaded.contains("session=" + SharePreUtil.getString(app, "session_id", "")));
     }
 }
