@@ -10,6 +10,7 @@ import java.util.ArrayList;
 public class FavorBean2 implements Serializable {
     private String id;
     private String gid;
+    @com.fasterxml.jackson.annotation.JsonProperty("GlobalID")
     private String GlobalID;
     private String globalid;
     private String contentID;

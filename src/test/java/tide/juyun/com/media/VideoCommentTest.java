@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
 import okhttp3.FormBody;
@@ -33,7 +36,10 @@ import tide.juyun.com.ui.activitys.CommentSecDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread. */
+/**
+ * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, where a
+ * reply typed in the thread's box is stored under its parent comment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -131,5 +137,33 @@ public class VideoCommentTest {
         CommentSecDetailActivity t = Robolectric.buildActivity(CommentSecDetailActivity.class, thread).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(t, "下次拍拍夜景"), 15000));
         assertTrue(AppHarness.shows(t, "评论详情"));
+    }
+
+    @Test
+    public void replyInTheThreadIsStoredUnderItsParent() throws Exception {
+        AppHarness.login(ctx, "13800000002", "123456");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        String words = "竹编手艺" + System.nanoTime();
+        String id = comment(session, words, "");
+        comment(session, "第一条回复", id);
+        AppHarness.login(ctx, "13800000001", "123456");
+        VideoInfoIJKPlayerActivity a = openVideo(words);
+        View list = a.findViewById(R.id.recyclerview);
+        AppHarness.tap(list, CommunityHomeTest.find(rowOf(list, words), R.id.tv_comment));
+        CommentSecDetailActivity t = Robolectric.buildActivity(CommentSecDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(t, "第一条回复"), 15000));
+        // the user types a reply in the thread's box and sends it from the keyboard
+        EditText box = t.findViewById(R.id.et_comment);
+        box.requestFocus();
+        shadowOf(t).setCurrentFocus(box); // Robolectric's activity does not track focus itself
+        box.setText("手艺要传下去");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        // the thread shows its replies as the video's comment list hands them over: opened again, it has the new one
+        VideoInfoIJKPlayerActivity again = openVideo(words);
+        View list2 = again.findViewById(R.id.recyclerview);
+        AppHarness.tap(list2, CommunityHomeTest.find(rowOf(list2, words), R.id.tv_comment));
+        CommentSecDetailActivity t2 = Robolectric.buildActivity(CommentSecDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(String.valueOf(AppHarness.texts(t2)), AppHarness.pumpUntil(() -> AppHarness.shows(t2, "手艺要传下去") && AppHarness.shows(t2, "全部评论(2)"), 15000));
     }
 }

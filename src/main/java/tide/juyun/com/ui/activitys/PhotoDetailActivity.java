@@ -331,9 +331,9 @@ public class PhotoDetailActivity extends NetworkBaseActivity {
                     case EditorInfo.IME_ACTION_SEND:
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        // Submits the value held in the content field, then clears the box and
-                        // drops its focus.
-                        submitComment(content);
+                        // Submits the text typed in the box, then clears the box and drops its
+                        // focus.
+                        submitComment(et_comment.getText().toString());
                         et_comment.setText("");
                         et_comment.clearFocus();
                         break;

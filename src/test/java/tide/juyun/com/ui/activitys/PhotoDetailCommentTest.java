@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,15 +29,15 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.utils.RouterManager;
 
 /**
- * J29 → J62: a comment written on a photo gallery is stored by the server, and the gallery's
- * comment count opens the list of all comments, which shows it.
+ * J29 → J62: a comment written on a photo gallery (in the comment popup, or in the gallery's own
+ * box and sent from the keyboard) is stored by the server, and the gallery's comment count opens
+ * the list of all comments, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailCommentTest {
 
-    @Test
-    public void commentIsStoredAndListed() {
-        Application app = ApplicationProvider.getApplicationContext();
+    /** Logs in and opens the gallery as a news list's row tap routes it. */
+    private static PhotoDetailActivity openGallery(Application app) {
         AppHarness.login(app, "13800000001", "123456");
         AppHarness.bindPlayService();
         AppHarness.enableClicks();
@@ -51,6 +52,13 @@ public class PhotoDetailCommentTest {
         assertEquals(PhotoDetailActivity.class.getName(), open.getComponent().getClassName());
         PhotoDetailActivity a = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "1/3"), 15000));
+        return a;
+    }
+
+    @Test
+    public void commentIsStoredAndListed() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PhotoDetailActivity a = openGallery(app);
 
         click(a.findViewById(R.id.rl_search));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -69,6 +77,24 @@ public class PhotoDetailCommentTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(comments, "花海真美，周末就去"), 15000));
         assertTrue(AppHarness.shows(comments, "全部评论"));
         assertTrue("the author is the logged-in user", AppHarness.shows(comments, "张三"));
+    }
+
+    @Test
+    public void commentTypedInTheGalleryBoxIsStored() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PhotoDetailActivity a = openGallery(app);
+        String words = "花海拍得好" + System.nanoTime();
+        EditText box = a.findViewById(R.id.et_comment);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_comment).getVisibility());
+        box.requestFocus();
+        shadowOf(a).setCurrentFocus(box); // Robolectric's activity does not track focus itself
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+
+        click(a.findViewById(R.id.rL_message_counnt));
+        PublicUseFirstActivity comments = Robolectric.buildActivity(PublicUseFirstActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(comments, words), 15000));
     }
 
     /** A tap: ButterKnife's click listeners take the next tap only after the main looper ran. */
