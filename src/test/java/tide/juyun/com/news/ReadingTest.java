@@ -41,11 +41,12 @@ import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.listenjuxian.AudioPlayer;
 import tide.juyun.com.ui.activitys.PreviewActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.ui.activitys.VideoPlayerActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page and its picture viewer) and J28 (a web link with the user's credentials), from MINE → 设置. */
+/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page and its picture viewer, which saves a picture on a long press) and J28 (a web link with the user's credentials), from MINE → 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -84,7 +85,7 @@ public class ReadingTest {
 
         // The page's script hands its image list over and reports a tap, through the "image" bridge.
         SimpleNewsDetailActivity bridge = (SimpleNewsDetailActivity) shadowOf(web).getJavascriptInterface("image");
-        bridge.setSource("[\"" + NetApi.getHomeURL() + "a.png\",\"" + NetApi.getHomeURL() + "b.png\"]");
+        bridge.setSource("[\"" + NetApi.getHomeURL() + "images/help1.png\",\"" + NetApi.getHomeURL() + "images/help2.png\"]");
         bridge.getImageUrl("");
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -92,6 +93,21 @@ public class ReadingTest {
         ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+
+        // A long press on the picture offers to save it; 保存 downloads it and hands it to the media scanner.
+        viewer.findViewById(R.id.mPhotoImg).performLongClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "下载成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15000));
+        Intent scan = null;
+        for (Intent i : shadowOf((android.app.Application) ctx).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())) scan = i;
+        }
+        assertNotNull(scan);
+        java.io.File saved = new java.io.File(scan.getData().getPath());
+        assertEquals("help1.png", saved.getName());
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getPath()));
     }
 
     @Test
@@ -183,5 +199,35 @@ public class ReadingTest {
         assertTrue(AppHarness.pumpUntil(() -> "音频：晨间新闻".contentEquals(title.getText()) && title.isShown(), 15000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_audio_relative).getVisibility());
         assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+    }
+
+    /**
+     * J41: a radio item read in the reader plays its stream in the full-screen player in radio mode
+     * (cover kept, sound bars shown). The shipped list routes its one radio item (50203, an audio
+     * item) to the video screen, so the reader is started from the Intent its openers build, with
+     * that item; its page then calls the JSInterface bridge's startVideo.
+     */
+    @Test
+    public void radioItemPlaysInRadioMode() throws Exception {
+        String stream = NetApi.getHomeURL() + "media/news1.mp3";
+        String json = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.getHomeURL() + "news/201/list.json").build()).execute().body().string();
+        NewsBean radio = null;
+        for (NewsBean b : Utils.fromJson(json, RecyclerViewMoreBean.class).getList()) if ("50203".equals(b.getContentID())) radio = b;
+        assertTrue(radio.isRadio());
+        Intent open = new Intent(ctx, ScrollviewRecyclerActivity.class).putExtra("newsBean", radio).putExtra("type", "news").putExtra("channelid", "201");
+        ScrollviewRecyclerActivity reader = Robolectric.buildActivity(ScrollviewRecyclerActivity.class, open).setup().get();
+        WebView body = reader.findViewById(R.id.news_detail_webview);
+        Object js = shadowOf(body).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("startVideo", String.class).invoke(js, stream);
+        Intent play = shadowOf(reader).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        // the device's player reports the stream prepared: the title bar goes; a video would drop its cover, the radio keeps it over the bars
+        android.widget.VideoView vv = player.findViewById(R.id.vv);
+        assertEquals(stream, String.valueOf(shadowOf(vv).getVideoURIString()));
+        shadowOf(vv).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        assertEquals(View.GONE, player.findViewById(R.id.title_layout).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.conver_img).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.visualizer).getVisibility());
     }
 }

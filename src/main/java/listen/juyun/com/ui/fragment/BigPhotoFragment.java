@@ -405,6 +405,14 @@ public class BigPhotoFragment extends BaseFragment implements PreviewActivity.En
 
     @Override
     public void initListener() {
+        // A long press on the picture offers to save it.
+        mPhotoImg.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                dialog().show();
+                return true;
+            }
+        });
     }
 
     @Override

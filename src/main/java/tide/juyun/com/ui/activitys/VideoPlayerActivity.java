@@ -91,7 +91,7 @@ public class VideoPlayerActivity extends BaseActivity {
         if (intent != null) {
             mVideoUrl = intent.getStringExtra("video");
             mPhoto = intent.getStringExtra("photo");
-            mRadio = intent.getBooleanExtra("mRadio",false);
+            mRadio = intent.getBooleanExtra("isRadio",false);
         }
 
         // The controller is created once and reused; playVideo attaches it to vv on each call.
@@ -334,7 +334,7 @@ public class VideoPlayerActivity extends BaseActivity {
      */
     Visualizer visualizer;
     /**
-     * Set from the Intent's mRadio extra; switches onPrepared to the audio presentation with the
+     * Set from the Intent's isRadio extra; switches onPrepared to the audio presentation with the
      * visualizer.
      */
     private boolean mRadio = false;
