@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -32,7 +31,6 @@ import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.RecyclerViewMoreBean;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
-import tide.juyun.com.share.ShareUtils;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.QuestionReportActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
@@ -41,10 +39,8 @@ import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
 /**
- * J90 (the share popup of a video: copy link, favourite on and off) and J74 (its 举报 row, login-gated,
- * sending the report). The only caller that hands the popup an item and its author
- * (VideoInfoIJKPlayerActivity) leaves both unset, so no screen shows 举报: the popup is built over a
- * plain screen with the ids that caller passes.
+ * J90 (the share popup of a video: copy link, favourite on and off) and J74 (its 举报 row, which the
+ * video screen shows for the item it loaded and its publisher, login-gated, sending the report).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -132,24 +128,34 @@ public class ShareTest {
     }
 
     @Test
-    public void reportRowAsksForLoginThenSendsTheReport() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ShareUtils share = new ShareUtils(host);
-        share.setParams("50201", "1002", "航拍：山水之城", "", "", "content/50201.json");
-        share.shareWindow();
+    public void reportRowAsksForLoginThenSendsTheReport() throws Exception {
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        NewsBean video = null;
+        String json = SmsAccountTest.post(NetApi.getHomeURL() + "news/201/list.json");
+        for (NewsBean b : Utils.fromJson(json, RecyclerViewMoreBean.class).getList()) if ("50202".equals(b.getContentID())) video = b;
+        RouterManager.jumpByNewsBeanDoctype(video, channel);
+        VideoInfoIJKPlayerActivity a = Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class,
+                shadowOf((android.app.Application) ctx).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "非遗手艺人：竹编"), 15000));
+        AppHarness.pump(500);
+
+        ThirdLoginTest.click(a, R.id.rl_share);
         View report = popup().findViewById(R.id.ll_jump_report);
         assertEquals(View.VISIBLE, report.getVisibility());
         assertNotNull(TipFeedTest.textView(report, "举报"));
         choose(R.id.ll_jump_report);
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
 
         AppHarness.login(ctx, "13800000001", "123456");
-        share.shareWindow();
-        AppHarness.pump(50);
+        ThirdLoginTest.click(a, R.id.rl_share);
         choose(R.id.ll_jump_report);
-        next = shadowOf(host).getNextStartedActivity();
+        next = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("50202", next.getStringExtra("parentId"));
+        assertEquals("12", next.getStringExtra("userId2")); // the video's publisher
         QuestionReportActivity form = Robolectric.buildActivity(QuestionReportActivity.class, next).setup().get();
         ThirdLoginTest.click(form, R.id.rb_7);
         assertEquals(View.VISIBLE, form.findViewById(R.id.et_report_reason).getVisibility());

@@ -230,7 +230,8 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
     View divider;
     View divider2;
     /**
-     * Only passed to ShareUtils.setParams as the first share parameter.
+     * The loaded detail's GlobalID; only passed to ShareUtils.setParams as the first share
+     * parameter.
      */
     private String globalid;
     private View headRootView;
@@ -674,6 +675,10 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
                                     contentId = videobean.getGlobalID();
                                     mNewBean.setContentID(videobean.getGlobalID());
                                 }
+                                // The report row of the share popup names this item and its
+                                // publisher.
+                                globalid = videobean.getGlobalID();
+                                be_report_user_id = juxian_companyid;
                                 // With no separate share text, the share title is reused as the
                                 // share content.
                                 if (TextUtils.isEmpty(share_content)) {
