@@ -154,7 +154,7 @@ public class PDFView extends ScrollView {
                                 show(config, bytes);
                             }
                         });
-                    } catch (final IOException e) {
+                    } catch (final Exception e) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -21,7 +21,7 @@ import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.ui.activitys.PDFViewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J30: a PDF item opens the PDF reader, which downloads the server's document and shows it. */
+/** J30: a PDF item opens the PDF reader, which downloads the server's document and shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -43,5 +43,7 @@ public class PdfDocumentTest {
         assertTrue(AppHarness.pumpUntil(() -> name.getVisibility() == View.VISIBLE && name.getText().toString().endsWith(".pdf")
                 || "预览失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertNotEquals("预览失败", ShadowToast.getTextOfLatestToast());
+        // the viewer has read the document and shows its first page
+        assertTrue(String.valueOf(a.getTitle()), AppHarness.pumpUntil(() -> String.valueOf(a.getTitle()).endsWith(".pdf 1 / 1"), 20000));
     }
 }
