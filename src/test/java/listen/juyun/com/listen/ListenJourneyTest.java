@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.function.Consumer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +31,10 @@ import listen.juyun.com.JsSDKEntryMannager;
 import listen.juyun.com.R;
 import listen.juyun.com.fmlisten.service.AudioPlayer;
 import listen.juyun.com.http.NetApi;
+import listen.juyun.com.listen.activity.ListenHomeActivity;
 import listen.juyun.com.listen.activity.ListenPersonActivity;
 import listen.juyun.com.listen.activity.MusicListActivity;
+import listen.juyun.com.listen.activity.MyVIPActivity;
 import listen.juyun.com.listen.activity.PlayingActivity;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.AppHarness;
@@ -40,7 +45,7 @@ import tide.juyun.com.utils.SharePreUtil;
  * The listening part as the main app enters it: the bottom tab of type "1" (StartSDKUtils.startTingShu,
  * state 3) opens the audio list, a category shows its albums, an album plays and next moves on (J96,
  * J102, J103); 我的 → 我的听单 (JsSDKEntryMannager.startListenCenter) shows it in play history and
- * favourites.
+ * favourites; the SDK entry's home (state 0) leads to VIP (J101).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJourneyTest {
@@ -132,10 +137,33 @@ public class ListenJourneyTest {
         centre.findViewById(R.id.rl_record).performClick();
         Activity history = open(centre);
         assertTrue(AppHarness.pumpUntil(() -> hasText(history.findViewById(R.id.rv_list), "睡前故事"), 15000));
+        AppHarness.snapshot(history, "j108-play-history");
+        assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "全选")); // the select-all and delete bar
+        assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "删除"));
+        assertFalse(AppHarness.shows(history, "下载"));
 
         centre.findViewById(R.id.rl_my_collect).performClick();
         Activity favourites = open(centre);
         assertTrue(AppHarness.pumpUntil(() -> hasText(favourites.findViewById(R.id.rv_list), "睡前故事"), 15000));
+    }
+
+    /** J101: the listening home that the SDK entry opens in state 0 shows its VIP entry, which leads a listener to VIP. */
+    @Test
+    public void listeningHomeVipEntryOpensVip() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone, where a tap opened the listening part
+        Activity host = host("13800000001");
+        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000001",
+                SharePreUtil.getString(host, "username", ""), "1", "", false).setMuSicUrl("", "", false).setStartState(0).start();
+        Intent intent = next(host);
+        assertEquals(ListenHomeActivity.class.getName(), intent.getComponent().getClassName());
+        ListenHomeActivity home = Robolectric.buildActivity(ListenHomeActivity.class, intent).setup().visible().get();
+        assertTrue(AppHarness.texts(home).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(home, "VIP会员"), 15000));
+        AppHarness.snapshot(home, "j101-listen-home");
+        View vip = null;
+        for (View v : home.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && "VIP会员".contentEquals(((TextView) v).getText())) vip = v;
+        assertTrue("on screen, not scrolled off", vip.getGlobalVisibleRect(new Rect()));
+        vip.performClick();
+        assertEquals(MyVIPActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
     static Activity open(Activity from) {

@@ -1,13 +1,16 @@
 package tide.juyun.com.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,6 +27,7 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CollectHistoryActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.fragment.ReadHistoryFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
 /** J78/J82: MINE → 我的收藏 and 阅读历史 list what the user favourited and read. */
@@ -47,6 +51,13 @@ public class CollectHistoryTest {
         return Robolectric.buildActivity(CollectHistoryActivity.class, next).setup().get();
     }
 
+    /** The read-history page's view in the screen's pager. */
+    private static View readHistoryPage(CollectHistoryActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ReadHistoryFragment) return f.getView();
+        throw new AssertionError("no read-history page");
+    }
+
+    /** J78/J82; the read history's 全部/删除 bar shows in edit mode only. */
     @Test
     public void favouritesAndReadHistoryListWhatWasFavouritedAndRead() throws Exception {
         SmsAccountTest.register("13900000078", "abc123");
@@ -60,6 +71,14 @@ public class CollectHistoryTest {
         assertTrue(String.valueOf(AppHarness.texts(favourites)), AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "新版公交线路今起运行"), 15000));
         CollectHistoryActivity history = openFromMine(R.id.ll_read_history);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(history, "春季农业生产有序开展"), 15000));
+        View page = readHistoryPage(history);
+        assertFalse(page.findViewById(R.id.tv_all).isShown());
+        assertFalse(page.findViewById(R.id.tv_delete).isShown());
+        AppHarness.snapshot(history, "j82-read-history");
+        ThirdLoginTest.click(history, R.id.tv_delete); // the screen's edit toggle, above the pager
+        assertTrue(page.findViewById(R.id.tv_all).isShown());
+        assertTrue(page.findViewById(R.id.tv_delete).isShown());
+        AppHarness.snapshot(history, "j82-read-history-edit");
     }
 
     @Test

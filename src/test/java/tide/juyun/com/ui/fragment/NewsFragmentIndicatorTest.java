@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import calberia.app.zsqd.R;
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
@@ -32,7 +36,7 @@ import tide.juyun.com.ui.activitys.MainActivitySecond;
 
 /**
  * J06/J13: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
- * bar puts in its first tab through StartSDKUtils).
+ * bar puts in its first tab through StartSDKUtils); J11: the tag page's channel strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentIndicatorTest {
@@ -97,5 +101,29 @@ public class NewsFragmentIndicatorTest {
         channels.findViewById(R.id.news_detail_back).performClick();
 
         assertTrue(AppHarness.pumpUntil(() -> names(host).equals(expected), 15000));
+    }
+
+    /**
+     * J11: a tag page pushed as doc_type 9 (DemoMessageReceiver, the push entry: no list row of the
+     * stand-in data carries doc_type 9) opens NewsIndicatorActivity, whose channel pages show their
+     * lists below the tab strip.
+     */
+    @Test
+    public void tagPageShowsItsChannelListsBelowTheStrip() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle extra = new Bundle();
+        extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("mipush_kind", "clicked").putExtra("content", "标签聚合").putExtra("extra", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity(); // the latest start comes first
+        assertEquals(NewsIndicatorActivity.class.getName(), next.getComponent().getClassName());
+
+        final NewsIndicatorActivity tag = Robolectric.buildActivity(NewsIndicatorActivity.class, next).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> names(tag).size() > 2, 15000));
+        assertTrue(AppHarness.texts(tag).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(tag, "全市重点项目建设稳步推进"), 15000));
+        AppHarness.snapshot(tag, "j11-tag-page");
+        ViewPager pager = tag.findViewById(R.id.viewPager);
+        assertTrue(pager.getHeight() > tag.findViewById(R.id.tablayout).getHeight());
     }
 }
