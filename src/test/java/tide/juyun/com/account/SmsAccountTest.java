@@ -73,6 +73,13 @@ public class SmsAccountTest {
         assertNotNull(next);
         PublicUseFirstActivity page = Robolectric.buildActivity(PublicUseFirstActivity.class, next).setup().get();
         assertTrue(AppHarness.shows(page, "重置密码"));
+        assertTrue("the title has room beside the back control", page.findViewById(R.id.title_name).getWidth() > 0);
+        AppHarness.snapshot(page, "j21-reset-password");
+        assertTrue(AppHarness.shows(page, "获取验证码"));
+        // the page bar's delete, search and share controls stay hidden: this page never asks for them
+        assertFalse(page.findViewById(R.id.rl_delete).isShown());
+        assertFalse(page.findViewById(R.id.rl_search).isShown());
+        assertFalse(page.findViewById(R.id.rl_share).isShown());
 
         type(page, R.id.phone_edit, "13900000021");
         ThirdLoginTest.click(page, R.id.code_tv);
@@ -116,6 +123,8 @@ public class SmsAccountTest {
         register("13900000022", "abc123");
         AppHarness.login(ctx, "13900000022", "abc123");
         PublicUseFirstActivity page = openBindPhone();
+        AppHarness.snapshot(page, "j22-bind-phone");
+        assertTrue(AppHarness.shows(page, "获取验证码"));
         type(page, R.id.phone, "13900000222");
         ThirdLoginTest.click(page, R.id.code_tv);
         typeCode(page, "13900000222", null);

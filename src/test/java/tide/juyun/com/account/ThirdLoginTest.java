@@ -77,6 +77,9 @@ public class ThirdLoginTest {
         assertFalse(bind.getStringExtra("openid").isEmpty());
 
         PublicUseFirstActivity page = Robolectric.buildActivity(PublicUseFirstActivity.class, bind).setup().get();
+        AppHarness.snapshot(page, "j17-bind-phone-third");
+        assertTrue(AppHarness.shows(page, "获取验证码"));
+        assertTrue(AppHarness.shows(page, "绑定"));
         ((EditText) page.findViewById(R.id.phone)).setText("13900000016");
         click(page, R.id.code_tv);
         assertTrue(AppHarness.pumpUntil(() -> Server.lastCode("13900000016") != null, 15000));

@@ -110,6 +110,8 @@ public class SettingsTest {
         assertFalse(cached.exists());
         assertTrue(AppHarness.pumpUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
+        AppHarness.snapshot(a, "j83-settings");
+        assertTrue(AppHarness.shows(a, "字体设置"));
         ThirdLoginTest.click(a, R.id.rl_font_set);
         View song = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宋体");
         assertNotNull(song);

@@ -30,6 +30,7 @@ import java.util.List;
 import calberia.app.zsqd.R;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.db.ChannelManage;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
@@ -109,7 +110,11 @@ public class NewsFragmentIndicatorTest {
      * lists below the tab strip.
      */
     @Test
-    public void tagPageShowsItsChannelListsBelowTheStrip() {
+    public void tagPageShowsItsChannelListsBelowTheStrip() throws ReflectiveOperationException {
+        // a fresh install's channels: ChannelManage keeps the database of the first test that used it
+        java.lang.reflect.Field manage = ChannelManage.class.getDeclaredField("channelManage");
+        manage.setAccessible(true);
+        manage.set(null, null);
         Application app = ApplicationProvider.getApplicationContext();
         Bundle extra = new Bundle();
         extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");

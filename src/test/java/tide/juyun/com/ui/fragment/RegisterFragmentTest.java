@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,9 +25,14 @@ import calberia.app.zsqd.R;
 import server.Server;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.activitys.LoginActivity;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.utils.SharePreUtil;
 
-/** J18: the sign-up form that the login screen's 注册 opens stores a user with the SMS code issued. */
+/**
+ * J18: the sign-up form that the login screen's 注册 opens stores a user with the SMS code issued;
+ * J19: the new login screen's 注册 signs a new phone up and in with an SMS code once the terms are ticked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -91,6 +97,38 @@ public class RegisterFragmentTest {
         AppHarness.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void quickSignUpBySmsCodeAfterTheTermsAreTicked() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+        String phone = "13900000419"; // a number no other test registers
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, new Intent(app, LoginNewActivity.class)).setup().get();
+        click(login.findViewById(R.id.tv_register));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(R.id.tv_register, next.getIntExtra("page_login", -1));
+        PublicUseFirstActivity a = Robolectric.buildActivity(PublicUseFirstActivity.class, next).setup().get();
+        AppHarness.pump(200);
+        AppHarness.snapshot(a, "j19-quick-sign-up");
+        for (String word : new String[]{"获取验证码", "我已阅读并同意", "《用户协议》", "注册"}) assertTrue(word, AppHarness.shows(a, word));
+        assertFalse(AppHarness.shows(a, "删除"));
+        assertFalse(AppHarness.shows(a, "搜索"));
+
+        ((EditText) a.findViewById(R.id.phonecode_phone_edit)).setText(phone);
+        click(a.findViewById(R.id.phonecode_code_tv));
+        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
+        ((EditText) a.findViewById(R.id.phonecode_code_edit)).setText(Server.lastCode(phone));
+        CheckedTextView terms = a.findViewById(R.id.have_read_chk);
+        assertFalse(terms.isChecked());
+        assertFalse(a.findViewById(R.id.register_btn).isEnabled());
+        click(terms);
+        assertTrue(terms.isChecked());
+        assertTrue(a.findViewById(R.id.register_btn).isEnabled());
+        click(a.findViewById(R.id.register_btn));
+        assertTrue(AppHarness.pumpUntil(a::isFinishing, 15000));
+        assertTrue(SharePreUtil.getBoolean(app, "login_state", false));
     }
 
     /** A tap: ButterKnife's click listeners take the next tap only after the main looper ran. */
