@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -29,14 +32,16 @@ import java.util.List;
 
 import calberia.app.zsqd.R;
 import com.zxinglib.zxing.android.CaptureActivity;
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.db.ChannelManage;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 
 /**
  * J06/J13/J12: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
- * bar puts in its first tab through StartSDKUtils).
+ * bar puts in its first tab through StartSDKUtils); J11: the tag page's channel strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentIndicatorTest {
@@ -118,5 +123,33 @@ public class NewsFragmentIndicatorTest {
         host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadowOf(host).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    /**
+     * J11: a tag page pushed as doc_type 9 (DemoMessageReceiver, the push entry: no list row of the
+     * stand-in data carries doc_type 9) opens NewsIndicatorActivity, whose channel pages show their
+     * lists below the tab strip.
+     */
+    @Test
+    public void tagPageShowsItsChannelListsBelowTheStrip() throws ReflectiveOperationException {
+        // a fresh install's channels: ChannelManage keeps the database of the first test that used it
+        java.lang.reflect.Field manage = ChannelManage.class.getDeclaredField("channelManage");
+        manage.setAccessible(true);
+        manage.set(null, null);
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle extra = new Bundle();
+        extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("mipush_kind", "clicked").putExtra("content", "标签聚合").putExtra("extra", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity(); // the latest start comes first
+        assertEquals(NewsIndicatorActivity.class.getName(), next.getComponent().getClassName());
+
+        final NewsIndicatorActivity tag = Robolectric.buildActivity(NewsIndicatorActivity.class, next).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> names(tag).size() > 2, 15000));
+        assertTrue(AppHarness.texts(tag).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(tag, "全市重点项目建设稳步推进"), 15000));
+        AppHarness.snapshot(tag, "j11-tag-page");
+        ViewPager pager = tag.findViewById(R.id.viewPager);
+        assertTrue(pager.getHeight() > tag.findViewById(R.id.tablayout).getHeight());
     }
 }
