@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in for the app's back end (stubs/server). The listening part's calls (API.md
  * 3.10, status 200 envelope): the SDK login, the listening home, audio book categories and details
- * with their tracks, audio favourites (toggle) and play history, VIP code redemption, download log;
- * and the paid-video calls (VIP packages, orders, order lists, play permission, films and their
- * filters). Payment is a stand-in: orders are created and listed but stay unpaid.
+ * with their tracks (a VIP book's tracks after the first carry its price), audio favourites (toggle)
+ * and play history, VIP code redemption (against the data's listen.codes, of which the shipped data
+ * has none: every code is refused), download log; and the paid-video calls (VIP packages, orders,
+ * order lists, play permission, films and their filters). Payment is a stand-in: orders are created
+ * and listed but stay unpaid.
  */
 package server;
 
@@ -180,8 +182,13 @@ final class ListenApi {
     /** A search hit for a book (listen SEARCH data item). */
     static JsonObject bookItem(Store s, JsonObject b) {
         return J.o("id", J.s(b, "id"), "title", J.s(b, "name"), "name", J.s(b, "name"), "photo", cover(s, b),
-                "content_url", bookUrl(s, b), "url", bookUrl(s, b), "contentUrl", bookUrl(s, b), "price", "0",
+                "content_url", bookUrl(s, b), "url", bookUrl(s, b), "contentUrl", bookUrl(s, b), "price", price(b, 2),
                 "author", J.s(b, "author"), "summary", J.s(b, "summary"), "vip", J.s(b, "vip"));
+    }
+
+    /** The price of a book's track: a VIP book's tracks after the first cost the book's price, the rest are free. */
+    private static String price(JsonObject b, int track) {
+        return "1".equals(J.s(b, "vip")) && track > 1 && !J.s(b, "price").isEmpty() ? J.s(b, "price") : "0";
     }
 
     /** The book detail with its tracks. */
@@ -190,7 +197,7 @@ final class ListenApi {
         if (b == null) return J.o("status", 0, "message", "专辑不存在", "result", new JsonObject());
         JsonArray tracks = new JsonArray();
         for (int i = 1; i <= J.i(b, "tracks"); i++) {
-            tracks.add(J.o("id", String.valueOf(Long.parseLong(id) * 100 + i), "name", "第" + i + "集", "title", J.s(b, "name") + " 第" + i + "集", "price", "0",
+            tracks.add(J.o("id", String.valueOf(Long.parseLong(id) * 100 + i), "name", "第" + i + "集", "title", J.s(b, "name") + " 第" + i + "集", "price", price(b, i),
                     "url", s.url("media/book" + id + "_" + i + ".mp3"), "isPlay", ""));
         }
         return J.ok200("获取成功", J.o("id", id, "name", J.s(b, "name"), "title", J.s(b, "name"), "author", J.s(b, "author"),
@@ -203,7 +210,10 @@ final class ListenApi {
             JsonObject c = e.getAsJsonObject();
             cats.add(J.o("id", J.s(c, "channel_id"), "title", J.s(c, "name"), "name", J.s(c, "name")));
         }
-        return J.o("status", 200, "code", 200, "message", "获取成功", "data", J.a(J.o("title", "分类", "category", cats)));
+        JsonArray groups = J.a(J.o("title", "分类", "category", cats));
+        // The filter groups (会员: vip / 免费, 状态: 连载 / 单集) whose button texts the list screen reads.
+        groups.addAll(Store.arr(Store.obj(s.data, "listen"), "filters"));
+        return J.o("status", 200, "code", 200, "message", "获取成功", "data", groups);
     }
 
     // ---------------------------------------------------------------- favourites and history (gid)

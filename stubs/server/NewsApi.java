@@ -119,10 +119,15 @@ final class NewsApi {
         t.put("topic_msgmymoney_list", r -> {
             JsonObject u = s.user(r);
             if (u == null) return J.fail("请先登录");
-            return J.ok("获取成功", J.o("score", J.s(u, "score"), "list", new JsonArray()));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : Store.page(s.scoreChanges(J.s(u, "userid")), r.page(), Store.PAGE_SIZE)) list.add(c);
+            return J.ok("获取成功", J.o("score", J.s(u, "score"), "list", list));
         });
         t.put("topic_msgsystem_list", r -> {
-            JsonArray a = r.page() > 1 ? new JsonArray() : J.a(J.o("title", "系统通知", "summary", "欢迎使用本应用，祝您使用愉快。", "date", Store.today()));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : Store.arr(s.data, "notices")) all.add(e.getAsJsonObject());
+            JsonArray a = new JsonArray();
+            for (JsonObject n : Store.page(all, r.page(), Store.PAGE_SIZE)) a.add(n);
             return J.o("status", r.has("page") ? 1 : 200, "message", "获取成功", "array", a, "result", a);
         });
         t.put("url_favor_list", r -> records(s.favourites.get(s.who(r)), r));
@@ -139,8 +144,11 @@ final class NewsApi {
             if (h != null) h.clear();
             return J.ok("删除成功", null);
         });
-        t.put("push_list", r -> J.o("status", 0, "message", "暂无推送", "result", J.o("list", new JsonArray())));
-        t.put("push_del", r -> J.ok("删除成功", null));
+        t.put("push_list", r -> records(s.pushes(s.who(r)), r));
+        t.put("push_del", r -> {
+            int n = removeRecords(s, s.pushes(s.who(r)), "id", r.any("item_gid", "id"));
+            return n > 0 ? J.ok("删除成功", null) : J.fail("删除失败，未找到该推送");
+        });
         t.put("url_newthings", r -> newthings(s, r, null));
         t.put("baoliao_info", r -> newthings(s, r, r.any("contentid", "id")));
         // No screen in the tree publishes a report yet; this stores one for the report list.
@@ -177,7 +185,7 @@ final class NewsApi {
         t.put("check_word", r -> {
             String w = r.p("word");
             for (String bad : SENSITIVE) {
-                if (w.contains(bad)) return J.o("status", 1, "code", 200, "type", 1, "word", w.replace(bad, "**"), "message", "含有敏感词");
+                if (w.contains(bad)) return J.o("status", 1, "code", 200, "type", 1, "word", bad, "message", "含有敏感词");
             }
             return J.o("status", 1, "code", 200, "type", 0, "word", w, "message", "ok");
         });
@@ -540,7 +548,7 @@ final class NewsApi {
 
     private static JsonObject messages(Store s, Req r) {
         String uid = s.uid(r);
-        List<JsonObject> all = uid == null ? List.of() : s.messages.getOrDefault(uid, List.of());
+        List<JsonObject> all = uid == null ? List.of() : s.messageCentre(uid);
         JsonArray list = new JsonArray();
         for (JsonObject m : Store.page(all, r.page(), Store.PAGE_SIZE)) list.add(m);
         return J.o("status", list.size() == 0 ? 0 : 1, "message", list.size() == 0 ? "暂无消息" : "获取成功", "result", list);
@@ -612,11 +620,14 @@ final class NewsApi {
         String kw = r.p("keyword");
         JsonArray list = new JsonArray();
         if (r.has("category") || r.has("vip") || r.has("lianzai")) {
+            List<JsonObject> hits = new ArrayList<>();
             for (JsonObject b : ListenApi.books(s)) {
                 boolean cat = r.p("category").isEmpty() || J.s(b, "channel").equals(r.p("category"));
                 boolean vip = r.p("vip").isEmpty() || r.p("vip").equals("-1") || J.s(b, "vip").equals(r.p("vip")); // -1: any
-                if (cat && vip && J.s(b, "name").contains(kw)) list.add(ListenApi.bookItem(s, b));
+                boolean lianzai = r.p("lianzai").isEmpty() || r.p("lianzai").equals("-1") || J.s(b, "lianzai").equals(r.p("lianzai"));
+                if (cat && vip && lianzai && J.s(b, "name").contains(kw)) hits.add(b);
             }
+            for (JsonObject b : Store.page(hits, r.page(), Store.PAGE_SIZE)) list.add(ListenApi.bookItem(s, b));
         } else if (!kw.isEmpty()) {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject a : s.articles.values()) if (J.s(a, "title").contains(kw)) hits.add(a);

@@ -62,6 +62,7 @@ final class Store {
     /** who -> favourites / read history / pushes (Collection records, newest first). */
     final Map<String, List<JsonObject>> favourites = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
+    final Map<String, List<JsonObject>> pushes = new LinkedHashMap<>();
     final Map<String, Integer> reads = new LinkedHashMap<>();
     final Map<String, Integer> shares = new LinkedHashMap<>();
     /** post id -> community post record. */
@@ -89,6 +90,8 @@ final class Store {
             JsonObject a = e.getAsJsonObject();
             articles.put(J.s(a, "id"), a);
         }
+        // Special topics (doc type "xxxxx") open their list_1_0.shtml list in ZhuanTiActivity.
+        for (JsonElement e : arr(data, "specials")) articles.put(J.s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         for (JsonElement e : arr(data, "posts")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
             posts.put(J.s(p, "id"), p);
@@ -128,8 +131,9 @@ final class Store {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
+    /** An address on this server for a relative path; a link with its own scheme (http:, xiaochengxu:) stays as it is. */
     String url(String rel) {
-        if (rel == null || rel.isEmpty() || rel.startsWith("http")) return rel == null ? "" : rel;
+        if (rel == null || rel.isEmpty() || rel.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) return rel == null ? "" : rel;
         return base + (rel.startsWith("/") ? rel.substring(1) : rel);
     }
 
@@ -281,10 +285,29 @@ final class Store {
                 "haswatch", "0", "hassign", signed ? 1 : 0, "currentday", signed ? "1" : "0",
                 "total_collect", favourites.getOrDefault(id, List.of()).size(),
                 "total_history", history.getOrDefault(id, List.of()).size(),
-                "total_push", 0, "total_message", messages.getOrDefault(id, List.of()).size(),
+                "total_push", pushes(id).size(), "total_message", messageCentre(id).size(),
                 "avatar_status", "1", "nickname_status", "1", "mediaIdState", "",
                 "vip", J.s(u, "vip").isEmpty() ? "0" : J.s(u, "vip"), "expiredate", J.s(u, "expiredate"),
-                "PublishDate", J.s(u, "publishdate"), "publishDate", J.s(u, "publishdate"), "is_baoliao", 0);
+                "PublishDate", J.s(u, "publishdate"), "publishDate", J.s(u, "publishdate"), "is_baoliao", hasTips(id) ? 1 : 0);
+    }
+
+    /** Whether the user has sent tip-offs (爆料), which shows 我的爆料 in the user centre. */
+    synchronized boolean hasTips(String uid) {
+        for (JsonObject b : baoliao) if (J.s(b, "userid").equals(uid)) return true;
+        return false;
+    }
+
+    /** The pushes the server has sent (data "pushes"), less those this user or device deleted; newest first. */
+    synchronized List<JsonObject> pushes(String who) {
+        return pushes.computeIfAbsent(who, k -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : arr(data, "pushes")) {
+                JsonObject c = collection(nextId(), articles.get(e.getAsJsonArray().get(0).getAsString()), "", "", "", "");
+                c.addProperty("date", e.getAsJsonArray().get(1).getAsString());
+                out.add(c);
+            }
+            return out;
+        });
     }
 
     /** Number of users u follows (fans=false) or that follow u (fans=true). */
@@ -302,6 +325,39 @@ final class Store {
         messages.computeIfAbsent(uid, k -> new ArrayList<>()).add(0,
                 J.o("type", type, "title", title, "msg", msg, "date", now(), "photo", img("msg" + type),
                         "readstatus", 0, "href", "", "code", ""));
+    }
+
+    /** The user's score changes (data "scorelog": reason, change, date), newest first. */
+    synchronized List<JsonObject> scoreChanges(String uid) {
+        JsonObject u = users.get(uid);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(u, "scorelog")) {
+            JsonArray c = e.getAsJsonArray();
+            String reason = c.get(0).getAsString();
+            String add = c.get(1).getAsString().startsWith("-") ? c.get(1).getAsString() : "+" + c.get(1).getAsString();
+            out.add(0, J.o("contentid", "", "username", reason, "avatar", img("coin"), "level", "", "date", c.get(2).getAsString(),
+                    "msg", reason + "，金币" + add, "addscore", add));
+        }
+        return out;
+    }
+
+    /**
+     * The message centre of a user, newest first: the messages stored for them, a 金币 (type 2) entry
+     * for each score change and a 系统 (type 5) entry for each system notice (data "notices").
+     */
+    synchronized List<JsonObject> messageCentre(String uid) {
+        List<JsonObject> out = new ArrayList<>(messages.getOrDefault(uid, List.of()));
+        for (JsonObject c : scoreChanges(uid)) {
+            out.add(J.o("type", 2, "title", "金币", "msg", J.s(c, "msg"), "date", J.s(c, "date"), "photo", img("msg2"),
+                    "readstatus", 0, "href", "", "code", ""));
+        }
+        for (JsonElement e : arr(data, "notices")) {
+            JsonObject n = e.getAsJsonObject();
+            out.add(J.o("type", 5, "title", J.s(n, "title"), "msg", J.s(n, "summary"), "date", J.s(n, "date"), "photo", img("msg5"),
+                    "readstatus", 0, "href", "", "code", ""));
+        }
+        out.sort((a, b) -> J.s(b, "date").compareTo(J.s(a, "date")));
+        return out;
     }
 
     // ---------------------------------------------------------------- toggles
@@ -433,7 +489,7 @@ final class Store {
         return J.o("contentID", id, "globalid", id, "GlobalID", id, "id", id, "title", J.s(a, "title"),
                 "summary", J.s(a, "summary"), "photo", photo, "photo1", photo, "photo2", "", "photo3", "", "photos", photos,
                 "contentUrl", cu, "url", cu, "content_url", cu, "href", "", "pdf", dt.equals("5") ? url("media/" + id + ".pdf") : "",
-                "doc_type", dt, "item_type", J.s(a, "item_type").isEmpty() ? "0" : J.s(a, "item_type"),
+                "doc_type", dt, "doctype", dt, "item_type", J.s(a, "item_type").isEmpty() ? "0" : J.s(a, "item_type"),
                 "mediatype", J.i(a, "mediatype"), "type", "0", "jumptype", "0", "frame", "0", "secondcategory", "",
                 "content_type", "", "picssumary", "", "docfrom", J.s(a, "docfrom"), "date", J.s(a, "date"),
                 "readcount", reads.getOrDefault(id, 0), "showtime", "1", "showread", "1", "showcomment", "0",

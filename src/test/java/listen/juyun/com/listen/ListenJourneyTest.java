@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.function.Consumer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,19 +32,26 @@ import listen.juyun.com.JsSDKEntryMannager;
 import listen.juyun.com.R;
 import listen.juyun.com.fmlisten.service.AudioPlayer;
 import listen.juyun.com.http.NetApi;
+import listen.juyun.com.listen.activity.ListenHomeActivity;
 import listen.juyun.com.listen.activity.ListenPersonActivity;
 import listen.juyun.com.listen.activity.MusicListActivity;
 import listen.juyun.com.listen.activity.PlayingActivity;
+import listen.juyun.com.listen.bean.ListenHomeBean;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.AppHarness;
-import tide.juyun.com.startcontroller.StartSDKUtils;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * The listening part as the main app enters it: the bottom tab of type "1" (StartSDKUtils.startTingShu,
- * state 3) opens the audio list, a category shows its albums, an album plays and next moves on (J96,
- * J102, J103); 我的 → 我的听单 (JsSDKEntryMannager.startListenCenter) shows it in play history and
- * favourites.
+ * The listening part as the main app enters it: the main screen's bottom tab of type "1"
+ * (StartSDKUtils.startTingShu, state 3) opens the audio list of the tab's category (J96, J102). The
+ * catalogue as the listening home's channel grid opens it (ListenHomeActivity, whose only openers are
+ * the SDK entries of state 0 with no caller in the app): its filters narrow it and its load-more pages
+ * on; a category shows its albums, an album plays and next moves on (J102, J103). 我的 → 我的听单
+ * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites (J98).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJourneyTest {
@@ -74,12 +85,48 @@ public class ListenJourneyTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The logged-in user taps the main screen's 听书 tab (channel type "1"): the list screen the SDK entry opens. */
+    static MusicListActivity listTab() {
+        AppHarness.bindPlayService();
+        Activity main = Robolectric.buildActivity(MainActivitySecond.class).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(main, "听书"), 20000));
+        main.findViewById(R.id.ll_third).performClick();
+        Intent list = next(main);
+        assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(MusicListActivity.class, list).setup().visible().get();
+    }
+
+    /** Taps the filter button with this text and waits until the grid shows exactly the given albums. */
+    static void filter(MusicListActivity screen, String button, String... albums) {
+        assertTrue(button, AppHarness.pumpUntil(() -> radio(screen.getWindow().getDecorView(), button) != null, 15000));
+        radio(screen.getWindow().getDecorView(), button).performClick();
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        assertTrue(button, AppHarness.pumpUntil(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == albums.length
+                && java.util.Arrays.stream(albums).allMatch(a -> hasText(grid, a)), 15000));
+    }
+
+    /** The catalogue of the 小说 channel, opened from the listening home's channel grid after the SDK entry's login (J97, J101). */
+    static MusicListActivity catalogue(Activity host) {
+        JsSDKEntryMannager.start(host, SharePreUtil.getString(host, "userid", ""), "", "", "1", "", true);
+        Intent home = next(host);
+        assertEquals(ListenHomeActivity.class.getName(), home.getComponent().getClassName());
+        ListenHomeActivity a = Robolectric.buildActivity(ListenHomeActivity.class, home).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> a.findViewById(R.id.head_recycler) != null
+                && ((AdapterView<?>) a.findViewById(R.id.head_recycler)).getCount() > 0, 15000));
+        AdapterView<?> channels = a.findViewById(R.id.head_recycler);
+        for (int i = 0; i < channels.getCount(); i++) {
+            if ("小说".equals(((ListenHomeBean.ChannelBean) channels.getItemAtPosition(i)).getName())) {
+                channels.performItemClick(channels.getChildAt(i), i, i);
+            }
+        }
+        Intent list = next(a);
+        assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(MusicListActivity.class, list).setup().visible().get();
+    }
+
     /** Opens the player on an album of the given category, as a tap in the list screen does. */
     static PlayingActivity playAlbum(Activity host, String category, String album, Consumer<MusicListActivity> listCheck) {
-        StartSDKUtils.startTingShu(host, "listen/book/801.json", "听书", 3);
-        Intent list = next(host);
-        assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
-        MusicListActivity screen = Robolectric.buildActivity(MusicListActivity.class, list).setup().visible().get();
+        MusicListActivity screen = catalogue(host);
         assertTrue(AppHarness.pumpUntil(() -> radio(screen.getWindow().getDecorView(), category) != null, 15000));
         radio(screen.getWindow().getDecorView(), category).performClick();
         RecyclerView grid = screen.findViewById(R.id.recyclerview);
@@ -93,10 +140,36 @@ public class ListenJourneyTest {
         return Robolectric.buildActivity(PlayingActivity.class, play).setup().visible().get();
     }
 
+    /** J102: the 听书 tab's list holds the albums of the tab's category. */
     @Test
-    public void categoryShowsItsAlbumsAndAnAlbumPlaysAndMovesOn() {
-        Activity host = host("13800000003"); // a VIP listener: next is open to VIP only
-        PlayingActivity player = playAlbum(host, "小说", "城南旧事", screen -> {
+    public void listTabShowsItsCategory() {
+        host("13800000002");
+        MusicListActivity screen = listTab();
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && hasText(grid, "呼兰河传") && hasText(grid, "朝花夕拾"), 15000));
+        assertFalse(hasText(grid, "睡前故事"));
+    }
+
+    /** J102: the VIP, free, serial and single filters narrow the catalogue; load-more adds no repeats. */
+    @Test
+    public void filtersNarrowTheCatalogueAndLoadMoreAddsNoRepeats() {
+        MusicListActivity screen = catalogue(host("13800000002"));
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && hasText(grid, "呼兰河传") && hasText(grid, "朝花夕拾"), 15000));
+        filter(screen, "vip", "呼兰河传");
+        filter(screen, "免费", "城南旧事", "朝花夕拾");
+        filter(screen, "单集", "朝花夕拾");
+        filter(screen, "连载", "城南旧事");
+        screen.onLoadMoreRequested(); // the grid's load-more asks for page 2
+        AppHarness.pump(1000);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void categoryShowsItsAlbumsAndAnAlbumPlaysAndMovesOn() throws Exception {
+        SmsAccountTest.register("13900000103", "123456");
+        AppHarness.grantVip("13900000103"); // a VIP listener (test state): next is open to VIP only
+        PlayingActivity player = playAlbum(host("13900000103"), "小说", "城南旧事", screen -> {
             assertTrue(AppHarness.shows(screen, "呼兰河传"));
             assertFalse(AppHarness.shows(screen, "经典相声选"));
         });
@@ -121,10 +194,13 @@ public class ListenJourneyTest {
         player.findViewById(R.id.fr_collect).performClick();
         assertTrue(AppHarness.pumpUntil(() -> player.findViewById(R.id.fr_collect).isSelected(), 15000));
 
-        // 我的 → 我的听单, as UserMainNewFragment calls it
-        JsSDKEntryMannager.startListenCenter(host, SharePreUtil.getString(host, "userid", ""), SharePreUtil.getString(host, "userphone", ""),
-                SharePreUtil.getString(host, "username", ""), "1", SharePreUtil.getString(host, "avatar", ""));
-        Intent centreIntent = next(host);
+        // 我的 → the menu row 我的听单 (code "book")
+        AppCompatActivity mine = ThirdLoginTest.hostMine();
+        while (shadowOf(mine).getNextStartedActivity() != null) {
+            // drop the screens started so far (the started-activity queue is the application's)
+        }
+        CommunityHomeTest.tapInRow(mine, R.id.recyclerview, "我的听单", 0);
+        Intent centreIntent = next(mine);
         assertEquals(ListenPersonActivity.class.getName(), centreIntent.getComponent().getClassName());
         ListenPersonActivity centre = Robolectric.buildActivity(ListenPersonActivity.class, centreIntent).setup().visible().get();
         assertTrue(AppHarness.pumpUntil(() -> hasText(centre.findViewById(R.id.rv_list), "睡前故事"), 15000)); // recent plays

@@ -70,8 +70,10 @@ public class ListenRulesTest {
         return player;
     }
 
+    /** J110: the shipped data holds no valid code; a code the server was given (test state) is taken once. */
     @Test
-    public void redeemCodeRefusesEmptyAndWrongCodesAndTakesVip2024Once() {
+    public void redeemCodeRefusesEmptyAndUnknownCodesAndTakesAGivenCodeOnce() {
+        AppHarness.addRedeemCode("TEST110", 30);
         Activity host = ListenJourneyTest.host("13800000002");
         MyVIPActivity vip = Robolectric.buildActivity(MyVIPActivity.class, new Intent(host, MyVIPActivity.class)).setup().visible().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vip, "未开通VIP"), 15000));
@@ -82,8 +84,9 @@ public class ListenRulesTest {
         CodeExchangeActivity screen = Robolectric.buildActivity(CodeExchangeActivity.class, exchange).setup().visible().get();
         assertEquals("请输入兑换码", redeem(screen, ""));
         assertEquals("兑换码无效", redeem(screen, "VIP2023"));
+        assertEquals("兑换码无效", redeem(screen, "VIP2024"));
         assertFalse(screen.isFinishing());
-        redeem(screen, "VIP2024");
+        redeem(screen, "TEST110");
         assertTrue(AppHarness.pumpUntil(screen::isFinishing, 15000));
         assertTrue(SharePreUtil.getString(host, "code", "").matches("\\d{4}-\\d{2}-\\d{2}"));
 
@@ -92,7 +95,7 @@ public class ListenRulesTest {
         assertEquals(1, SharePreUtil.getInt(host, "vip", 0));
 
         CodeExchangeActivity again = Robolectric.buildActivity(CodeExchangeActivity.class, exchange).setup().visible().get();
-        assertEquals("兑换码已被使用", redeem(again, "VIP2024"));
+        assertEquals("兑换码已被使用", redeem(again, "TEST110"));
         assertFalse(again.isFinishing());
     }
 
@@ -103,6 +106,39 @@ public class ListenRulesTest {
         screen.findViewById(R.id.tv_code_exchange).performClick();
         AppHarness.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null || screen.isFinishing(), 15000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** J103: in the play queue a non-VIP listener hears a VIP book's first episode, the later ones ask for VIP. */
+    @Test
+    public void vipBookEpisodesAfterTheFirstAreForVipListenersOnly() {
+        Activity host = ListenJourneyTest.host("13800000001"); // logged in, not VIP
+        PlayingActivity player = player(host, "802", "呼兰河传");
+        player.findViewById(R.id.ll_playerList).performClick();
+        AppHarness.pump(300);
+        View queue = ((android.support.v4.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("playlistframent"))
+                .getDialog().getWindow().getDecorView();
+        android.support.v7.widget.RecyclerView list = shownList(queue);
+        ShadowToast.reset();
+        AppHarness.tap(list, list.getChildAt(1));
+        assertEquals("当前书籍需要付费", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyVIPActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AudioPlayer.get().getPlayPosition());
+        AppHarness.tap(list, list.getChildAt(0));
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertEquals(0, AudioPlayer.get().getPlayPosition());
+    }
+
+    /** The queue's shown RecyclerView (the dialog holds two, one hidden). */
+    private static android.support.v7.widget.RecyclerView shownList(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView r = shownList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     @Test

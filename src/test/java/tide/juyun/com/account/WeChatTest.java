@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -41,13 +42,14 @@ import calberia.app.zsqd.R;
 import calberia.app.zsqd.wxapi.WXPayEntryActivity;
 import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.AppHarness;
-import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CollectHistoryActivity;
-import tide.juyun.com.utils.RouterManager;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J92 (a WeChat Pay result handed back to the article page that asked for it) and J93 (a mini-program item sent to WeChat). */
+/** J92 (a WeChat Pay result handed back to the article page that asked for it) and J93 (a mini-program advert row of a news list sent to WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     private final Application ctx = ApplicationProvider.getApplicationContext();
@@ -130,14 +132,21 @@ public class WeChatTest {
 
     @Test
     @Config(shadows = ShadowWeChatApi.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
-    public void miniProgramItemIsSentToWeChatOrAsksToInstallIt() {
+    public void miniProgramItemIsSentToWeChatOrAsksToInstallIt() throws Exception {
         ShadowWeChatApi.sent = null;
-        NewsBean item = new NewsBean(); // a row of a channel list, as its tap routes it
-        item.setTitle("城市服务小程序");
-        item.setDoc_type("0");
-        item.setContentUrl("xiaochengxu:gh_c1a2b3d4e5f6:pages/service/index?from=news");
+        // the adverts the splash keeps (WelcomActivity saves ADAVERT's answer as "advert"); the 本地 list shows them as rows
+        SharePreUtil.saveString(ctx, "advert", SmsAccountTest.post(NetApi.ADAVERT));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.fl_focuswrite);
+        host.setContentView(box);
+        CategoryMore local = new CategoryMore();
+        local.setChannelName("本地");
+        local.setChannelID("102");
+        local.setListUrl("news/102/list.json");
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_focuswrite, RecyclerViewMoreHeadFrag.getInstance(local)).commitNow();
 
-        RouterManager.jumpByNewsBeanDoctype(item, null);
+        CommunityHomeTest.tapInRow(host, R.id.recyclerview, "城市服务小程序", 0);
         assertEquals("请先安装最新版的微信", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowWeChatApi.sent);
         assertNull(shadowOf(ctx).getNextStartedActivity());
@@ -145,10 +154,10 @@ public class WeChatTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(ctx.getPackageManager()).installPackage(weChat);
-        RouterManager.jumpByNewsBeanDoctype(item, null);
+        CommunityHomeTest.tapInRow(host, R.id.recyclerview, "城市服务小程序", 0);
         WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) ShadowWeChatApi.sent;
         assertEquals("gh_c1a2b3d4e5f6", req.userName);
-        assertEquals("pages/service/index?from=news", req.path);
+        assertEquals("pages/service/index", req.path);
         assertEquals(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE, req.miniprogramType);
         assertNull(shadowOf(ctx).getNextStartedActivity()); // nothing of the app's own opens
     }

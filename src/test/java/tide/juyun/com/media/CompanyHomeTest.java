@@ -25,7 +25,10 @@ import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J56/J73: a video's publisher card opens the media account's home page, where the account is followed and unfollowed. */
+/**
+ * J56/J73: a video's publisher card opens the media account's home page, with its tabs (among them photos
+ * and short videos), where the account is followed and unfollowed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -56,6 +59,7 @@ public class CompanyHomeTest {
         CompanyHomeActivity a = Robolectric.buildActivity(CompanyHomeActivity.class, open).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "简介：本地新闻与直播。"), 15000));
         assertTrue(AppHarness.shows(a, "城市电视台"));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "相册") && AppHarness.shows(a, "短视频"), 15000)); // the photos and short-video tabs
         TextView follow = a.findViewById(R.id.tv_edit);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();

@@ -33,7 +33,10 @@ import tide.juyun.com.ui.activitys.CommentSecDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread. */
+/**
+ * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread. J66: a
+ * comment written under the video, with the sensitive-word check on, is stored with the banned word masked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -113,6 +116,20 @@ public class VideoCommentTest {
 
     private static String zanCount(View list) {
         return ((TextView) CommunityHomeTest.find(rowOf(list, "航拍画面真震撼"), R.id.tv_zan_count)).getText().toString();
+    }
+
+    @Test
+    public void bannedWordInACommentIsMaskedBeforeItIsStored() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456");
+        SharePreUtil.saveString(ctx, "sensitive_word", "1"); // what the splash keeps of APP_CONFIG
+        VideoInfoIJKPlayerActivity a = openVideo("航拍：山水之城");
+        a.findViewById(R.id.tv_comment).performClick();
+        android.widget.PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        ((android.widget.EditText) box.getContentView().findViewById(R.id.et_content)).setText("别信网上赌博广告六十六");
+        box.getContentView().findViewById(R.id.send_tv).performClick();
+        String url = NetApi.COMMENT_LIST + "?globalid=50201&page=1";
+        assertTrue(AppHarness.pumpUntil(() -> Route.get(url).contains("别信网上xxx广告六十六"), 15000));
+        assertTrue(!Route.get(url).contains("赌博"));
     }
 
     @Test

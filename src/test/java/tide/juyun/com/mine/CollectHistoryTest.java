@@ -24,9 +24,10 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CollectHistoryActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.fragment.CollectionHistoryFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J78/J82: MINE → 我的收藏 and 阅读历史 list what the user favourited and read. */
+/** J78/J82: MINE → 我的收藏, 阅读历史 and 推送历史 list what the user favourited and read and what was pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectHistoryTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -75,6 +76,23 @@ public class CollectHistoryTest {
         assertTrue(AppHarness.pumpUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("成功"), 15000));
         String left = SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
         assertTrue(left, !left.contains("50104") && !left.contains("50105"));
+    }
+
+    /** J78: 推送历史 lists the articles the server pushed; select-all deletes them for this user. */
+    @Test
+    public void pushHistoryListsThePushesAndSelectAllDeletesThem() throws Exception {
+        SmsAccountTest.register("13900000278", "abc123");
+        AppHarness.login(ctx, "13900000278", "abc123");
+        CollectHistoryActivity pushes = openFromMine(R.id.ll_push_history);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(pushes, "全市重点项目建设稳步推进"), 15000)); // the latest push
+        for (android.support.v4.app.Fragment page : pushes.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CollectionHistoryFragment && page.getArguments().getInt("type") == 1) { // the push page
+                page.getView().findViewById(R.id.tv_all).performClick();
+            }
+        }
+        assertTrue(AppHarness.pumpUntil(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15000));
+        String left = SmsAccountTest.post(NetApi.PUSH_LIST + "?page=1&per_num=10&session=" + SharePreUtil.getString(ctx, "session_id", ""));
+        assertTrue(left, !left.contains("50101") && !left.contains("50121"));
     }
 
     @Test

@@ -37,19 +37,22 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.search.SearchTest;
+import tide.juyun.com.ui.activitys.AddressBookActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J32 (a special-topic list), J61 (我的爆料: a tip of mine opened and deleted), J81 (the coin wallet page
- * of 消息中心) and J85 (MINE → 推荐给朋友). No program path reaches J32, J61 or J81: the topic openers
- * ask for the doc type "xxxxx", which the server never sends (a favourited or read topic has type "3"
- * and opens the channel list); rl_to_myreport is only on the unreached UserMainActivity; and the
- * message centre lists no 金币 (type 2) message. Those screens start with the Intent their openers build.
+ * J32 (a special-topic list found by search), J61 (我的爆料: a tip of mine opened and deleted), the
+ * MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport) is only on UserMainActivity,
+ * which no tap reaches (NewsIndicatorActivity's click handler compares view ids with layout ids) and
+ * which binds no click to that row: the page starts with the Intent its opener would build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
@@ -73,12 +76,18 @@ public class MineMoreTest {
     }
 
     @Test
-    public void topicListShowsItsArticlesAndOpensOne() {
-        Intent intent = new Intent(ctx, ZhuanTiActivity.class).putExtra("list_url", "topic/50124/list_1_0.shtml");
+    public void topicFoundBySearchShowsItsArticlesAndOpensOne() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(ctx, SearchActivity.class)).setup().get();
+        SearchTest.search(search, "滨江新貌");
+        View hit = row(search, "专题：滨江新貌");
+        AppHarness.tap((View) hit.getParent(), hit);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(ZhuanTiActivity.class.getName(), intent.getComponent().getClassName());
         ZhuanTiActivity topic = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup().get();
         View item = row(topic, "滨江公园完成提升改造");
-        assertTrue(AppHarness.shows(topic, "专题：城市更新进行时"));
-        assertTrue(AppHarness.shows(topic, "老旧小区改造惠及万户居民"));
+        assertTrue(AppHarness.shows(topic, "专题：滨江新貌"));
+        assertTrue(AppHarness.shows(topic, "老街美食节本周末开幕"));
         AppHarness.tap((View) item.getParent(), item);
         Intent next = shadowOf(topic).getNextStartedActivity();
         assertNotNull(next);
@@ -133,13 +142,20 @@ public class MineMoreTest {
         assertFalse(SmsAccountTest.post(NetApi.URL_NEWTHINGS + "?page=1").contains("桥下积水六十一处"));
     }
 
+    /** The menu rows 我的关注 and 我的粉丝 open the follow lists on their tabs. */
     @Test
-    public void walletPageAsksTheServerForTheUsersCoinNotices() {
+    public void menuRowsOpenTheFollowLists() {
         AppHarness.login(ctx, "13800000001", "123456");
-        // what the message centre's 金币 row (type 2) starts
-        Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", 70);
-        PublicUseFirstActivity wallet = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(wallet, "暂时没有钱包通知哦"), 15000));
+        AppCompatActivity host = ThirdLoginTest.hostMine();
+        String[] rows = {"我的关注", "我的粉丝"};
+        for (int i = 0; i < rows.length; i++) {
+            CommunityHomeTest.tapInRow(host, R.id.recyclerview, rows[i], 0);
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertNotNull(rows[i], next);
+            assertEquals(AddressBookActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(i, next.getIntExtra("position", -1));
+            AppHarness.pump(50);
+        }
     }
 
     @Test

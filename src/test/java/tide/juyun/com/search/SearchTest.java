@@ -42,7 +42,7 @@ public class SearchTest {
     }
 
     /** Types the words and presses the keyboard's search key. */
-    private static void search(SearchActivity a, String words) {
+    public static void search(SearchActivity a, String words) {
         EditText box = a.findViewById(R.id.et_content);
         AppHarness.pump(50);
         assertTrue(box.requestFocus());
