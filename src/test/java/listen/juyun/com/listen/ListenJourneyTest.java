@@ -43,6 +43,7 @@ import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
+import tide.juyun.com.ui.view.MainBottomBar;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
@@ -90,10 +91,19 @@ public class ListenJourneyTest {
         AppHarness.bindPlayService();
         Activity main = Robolectric.buildActivity(MainActivitySecond.class).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(main, "听书"), 20000));
-        main.findViewById(R.id.ll_third).performClick();
+        bottomBar(main.getWindow().getDecorView()).findViewById(R.id.ll_third).performClick(); // list rows may hold an ll_third too
         Intent list = next(main);
         assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
         return Robolectric.buildActivity(MusicListActivity.class, list).setup().visible().get();
+    }
+
+    static View bottomBar(View v) {
+        if (v instanceof MainBottomBar) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View bar = bottomBar(((ViewGroup) v).getChildAt(i));
+            if (bar != null) return bar;
+        }
+        return null;
     }
 
     /** Taps the filter button with this text and waits until the grid shows exactly the given albums. */
