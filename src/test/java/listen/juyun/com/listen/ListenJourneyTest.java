@@ -141,6 +141,7 @@ public class ListenJourneyTest {
         assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "全选")); // the select-all and delete bar
         assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "删除"));
         assertFalse(AppHarness.shows(history, "下载"));
+        assertFalse(AppHarness.shows(history, "搜索"));
 
         centre.findViewById(R.id.rl_my_collect).performClick();
         Activity favourites = open(centre);

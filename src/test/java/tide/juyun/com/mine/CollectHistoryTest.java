@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.graphics.Rect;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,7 +31,6 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CollectHistoryActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
-import tide.juyun.com.ui.fragment.ReadHistoryFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
 /** J78/J82: MINE → 我的收藏 and 阅读历史 list what the user favourited and read. */
@@ -51,13 +54,20 @@ public class CollectHistoryTest {
         return Robolectric.buildActivity(CollectHistoryActivity.class, next).setup().get();
     }
 
-    /** The read-history page's view in the screen's pager. */
-    private static View readHistoryPage(CollectHistoryActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ReadHistoryFragment) return f.getView();
-        throw new AssertionError("no read-history page");
+    /** The view of the screen's pager page at position (0 favourites, 1 read history, 2 pushes). */
+    private static View page(CollectHistoryActivity a, int position) {
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    /** J78/J82; the read history's 全部/删除 bar shows in edit mode only. */
+    /** Whether a TextView with this text has some of itself inside the window. */
+    private static boolean onScreen(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.getGlobalVisibleRect(new Rect());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (onScreen(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** J78/J82; the screen's title and edit toggle show their words, the rows their titles, the read history's 全部/删除 bar shows in edit mode only. */
     @Test
     public void favouritesAndReadHistoryListWhatWasFavouritedAndRead() throws Exception {
         SmsAccountTest.register("13900000078", "abc123");
@@ -68,10 +78,14 @@ public class CollectHistoryTest {
         SmsAccountTest.post(NetApi.HISTORY, "session", session, "globalid", "50103", "url", "");
         CollectHistoryActivity favourites = openFromMine(R.id.ll_my_collection);
         assertTrue(AppHarness.shows(favourites, "我的收藏"));
+        assertTrue(AppHarness.shows(favourites, "收藏/历史"));
+        assertTrue(AppHarness.shows(favourites, "编辑"));
         assertTrue(String.valueOf(AppHarness.texts(favourites)), AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "新版公交线路今起运行"), 15000));
+        assertTrue(onScreen(favourites.getWindow().getDecorView(), "新版公交线路今起运行"));
+        AppHarness.snapshot(favourites, "j78-favourites");
         CollectHistoryActivity history = openFromMine(R.id.ll_read_history);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(history, "春季农业生产有序开展"), 15000));
-        View page = readHistoryPage(history);
+        View page = page(history, 1);
         assertFalse(page.findViewById(R.id.tv_all).isShown());
         assertFalse(page.findViewById(R.id.tv_delete).isShown());
         AppHarness.snapshot(history, "j82-read-history");
@@ -81,6 +95,7 @@ public class CollectHistoryTest {
         AppHarness.snapshot(history, "j82-read-history-edit");
     }
 
+    /** The favourites' 全部/删除 bar shows in edit mode; 全部 deletes every favourite. */
     @Test
     public void selectAllDeletesEveryFavourite() throws Exception {
         SmsAccountTest.register("13900000178", "abc123");
@@ -90,7 +105,12 @@ public class CollectHistoryTest {
         SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50105", "title", "全民健身运动会开幕");
         CollectHistoryActivity favourites = openFromMine(R.id.ll_my_collection);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "全民健身运动会开幕"), 15000));
-        ThirdLoginTest.click(favourites, R.id.tv_all); // the favourites page comes first in the pager
+        View page = page(favourites, 0);
+        assertFalse(page.findViewById(R.id.tv_all).isShown());
+        ThirdLoginTest.click(favourites, R.id.tv_delete); // the screen's edit toggle, in its title bar
+        assertTrue(page.findViewById(R.id.tv_all).isShown());
+        AppHarness.snapshot(favourites, "j78-favourites-edit");
+        page.findViewById(R.id.tv_all).performClick();
         assertTrue(AppHarness.pumpUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("成功"), 15000));
         String left = SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
         assertTrue(left, !left.contains("50104") && !left.contains("50105"));

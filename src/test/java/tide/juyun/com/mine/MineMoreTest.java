@@ -140,6 +140,8 @@ public class MineMoreTest {
         Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", 70);
         PublicUseFirstActivity wallet = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(wallet, "暂时没有钱包通知哦"), 15000));
+        AppHarness.snapshot(wallet, "j81-wallet");
+        assertFalse("the page bar is hidden", wallet.findViewById(R.id.title_name).isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package tide.juyun.com.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.app.Dialog;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +140,27 @@ public class ProfileTest {
         Bitmap shown = BitmapFactory.decodeByteArray(held, 0, held.length);
         assertEquals(side, shown.getWidth());
         assertEquals(side, shown.getHeight());
+    }
+
+    /** The avatar asks again for what was refused at start; once the user allows it, the camera/album chooser opens. */
+    @Test
+    public void avatarOpensTheChooserOnceRefusedPermissionsAreAllowed() throws Exception {
+        SmsAccountTest.register("13900000376", "abc123");
+        AppHarness.login(ctx, "13900000376", "abc123");
+        AccountManageActivity a = openFromMine();
+        ShadowActivity.PermissionsRequest start = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(start.requestCode, start.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog before = ShadowDialog.getLatestDialog();
+        ThirdLoginTest.click(a, R.id.rl_uesricon);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertNotSame(start, asked);
+        shadowOf((Application) ctx).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertNotSame(before, chooser);
+        assertTrue(chooser.isShowing());
+        assertNotNull(chooser.findViewById(R.id.album_tv));
     }
 }

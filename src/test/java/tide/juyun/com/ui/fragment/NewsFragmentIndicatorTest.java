@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +152,11 @@ public class NewsFragmentIndicatorTest {
         AppHarness.snapshot(tag, "j11-tag-page");
         ViewPager pager = tag.findViewById(R.id.viewPager);
         assertTrue(pager.getHeight() > tag.findViewById(R.id.tablayout).getHeight());
+        // nothing of the hidden home-top row (its 搜索, the user icon) shows, and the pager ends the page
+        assertFalse(AppHarness.shows(tag, "搜索"));
+        assertFalse(tag.findViewById(R.id.iv_userinfo).isShown());
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertEquals(tag.getWindow().getDecorView().getHeight(), at[1] + pager.getHeight());
     }
 }

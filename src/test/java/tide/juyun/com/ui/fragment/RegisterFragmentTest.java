@@ -115,6 +115,7 @@ public class RegisterFragmentTest {
         for (String word : new String[]{"获取验证码", "我已阅读并同意", "《用户协议》", "注册"}) assertTrue(word, AppHarness.shows(a, word));
         assertFalse(AppHarness.shows(a, "删除"));
         assertFalse(AppHarness.shows(a, "搜索"));
+        assertFalse("the page bar is hidden", a.findViewById(R.id.title_name).isShown());
 
         ((EditText) a.findViewById(R.id.phonecode_phone_edit)).setText(phone);
         click(a.findViewById(R.id.phonecode_code_tv));
