@@ -2,6 +2,7 @@ package tide.juyun.com.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,6 @@ public class MessageCentreTest {
         PublicUseFirstActivity wallet = openRow(centre, "发布帖子，金币+20", 70);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(wallet, "金币：120"), 15000));
         assertTrue(AppHarness.shows(wallet, "发布帖子，金币+20"));
+        assertFalse("the page bar is hidden", wallet.findViewById(R.id.title_name).isShown());
     }
 }
