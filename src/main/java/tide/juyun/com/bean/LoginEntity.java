@@ -4,6 +4,7 @@
  */
 package tide.juyun.com.bean;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 public class LoginEntity implements Serializable {
@@ -40,6 +41,7 @@ public class LoginEntity implements Serializable {
     private String qqsign;
     private String weixinsign;
     private String weibosign;
+    @JsonProperty("is_baoliao")
     private int is_baoliao;
 
     public String getSessionid() {

@@ -72,7 +72,7 @@ public class StartSDKUtils {
                 // caller gets null for that tab.
                 if (springNews.get(selectedPosition).getType() != null && springNews.get(selectedPosition).getType().equals("1")) {
                     // 跳转到听书
-                    startTingShu(mContext, springNews.get(selectedPosition).getListUrl(),springNews.get(selectedPosition).getTitle(),3);
+                    startTingShu(mContext, springNews.get(selectedPosition).getListUrl(),springNews.get(selectedPosition).getChannelName(),3);
                 } else {
                     if (springNews.get(selectedPosition) != null && !TextUtils.isEmpty(springNews.get(selectedPosition).getListUrl()) && springNews.get(selectedPosition).getListUrl().startsWith("http")) {
                         //H5页面

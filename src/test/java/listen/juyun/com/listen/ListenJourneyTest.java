@@ -154,7 +154,7 @@ public class ListenJourneyTest {
         return Robolectric.buildActivity(PlayingActivity.class, play).setup().visible().get();
     }
 
-    /** J102: the 听书 tab's list holds the albums of the tab's category. */
+    /** J102: the 听书 tab's list, titled with the tab's name, holds the albums of the tab's category, and its filters narrow them. */
     @Test
     public void listTabShowsItsCategory() {
         host("13800000002");
@@ -162,6 +162,8 @@ public class ListenJourneyTest {
         RecyclerView grid = screen.findViewById(R.id.recyclerview);
         assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && hasText(grid, "呼兰河传") && hasText(grid, "朝花夕拾"), 15000));
         assertFalse(hasText(grid, "睡前故事"));
+        assertEquals("听书", ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
+        filter(screen, "vip", "呼兰河传");
     }
 
     /** J102: the VIP, free, serial and single filters narrow the catalogue; load-more adds no repeats. */

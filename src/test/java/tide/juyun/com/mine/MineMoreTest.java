@@ -46,13 +46,15 @@ import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.SearchActivity;
+import tide.juyun.com.ui.activitys.UserMainActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J32 (a special-topic list found by search), J61 (我的爆料: a tip of mine opened and deleted), the
- * MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport) is only on UserMainActivity,
- * which no tap reaches (NewsIndicatorActivity's click handler compares view ids with layout ids) and
- * which binds no click to that row: the page starts with the Intent its opener would build.
+ * MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport, shown when the profile's
+ * is_baoliao is 1) is only on UserMainActivity, which no tap reaches (NewsIndicatorActivity's click
+ * handler compares view ids with layout ids) and which binds no click to that row: that screen starts
+ * from its Intent, and the page with the Intent the row's handler would build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
@@ -118,6 +120,9 @@ public class MineMoreTest {
         // a tip of this user with one picture, as the tip form (FocusWriteFragment) sends it
         SmsAccountTest.post(NetApi.BAOLIAO_PUBLISH, "session", session, "title", "桥下积水六十一处",
                 "content", "雨后桥下积水很深，车辆难行。", "photos", "images/tip61.png");
+        // the user centre that holds the row shows it for a user with tips (is_baoliao 1)
+        UserMainActivity centre = Robolectric.buildActivity(UserMainActivity.class, new Intent(ctx, UserMainActivity.class)).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> centre.findViewById(R.id.rl_to_myreport).getVisibility() == View.VISIBLE, 15000));
         Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", R.id.rl_to_myreport);
         PublicUseFirstActivity mine = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
         assertTrue(AppHarness.shows(mine, "我的爆料"));
