@@ -227,6 +227,16 @@ public class ListenJourneyTest {
         assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "删除"));
         assertFalse(AppHarness.shows(history, "下载"));
         assertFalse(AppHarness.shows(history, "搜索"));
+        // a row: its select box and cover beside the title; the box selects the row
+        RecyclerView rows = history.findViewById(R.id.rv_list);
+        View row = rows.getChildAt(0);
+        int[] cover = new int[2];
+        int[] title = new int[2];
+        row.findViewById(R.id.iv_cover).getLocationInWindow(cover);
+        row.findViewById(R.id.tv_title).getLocationInWindow(title);
+        assertTrue(title[0] > cover[0] && title[1] < cover[1] + row.findViewById(R.id.iv_cover).getHeight());
+        AppHarness.tap(rows, row.findViewById(R.id.iv_seclet));
+        assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "已选择1首声音"));
 
         centre.findViewById(R.id.rl_my_collect).performClick();
         Activity favourites = open(centre);

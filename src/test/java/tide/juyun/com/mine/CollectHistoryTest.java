@@ -69,7 +69,7 @@ public class CollectHistoryTest {
         return false;
     }
 
-    /** J78/J82; the screen's title and edit toggle show their words, the rows their titles, the read history's 全部/删除 bar shows in edit mode only. */
+    /** J78/J82; the screen's title and edit toggle show their words, its back control closes it, the rows their titles, the read history's 全部/删除 bar shows in edit mode only. */
     @Test
     public void favouritesAndReadHistoryListWhatWasFavouritedAndRead() throws Exception {
         SmsAccountTest.register("13900000078", "abc123");
@@ -95,6 +95,8 @@ public class CollectHistoryTest {
         assertTrue(page.findViewById(R.id.tv_all).isShown());
         assertTrue(page.findViewById(R.id.tv_delete).isShown());
         AppHarness.snapshot(history, "j82-read-history-edit");
+        ThirdLoginTest.click(history, R.id.rl_back); // the bar's back control closes the screen
+        assertTrue(history.isFinishing());
     }
 
     /** The favourites' 全部/删除 bar shows in edit mode; 全部 deletes every favourite. */

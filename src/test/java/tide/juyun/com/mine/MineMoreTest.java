@@ -49,9 +49,9 @@ import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J32 (a special-topic list found by search), J61 (我的爆料: a tip of mine opened and deleted), the
+ * J32 (a special-topic list found by search; its 返回 closes it), J61 (我的爆料: a tip of mine opened and deleted), the
  * MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport) is only on UserMainActivity,
- * which no tap reaches (NewsIndicatorActivity's click handler compares view ids with layout ids) and
+ * which no tap reaches (its one opener, the tag page's mine icon, is in the header row that page hides) and
  * which binds no click to that row: the page starts with the Intent its opener would build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +93,9 @@ public class MineMoreTest {
         assertNotNull(next);
         assertEquals(WebAndRecyclerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("50121", ((NewsBean) next.getSerializableExtra("newsBean")).getContentID());
+        AppHarness.snapshot(topic, "j32-special-topic");
+        topic.findViewById(R.id.rl_back).performClick(); // the bar's back control closes the list
+        assertTrue(topic.isFinishing());
     }
 
     /** A long press on view inside its list, held past the long-press timeout. */

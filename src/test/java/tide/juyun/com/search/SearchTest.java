@@ -1,6 +1,7 @@
 package tide.juyun.com.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,34 @@ public class SearchTest {
         search(a, "火星移民");
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "未搜索到相关内容".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals(View.GONE, a.findViewById(R.id.swipeLayout).getVisibility());
+    }
+
+    /**
+     * The search box sits in the top bar; 清除 shows with the history it clears and 刷新 with the hot
+     * keywords it reloads; confirming 清除 empties the history and hides its block, 清除 with it.
+     */
+    @Test
+    public void clearEmptiesTheHistoryAndHidesItsBlock() {
+        SearchActivity a = open();
+        search(a, "图书馆");
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "城市图书馆延长开放时间"), 15000));
+        AppHarness.snapshot(a, "j88-search-results");
+        SearchActivity again = open();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(again, "非遗"), 15000));
+        AppHarness.snapshot(again, "j88-search");
+        View bar = (View) again.findViewById(R.id.rl_back).getParent();
+        int[] box = new int[2];
+        int[] top = new int[2];
+        again.findViewById(R.id.et_content).getLocationInWindow(box);
+        bar.getLocationInWindow(top);
+        assertTrue(box[1] >= top[1] && box[1] + again.findViewById(R.id.et_content).getHeight() <= top[1] + bar.getHeight());
+        View clear = again.findViewById(R.id.tv_clear_hirstory);
+        assertTrue(clear.isShown());
+        clear.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertFalse(clear.isShown());
+        assertTrue(again.findViewById(R.id.tv_refresh_hot).isShown());
+        AppHarness.snapshot(again, "j88-search-cleared");
     }
 
     /**

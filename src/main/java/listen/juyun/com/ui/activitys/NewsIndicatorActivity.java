@@ -678,21 +678,21 @@ public class NewsIndicatorActivity extends BaseActivity {
     }
 
     /**
-     * Dispatches on the clicked view's id, compared against calberia.app.zsqd.R.layout values.
+     * Dispatches on the clicked view's id, one of the six views the binder joins to it.
      * Two ids open SearchActivity, one opens ChannelActivity, one opens UserMainActivity, and two
      * finish this activity.
      */
     public void onClick(View v) {
         int id = v.getId();
-        if (id == calberia.app.zsqd.R.layout.bar_advanced_media_controller
-                || id == calberia.app.zsqd.R.layout.jx_activity_web_comment) {
+        if (id == calberia.app.zsqd.R.id.btn_home_top_search
+                || id == calberia.app.zsqd.R.id.rl_search) {
             mContext.startActivity(new Intent(mContext, SearchActivity.class));
-        } else if (id == calberia.app.zsqd.R.layout.jushi_item_purse) {//打开频道信息管理
+        } else if (id == calberia.app.zsqd.R.id.ll_channel) {//打开频道信息管理
             startActivity(new Intent(mContext, ChannelActivity.class));
-        } else if (id == calberia.app.zsqd.R.layout.jushi_home_layout_other) {
+        } else if (id == calberia.app.zsqd.R.id.iv_userinfo) {
             startActivity(new Intent(mContext, UserMainActivity.class));
-        } else if (id == calberia.app.zsqd.R.layout.juxian_layout_live_share
-                || id == calberia.app.zsqd.R.layout.juxian_layout_live_type) {
+        } else if (id == calberia.app.zsqd.R.id.rl_back
+                || id == calberia.app.zsqd.R.id.rl_back2) {
             finish();
         }
         // The click is tracked for every view, including ids that match none of the branches

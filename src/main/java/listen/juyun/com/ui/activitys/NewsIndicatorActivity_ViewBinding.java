@@ -1,11 +1,13 @@
 /*
- * Binds NewsIndicatorActivity's views from its inflated jushi_home_layout_indicator_act layout, as ButterKnife's generated
+ * Binds NewsIndicatorActivity's views from its inflated jushi_home_layout_indicator_act layout, with onClick on
+ * ll_channel, iv_userinfo, rl_back, rl_back2, btn_home_top_search and rl_search, as ButterKnife's generated
  * binder would; the build runs no annotation processor.
  */
 package listen.juyun.com.ui.activitys;
 
 import android.view.View;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -17,7 +19,9 @@ import tide.juyun.com.indicator.MagicIndicator;
 public class NewsIndicatorActivity_ViewBinding implements Unbinder {
   private NewsIndicatorActivity target;
 
-  public NewsIndicatorActivity_ViewBinding(NewsIndicatorActivity target, View source) {
+  private final View[] clickViews = new View[6];
+
+  public NewsIndicatorActivity_ViewBinding(final NewsIndicatorActivity target, View source) {
     this.target = target;
 
     target.channel_add_im = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.channel_add_im, "field 'channel_add_im'", ImageView.class);
@@ -34,6 +38,17 @@ public class NewsIndicatorActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.iv_userinfo = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.iv_userinfo, "field 'iv_userinfo'", ImageView.class);
     target.ll_channel = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.ll_channel, "field 'll_channel'", LinearLayout.class);
+    int[] ids = {calberia.app.zsqd.R.id.ll_channel, calberia.app.zsqd.R.id.iv_userinfo, calberia.app.zsqd.R.id.rl_back,
+        calberia.app.zsqd.R.id.rl_back2, calberia.app.zsqd.R.id.btn_home_top_search, calberia.app.zsqd.R.id.rl_search};
+    for (int i = 0; i < ids.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
+      clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
   }
 
   @Override
@@ -56,5 +71,10 @@ public class NewsIndicatorActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
     target.iv_userinfo = null;
     target.ll_channel = null;
+
+    for (int i = 0; i < clickViews.length; i++) {
+      clickViews[i].setOnClickListener(null);
+      clickViews[i] = null;
+    }
   }
 }

@@ -389,7 +389,7 @@ public class ZhuanTiActivity extends NetworkBaseActivity implements SwipeRefresh
     }
 
     public void onClick(View v) {
-        if (v.getId() == calberia.app.zsqd.R.layout.juxian_layout_live_share) {
+        if (v.getId() == calberia.app.zsqd.R.id.rl_back) {
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

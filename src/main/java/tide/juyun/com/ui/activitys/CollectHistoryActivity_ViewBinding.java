@@ -1,6 +1,6 @@
 /*
- * Binds CollectHistoryActivity's title, edit button (with onClick), pager and tab indicator from
- * collectionhistory, as ButterKnife's generated binder would; the build runs no annotation
+ * Binds CollectHistoryActivity's title, back and edit buttons (with onClick), pager and tab indicator
+ * from collectionhistory, as ButterKnife's generated binder would; the build runs no annotation
  * processor.
  */
 package tide.juyun.com.ui.activitys;
@@ -22,6 +22,8 @@ public class CollectHistoryActivity_ViewBinding implements Unbinder {
 
   private View viewDelete;
 
+  private View viewBack;
+
   public CollectHistoryActivity_ViewBinding(CollectHistoryActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -34,6 +36,14 @@ public class CollectHistoryActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onClick'");
     target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
     viewDelete = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,5 +67,7 @@ public class CollectHistoryActivity_ViewBinding implements Unbinder {
 
     viewDelete.setOnClickListener(null);
     viewDelete = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -1,0 +1,81 @@
+package tide.juyun.com.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import calberia.app.zsqd.R;
+import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.db.ChannelManage;
+import tide.juyun.com.ui.activitys.ChannelActivity;
+
+/** J11: the tag page's own controls, on the page a push of doc_type 9 opens (DemoMessageReceiver). */
+@RunWith(RobolectricTestRunner.class)
+public class TagPageTest {
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.resetEventBus();
+    }
+
+    /** The strip sits right under the bar; its channel control opens channel management, the bar's 返回 closes the page. */
+    @Test
+    public void channelControlOpensChannelManagementAndBackClosesThePage() throws ReflectiveOperationException {
+        // a fresh install's channels: ChannelManage keeps the database of the first test that used it
+        java.lang.reflect.Field manage = ChannelManage.class.getDeclaredField("channelManage");
+        manage.setAccessible(true);
+        manage.set(null, null);
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle extra = new Bundle();
+        extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("mipush_kind", "clicked").putExtra("content", "标签聚合").putExtra("extra", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsIndicatorActivity.class.getName(), next.getComponent().getClassName());
+
+        NewsIndicatorActivity tag = Robolectric.buildActivity(NewsIndicatorActivity.class, next).setup().get();
+        ViewPager pager = tag.findViewById(R.id.viewPager);
+        View channel = tag.findViewById(R.id.ll_channel);
+        assertTrue(AppHarness.pumpUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2 && channel.isShown(), 15000));
+        AppHarness.pump(200);
+        AppHarness.snapshot(tag, "j11-tag-page-controls");
+        View bar = (View) tag.findViewById(R.id.rl_back).getParent();
+        int[] strip = new int[2];
+        int[] top = new int[2];
+        tag.findViewById(R.id.tablayout).getLocationInWindow(strip);
+        bar.getLocationInWindow(top);
+        assertEquals("no blank strip between the bar and the tabs", top[1] + bar.getHeight(), strip[1]);
+
+        View root = tag.getWindow().getDecorView();
+        AppHarness.tap(root, channel);
+        Intent manager = shadowOf(tag).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), manager.getComponent().getClassName());
+        AppHarness.pump(50);
+        AppHarness.tap(root, tag.findViewById(R.id.rl_back));
+        assertTrue(tag.isFinishing());
+    }
+}
