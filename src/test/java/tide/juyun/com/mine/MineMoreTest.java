@@ -50,11 +50,11 @@ import tide.juyun.com.ui.activitys.UserMainActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J32 (a special-topic list found by search), J61 (我的爆料: a tip of mine opened and deleted), the
- * MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport, shown when the profile's
- * is_baoliao is 1) is only on UserMainActivity, which no tap reaches (NewsIndicatorActivity's click
- * handler compares view ids with layout ids) and which binds no click to that row: that screen starts
- * from its Intent, and the page with the Intent the row's handler would build.
+ * J32 (a special-topic list found by search; its 返回 closes it), J61 (我的爆料: a tip of mine opened and
+ * deleted), the MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport, shown when the
+ * profile's is_baoliao is 1) is only on UserMainActivity, which no tap reaches (its one opener, the tag
+ * page's mine icon, is in the header row that page hides) and which binds no click to that row: that
+ * screen starts from its Intent, and the page with the Intent the row's handler would build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
@@ -95,6 +95,9 @@ public class MineMoreTest {
         assertNotNull(next);
         assertEquals(WebAndRecyclerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("50121", ((NewsBean) next.getSerializableExtra("newsBean")).getContentID());
+        AppHarness.snapshot(topic, "j32-special-topic");
+        topic.findViewById(R.id.rl_back).performClick(); // the bar's back control closes the list
+        assertTrue(topic.isFinishing());
     }
 
     /** A long press on view inside its list, held past the long-press timeout. */
