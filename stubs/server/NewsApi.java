@@ -346,6 +346,11 @@ final class NewsApi {
         if (!J.s(a, "photo").isEmpty()) body.append("<img src=\"").append(s.img(J.s(a, "photo"))).append("\" width=\"100%\"/>");
         String text = J.s(a, "text").isEmpty() ? J.s(a, "summary") : J.s(a, "text");
         for (String para : text.split("\\|")) body.append("<p>").append(esc(para)).append("</p>");
+        // An item with a stream plays it through the app's page bridge (JSInterface.startVideo).
+        if (!J.s(a, "video").isEmpty()) {
+            body.append("<p><a href=\"javascript:JSInterface.startVideo('").append(s.url("media/" + J.s(a, "video")))
+                    .append("')\">").append("1".equals(J.s(a, "audio")) ? "收听" : "播放").append("</a></p>");
+        }
         return html(J.s(a, "title"), body.toString());
     }
 
@@ -556,7 +561,9 @@ final class NewsApi {
 
     /**
      * Citizen reports: all of them (type "1"), or the signed-in user's own (type "0", or no type from
-     * 我的爆料), or one by id; newest first.
+     * 我的爆料), or one by id; newest first. The reports stand under "result" (the tip-off screens) and
+     * under "list", with the page count, for a channel list (RecyclerViewMoreHeadFrag) that hosts the
+     * 爆料 channel, as the tag page's strip does.
      */
     private static JsonObject newthings(Store s, Req r, String only) {
         JsonArray out = new JsonArray();
@@ -575,7 +582,7 @@ final class NewsApi {
                     "time", J.s(b, "time"), "user_location", J.s(b, "user_location"), "video", "", "image", "",
                     "baoliaostatus", J.s(b, "baoliaostatus"), "baoliaostatusdesc", "1".equals(J.s(b, "baoliaostatus")) ? "已审核" : "待审核",
                     "status", J.s(b, "baoliaostatus"), "commentcount", String.valueOf(s.commentCount(id)),
-                    "url", s.url("baoliao/" + id + ".shtml"));
+                    "url", s.url("baoliao/" + id + ".shtml"), "contentUrl", s.url("baoliao/" + id + ".shtml"));
             JsonArray given = Store.arr(b, "photolist");
             for (int i = 1; i <= 9; i++) {
                 String key = i == 1 ? "photo" : "photo" + i;
@@ -589,7 +596,8 @@ final class NewsApi {
             out.add(o);
         }
         return J.o("status", out.size() == 0 ? "0" : "1", "message", out.size() == 0 ? "暂无数据" : "获取成功", "baoliao", true,
-                "location", 0, "photo", s.img("report_button"), "serial", "baoliao", "doc_type", "0", "result", out);
+                "location", 0, "photo", s.img("report_button"), "serial", "baoliao", "doc_type", "0", "result", out,
+                "list", out, "pagecount", String.valueOf(Store.pages(all.size(), Store.PAGE_SIZE)));
     }
 
     static Object baoliaoPage(Store s, String id) {

@@ -28,6 +28,7 @@ import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.RecyclerViewMoreBean;
@@ -43,10 +44,11 @@ import tide.juyun.com.ui.activitys.PreviewActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.activitys.VideoPlayerActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page: its picture viewer, which saves a picture on a long press, 刷新, 分享 and 返回) and J28 (a web link with the user's credentials), from MINE → 设置. */
+/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page: its picture viewer, which saves a picture on a long press, 刷新, 分享 and 返回), J28 (a web link with the user's credentials), from MINE → 设置, and J41 (the 要闻 list's radio programme, from the launcher). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -219,23 +221,24 @@ public class ReadingTest {
     }
 
     /**
-     * J41: a radio item read in the reader plays its stream in the full-screen player in radio mode
-     * (cover kept, sound bars shown). The shipped list routes its one radio item (50203, an audio
-     * item) to the video screen, so the reader is started from the Intent its openers build, with
-     * that item; its page then calls the JSInterface bridge's startVideo.
+     * J41: the 要闻 list's radio programme (an article with a stream, its comments shut) opens in the
+     * reader; the play control of its page hands the stream to the JSInterface bridge's startVideo, and
+     * the full-screen player plays it in radio mode (cover kept, sound bars shown).
      */
     @Test
     public void radioItemPlaysInRadioMode() throws Exception {
-        String stream = NetApi.getHomeURL() + "media/news1.mp3";
-        String json = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.getHomeURL() + "news/201/list.json").build()).execute().body().string();
-        NewsBean radio = null;
-        for (NewsBean b : Utils.fromJson(json, RecyclerViewMoreBean.class).getList()) if ("50203".equals(b.getContentID())) radio = b;
-        assertTrue(radio.isRadio());
-        Intent open = new Intent(ctx, ScrollviewRecyclerActivity.class).putExtra("newsBean", radio).putExtra("type", "news").putExtra("channelid", "201");
+        android.app.Activity home = NewsFragmentIndicatorTest.launchHome();
+        CommunityHomeTest.tapInRow(home, R.id.recyclerview, "电台：城市早班车", 0);
+        Intent open = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+        assertEquals(ScrollviewRecyclerActivity.class.getName(), open.getComponent().getClassName());
         ScrollviewRecyclerActivity reader = Robolectric.buildActivity(ScrollviewRecyclerActivity.class, open).setup().get();
         WebView body = reader.findViewById(R.id.news_detail_webview);
+        String page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(shadowOf(body).getLastLoadedUrl()).build()).execute().body().string();
+        java.util.regex.Matcher control = java.util.regex.Pattern.compile("JSInterface\\.startVideo\\('([^']+)'\\)").matcher(page);
+        assertTrue(page, control.find());
+        String stream = control.group(1);
         Object js = shadowOf(body).getJavascriptInterface("JSInterface");
-        js.getClass().getMethod("startVideo", String.class).invoke(js, stream);
+        js.getClass().getMethod("startVideo", String.class).invoke(js, stream); // the page's play control
         Intent play = shadowOf(reader).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -31,13 +29,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import calberia.app.zsqd.R;
+import com.chad.librarywl.adapter.base.BaseQuickAdapter;
 import com.zxinglib.zxing.android.CaptureActivity;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.db.ChannelManage;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
+import tide.juyun.com.ui.activitys.WelcomActivity;
 
 /**
  * J06/J13/J12: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
@@ -126,9 +127,30 @@ public class NewsFragmentIndicatorTest {
     }
 
     /**
-     * J11: a tag page pushed as doc_type 9 (DemoMessageReceiver, the push entry: no list row of the
-     * stand-in data carries doc_type 9) opens NewsIndicatorActivity, whose channel pages show their
-     * lists below the tab strip.
+     * The launcher as the user starts it: the splash runs until it goes on, and the main screen it
+     * starts is built from that Intent.
+     */
+    public static Activity launchHome() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivitySecond.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivitySecond.class, main).setup().get();
+    }
+
+    /** The page of the pager that is on screen. */
+    private static android.view.View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    /**
+     * J11: the 要闻 list's tag row (doc_type 9) opens the tag page, NewsIndicatorActivity, whose
+     * channel pages show their lists below the tab strip, the 爆料 channel's tips among them (its
+     * neighbour 关注 loads too, empty for a user who follows nobody).
      */
     @Test
     public void tagPageShowsItsChannelListsBelowTheStrip() throws ReflectiveOperationException {
@@ -137,12 +159,9 @@ public class NewsFragmentIndicatorTest {
         manage.setAccessible(true);
         manage.set(null, null);
         Application app = ApplicationProvider.getApplicationContext();
-        Bundle extra = new Bundle();
-        extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");
-        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
-                .putExtra("mipush_kind", "clicked").putExtra("content", "标签聚合").putExtra("extra", extra));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity(); // the latest start comes first
+        Activity home = launchHome();
+        CommunityHomeTest.tapInRow(home, R.id.recyclerview, "标签：城市生活", 0);
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsIndicatorActivity.class.getName(), next.getComponent().getClassName());
 
         final NewsIndicatorActivity tag = Robolectric.buildActivity(NewsIndicatorActivity.class, next).setup().get();
@@ -151,5 +170,13 @@ public class NewsFragmentIndicatorTest {
         AppHarness.snapshot(tag, "j11-tag-page");
         ViewPager pager = tag.findViewById(R.id.viewPager);
         assertTrue(pager.getHeight() > tag.findViewById(R.id.tablayout).getHeight());
+
+        int tips = names(tag).indexOf("爆料");
+        titles(tag).getChildAt(tips).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> {
+            android.view.View page = pager.getCurrentItem() == tips ? shownPage(pager) : null;
+            RecyclerView list = page == null ? null : page.findViewById(R.id.recyclerview);
+            return list != null && list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0;
+        }, 15000));
     }
 }

@@ -34,6 +34,7 @@ import tide.juyun.com.superindicatorlibray.LoopViewPager;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.utils.JsonUtils;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
@@ -112,18 +113,22 @@ public class RecyclerViewMoreHeadFragTest {
     }
 
     /**
-     * The shipped channel list has no 房产 channel: the test gives the server's web channel 服务
-     * (page/help.html, an external link) the type "5" the server would send for one.
+     * No screen on the launcher's path hands this fragment a 房产 (type "5") channel: the channel
+     * strips (NewsFragmentIndicator, NewsFragmentIndicatorOther, NewsIndicatorActivity) read no
+     * "type", and MainActivitySecond reads it only for the bottom tabs, which never reach this
+     * fragment. The test therefore starts the fragment from the arguments a caller builds, with the
+     * shipped 房产 channel of the life channel set, mapped to CategoryMore by the app's own mapper.
      */
     @Test
-    public void estateLinkOpensInTheWebPage() {
+    public void estateLinkOpensInTheWebPage() throws Exception {
         AppHarness.login(app, "13800000002", "123456");
-        CategoryMore estate = new CategoryMore();
-        estate.setChannelName("服务");
-        estate.setChannelID("602");
-        estate.setListUrl("page/help.html");
-        estate.setExlink(true);
-        estate.setType("5");
+        String channels = new OkHttpClient().newCall(new Request.Builder().url(NetApi.LifeChannelList.url).build()).execute().body().string();
+        CategoryMore estate = null;
+        for (CategoryMore c : JsonUtils.objectMapper.<java.util.List<CategoryMore>>readValue(channels,
+                new com.fasterxml.jackson.core.type.TypeReference<java.util.List<CategoryMore>>() { })) {
+            if ("房产".equals(c.getChannelName())) estate = c;
+        }
+        assertEquals("5", estate.getType());
         AppCompatActivity host = host(estate);
         WebView page = host.findViewById(R.id.webview);
         String link = NetApi.getHomeURL() + "page/about_us.html";
