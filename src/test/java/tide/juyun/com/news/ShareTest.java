@@ -95,11 +95,16 @@ public class ShareTest {
         return SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
     }
 
-    /** Runs the launcher until it goes on: it stores the server's app config, third_option among it. */
+    /**
+     * Runs the launcher until it goes on: it stores the server's app config, third_option among it.
+     * The finished splash is destroyed, as the system does, so its countdown starts nothing more.
+     */
     public static void launch() {
         Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        org.robolectric.android.controller.ActivityController<WelcomActivity> splash =
+                Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
+        splash.pause().stop().destroy();
         shadowOf(app).getNextStartedActivity();
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -129,12 +130,15 @@ public class NewsFragmentIndicatorTest {
 
     /**
      * The launcher as the user starts it: the splash runs until it goes on, and the main screen it
-     * starts is built from that Intent.
+     * starts is built from that Intent. The finished splash is then destroyed, as the system does:
+     * left alive, its countdown would start the main screen again later in the test.
      */
     public static Activity launchHome() {
         Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ActivityController<WelcomActivity> splash =
+                Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
+        splash.pause().stop().destroy();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivitySecond.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivitySecond.class, main).setup().get();
