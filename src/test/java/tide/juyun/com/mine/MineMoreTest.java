@@ -46,15 +46,15 @@ import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.SearchActivity;
-import tide.juyun.com.ui.activitys.UserMainActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J32 (a special-topic list found by search; its 返回 closes it), J61 (我的爆料: a tip of mine opened and
- * deleted), the MINE menu rows and J85 (MINE → 推荐给朋友). 我的爆料 (rl_to_myreport, shown when the
- * profile's is_baoliao is 1) is only on UserMainActivity, which no tap reaches (its one opener, the tag
- * page's mine icon, is in the header row that page hides) and which binds no click to that row: that
- * screen starts from its Intent, and the page with the Intent the row's handler would build.
+ * J32 (a special-topic list found by search; its 返回 closes it), J61 (我的爆料: reached from MINE's menu
+ * row; a tip of mine opened and deleted), the MINE menu rows and J85 (MINE → 推荐给朋友). The menu row
+ * opens the 爆料 list of one's own tips; the list that opens a tip in its detail and deletes it
+ * (rl_to_myreport) is only on UserMainActivity, which no tap reaches (its one opener, the tag page's mine
+ * icon, is in the header row that page hides) and which binds no click to that row: that page starts
+ * with the Intent the row's handler would build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
@@ -123,9 +123,16 @@ public class MineMoreTest {
         // a tip of this user with one picture, as the tip form (FocusWriteFragment) sends it
         SmsAccountTest.post(NetApi.BAOLIAO_PUBLISH, "session", session, "title", "桥下积水六十一处",
                 "content", "雨后桥下积水很深，车辆难行。", "photos", "images/tip61.png");
-        // the user centre that holds the row shows it for a user with tips (is_baoliao 1)
-        UserMainActivity centre = Robolectric.buildActivity(UserMainActivity.class, new Intent(ctx, UserMainActivity.class)).setup().get();
-        assertTrue(AppHarness.pumpUntil(() -> centre.findViewById(R.id.rl_to_myreport).getVisibility() == View.VISIBLE, 15000));
+        // 我的 → 我的爆料: the 爆料 list of this user's own tips
+        AppCompatActivity host = ThirdLoginTest.hostMine();
+        CommunityHomeTest.tapInRow(host, R.id.recyclerview, "我的爆料", 0);
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(PublicUseFirstActivity.class.getName(), list.getComponent().getClassName());
+        PublicUseFirstActivity reports = Robolectric.buildActivity(PublicUseFirstActivity.class, list).setup().get();
+        View first = row(reports, "雨后桥下积水很深，车辆难行。");
+        assertEquals("only this user's one tip", 1, ((com.chad.librarywl.adapter.base.BaseQuickAdapter) ((RecyclerView) first.getParent()).getAdapter()).getData().size());
+
+        // the list that opens and deletes them, started from its Intent (see the class comment)
         Intent intent = new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", R.id.rl_to_myreport);
         PublicUseFirstActivity mine = Robolectric.buildActivity(PublicUseFirstActivity.class, intent).setup().get();
         assertTrue(AppHarness.shows(mine, "我的爆料"));
