@@ -45,7 +45,7 @@ import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivityTest;
 import tide.juyun.com.ui.activitys.QuestionReportActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
-import tide.juyun.com.ui.activitys.WelcomActivity;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.RouterManager;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
@@ -95,19 +95,6 @@ public class ShareTest {
         return SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
     }
 
-    /**
-     * Runs the launcher until it goes on: it stores the server's app config, third_option among it.
-     * The finished splash is destroyed, as the system does, so its countdown starts nothing more.
-     */
-    public static void launch() {
-        Application app = ApplicationProvider.getApplicationContext();
-        org.robolectric.android.controller.ActivityController<WelcomActivity> splash =
-                Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        assertTrue(AppHarness.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
-        splash.pause().stop().destroy();
-        shadowOf(app).getNextStartedActivity();
-    }
-
     /** A new user, logged in; returns the session. */
     private String newUser(String phone) throws Exception {
         SmsAccountTest.register(phone, "abc123");
@@ -134,7 +121,7 @@ public class ShareTest {
 
     @Test
     public void articleReaderSharesTheArticle() throws Exception {
-        launch();
+        NewsFragmentIndicatorTest.runSplash(); // stores the server's app config, third_option among it
         String session = newUser("13900000024");
         NewsBean row = NewsDetailX5WebActivityTest.listRow("50107");
         NewsDetailX5WebActivity reader = NewsDetailX5WebActivityTest.openArticle("50107");
@@ -154,7 +141,7 @@ public class ShareTest {
     /** After the launcher, an article the server marks as taking comments opens in the native reader. */
     @Test
     public void nativeReaderSharesTheArticle() throws Exception {
-        launch();
+        NewsFragmentIndicatorTest.runSplash(); // stores the server's app config, third_option among it
         String session = newUser("13900000025");
         CategoryMore channel = new CategoryMore();
         channel.setChannelID("102");
@@ -173,7 +160,7 @@ public class ShareTest {
     /** A topic's article row opens the listen-style detail (the topic screen started as its list row starts it, see MineMoreTest). */
     @Test
     public void topicArticleDetailSharesTheArticle() throws Exception {
-        launch();
+        NewsFragmentIndicatorTest.runSplash(); // stores the server's app config, third_option among it
         String session = newUser("13900000026");
         Intent intent = new Intent(ctx, ZhuanTiActivity.class).putExtra("list_url", "topic/50124/list_1_0.shtml");
         ZhuanTiActivity topic = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup().get();

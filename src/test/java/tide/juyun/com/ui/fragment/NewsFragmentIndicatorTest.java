@@ -129,11 +129,11 @@ public class NewsFragmentIndicatorTest {
     }
 
     /**
-     * The launcher as the user starts it: the splash runs until it goes on, and the main screen it
-     * starts is built from that Intent. The finished splash is then destroyed, as the system does:
-     * left alive, its countdown would start the main screen again later in the test.
+     * The launcher as the user starts it: the splash runs until it goes on (it stores the server's
+     * app config) and returns the main screen's Intent. The finished splash is then destroyed, as the
+     * system does: left alive, its countdown would start the main screen again later in the test.
      */
-    public static Activity launchHome() {
+    public static Intent runSplash() {
         Application app = ApplicationProvider.getApplicationContext();
         ActivityController<WelcomActivity> splash =
                 Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
@@ -141,7 +141,12 @@ public class NewsFragmentIndicatorTest {
         splash.pause().stop().destroy();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivitySecond.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivitySecond.class, main).setup().get();
+        return main;
+    }
+
+    /** The launcher, then the main screen built from the Intent the splash starts. */
+    public static Activity launchHome() {
+        return Robolectric.buildActivity(MainActivitySecond.class, runSplash()).setup().get();
     }
 
     /** The page of the pager that is on screen. */
