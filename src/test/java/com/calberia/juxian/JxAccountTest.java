@@ -2,11 +2,14 @@ package com.calberia.juxian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,23 +19,35 @@ import com.calberia.juxian.activity.mycenter.ModifyPwdActivity;
 import com.calberia.juxian.activity.user.CompleteRegisterActivity;
 import com.calberia.juxian.activity.user.LoginActivity;
 import com.calberia.juxian.util.LoginUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import calberia.app.zsqd.wxapi.WXEntryActivity;
 import server.Server;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.WeChatTest;
 
 /**
- * J119 (registration finished after a WeChat sign-in; nothing in the tree opens it, so it starts with the extras it
- * reads) and J122 (password change and WeChat binding from the 个人中心 tab; the nickname is in JxMoreTest).
+ * J116 (WeChat sign-in of a bound account), J119 (an unbound WeChat finishes its registration) and J122 (password
+ * change and WeChat binding from the 个人中心 tab; the nickname is in JxMoreTest). WeChat plays its part as in
+ * WeChatTest: installed as a package, it answers at the app's WXEntryActivity; where a test reads what was sent to
+ * it, the open SDK's API is WeChatTest's. Such a test runs in a sandbox of its own, whose Server.lastCode is not the
+ * running server's: the methods run in name order, so that one in the common sandbox starts the server first.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JxAccountTest {
     @Before
     public void server() {
@@ -45,12 +60,46 @@ public class JxAccountTest {
         JxEntryTest.closeAll();
     }
 
-    /** The WeChat identity reaching the login screen, as a WeChat sign-in hands it on; returns the screen. */
+    /** The login screen as the part opens it: the home, its session refused, sends the user there. */
+    static LoginActivity loginScreen() {
+        HomeActivity home = JxEntryTest.signIn();
+        LoginUtils.setUserSession(home, "expired");
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(home, HomeActivity.class)).setup().get();
+        assertTrue(AppHarness.pumpUntil(again::isFinishing, 15000));
+        return JxWorkTest.open(LoginActivity.class, shadowOf(again).getNextStartedActivity());
+    }
+
+    static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0a")}; // signed, as every installed package is
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat, back from its sign-in page, hands the signed-in WeChat account to the app's entry screen for its answers. */
+    static void weChatAnswers(String openId) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "code-" + openId;
+        resp.openId = openId;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    /** The sign-in request the app sent WeChat (through WeChatTest's API), taken. */
+    static SendAuth.Req sentToWeChat() {
+        SendAuth.Req req = (SendAuth.Req) WeChatTest.ShadowWeChatApi.sent;
+        WeChatTest.ShadowWeChatApi.sent = null;
+        return req;
+    }
+
+    /** Signs in on the login screen with WeChat, which asks for its user data and answers openId; returns the screen. */
     static LoginActivity weChatLogin(String openId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
+        LoginActivity login = loginScreen();
+        installWeChat();
         ShadowToast.reset();
-        login.onCompleteWX("", openId, "weixin", "微信用户", "");
+        login.findViewById(R.id.we_chat_login_iv).performClick();
+        assertEquals("snsapi_userinfo", sentToWeChat().scope);
+        weChatAnswers(openId);
         AppHarness.pumpUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 15000);
         return login;
     }
@@ -60,11 +109,33 @@ public class JxAccountTest {
     }
 
     @Test
-    public void weChatRegistrationWithCodesSignsInAndLinksTheWeChatAccount() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = new Intent(host, CompleteRegisterActivity.class).putExtra("open_id", "wx-open-9119")
-                .putExtra("third_nickname", "微信记者").putExtra("head_img_url", "");
-        CompleteRegisterActivity reg = Robolectric.buildActivity(CompleteRegisterActivity.class, intent).setup().get();
+    public void passwordChangedFromThePersonalTabIsTheOneTheServerChecks() {
+        HomeActivity home = JxEntryTest.signIn();
+        String[][] changes = {{"123456", "abc12345"}, {"abc12345", "123456"}}; // and back, for the other tests
+        for (String[] change : changes) {
+            ModifyPwdActivity pwd = JxWorkTest.open(ModifyPwdActivity.class, JxMoreTest.personal(home, R.id.jx_personal_pwd));
+            type(pwd, R.id.change_old_et, change[0]);
+            type(pwd, R.id.change_new_et, change[1]);
+            type(pwd, R.id.change_confirm_et, change[1]);
+            pwd.findViewById(R.id.my_top_store).performClick();
+            assertTrue(change[1], AppHarness.pumpUntil(pwd::isFinishing, 15000));
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(change[1], LoginUtils.getUserPwd(pwd));
+        }
+    }
+
+    @Test
+    public void unboundWeChatFinishesItsRegistrationWithTheCodesThenSignsIn() {
+        LoginActivity login = loginScreen();
+        installWeChat();
+        login.findViewById(R.id.we_chat_login_iv).performClick();
+        weChatAnswers("wx-open-9119");
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000));
+        assertEquals("该微信未绑定账号，请先完善信息", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals("wx-open-9119", next.getStringExtra("open_id"));
+        CompleteRegisterActivity reg = JxWorkTest.open(CompleteRegisterActivity.class, next);
+
         String phone = "13900000119";
         type(reg, R.id.complete_register_phone_et, phone);
         View send = reg.findViewById(R.id.complete_register_send_code_tv);
@@ -87,28 +158,34 @@ public class JxAccountTest {
         assertEquals(phone, LoginUtils.getUserPhone(reg));
         assertEquals("城市电视台", LoginUtils.getUserCompany(reg));
 
-        LoginActivity login = weChatLogin("wx-open-9119"); // the same WeChat account now signs straight in
-        assertTrue(login.isFinishing());
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // the same WeChat account now signs straight in
+        LoginActivity again = loginScreen();
+        again.findViewById(R.id.we_chat_login_iv).performClick();
+        weChatAnswers("wx-open-9119");
+        assertTrue(AppHarness.pumpUntil(again::isFinishing, 15000));
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, LoginUtils.getUserPhone(again));
     }
 
     @Test
-    public void passwordChangedFromThePersonalTabIsTheOneTheServerChecks() {
+    public void withoutWeChatLoginAndBindingSaySoAndSendNothing() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.we_chat_login_iv).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        AppHarness.pump(300);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
         HomeActivity home = JxEntryTest.signIn();
-        String[][] changes = {{"123456", "abc12345"}, {"abc12345", "123456"}}; // and back, for the other tests
-        for (String[] change : changes) {
-            ModifyPwdActivity pwd = JxWorkTest.open(ModifyPwdActivity.class, JxMoreTest.personal(home, R.id.jx_personal_pwd));
-            type(pwd, R.id.change_old_et, change[0]);
-            type(pwd, R.id.change_new_et, change[1]);
-            type(pwd, R.id.change_confirm_et, change[1]);
-            pwd.findViewById(R.id.my_top_store).performClick();
-            assertTrue(change[1], AppHarness.pumpUntil(pwd::isFinishing, 15000));
-            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(change[1], LoginUtils.getUserPwd(pwd));
-        }
+        BindWeChatActivity bind = JxWorkTest.open(BindWeChatActivity.class, JxMoreTest.personal(home, R.id.jx_personal_wechat));
+        ShadowToast.reset();
+        bind.findViewById(R.id.bind_now_tv).performClick(); // the open SDK finds no WeChat to take the request
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.bind_now_tv).getVisibility());
     }
 
     @Test
+    @Config(shadows = WeChatTest.ShadowWeChatApi.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
     public void weChatBoundFromThePersonalTabSignsInUntilUnbound() {
         HomeActivity home = JxEntryTest.signIn();
         BindWeChatActivity bind = JxWorkTest.open(BindWeChatActivity.class, JxMoreTest.personal(home, R.id.jx_personal_wechat));
@@ -117,11 +194,17 @@ public class JxAccountTest {
         assertEquals(View.VISIBLE, bindNow.getVisibility());
         assertEquals(View.GONE, unbindNow.getVisibility());
 
-        bind.onCompleteWX("", "wx-open-9122", "weixin", "张三的微信", ""); // the WeChat sign-in's answer
+        WeChatTest.ShadowWeChatApi.sent = null;
+        bindNow.performClick();
+        assertEquals("snsapi_userinfo", sentToWeChat().scope);
+        weChatAnswers("wx-open-9122");
         assertTrue(AppHarness.pumpUntil(() -> unbindNow.getVisibility() == View.VISIBLE, 15000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bindNow.getVisibility());
-        assertTrue(weChatLogin("wx-open-9122").isFinishing());
+        LoginActivity login = weChatLogin("wx-open-9122"); // J116: the bound WeChat signs in to its account
+        assertTrue(login.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(JxEntryTest.PHONE, LoginUtils.getUserPhone(login));
 
         unbindNow.performClick();
         assertTrue(AppHarness.pumpUntil(() -> bindNow.getVisibility() == View.VISIBLE, 15000));
@@ -129,5 +212,6 @@ public class JxAccountTest {
         LoginActivity refused = weChatLogin("wx-open-9122");
         assertEquals("该微信未绑定账号，请先完善信息", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
+        assertEquals(CompleteRegisterActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -119,7 +119,7 @@ public class WeChatTest {
     /** The open SDK as the app reaches it, with WeChat's side replaced: the API it hands out keeps the request sent to WeChat. */
     @Implements(value = WXAPIFactory.class, isInAndroidSdk = false)
     public static class ShadowWeChatApi {
-        static BaseReq sent;
+        public static BaseReq sent;
 
         @Implementation
         protected static IWXAPI createWXAPI(Context context, String appId) {

@@ -125,7 +125,9 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void startWeChatBind() {
-
+        if (!WeChatLoginManager.getInstance().sendAuth(activity)) {
+            ToastUtils.displayToast(activity, "请先安装微信");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calberia.juxian.activity.user;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.calberia.juxian.util.LoginUtils;
 import com.calberia.juxian.util.PackConfig;
 import com.calberia.juxian.util.ProgressDialogUtils;
 import com.calberia.juxian.util.ToastUtils;
+import com.calberia.juxian.wxapi.WeChatLoginManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -320,7 +322,11 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
     private void checkWeChatInstalled() {
         if (!CommonUtils.isInstalledApp(this, "com.tencent.mm")) {
+            ToastUtils.displayToast(self, "请先安装微信");
+            return;
         }
+        WeChatLoginManager.getInstance().registerListener(this);
+        WeChatLoginManager.getInstance().sendAuth(this);
     }
 
     @Override
@@ -416,6 +422,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                         } else if (status == 500) {
                             final String msg = message;
                             ToastUtils.displayToast(self, msg);
+                            startActivity(new Intent(self, CompleteRegisterActivity.class).putExtra("open_id", openId)
+                                    .putExtra("third_nickname", userName).putExtra("head_img_url", avatarUrl));
                         } else {
                             final String msg = message;
                             ToastUtils.displayToast(self, msg);
