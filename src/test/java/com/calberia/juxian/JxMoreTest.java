@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
@@ -31,6 +32,7 @@ import com.calberia.juxian.activity.mycenter.CreatTaskActivity;
 import com.calberia.juxian.activity.mycenter.ModifyNickActivity;
 import com.calberia.juxian.activity.mycenter.MySetInformationActivity;
 import com.calberia.juxian.activity.mycenter.MyTaskActivity;
+import com.calberia.juxian.activity.mycenter.MymakeTaskActivity;
 import com.calberia.juxian.activity.mycenter.TaskDescActivity;
 import com.calberia.juxian.activity.mycenter.TaskMakerActivity;
 import com.calberia.juxian.activity.mycenter.TaskTypeActivity;
@@ -63,7 +65,7 @@ import java.util.function.BooleanSupplier;
 import server.Server;
 import tide.juyun.com.AppHarness;
 
-/** J134/J135 (tasks and topics), J133 (videos), J117–J119 (registration), J130 (live posts) and J122 (nickname). */
+/** J134/J135 (tasks and topics, with J136's task lists), J133 (videos), J117–J119 (registration), J130 (live posts) and J122 (nickname). */
 @RunWith(RobolectricTestRunner.class)
 public class JxMoreTest {
     @Before
@@ -137,6 +139,24 @@ public class JxMoreTest {
         mine.findViewById(R.id.ll_assigntsk).performClick();
         AssignTaskActivity given = JxWorkTest.open(AssignTaskActivity.class, shadowOf(mine).getNextStartedActivity());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(given, "采访市长"), 15000));
+
+        mine.findViewById(R.id.ll_mytask).performClick(); // 我执行的: 张三 is the signed-in user
+        MymakeTaskActivity doing = JxWorkTest.open(MymakeTaskActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(doing, "采访市长"), 15000));
+        ListView rows = ((PullToRefreshListView) doing.findViewById(R.id.pull_column_list_view)).getRefreshableView();
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (JxWorkTest.find(rows.getChildAt(i), "采访市长") != null) row = rows.getChildAt(i);
+        row.performClick();
+        Intent open = shadowOf(doing).getNextStartedActivityForResult().intent;
+        TaskDescActivity work = JxWorkTest.open(TaskDescActivity.class, open);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(work, "未处理"), 15000));
+        work.findViewById(R.id.tv_video_cover_update).performClick(); // 开始
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(work, "处理中"), 15000)); // reloaded from the server
+        assertTrue(AppHarness.shows(work, "结束\n任务"));
+        work.findViewById(R.id.tv_video_cover_update).performClick(); // 结束
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(work, "已完成"), 15000));
+        shadowOf(doing).receiveResult(open, shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
+        assertTrue(pumpFrames(() -> JxWorkTest.rowShows(rows, "已完成"), 15000)); // the list, reloaded, holds the ended task
     }
 
     /**

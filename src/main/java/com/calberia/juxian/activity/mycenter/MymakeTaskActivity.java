@@ -146,10 +146,10 @@ public class MymakeTaskActivity extends BaseFragmentActivity implements PullToRe
         CommonUtils.getRequestParameters(params, TAG+"请求参数：");
         // The response arrives asynchronously. Its body is treated as a String and all parsing
         // happens in the callback.
-        x.http().get(params, new Callback.CommonCallback<Object>() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
-                handleSuccess((String) result);
+            public void onSuccess(String result) {
+                handleSuccess(result);
             }
 
             public void handleSuccess(String result) {
