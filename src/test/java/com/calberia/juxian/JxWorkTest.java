@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calberia.juxian.Manager.UploadManager;
+import com.calberia.juxian.activity.dynamic.DialogActivity;
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.mycenter.CreateLiveActivity;
 import com.calberia.juxian.activity.mycenter.OneLiveActivity;
@@ -40,6 +43,7 @@ import com.calberia.juxian.activity.pictext.PicTextDescActivity;
 import com.calberia.juxian.activity.pictext.PicTextEditActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
+import com.calberia.juxian.service.UploadEditPhotoService;
 import com.calberia.juxian.service.UploadPhotoService;
 
 import java.io.File;
@@ -52,13 +56,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tide.juyun.com.AppHarness;
 
-/** J125/J126/J127 (with J128's seats), J131/J132 and J136: creating a live activity and saving a picture-and-text article from the home's create menu. */
+/** J125/J126/J127 (with J128's seats), J131/J132 and J136: creating a live activity and saving a picture-and-text article from the home's create menu; J123's version prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class JxWorkTest {
     @Before
@@ -220,6 +225,34 @@ public class JxWorkTest {
         assertFalse(AppHarness.shows(acts, "待改名的直播"));
     }
 
+    /** The new-version prompt the home's first tab starts within ms, or null. */
+    static Intent versionPrompt(HomeActivity home, long ms) {
+        Intent[] found = new Intent[1];
+        AppHarness.pumpUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(DialogActivity.class.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        }, ms);
+        return found[0];
+    }
+
+    /** J123: the circle tab, the home's first, asks the server for its version (data.json "update": 1.0) and offers a newer one than the installed build. */
+    @Test
+    public void newerServerVersionIsOfferedWhenTheHomeOpens() {
+        assertNull(versionPrompt(JxEntryTest.signIn(), 3000)); // the installed build is 1.0 too
+        JxEntryTest.closeAll();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        DialogActivity prompt = open(DialogActivity.class, versionPrompt(JxEntryTest.signIn(), 15000));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "发现新版本 1.0"));
+        assertNotNull(find(dialog, "修复已知问题，提升稳定性。"));
+        assertTrue(click(dialog, "取消"));
+        assertTrue(prompt.isFinishing());
+    }
+
     /** Saves an article of one album photo and its caption from the home's create menu; returns the list it opens, the photo sent. */
     static PicTextListActivity savePictures(HomeActivity home, String title, String caption) {
         PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(home, "上传图片"));
@@ -278,7 +311,7 @@ public class JxWorkTest {
     }
 
     @Test
-    public void pictureAndTextOpensItsDetailWithItsPhotosAndItsEditor() {
+    public void pictureAndTextEditedFromItsDetailIsSavedAndShownThere() {
         HomeActivity home = JxEntryTest.signIn();
         PicTextListActivity list = savePictures(home, "江畔灯光秀", "夜色中的江畔");
         assertTrue(AppHarness.pumpUntil(() -> "回传成功".equals(
@@ -291,9 +324,22 @@ public class JxWorkTest {
         assertTrue(AppHarness.shows(desc, "江畔灯光秀"));
 
         desc.findViewById(R.id.tv_video_cover_edit).performClick(); // 编辑
-        PicTextEditActivity edit = open(PicTextEditActivity.class, shadowOf(desc).getNextStartedActivity());
+        Intent ask = shadowOf(desc).getNextStartedActivity();
+        PicTextEditActivity edit = open(PicTextEditActivity.class, ask);
         assertEquals("江畔灯光秀", ((EditText) edit.findViewById(R.id.pic_load_title_et)).getText().toString());
         assertTrue(AppHarness.shows(edit, "夜色中的江畔"));
+
+        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("江畔灯光秀开幕"); // saved: the detail reloads it
+        edit.findViewById(R.id.pic_load_now_tv).performClick();
+        Intent service;
+        do service = shadowOf(edit.getApplication()).getNextStartedService();
+        while (service != null && !service.getComponent().getClassName().equals(UploadEditPhotoService.class.getName()));
+        assertNotNull(service);
+        Robolectric.buildService(UploadEditPhotoService.class, service).create().startCommand(0, 1);
+        assertTrue(AppHarness.pumpUntil(edit::isFinishing, 15000));
+        shadowOf(desc).receiveResult(ask, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "江畔灯光秀开幕"), 15000));
+        assertTrue(rowShows(photos, "夜色中的江畔"));
     }
 
     @Test

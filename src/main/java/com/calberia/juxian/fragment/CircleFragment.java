@@ -259,6 +259,7 @@ public class CircleFragment extends BaseFragment2 implements
         // appends to it.
         circles = new ArrayList<>();
         loadPage(page);
+        checkVersion();
     }
 
     private void loadPage(int page) {
