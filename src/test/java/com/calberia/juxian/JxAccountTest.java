@@ -24,10 +24,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +41,9 @@ import tide.juyun.com.account.WeChatTest;
  * J116 (WeChat sign-in of a bound account), J119 (an unbound WeChat finishes its registration) and J122 (password
  * change and WeChat binding from the 个人中心 tab; the nickname is in JxMoreTest). WeChat plays its part as in
  * WeChatTest: installed as a package, it answers at the app's WXEntryActivity; where a test reads what was sent to
- * it, the open SDK's API is WeChatTest's. Such a test runs in a sandbox of its own, whose Server.lastCode is not the
- * running server's: the methods run in name order, so that one in the common sandbox starts the server first.
+ * it, the open SDK's API is WeChatTest's; such a test runs in a sandbox of its own and stops the server it started.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JxAccountTest {
     @Before
     public void server() {
@@ -213,5 +209,6 @@ public class JxAccountTest {
         assertEquals("该微信未绑定账号，请先完善信息", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
         assertEquals(CompleteRegisterActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.stopOwnServer();
     }
 }

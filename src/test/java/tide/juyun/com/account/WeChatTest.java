@@ -160,5 +160,6 @@ public class WeChatTest {
         assertEquals("pages/service/index", req.path);
         assertEquals(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE, req.miniprogramType);
         assertNull(shadowOf(ctx).getNextStartedActivity()); // nothing of the app's own opens
+        AppHarness.stopOwnServer();
     }
 }
