@@ -225,15 +225,16 @@ public class JsSDKEntryMannager {
                                     Intent intent = new Intent(mContext, PlayingActivity.class);
                                     intent.putExtra("url", mUrl);
                                     intent.putExtra("title", mTitle);
-                                    // "id" carries the server's uid, while "photo" carries the
-                                    // caller's avatar rather than the one the server returned.
-                                    intent.putExtra("id", uid);
+                                    // "id" carries the server's uid as text, the form the player
+                                    // reads, while "photo" carries the caller's avatar rather than
+                                    // the one the server returned.
+                                    intent.putExtra("id", uid + "");
                                     intent.putExtra("photo", mAvatar);
                                     mContext.startActivity(intent);
                                 } else if (mState == 3){//播放列表
                                     Intent intent = new Intent(mContext, MusicListActivity.class);
-                                    // The list screen gets the stored address under "category"
-                                    // here, whereas startPlayList sends it under "url".
+                                    // The list screen gets the stored address under "category",
+                                    // the extra it reads.
                                     intent.putExtra("category",mUrl);
                                     intent.putExtra("title",mTitle );
 
@@ -294,8 +295,8 @@ public class JsSDKEntryMannager {
             if (title != null) {
                 Intent intent = new Intent(mContext, MusicListActivity.class);
                 // The title goes in the extra taken from the text after '#'; mTitle is not
-                // changed.
-                intent.putExtra("url", mUrl);
+                // changed. The address goes under "category", the extra the list screen reads.
+                intent.putExtra("category", mUrl);
                 intent.putExtra("title", title);
                 mContext.startActivity(intent);
             }
@@ -326,6 +327,7 @@ public class JsSDKEntryMannager {
             if (vipStatus == 1) {
                 Intent intent = new Intent(mContext, PlayingActivity.class);
                 intent.putExtra("url", mUrl);
+                intent.putExtra("id", uid + "");
                 // Uses the shared mUrl, i.e. whatever setMuSicUrl or startPlayList last stored.
                 mContext.startActivity(intent);
             } else {
@@ -489,6 +491,7 @@ public class JsSDKEntryMannager {
                     // item.
                     Intent intent = new Intent(mContext, PlayingActivity.class);
                     intent.putExtra("url", mUrl);
+                    intent.putExtra("id", uid + "");
                     mContext.startActivity(intent);
                 }
             } else if (object instanceof HistoryBean.ListBean) {
@@ -502,6 +505,7 @@ public class JsSDKEntryMannager {
                     ToastUtils.show("免费");
                     Intent intent = new Intent(mContext, PlayingActivity.class);
                     intent.putExtra("url", mUrl);
+                    intent.putExtra("id", uid + "");
                     mContext.startActivity(intent);
                 }
 

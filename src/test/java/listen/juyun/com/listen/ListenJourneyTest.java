@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -56,7 +57,8 @@ import tide.juyun.com.utils.SharePreUtil;
  * the SDK entries of state 0 with no caller in the app): its filters narrow it and its load-more pages
  * on; a category shows its albums, an album plays and next moves on (J102, J103). 我的 → 我的听单
  * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites (J98); the SDK entry's
- * home (state 0) leads to VIP (J101).
+ * home (state 0) leads to VIP (J101) and its player (state 2) plays the given book (J96); a search with no
+ * hits shows the empty state (J89).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJourneyTest {
@@ -99,6 +101,14 @@ public class ListenJourneyTest {
         Intent list = next(main);
         assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
         return Robolectric.buildActivity(MusicListActivity.class, list).setup().visible().get();
+    }
+
+    /** Waits until the listening player plays and returns the address its MediaPlayer was given. */
+    static DataSource playing() throws ReflectiveOperationException {
+        assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+        java.lang.reflect.Field mediaPlayer = AudioPlayer.class.getDeclaredField("mediaPlayer");
+        mediaPlayer.setAccessible(true);
+        return shadowOf((android.media.MediaPlayer) mediaPlayer.get(AudioPlayer.get())).getDataSource();
     }
 
     static View bottomBar(View v) {
@@ -189,7 +199,7 @@ public class ListenJourneyTest {
             assertTrue(AppHarness.shows(screen, "呼兰河传"));
             assertFalse(AppHarness.shows(screen, "经典相声选"));
         });
-        assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+        assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book801_1.mp3"), playing());
         assertTrue(player.findViewById(R.id.iv_player_start).isSelected());
         assertTrue(AppHarness.shows(player, "城南旧事"));
         assertEquals(3, AudioPlayer.get().getMusicList().size());
@@ -262,6 +272,43 @@ public class ListenJourneyTest {
         assertTrue("on screen, not scrolled off", vip.getGlobalVisibleRect(new Rect()));
         vip.performClick();
         assertEquals(MyVIPActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    /** J96: the SDK entry in state 2, as a host app calls it with a book's address, plays that book's first track. */
+    @Test
+    public void sdkEntryPlayerPlaysTheGivenBook() throws Exception {
+        Activity host = host("13800000002");
+        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
+                "", "1", "", false).setMuSicUrl("listen/book/804.json", "睡前故事", false).setStartState(2).start();
+        Intent intent = next(host);
+        assertEquals(PlayingActivity.class.getName(), intent.getComponent().getClassName());
+        PlayingActivity player = Robolectric.buildActivity(PlayingActivity.class, intent).setup().visible().get();
+        assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3"), playing());
+        assertEquals(3, AudioPlayer.get().getMusicList().size());
+        assertTrue(AppHarness.shows(player, "睡前故事"));
+    }
+
+    /** J89: a search of the catalogue shows its hits; a later search with no hits shows the empty state, not the last hits. */
+    @Test
+    public void searchWithNoHitsShowsTheEmptyState() {
+        MusicListActivity screen = catalogue(host("13800000002"));
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "朝花夕拾"), 15000));
+        search(screen, "城南");
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && !hasText(grid, "朝花夕拾"), 15000));
+        AppHarness.pump(1600); // the screen turns away searches less than 1.5 s apart
+        search(screen, "没有这本书");
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "暂无数据"), 15000));
+        assertFalse(hasText(grid, "城南旧事"));
+    }
+
+    /** Types the text into the list screen's search box and taps its search button. */
+    static void search(MusicListActivity screen, String text) {
+        EditText box = screen.findViewById(R.id.et_content);
+        assertTrue(box.requestFocus());
+        shadowOf(screen).setCurrentFocus(box); // Robolectric keeps the activity's focus apart from the views'
+        box.setText(text);
+        screen.findViewById(R.id.iv_music_search).performClick();
     }
 
     static Activity open(Activity from) {

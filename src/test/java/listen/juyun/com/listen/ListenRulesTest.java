@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import listen.juyun.com.JsSDKEntryMannager;
 import listen.juyun.com.R;
@@ -108,9 +111,12 @@ public class ListenRulesTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J103: in the play queue a non-VIP listener hears a VIP book's first episode, the later ones ask for VIP. */
+    /**
+     * J103: in the play queue a non-VIP listener hears a VIP book's first episode, the later ones ask for VIP; neither the
+     * first episode's end nor prev (which wraps to the last) plays them. A listener made VIP (test state) hears them.
+     */
     @Test
-    public void vipBookEpisodesAfterTheFirstAreForVipListenersOnly() {
+    public void vipBookEpisodesAfterTheFirstAreForVipListenersOnly() throws Exception {
         Activity host = ListenJourneyTest.host("13800000001"); // logged in, not VIP
         PlayingActivity player = player(host, "802", "呼兰河传");
         player.findViewById(R.id.ll_playerList).performClick();
@@ -126,6 +132,21 @@ public class ListenRulesTest {
         AppHarness.tap(list, list.getChildAt(0));
         assertNull(shadowOf(player).getNextStartedActivity());
         assertEquals(0, AudioPlayer.get().getPlayPosition());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the first episode ends
+        assertFalse(AudioPlayer.get().isPlaying() || AudioPlayer.get().isPreparing());
+        assertEquals(0, AudioPlayer.get().getPlayPosition());
+        AppHarness.tap(list, list.getChildAt(0));
+        assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+        player.findViewById(R.id.iv_left_music).performClick();
+        AppHarness.pump(100);
+        assertFalse(AudioPlayer.get().isPlaying() || AudioPlayer.get().isPreparing());
+        assertEquals(0, AudioPlayer.get().getPlayPosition());
+
+        SharePreUtil.saveInt(host, "vip", 1); // a VIP listener (test state)
+        AppHarness.tap(list, list.getChildAt(1));
+        assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book802_2.mp3"), ListenJourneyTest.playing());
+        assertNull(shadowOf(player).getNextStartedActivity());
     }
 
     /** The queue's shown RecyclerView (the dialog holds two, one hidden). */
@@ -158,21 +179,32 @@ public class ListenRulesTest {
         assertEquals(0, AudioPlayer.get().getPlayPosition());
     }
 
-    /** J99: startPlayList needs "address#title"; showInfo plays a free item and sends a paid one to VIP, or to login. */
+    /**
+     * J99: startPlayList needs "address#title" and opens the list on that address (a list's address is its category, as the
+     * 听书 tab's); showInfo plays a free item of the book set by setMuSicUrl and sends a paid one to VIP, or to login.
+     */
     @Test
-    public void sdkEntryListNeedsATitleAndPaidItemsNeedVip() {
+    public void sdkEntryListNeedsATitleAndPaidItemsNeedVip() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JsSDKEntryMannager.startPlayList(host, "listen/book/803.json");
+        JsSDKEntryMannager.startPlayList(host, "4");
         assertNull(shadowOf(host).getNextStartedActivity());
-        JsSDKEntryMannager.startPlayList(host, "listen/book/803.json#相声");
+        JsSDKEntryMannager.startPlayList(host, "4#相声");
         Intent list = shadowOf(host).getNextStartedActivity();
         assertEquals(MusicListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("相声", list.getStringExtra("title"));
+        MusicListActivity screen = Robolectric.buildActivity(MusicListActivity.class, list).setup().visible().get();
+        View grid = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(grid, "经典相声选"), 15000));
+        assertFalse(ListenJourneyTest.hasText(grid, "城南旧事"));
 
+        JsSDKEntryMannager.getInstance(host).setMuSicUrl("listen/book/803.json", "经典相声选", false);
         Music free = new Music();
         free.setPrice("0");
         JsSDKEntryMannager.showInfo(host, free);
-        assertEquals(PlayingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlayingActivity.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildActivity(PlayingActivity.class, play).setup().visible();
+        assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book803_1.mp3"), ListenJourneyTest.playing());
         Music paid = new Music();
         paid.setPrice("9.9");
         JsSDKEntryMannager.showInfo(host, paid); // logged out

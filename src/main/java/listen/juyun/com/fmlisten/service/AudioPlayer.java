@@ -5,7 +5,9 @@
  * the queue), seekTo and stopPlayer drive it. Every change is told to the registered
  * OnPlayerEventListeners on the main thread (and to the host app's listener set with
  * JsSDKEntryMannager.addSetPlayerLinsetnter), and while playing the position is published every
- * 300 ms. A track that ends moves on to the next one.
+ * 300 ms. A track that ends moves on to the next one. A priced (VIP-only) track plays only for a
+ * listener whose saved "vip" is 1, the rule of the play queue and next: for any other listener the
+ * player stops instead, so neither a track's end nor prev's wrap-around reaches one.
  */
 package listen.juyun.com.fmlisten.service;
 
@@ -18,8 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.JsSDKEntryMannager;
+import listen.juyun.com.app.JSMyApplication;
 import listen.juyun.com.fmlisten.model.Music;
 import listen.juyun.com.utils.LogUtil;
+import tide.juyun.com.utils.SharePreUtil;
 
 public class AudioPlayer {
     private static final int STATE_IDLE = 0;
@@ -161,8 +165,13 @@ public class AudioPlayer {
         } else if (position >= musicList.size()) {
             position = 0;
         }
-        this.position = position;
         Music music = musicList.get(position);
+        if (music.getPrice() != null && Double.valueOf(music.getPrice()) > 0
+                && SharePreUtil.getInt(JSMyApplication.getContext(), "vip", 0) != 1) {
+            stopPlayer();
+            return;
+        }
+        this.position = position;
         handler.removeCallbacks(publishRunnable);
         try {
             MediaPlayer mp = player();

@@ -397,9 +397,10 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
                         mList = MusicTypeListBean.arrayMusicTypeListBeanFromData(data.toString());
 
 
-                        // An empty first page installs the empty view. setData is not called then,
-                        // so the adapter's existing items are not replaced and page stays 1.
+                        // An empty first page clears the grid and installs the empty view; page
+                        // stays 1.
                         if (mList == null || mList.isEmpty()) {
+                            mAdapter.setNewData(null);
                             mAdapter.setEmptyView(emptyView);
                         }
                         if (mList.size() > 0) {
