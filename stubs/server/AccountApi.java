@@ -56,7 +56,9 @@ final class AccountApi {
             e.addProperty("payUrl", s.url("page/vip.html"));
             e.addProperty("price", 30);
             JsonObject out = J.ok("获取成功", e);
-            if (r.listen) out.addProperty("status", 200); // the listening part's envelope (API.md 3.10)
+            // the listening part's envelope (API.md 3.10); the listening main screen's start-up check
+            // (it sends type, clientId, ...) reads the main app's, as the main screens do
+            if (r.listen && !r.has("type")) out.addProperty("status", 200);
             return out;
         };
         t.put("user_imformation", info);

@@ -4,8 +4,8 @@
  * with their tracks (a VIP book's tracks after the first carry its price), audio favourites (toggle)
  * and play history, VIP code redemption (against the data's listen.codes, of which the shipped data
  * has none: every code is refused), download log; and the paid-video calls (VIP packages, orders,
- * order lists, play permission, films and their filters). Payment is a stand-in: orders are created
- * and listed but stay unpaid.
+ * order lists, play permission, films and their filters, the films given to a user: data
+ * listen.presents). Payment is a stand-in: orders are created and listed but stay unpaid.
  */
 package server;
 
@@ -97,13 +97,16 @@ final class ListenApi {
             String who = s.who(r);
             synchronized (s.orders) {
                 for (JsonObject o : s.orders.values()) {
-                    if (J.s(o, "who").equals(who) && (r.p("paystatus").isEmpty() || J.s(o, "paystatus").equals(r.p("paystatus")))) mine.add(0, o);
+                    // the list's tabs ask for 0 (all), 1 (unpaid) or 2 (paid), the order's own status
+                    if (J.s(o, "who").equals(who) && (r.p("paystatus").isEmpty() || r.p("paystatus").equals("0")
+                            || J.s(o, "paystatus").equals(r.p("paystatus")))) mine.add(0, o);
                 }
             }
             JsonArray out = new JsonArray();
             for (JsonObject o : Store.page(mine, r.page(), Store.PAGE_SIZE)) {
+                // a row's paystatus reads 0 unpaid, 1 paid
                 out.add(J.o("productid", J.s(o, "productid"), "productname", J.s(o, "productname"), "product", J.s(o, "product"),
-                        "price", J.s(o, "price"), "paystatus", J.i(o, "paystatus"), "reservetime", J.s(o, "reservetime"), "order_no", J.s(o, "order_no")));
+                        "price", J.s(o, "price"), "paystatus", J.i(o, "paystatus") == 2 ? 1 : 0, "reservetime", J.s(o, "reservetime"), "order_no", J.s(o, "order_no")));
             }
             return J.o("status", out.size() == 0 ? 0 : 1, "message", out.size() == 0 ? "暂无订单" : "获取成功", "result", out);
         });
@@ -116,7 +119,21 @@ final class ListenApi {
             if (!free && !vipOk) return J.o("status", 0, "message", "请购买后观看", "videos", new JsonArray());
             return J.o("status", 1, "message", "ok", "videos", J.a(J.o("url", s.url("media/movie" + J.s(m, "videoid") + ".mp4"))));
         });
-        t.put("user_presenter", r -> J.ok("获取成功", J.o("list", new JsonArray())));
+        t.put("user_presenter", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            String uid = s.uid(r);
+            for (JsonElement e : Store.arr(Store.obj(s.data, "listen"), "presents")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject m = movieRecord(s, J.s(g, "videoid"));
+                if (m != null && J.s(g, "userid").equals(uid)) {
+                    mine.add(J.o("title", J.s(m, "title"), "photo", s.img("movie" + J.s(m, "videoid")), "url", s.url("content/" + J.s(m, "videoid") + ".json"),
+                            "formal_name", s.nick(J.s(g, "from")), "expire_date", J.s(g, "expire_date")));
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject g : Store.page(mine, r.page(), r.num("per_num", Store.PAGE_SIZE))) out.add(g);
+            return J.ok("获取成功", J.o("list", out));
+        });
         t.put("search_list", r -> {
             JsonArray out = new JsonArray();
             if (r.page() == 1) {
@@ -315,8 +332,9 @@ final class ListenApi {
             price = J.s(m, "price");
         }
         String no = "NO" + s.nextId();
+        // product "1" is a VIP combo to the order list's pay button, which orders it again by comboId
         JsonObject o = J.o("order_no", no, "who", s.who(r), "productid", combo.isEmpty() ? video : combo, "productname", name,
-                "product", combo.isEmpty() ? "影片" : "会员", "price", price, "paystatus", 1, "reservetime", Store.now());
+                "product", combo.isEmpty() ? "2" : "1", "price", price, "paystatus", 1, "reservetime", Store.now());
         synchronized (s.orders) {
             s.orders.put(no, o);
         }

@@ -1,6 +1,6 @@
 /*
  * The user record in the result of a login or profile answer: session, ids, names, avatar,
- * bindings, score and counters.
+ * bindings, score and counters, VIP state and level number.
  */
 package tide.juyun.com.bean;
 
@@ -43,6 +43,9 @@ public class LoginEntity implements Serializable {
     private String weibosign;
     @JsonProperty("is_baoliao")
     private int is_baoliao;
+    private int vip;
+    private String expiredate;
+    private String levelnum;
 
     public String getSessionid() {
         return sessionid;
@@ -178,5 +181,17 @@ public class LoginEntity implements Serializable {
 
     public int is_baoliao() {
         return is_baoliao;
+    }
+
+    public int getVip() {
+        return vip;
+    }
+
+    public String getExpiredate() {
+        return expiredate;
+    }
+
+    public String getLevelnum() {
+        return levelnum;
     }
 }

@@ -58,8 +58,8 @@ import tide.juyun.com.ui.fragment.CompanyHomeFragment;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicator;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorOther;
 import listen.juyun.com.ui.fragment.ServiceFragment;
-import tide.juyun.com.ui.fragment.UserMainFragment;
-import tide.juyun.com.ui.view.MainBottomBar;
+import listen.juyun.com.ui.fragment.UserMainFragment;
+import listen.juyun.com.ui.view.MainBottomBar;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.DeviceInfoUtils;
 import listen.juyun.com.utils.LogUtil;
@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity {
      * it succeeded or failed.
      */
     private void init(Bundle savedInstanceState) {
-        bottomBar.setOnClickListener(new tide.juyun.com.ui.view.MainBottomBar.OnClickListener() {
+        bottomBar.setOnClickListener(new listen.juyun.com.ui.view.MainBottomBar.OnClickListener() {
             @Override
             public void onClick(View view, int position) {
                 switchFrafmentByPos(position);

@@ -89,12 +89,12 @@ public class PresenterFragment extends NetworkBaseFragment implements SwipeRefre
         url = NetApi.USER_PRESENTER;
         // The query fixes 10 items per page and always sends type as the constant 1. With page
         // still at 1, the string starts ?page=1&per_num=10&userId= and is followed by the stored
-        // token, area code and client credentials; each of these is empty when its preference is
-        // missing.
+        // token, area code, client credentials and the session; each of these is empty when its
+        // preference is missing.
         return url+"?page="+page+"&per_num=10&userId="+SharePreUtil.getString(mContext,"jushi_token","")+"&areaCode="
                 +SharePreUtil.getString(mContext,"jushi_areaCode","")+
                 "&type="+"1"+"&clientId="+SharePreUtil.getString(mContext,"jushi_clientid","")+
-        "&clientSecret="+SharePreUtil.getString(mContext,"jushi_clientid_secret","");
+        "&clientSecret="+SharePreUtil.getString(mContext,"jushi_clientid_secret","")+"&session="+sessionID;
     }
 
     @Override

@@ -1,0 +1,199 @@
+package listen.juyun.com.listen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import listen.juyun.com.R;
+import listen.juyun.com.listen.activity.MusicListActivity;
+import listen.juyun.com.ui.activitys.MainActivity;
+import listen.juyun.com.ui.activitys.PayOrderInfoWebActivity;
+import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
+import listen.juyun.com.ui.activitys.VIPmannagerActivity;
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.ui.activitys.MainActivitySecond;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
+
+/**
+ * The listening tabs. J102: the launcher's main screen, its 听书 tab opens the audio list titled with
+ * the tab's name and showing the catalogue's category chips. J94, J95: the listening main screen
+ * (listen.juyun.com.ui.activitys.MainActivity) has no opener in the built app (its starters, the
+ * listening splash and notice lists, are twins left out of the build), so it starts from a plain
+ * Intent, which is all its code reads; its 我的 tab, the listening UserMainFragment, opens 购买记录
+ * (orders placed through its 账户管理 row, left unpaid by the stand-in billing) and 我的赠片.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenTabTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void server() {
+        AppHarness.startServer();
+        AppHarness.bindListenPlayService();
+    }
+
+    /** The started screen the last tap asked for, of the class expected. */
+    private static Intent started(Activity from, Class<?> expected) {
+        Intent next = ListenJourneyTest.next(from);
+        assertNotNull(expected.getSimpleName() + " not started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The listening main screen with its 我的 tab shown. */
+    private static AppCompatActivity userTab() {
+        Application app = ApplicationProvider.getApplicationContext();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null, 15000)); // tabs wired
+        main.findViewById(R.id.btn_user).performClick(); // 我的
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(main, "购买记录") && AppHarness.shows(main, "我的赠片"), 15000));
+        dropStarted(main);
+        return main;
+    }
+
+    /** Drops the screens started so far (the started-activity queues are the application's). */
+    private static void dropStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivityForResult() != null | shadowOf(a).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The page of the pager that is on screen. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Places a 月卡 order as the user tab's 账户管理 row leads to it: the VIP page, paying through WeChat. */
+    private static void orderMonthCard(AppCompatActivity main) {
+        main.findViewById(R.id.rl_accountmanage).performClick();
+        VIPmannagerActivity vip = Robolectric.buildActivity(VIPmannagerActivity.class, started(main, VIPmannagerActivity.class)).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vip, "月卡"), 15000));
+        vip.findViewById(R.id.iv_weixin).performClick();
+        dropStarted(vip);
+        RecyclerView combos = vip.findViewById(R.id.recyclerview);
+        AppHarness.pumpUntil(() -> !combos.isLayoutRequested(), 5000);
+        for (int i = 0; i < combos.getChildCount(); i++) {
+            TextView money = combos.getChildAt(i).findViewById(R.id.tv_vip_money);
+            if (money != null && money.getText().toString().contains("月卡")) {
+                AppHarness.tap(combos, combos.getChildAt(i).findViewById(R.id.tv_open_baoyue));
+            }
+        }
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(vip).peekNextStartedActivityForResult() != null, 15000)); // the order's pay page
+        dropStarted(vip); // the pay page (the stand-in billing leaves the order unpaid)
+        vip.finish();
+    }
+
+    /** 我的 → 购买记录 for a new user who ordered a 月卡: the orders page with the order on its 全部订单 tab. */
+    private static PublicUseFirstActivity records(Context ctx, String phone) throws Exception {
+        SmsAccountTest.register(phone, "123456");
+        AppHarness.login(ctx, phone, "123456");
+        AppCompatActivity main = userTab();
+        orderMonthCard(main);
+        main.findViewById(R.id.rl_shop_record).performClick();
+        PublicUseFirstActivity records = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                started(main, PublicUseFirstActivity.class)).setup().visible().get();
+        assertEquals("购买记录", ((TextView) records.findViewById(R.id.title_name)).getText().toString());
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        assertTrue(AppHarness.pumpUntil(() -> shownPage(pager) != null && ListenJourneyTest.hasText(shownPage(pager), "月卡"), 15000));
+        return records;
+    }
+
+    /** J102: from the launcher, the 听书 tab's list carries the tab's name as its title and the catalogue's category chips. */
+    @Test
+    public void listenTabFromTheLauncherShowsItsTitleAndChips() {
+        AppHarness.login(ctx, "13800000002", "123456");
+        AppHarness.bindPlayService();
+        Activity home = Robolectric.buildActivity(MainActivitySecond.class, NewsFragmentIndicatorTest.runSplash()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "听书"), 20000));
+        ListenJourneyTest.bottomBar(home.getWindow().getDecorView()).findViewById(R.id.ll_third).performClick();
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, started(home, MusicListActivity.class)).setup().visible().get();
+        assertEquals("听书", ((TextView) list.findViewById(R.id.title_name)).getText().toString());
+        View chips = list.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.radio(chips, "儿童") != null, 15000));
+        for (String chip : new String[]{"分类", "小说", "相声", "会员", "vip", "免费", "状态", "连载", "单集"}) {
+            assertNotNull(chip, ListenJourneyTest.radio(chips, chip));
+        }
+        home.finish();
+    }
+
+    /** J94: 我的 → 购买记录 lists the order placed through 账户管理, unpaid: on 全部订单 and 待付款, not on 已付款. */
+    @Test
+    public void purchaseRecordsListTheUnpaidOrder() throws Exception {
+        PublicUseFirstActivity records = records(ctx, "13900000941");
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        RecyclerView rows = shownPage(pager).findViewById(R.id.recyclerview);
+        int orders = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) if (ListenJourneyTest.hasText(rows.getChildAt(i), "月卡")) orders++;
+        assertEquals(1, orders);
+        View row = rows.getChildAt(0);
+        assertTrue(ListenJourneyTest.hasText(row, "¥30"));
+        assertTrue(row.findViewById(R.id.tv_pay_state_no).isShown()); // 去支付
+        assertFalse(row.findViewById(R.id.tv_pay_state).isShown()); // 已支付
+        pager.setCurrentItem(1);
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(shownPage(pager), "月卡"), 15000)); // 待付款
+        pager.setCurrentItem(2);
+        AppHarness.pump(1500);
+        assertFalse(ListenJourneyTest.hasText(shownPage(pager), "月卡")); // 已付款
+    }
+
+    /** J94: paying an unpaid order from its row orders it again, opens the pay page, and the order then reads unpaid. */
+    @Test
+    public void payingAnUnpaidOrderLeavesItUnpaid() throws Exception {
+        PublicUseFirstActivity records = records(ctx, "13900000942");
+        View page = shownPage(records.findViewById(R.id.viewpager));
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        dropStarted(records);
+        AppHarness.tap(rows, rows.getChildAt(0).findViewById(R.id.tv_pay_state_no));
+        PopupWindow pay = shadowOf((Application) ctx).getLatestPopupWindow();
+        assertTrue(pay.isShowing());
+        pay.getContentView().findViewById(R.id.iv_weixin_check).performClick();
+        pay.getContentView().findViewById(R.id.tv_shop_sure).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(records).peekNextStartedActivityForResult() != null, 15000));
+        Intent web = shadowOf(records).getNextStartedActivityForResult().intent;
+        assertEquals(PayOrderInfoWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("1", web.getStringExtra("productid"));
+        shadowOf(records).receiveResult(web, 1, null);
+        assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
+    }
+
+    /** J95: 我的 → 我的赠片 shows the films given to the user, with who gave them and until when. */
+    @Test
+    public void giftedFilmsShowTheFilmsGivenToTheUser() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        AppCompatActivity main = userTab();
+        main.findViewById(R.id.rl_mymovie).performClick();
+        PublicUseFirstActivity gifts = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                started(main, PublicUseFirstActivity.class)).setup().visible().get();
+        assertEquals("我的赠片", ((TextView) gifts.findViewById(R.id.title_name)).getText().toString());
+        assertTrue(AppHarness.texts(gifts).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(gifts, "山城往事"), 15000));
+        assertTrue(AppHarness.shows(gifts, "赠与人：李四"));
+        assertTrue(AppHarness.shows(gifts, "有效期：2030-12-31"));
+        assertFalse(AppHarness.shows(gifts, "江上行"));
+    }
+}
