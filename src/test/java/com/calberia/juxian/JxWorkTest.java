@@ -38,6 +38,7 @@ import com.calberia.juxian.activity.livemsg.ColumnActivity;
 import com.calberia.juxian.activity.livemsg.CreateLiveSetActivity;
 import com.calberia.juxian.activity.livemsg.MachineActivity;
 import com.calberia.juxian.activity.live.LiveParameterActivity;
+import com.calberia.juxian.activity.live.MyLivingActivity;
 import com.calberia.juxian.activity.live.SeatSetActivity;
 import com.calberia.juxian.activity.pictext.PicTextDescActivity;
 import com.calberia.juxian.activity.pictext.PicTextEditActivity;
@@ -264,7 +265,7 @@ public class JxWorkTest {
         Robolectric.setupContentProvider(Album.class, "jx.test.album");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://jx.test.album/1")));
-        edit.findViewById(R.id.pic_load_now_tv).performClick();
+        assertTrue(click(edit.getWindow().getDecorView(), "发布")); // the form's publish control shows its word
         Intent service;
         do service = shadowOf(edit.getApplication()).getNextStartedService(); // the app's own player service comes first
         while (service != null && !service.getComponent().getClassName().equals(UploadPhotoService.class.getName()));
@@ -322,6 +323,7 @@ public class JxWorkTest {
         ListView photos = desc.findViewById(R.id.list_desc);
         assertTrue(AppHarness.pumpUntil(() -> rowShows(photos, "夜色中的江畔"), 15000)); // the photo, with its caption
         assertTrue(AppHarness.shows(desc, "江畔灯光秀"));
+        assertTrue(rowShows(photos, "预览")); // the footer's preview shows its word beside 编辑 and 删除
 
         desc.findViewById(R.id.tv_video_cover_edit).performClick(); // 编辑
         Intent ask = shadowOf(desc).getNextStartedActivity();
@@ -330,7 +332,7 @@ public class JxWorkTest {
         assertTrue(AppHarness.shows(edit, "夜色中的江畔"));
 
         ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("江畔灯光秀开幕"); // saved: the detail reloads it
-        edit.findViewById(R.id.pic_load_now_tv).performClick();
+        assertTrue(click(edit.getWindow().getDecorView(), "保存"));
         Intent service;
         do service = shadowOf(edit.getApplication()).getNextStartedService();
         while (service != null && !service.getComponent().getClassName().equals(UploadEditPhotoService.class.getName()));
@@ -441,7 +443,7 @@ public class JxWorkTest {
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_live) != null, 15000));
         home.findViewById(R.id.jx_personal_live).performClick();
         CreateLiveActivity create = open(CreateLiveActivity.class, shadowOf(home).getNextStartedActivity());
-        create.findViewById(R.id.one_living_create_now_tv).performClick();
+        assertTrue(click(create.getWindow().getDecorView(), "立即创建"));
         assertEquals("请您输入直播名称", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.one_living_input_title_tv)).setText("街头采访直播");
         ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("现场连线");
@@ -449,5 +451,8 @@ public class JxWorkTest {
         assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
         OneLiveActivity live = open(OneLiveActivity.class, shadowOf(create).getNextStartedActivity());
         assertTrue(AppHarness.shows(live, "街头采访直播"));
+        assertNotNull(find(live.getWindow().getDecorView(), "结束直播"));
+        assertTrue(click(live.getWindow().getDecorView(), "进入直播"));
+        assertEquals(MyLivingActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 }
