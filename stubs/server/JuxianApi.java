@@ -387,7 +387,7 @@ final class JuxianApi {
         t.put("url_pic_image_desc", r -> find(st, r, "pic"));
         // Saves a new article, or with a sourceid the edited one. Photos kept from the article go by
         // id; new ones name a local file, which follows through url_upload_source: "pics" lists the
-        // ids waiting for those files, in order.
+        // ids waiting for those files, in order; a new entry with no photo keeps just its text.
         t.put("url_pic_image", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
@@ -405,10 +405,9 @@ final class JuxianApi {
                 JsonObject ph = e.getAsJsonObject();
                 JsonObject kept = J.i(ph, "id") > 0 ? old.get(J.s(ph, "id")) : null;
                 String src = J.s(ph, "photo");
-                if (kept == null && src.isEmpty()) continue;
                 if (kept == null) {
                     kept = J.o("id", ++n, "source", src.startsWith("http") ? src : "", "content", "", "width", 800, "height", 600);
-                    if (!src.startsWith("http")) pending.add(String.valueOf(n));
+                    if (!src.isEmpty() && !src.startsWith("http")) pending.add(String.valueOf(n));
                 }
                 kept.addProperty("content", J.s(ph, "summary"));
                 photos.add(kept);

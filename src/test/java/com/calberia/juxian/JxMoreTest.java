@@ -79,11 +79,11 @@ public class JxMoreTest {
         JxEntryTest.closeAll();
     }
 
-    /** Opens the home's top-right popup and taps one of its entries (tv_task, tv_xuanti). */
-    static Intent sharePopup(HomeActivity home, int entry) {
+    /** Opens the home's top-right popup and taps one of its entries (任务, 选题). */
+    static Intent sharePopup(HomeActivity home, String entry) {
         home.findViewById(R.id.home_share).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(entry).performClick();
+        JxWorkTest.tap(popup, entry);
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -101,11 +101,11 @@ public class JxMoreTest {
     @Test
     public void taskCreatedShowsItsDetailAndInMyTasks() {
         HomeActivity home = JxEntryTest.signIn();
-        CreatTaskActivity create = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, R.id.tv_task));
+        CreatTaskActivity create = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, "任务"));
         ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("采访市长");
         ((EditText) create.findViewById(R.id.one_living_introduced_cb)).setText("市政府三楼");
 
-        create.findViewById(R.id.task_type).performClick();
+        JxWorkTest.tap(create.getWindow().getDecorView(), "任务类型");
         Intent typeAsk = shadowOf(create).getNextStartedActivity();
         TaskTypeActivity types = JxWorkTest.open(TaskTypeActivity.class, typeAsk);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(types, "拍摄"), 15000));
@@ -115,7 +115,7 @@ public class JxMoreTest {
         shadowOf(create).receiveResult(typeAsk, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("拍摄", ((TextView) create.findViewById(R.id.tv_type)).getText().toString());
 
-        create.findViewById(R.id.task_maker).performClick();
+        JxWorkTest.tap(create.getWindow().getDecorView(), "执行人");
         Intent makerAsk = shadowOf(create).getNextStartedActivity();
         TaskMakerActivity makers = JxWorkTest.open(TaskMakerActivity.class, makerAsk);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(makers, "张三"), 15000));
@@ -136,11 +136,11 @@ public class JxMoreTest {
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_task) != null, 15000));
         home.findViewById(R.id.jx_personal_task).performClick();
         MyTaskActivity mine = JxWorkTest.open(MyTaskActivity.class, shadowOf(home).getNextStartedActivity());
-        mine.findViewById(R.id.ll_assigntsk).performClick();
+        JxWorkTest.tap(mine.getWindow().getDecorView(), "我发起的");
         AssignTaskActivity given = JxWorkTest.open(AssignTaskActivity.class, shadowOf(mine).getNextStartedActivity());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(given, "采访市长"), 15000));
 
-        mine.findViewById(R.id.ll_mytask).performClick(); // 我执行的: 张三 is the signed-in user
+        JxWorkTest.tap(mine.getWindow().getDecorView(), "我处理的"); // 张三 is the signed-in user
         MymakeTaskActivity doing = JxWorkTest.open(MymakeTaskActivity.class, shadowOf(mine).getNextStartedActivity());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(doing, "采访市长"), 15000));
         ListView rows = ((PullToRefreshListView) doing.findViewById(R.id.pull_column_list_view)).getRefreshableView();
@@ -197,7 +197,7 @@ public class JxMoreTest {
     @Test
     public void topicProposedShowsItsDetailAndInTheTopicLists() {
         HomeActivity home = JxEntryTest.signIn();
-        CreatBaoTiActivity create = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, R.id.tv_xuanti));
+        CreatBaoTiActivity create = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, "选题"));
         TextView column = create.findViewById(R.id.column_type);
         assertTrue(AppHarness.pumpUntil(() -> "新闻".equals(column.getText().toString()), 15000)); // the first column, from the server
         ((EditText) create.findViewById(R.id.create_living_input_title_tv)).setText("老街改造追踪");
@@ -220,14 +220,14 @@ public class JxMoreTest {
     @Test
     public void taskAndTopicFormsRefuseMissingFieldsWithTheirOwnMessages() {
         HomeActivity home = JxEntryTest.signIn();
-        CreatTaskActivity task = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, R.id.tv_task));
+        CreatTaskActivity task = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, "任务"));
         task.findViewById(R.id.publish_task).performClick();
         assertEquals("请输入任务名称", ShadowToast.getTextOfLatestToast());
         ((EditText) task.findViewById(R.id.create_living_input_title_tv)).setText("无人执行的任务");
         task.findViewById(R.id.publish_task).performClick();
         assertEquals("请输入任务执行者", ShadowToast.getTextOfLatestToast());
 
-        CreatBaoTiActivity topic = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, R.id.tv_xuanti));
+        CreatBaoTiActivity topic = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, "选题"));
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(topic, "新闻"), 15000));
         topic.findViewById(R.id.publish_task).performClick();
         assertEquals("请输入选题名称", ShadowToast.getTextOfLatestToast());
@@ -317,14 +317,14 @@ public class JxMoreTest {
         HomeActivity home = JxEntryTest.signIn();
         ModifyNickActivity nick = JxWorkTest.open(ModifyNickActivity.class, personal(home, R.id.jx_personal_nick));
         ((EditText) nick.findViewById(R.id.change_nick_et)).setText("张记者");
-        nick.findViewById(R.id.my_top_store).performClick();
+        JxWorkTest.tap(nick.getWindow().getDecorView(), "保存");
         assertTrue(AppHarness.pumpUntil(nick::isFinishing, 15000));
         assertEquals("张记者", LoginUtils.getUsername(nick));
         home.findViewById(R.id.home_manager_rb).performClick();
         home.findViewById(R.id.home_personal_rb).performClick();
         assertTrue(pumpFrames(() -> AppHarness.shows(home, "张记者"), 15000));
         ((EditText) nick.findViewById(R.id.change_nick_et)).setText("张三"); // back, for the other tests' work group
-        nick.findViewById(R.id.my_top_store).performClick();
+        JxWorkTest.tap(nick.getWindow().getDecorView(), "保存");
         AppHarness.pumpUntil(() -> "张三".equals(LoginUtils.getUsername(nick)), 15000);
     }
 
@@ -332,12 +332,12 @@ public class JxMoreTest {
     public void textPostAddedToALiveIsListedInItsPosts() {
         HomeActivity home = JxEntryTest.signIn();
         ActDescActivity desc = JxWorkTest.createLive(home, "元宵灯会直播");
-        desc.findViewById(R.id.tv_act_cover_dynamic).performClick(); // 动态
+        JxWorkTest.tap(desc.getWindow().getDecorView(), "动态");
         DynamicManActivity posts = JxWorkTest.open(DynamicManActivity.class, shadowOf(desc).getNextStartedActivity());
         pumpFrames(() -> false, 2000); // the first load, through the pull header
         posts.findViewById(R.id.my_add_live).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.ll_picture_up).performClick();
+        JxWorkTest.tap(menu, "上传图片");
         Intent ask = shadowOf(posts).getNextStartedActivity();
         PicTextActivity add = JxWorkTest.open(PicTextActivity.class, ask);
         add.findViewById(R.id.my_top_store).performClick();

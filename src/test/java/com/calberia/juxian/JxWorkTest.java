@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +82,7 @@ public class JxWorkTest {
 
     /** Opens the home's create menu and picks an entry; returns the screen it starts. */
     static Intent createMenu(HomeActivity home, String entry) {
-        home.findViewById(R.id.home_center_rb).performClick();
+        tap(home.getWindow().getDecorView(), "创建");
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(click(menu.getWindow().getDecorView(), entry));
         return shadowOf(home).getNextStartedActivity();
@@ -89,6 +91,18 @@ public class JxWorkTest {
     static boolean click(View v, String text) {
         View found = find(v, text);
         return found != null && found.performClick();
+    }
+
+    /**
+     * Taps the control that shows this word under root as a finger does: scrolled into view, then a touch on the
+     * word, which goes to the row holding it.
+     */
+    static void tap(View root, String word) {
+        shadowOf(Looper.getMainLooper()).idle(); // a window just shown is laid out first
+        View label = find(root, word);
+        assertNotNull("no " + word, label);
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        AppHarness.tap(root, label);
     }
 
     /** The TextView showing exactly this text under v, or null. */
@@ -183,9 +197,9 @@ public class JxWorkTest {
     public void liveWithTwoCamerasOffersBothSeatsToPushFrom() {
         HomeActivity home = JxEntryTest.signIn();
         ActivityController<CreateLiveSetActivity> form = liveForm(home, "双机位发布会直播");
-        form.get().findViewById(R.id.live_mach_check).performClick(); // 机位
+        tap(form.get().getWindow().getDecorView(), "机位");
         MachineActivity machines = open(MachineActivity.class, shadowOf(form.get()).getNextStartedActivity());
-        machines.findViewById(R.id.machine_two).performClick();
+        tap(machines.getWindow().getDecorView(), "2机位");
         machines.findViewById(R.id.my_top_store).performClick();
         assertTrue(machines.isFinishing());
         form.pause().resume();
@@ -200,7 +214,7 @@ public class JxWorkTest {
         String second = ((TextView) seats.findViewById(R.id.tv_seat_address_two)).getText().toString();
         assertTrue(second, second.startsWith("rtmp://") && second.endsWith("_2"));
         assertNotEquals(second, ((TextView) seats.findViewById(R.id.tv_seat_address_one)).getText().toString());
-        seats.findViewById(R.id.machine_two).performClick();
+        tap(seats.getWindow().getDecorView(), "2机位");
         seats.findViewById(R.id.my_top_store).performClick();
         shadowOf(push).receiveResult(ask, shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
         assertEquals("机位2", ((TextView) push.findViewById(R.id.tv_live_seat)).getText().toString());
@@ -332,6 +346,12 @@ public class JxWorkTest {
         assertTrue(AppHarness.shows(edit, "夜色中的江畔"));
 
         ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("江畔灯光秀开幕"); // saved: the detail reloads it
+        assertTrue(click(edit.getWindow().getDecorView(), "添加")); // a new entry, given text and no photo
+        AppHarness.pump(200);
+        ListView entries = edit.findViewById(R.id.photos_grid);
+        EditText added = entries.getChildAt(entries.getAdapter().getCount() - 1 - entries.getFirstVisiblePosition()).findViewById(R.id.et_pic_content);
+        assertEquals("", added.getText().toString());
+        added.setText("开幕前的江畔步道");
         assertTrue(click(edit.getWindow().getDecorView(), "保存"));
         Intent service;
         do service = shadowOf(edit.getApplication()).getNextStartedService();
@@ -342,6 +362,7 @@ public class JxWorkTest {
         shadowOf(desc).receiveResult(ask, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "江畔灯光秀开幕"), 15000));
         assertTrue(rowShows(photos, "夜色中的江畔"));
+        assertTrue(rowShows(photos, "开幕前的江畔步道")); // the text-only entry is kept
     }
 
     @Test
@@ -377,7 +398,7 @@ public class JxWorkTest {
         ActivityController<CreateLiveSetActivity> createScreen =
                 Robolectric.buildActivity(CreateLiveSetActivity.class, createMenu(home, "发起直播")).setup();
         CreateLiveSetActivity create = createScreen.get();
-        create.findViewById(R.id.live_column).performClick();
+        tap(create.getWindow().getDecorView(), "栏目");
         ColumnActivity columns = open(ColumnActivity.class, shadowOf(create).getNextStartedActivity());
         ListView list = columns.findViewById(R.id.column_list_view);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(columns, "民生"), 15000));
