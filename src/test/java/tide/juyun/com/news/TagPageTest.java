@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import calberia.app.zsqd.R;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
-import tide.juyun.com.db.ChannelManage;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 
 /** J11: the tag page's own controls, on the page a push of doc_type 9 opens (DemoMessageReceiver). */
@@ -43,11 +42,7 @@ public class TagPageTest {
 
     /** The strip sits right under the bar; its channel control opens channel management, the bar's 返回 closes the page. */
     @Test
-    public void channelControlOpensChannelManagementAndBackClosesThePage() throws ReflectiveOperationException {
-        // a fresh install's channels: ChannelManage keeps the database of the first test that used it
-        java.lang.reflect.Field manage = ChannelManage.class.getDeclaredField("channelManage");
-        manage.setAccessible(true);
-        manage.set(null, null);
+    public void channelControlOpensChannelManagementAndBackClosesThePage() {
         Application app = ApplicationProvider.getApplicationContext();
         Bundle extra = new Bundle();
         extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");

@@ -46,6 +46,7 @@ public class OutsideLinkTest {
 
     @After
     public void tearDown() {
+        AppHarness.settle(); // the main screen a link reaches is still loading its channels
         AppHarness.resetEventBus();
     }
 

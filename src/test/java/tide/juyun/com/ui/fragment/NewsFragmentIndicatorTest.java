@@ -36,7 +36,6 @@ import com.zxinglib.zxing.android.CaptureActivity;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.community.CommunityHomeTest;
-import tide.juyun.com.db.ChannelManage;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
@@ -163,11 +162,7 @@ public class NewsFragmentIndicatorTest {
      * neighbour 关注 loads too, empty for a user who follows nobody).
      */
     @Test
-    public void tagPageShowsItsChannelListsBelowTheStrip() throws ReflectiveOperationException {
-        // a fresh install's channels: ChannelManage keeps the database of the first test that used it
-        java.lang.reflect.Field manage = ChannelManage.class.getDeclaredField("channelManage");
-        manage.setAccessible(true);
-        manage.set(null, null);
+    public void tagPageShowsItsChannelListsBelowTheStrip() {
         Application app = ApplicationProvider.getApplicationContext();
         Activity home = launchHome();
         CommunityHomeTest.tapInRow(home, R.id.recyclerview, "标签：城市生活", 0);
