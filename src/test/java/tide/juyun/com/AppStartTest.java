@@ -1,6 +1,7 @@
 package tide.juyun.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import java.io.File;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.app.MyApplication;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.WelcomActivity;
 import tide.juyun.com.ui.view.MessageProtectionDialog;
@@ -96,6 +100,52 @@ public class AppStartTest {
         assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageProtectionDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_confirm).performClick();
+    }
+
+    /**
+     * J03: from the launcher, the first start shows the server's privacy notice; agreeing starts the
+     * SDKs (the network watcher is registered), records the version and asks for the phone state,
+     * which the user grants; the next start shows no notice.
+     */
+    @Test
+    public void privacyNoticeAgreedStartsSdksThenPhonePermissionIsGranted() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity main = NewsFragmentIndicatorTest.launchHome();
+        assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageProtectionDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("隐私政策", ((TextView) notice.findViewById(R.id.tv_prompt_title)).getText().toString());
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+
+        notice.findViewById(R.id.tv_prompt_confirm).performClick();
+        assertFalse(notice.isShowing());
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(0L, SharePreUtil.getLong(app, "PERMISSION_TIME", -1L));
+
+        MainActivitySecond second = startMain(app);
+        AppHarness.pump(1000);
+        assertTrue(ShadowDialog.getLatestDialog() == notice);
+        assertNull(shadowOf(second).getLastRequestedPermission());
+    }
+
+    /** J03: refusing the privacy notice closes the app without asking for anything. */
+    @Test
+    public void refusingPrivacyNoticeClosesTheApp() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        MainActivitySecond main = startMain(ApplicationProvider.getApplicationContext());
+        assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageProtectionDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_cancel).performClick();
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(main).getLastRequestedPermission());
     }
 
     /** J04: the server offers a newer version; after the user allows storage the APK downloads and goes to the installer. */
