@@ -44,7 +44,8 @@ import tide.juyun.com.ui.activitys.WelcomActivity;
 
 /**
  * J06/J13/J12: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
- * bar puts in its first tab through StartSDKUtils); J11: the tag page's channel strip.
+ * bar puts in its first tab through StartSDKUtils); J11: the tag page's channel strip; J07: another bottom tab's
+ * channel set (NewsFragmentIndicatorOther).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentIndicatorTest {
@@ -126,6 +127,38 @@ public class NewsFragmentIndicatorTest {
         host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadowOf(host).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    /**
+     * J07: the launcher's second bottom tab, 视频, shows its own channel set (NewsFragmentIndicatorOther,
+     * as StartSDKUtils.BottomBarSelect picks it) from the server: 推荐, 短视频, 电视; a title opens its page,
+     * 电视's with the server's TV channels.
+     */
+    @Test
+    public void otherBottomTabShowsItsChannelSet() {
+        Activity home = launchHome();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "视频") && home.findViewById(R.id.ll_second).isShown(), 15000));
+        home.findViewById(R.id.ll_second).performClick();
+        AppHarness.pump(100);
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("1");
+        assertTrue(String.valueOf(tab), tab instanceof NewsFragmentIndicatorOther && tab.isVisible());
+        ViewGroup strip = tab.getView().findViewById(R.id.tablayout);
+        List<String> expected = java.util.Arrays.asList("推荐", "短视频", "电视");
+        List<String> shown = new ArrayList<>();
+        assertTrue(AppHarness.pumpUntil(() -> {
+            shown.clear();
+            LinearLayout t = strip.getChildCount() == 0 ? new LinearLayout(home) : ((CommonNavigator) strip.getChildAt(0)).getTitleContainer();
+            for (int i = 0; i < t.getChildCount(); i++) shown.add(((TextView) t.getChildAt(i)).getText().toString());
+            return shown.equals(expected);
+        }, 15000));
+        assertTrue(strip.isShown());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "航拍：山水之城"), 15000)); // the 推荐 page's videos
+        assertFalse(AppHarness.shows(home, "新闻综合频道"));
+        ((CommonNavigator) strip.getChildAt(0)).getTitleContainer().getChildAt(2).performClick();
+        ViewPager pager = tab.getView().findViewById(R.id.viewPager);
+        AppHarness.pump(300);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(AppHarness.texts(home).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(home, "新闻综合频道"), 15000));
     }
 
     /**
