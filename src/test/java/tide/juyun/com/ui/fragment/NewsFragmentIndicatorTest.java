@@ -41,11 +41,18 @@ import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.WelcomActivity;
+import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.startcontroller.StartSDKUtils;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.activitys.PreviewActivity;
+import tide.juyun.com.utils.JsonUtils;
+import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J06/J13/J12: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
  * bar puts in its first tab through StartSDKUtils); J11: the tag page's channel strip; J07: another bottom tab's
- * channel set (NewsFragmentIndicatorOther).
+ * channel set (NewsFragmentIndicatorOther); J08: a web bottom tab (WebviewFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentIndicatorTest {
@@ -159,6 +166,42 @@ public class NewsFragmentIndicatorTest {
         AppHarness.pump(300);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(AppHarness.texts(home).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(home, "新闻综合频道"), 15000));
+    }
+
+    /**
+     * J08: a bottom tab whose channel's list URL is a web page becomes an H5 tab (WebviewFragment). The
+     * shipped bottom bar has no such tab, so the test hands the tab picker (StartSDKUtils.BottomBarSelect,
+     * as MainActivitySecond calls it for tabs 1 to 4) the shipped web channel 服务 of the life channel set,
+     * its page on the home host. The page loads with the user's id and session; its JS bridge opens the
+     * login and a picture's preview.
+     */
+    @Test
+    public void webTabLoadsItsPageForTheUserAndItsBridgeOpensScreens() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppHarness.login(app, "13800000002", "123456");
+        CategoryMore web = null;
+        for (CategoryMore c : JsonUtils.objectMapper.<List<CategoryMore>>readValue(
+                new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.LifeChannelList.url).build()).execute().body().string(),
+                new com.fasterxml.jackson.core.type.TypeReference<List<CategoryMore>>() { })) {
+            if ("服务".equals(c.getChannelName())) web = c;
+        }
+        String page = NetApi.getHomeURL() + web.getListUrl();
+        web.setListUrl(page);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v4.app.Fragment tab = StartSDKUtils.BottomBarSelect(host, 2, true, 0, java.util.Collections.singletonList(web), null);
+        assertTrue(String.valueOf(tab), tab instanceof WebviewFragment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "1").commitNow();
+
+        android.webkit.WebView view = host.findViewById(R.id.webview);
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertEquals(page + "?userid=1002&session=" + SharePreUtil.getString(app, "session_id", "") + "&font=3&site=123", loaded);
+        Object js = shadowOf(view).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("toAndroidLogin").invoke(js);
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        js.getClass().getMethod("toAndroidPreviewImageSingle", String.class).invoke(js, "images/news1.png");
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList(NetApi.getHomeURL() + "images/news1.png"), preview.getStringArrayListExtra("selected_path_extra"));
     }
 
     /**
