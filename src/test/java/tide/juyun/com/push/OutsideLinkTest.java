@@ -68,6 +68,7 @@ public class OutsideLinkTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
+    /** J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles. */
     @Test
     public void topicLinkOpensTheTopicWithItsArticles() {
         String list = NetApi.getHomeURL() + "topic/50124/list.json";
