@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
+import server.Server;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J15: the password panel of the login screen refuses a wrong password and keeps the right login. */
+/** J14: the phone-code panel logs in with the SMS code; J15: the password panel of the login screen refuses a wrong password and keeps the right login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
 
@@ -54,6 +57,49 @@ public class LoginNewActivityTest {
         assertTrue(SharePreUtil.getBoolean(ctx, "login_state", false));
         assertEquals("1001", SharePreUtil.getString(ctx, "userid", ""));
         assertFalse(SharePreUtil.getString(ctx, "session_id", "").isEmpty());
+    }
+
+    /**
+     * J14: from the launcher's home, the header's user icon opens 我的, whose 手机登录 (once its agreement is
+     * ticked) opens the login screen on its phone-code panel; the code the server sends logs the seed user
+     * in, a wrong one is refused.
+     */
+    @Test
+    public void phoneAndSmsCodeLogIn() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+        Context ctx = ApplicationProvider.getApplicationContext();
+        Activity home = NewsFragmentIndicatorTest.launchHome();
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
+                && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
+        click(home.findViewById(R.id.iv_home_top_new_mine));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserMainNewActivity.class.getName(), next.getComponent().getClassName());
+        UserMainNewActivity mine = Robolectric.buildActivity(UserMainNewActivity.class, next).setup().get();
+        click(mine.findViewById(R.id.ct_agree));
+        click(mine.findViewById(R.id.iv_phone_login));
+        next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginNewActivity a = Robolectric.buildActivity(LoginNewActivity.class, next).setup().get();
+        assertTrue(a.findViewById(R.id.ll_phonecode).isShown());
+        ((EditText) a.findViewById(R.id.phonecode_phone_edit)).setText("13800000001");
+        String before = Server.lastCode("13800000001");
+        click(a.findViewById(R.id.phonecode_code_tv));
+        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode("13800000001") != null && !Server.lastCode("13800000001").equals(before), 15000));
+        click(a.findViewById(R.id.have_read_chk)); // agrees to the privacy terms
+        ((EditText) a.findViewById(R.id.phonecode_code_edit)).setText("000000".equals(Server.lastCode("13800000001")) ? "111111" : "000000");
+        click(a.findViewById(R.id.phonecode_login_btn));
+        assertTrue(AppHarness.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertFalse(SharePreUtil.getBoolean(ctx, "login_state", false));
+
+        ((EditText) a.findViewById(R.id.phonecode_code_edit)).setText(Server.lastCode("13800000001"));
+        click(a.findViewById(R.id.phonecode_login_btn));
+        assertTrue(AppHarness.pumpUntil(a::isFinishing, 15000));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(SharePreUtil.getBoolean(ctx, "login_state", false));
+        assertEquals("1001", SharePreUtil.getString(ctx, "userid", ""));
     }
 
     /** A tap: ButterKnife's click listeners take the next tap only after the main looper ran. */
