@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -19,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import calberia.app.zsqd.R;
+import com.live.tidemedia.juxian.LibLiveActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.service.NotifiPlayService;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.ui.activitys.JMDCanSwitchActivity;
@@ -27,7 +35,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 
-/** J35/J36/J73: a TV channel shows its programme guide; the live page's publisher can be followed. */
+/** J42: a Juxian live room watched and shared; J35/J36/J73: a TV channel shows its programme guide; the live page's publisher can be followed. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -95,5 +103,64 @@ public class LiveChannelTest {
         a.findViewById(R.id.tv_company_focus).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+    /** The live room's button (the SDK stand-in builds its screen in code) or its comment field. */
+    private static <T extends android.view.View> T inRoom(android.app.Activity room, Class<T> type, String text) {
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();
+        todo.add(room.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.poll();
+            if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    /**
+     * J42: from the launcher, the 要闻 list's live row (doc_type 4) opens the Juxian live room through the
+     * live SDK with its room number; the room's share offers the app's share window, whose 复制链接 copies
+     * the live's link. A logged-out viewer's comment asks for the login; once logged in, the app has told
+     * the room who watches, and the comment is listed under the viewer's name.
+     */
+    @Test
+    public void liveRowOpensTheJuxianRoomWhichSharesAndKnowsTheViewer() {
+        Robolectric.buildService(NotifiPlayService.class).create(); // as MyApplication starts it
+        Activity home = NewsFragmentIndicatorTest.launchHome();
+        CommunityHomeTest.tapInRow(home, R.id.recyclerview, "直播：滨江音乐节现场", 0);
+        Intent next = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+        assertEquals(LibLiveActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<LibLiveActivity> shown = Robolectric.buildActivity(LibLiveActivity.class, next).setup();
+        LibLiveActivity room = shown.get();
+        assertTrue(AppHarness.shows(room, "直播间 8801"));
+        assertTrue(AppHarness.shows(room, "未登录"));
+
+        inRoom(room, android.widget.Button.class, "分享").performClick();
+        PopupWindow share = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.copy_tv).performClick();
+        AppHarness.enableClicks(); // the closed popup's view never runs ButterKnife's re-enabling
+        String link = String.valueOf(((ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
+        assertEquals(Route.item("news/101/list.json", "50115").getShareliveurl(), link);
+
+        inRoom(room, android.widget.EditText.class, null).setText("现场好热闹");
+        inRoom(room, android.widget.Button.class, "发送").performClick();
+        next = shadowOf(room).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+        shown.pause().stop();
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, next).setup().get();
+        ThirdLoginTest.click(login, R.id.tv_password_login);
+        ThirdLoginTest.click(login, R.id.have_read_chk);
+        ((android.widget.EditText) login.findViewById(R.id.passwordlogin_phone_edit)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.passwordlogin_password_edit)).setText("123456");
+        ThirdLoginTest.click(login, R.id.passwordlogin_btn);
+        assertTrue(AppHarness.pumpUntil(login::isFinishing, 15000));
+
+        shown.restart().resume(); // back in the room
+        assertTrue(AppHarness.texts(room).toString(), AppHarness.shows(room, "观众：张三"));
+        inRoom(room, android.widget.EditText.class, null).setText("现场好热闹");
+        inRoom(room, android.widget.Button.class, "发送").performClick();
+        assertTrue(AppHarness.shows(room, "张三：现场好热闹"));
     }
 }
