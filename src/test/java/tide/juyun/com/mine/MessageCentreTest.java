@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,17 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.activitys.UserMainNewActivity;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J70/J79/J80/J81: MINE → 消息中心 (PublicUseFirstActivity with ll_message_center) lists a new-fan
+ * J64/J65: the comment and like notices reached from the centre; J70/J79/J80/J81: MINE → 消息中心 (PublicUseFirstActivity with ll_message_center) lists a new-fan
  * message, whose row opens the fans list (page 50) showing who followed; a system notice, whose row
  * opens the system notices (page 150); and the user's score changes, whose row opens the coin
  * notices under the balance (page 70).
@@ -92,5 +99,75 @@ public class MessageCentreTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(wallet, "金币：120"), 15000));
         assertTrue(AppHarness.shows(wallet, "发布帖子，金币+20"));
         assertFalse("the page bar is hidden", wallet.findViewById(R.id.title_name).isShown());
+    }
+    /** Logs the seed user 李四 in at the server, as the login screen does; returns the session. */
+    private static String liSi() throws Exception {
+        return new JSONObject(SmsAccountTest.post(NetApi.USER_LOGIN, "username", "13800000002", "password", "123456"))
+                .getJSONObject("result").getString("sessionid");
+    }
+
+    /** A new user, logged in, with a new post of this text; returns the post's id. */
+    private String newUserWithPost(String post) throws Exception {
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
+        SmsAccountTest.register(phone, "abc123");
+        AppHarness.login(ctx, phone, "abc123");
+        return new JSONObject(SmsAccountTest.post(NetApi.TOPIC_PUBLISH, "session", SharePreUtil.getString(ctx, "session_id", ""),
+                "topiccategory", "31", "content", post, "photos", "")).getJSONObject("result").getString("contentid");
+    }
+
+    /** The launcher, the home header's user icon (我的, UserMainNewActivity), then its 消息: the message centre. */
+    private static PublicUseFirstActivity centreFromLauncher() {
+        android.app.Activity home = NewsFragmentIndicatorTest.launchHome();
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
+                && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
+        ThirdLoginTest.click(home, R.id.iv_home_top_new_mine);
+        UserMainNewActivity mine = Robolectric.buildActivity(UserMainNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ThirdLoginTest.click(mine, R.id.ll_message_center);
+        return Robolectric.buildActivity(PublicUseFirstActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * J64: 李四 comments on a new user's post; from the launcher the user's message centre lists the
+     * comment, whose row opens the comment notices (page 60) with the comment and the post; 回复 there
+     * sends the answer as a reply to that comment, which then reaches 李四's notices.
+     */
+    @Test
+    public void commentNoticeShowsTheCommentAndItsReplyReachesTheCommenter() throws Exception {
+        String post = "评论通知测试帖" + System.nanoTime();
+        String postId = newUserWithPost(post);
+        String comment = "写得真好" + System.nanoTime() % 100000;
+        String li = liSi();
+        SmsAccountTest.post(NetApi.TOPIC_COMMENT, "session", li, "item_gid", postId, "content", comment, "parent", "", "site", "123");
+
+        PublicUseFirstActivity notices = openRow(centreFromLauncher(), "李四评论了你的帖子：" + comment, 60);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(notices, comment) && AppHarness.shows(notices, post), 15000));
+
+        CommunityHomeTest.tapInRow(notices, R.id.recyclerview, comment, R.id.tv_focus);
+        PopupWindow pop = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        EditText box = pop.getContentView().findViewById(R.id.et_content);
+        assertEquals("@李四:", box.getText().toString());
+        box.append("谢谢捧场");
+        pop.getContentView().findViewById(R.id.send_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        String toLi = SmsAccountTest.post(NetApi.TOPIC_MSGMYCOMMENT_LIST + "?session=" + li);
+        assertTrue(toLi, toLi.contains("\"msg\":\"谢谢捧场\"") && toLi.contains(comment));
+    }
+
+    /**
+     * J65: 李四 likes a new user's post; from the launcher the user's message centre lists the like,
+     * whose row opens the like notices (page 80) naming 李四; a notice opens the liked post.
+     */
+    @Test
+    public void likeNoticeNamesTheLikerAndOpensThePost() throws Exception {
+        String postId = newUserWithPost("点赞通知测试帖" + System.nanoTime());
+        SmsAccountTest.post(NetApi.TOPIC_ZAN, "session", liSi(), "docid", postId);
+
+        PublicUseFirstActivity notices = openRow(centreFromLauncher(), "李四赞了你的帖子", 80);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(notices, "李四") && AppHarness.shows(notices, "赞了你的帖子："), 15000));
+        CommunityHomeTest.tapInRow(notices, R.id.recyclerview, "李四", 0);
+        Intent post = shadowOf(notices).getNextStartedActivity();
+        assertEquals(CommunityPostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(postId, post.getSerializableExtra("contentid"));
     }
 }
