@@ -129,7 +129,7 @@ public class MessageCentreTest {
     /**
      * J64: 李四 comments on a new user's post; from the launcher the user's message centre lists the
      * comment, whose row opens the comment notices (page 60) with the comment and the post; 回复 there
-     * sends the answer as a reply to that comment, which then reaches 李四's notices.
+     * sends the answer as a reply to that comment (J67's reply), which then reaches 李四's notices.
      */
     @Test
     public void commentNoticeShowsTheCommentAndItsReplyReachesTheCommenter() throws Exception {

@@ -81,7 +81,7 @@ public class CommunityListFragmentTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(host, "周末去湖边骑行的朋友一起"), 15000));
     }
 
-    /** Issue 7 through J46: the comment pop-up hands the typed text back and the list sends it to TOPIC_COMMENT. */
+    /** J67 (issue 7) through J46: the comment pop-up hands the typed text back and the list sends it to TOPIC_COMMENT; the comment is stored and shown. */
     @Test
     public void commentPopupSendsTypedText() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");
