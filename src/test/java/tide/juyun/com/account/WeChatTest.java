@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +21,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -39,6 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
+import calberia.app.zsqd.wxapi.WXEntryActivity;
 import calberia.app.zsqd.wxapi.WXPayEntryActivity;
 import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.AppHarness;
@@ -49,7 +56,7 @@ import tide.juyun.com.ui.activitys.CollectHistoryActivity;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J92 (a WeChat Pay result handed back to the article page that asked for it) and J93 (a mini-program advert row of a news list sent to WeChat). */
+/** J91 (WeChat's sign-in and share answers through the app's entry screen), J92 (a WeChat Pay result handed back to the article page that asked for it) and J93 (a mini-program advert row of a news list sent to WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     private final Application ctx = ApplicationProvider.getApplicationContext();
@@ -114,6 +121,63 @@ public class WeChatTest {
         assertEquals("已取消微信支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
         assertTrue(AppHarness.pumpUntil(() -> "javascript:paycallback('0',1,'0')".equals(shadowOf(body).getLastLoadedUrl()), 15000));
+    }
+
+    /** WeChat's client returning to the app as it does on a phone: its SDK's send, aimed at the app's package (its .wxapi.WXEntryActivity). */
+    private void weChatReturns(BaseResp answer) {
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = ctx.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        assertTrue(MMessageActV2.send(ctx, args));
+    }
+
+    /**
+     * J91: WeChat's answer comes back through the app's WXEntryActivity, which reads it from WeChat's Intent
+     * and hands a sign-in to the screen waiting for it: the live-management login (started as its home starts
+     * it when the session is refused) signs in with the answer's openid, here one bound to no account, so it
+     * opens the registration with it; a share answer is taken and closes the screen, opening nothing. WeChat
+     * and Weibo, outside apps, may start the two return screens.
+     */
+    @Test
+    public void weChatSignInAnswerReachesTheWaitingLoginThroughTheEntryScreen() throws Exception {
+        AppHarness.bindXutils();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a")};
+        shadowOf(ctx.getPackageManager()).installPackage(weChat);
+        com.calberia.juxian.activity.user.LoginActivity login = Robolectric.buildActivity(
+                com.calberia.juxian.activity.user.LoginActivity.class, new Intent(ctx, com.calberia.juxian.activity.user.LoginActivity.class)).setup().get();
+        login.findViewById(R.id.we_chat_login_iv).performClick();
+        shadowOf(ctx).clearNextStartedActivities();
+
+        String openId = "wx-open-j91-" + System.nanoTime();
+        SendAuth.Resp signIn = new SendAuth.Resp();
+        signIn.errCode = BaseResp.ErrCode.ERR_OK;
+        signIn.code = "code-" + openId;
+        signIn.openId = openId;
+        weChatReturns(signIn);
+        Intent back = shadowOf(ctx).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, back).setup().get().isFinishing());
+        assertTrue(AppHarness.pumpUntil(() -> "该微信未绑定账号，请先完善信息".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        Intent register = shadowOf(login).getNextStartedActivity();
+        assertEquals(com.calberia.juxian.activity.user.CompleteRegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(openId, register.getStringExtra("open_id"));
+
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        weChatReturns(shared);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, shadowOf(ctx).getNextStartedActivity()).setup().get().isFinishing());
+        AppHarness.pump(300);
+        assertNull(shadowOf(ctx).getNextStartedActivity());
+
+        for (Class<?> returnScreen : new Class<?>[]{WXEntryActivity.class, calberia.app.zsqd.WBShareActivity.class}) {
+            assertTrue(returnScreen.getName(), ctx.getPackageManager().getActivityInfo(new ComponentName(ctx, returnScreen), 0).exported);
+        }
     }
 
     /** The open SDK as the app reaches it, with WeChat's side replaced: the API it hands out keeps the request sent to WeChat. */
