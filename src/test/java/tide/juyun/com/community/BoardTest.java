@@ -23,7 +23,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.activitys.PlateDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J49: a board of the community home opens the board page with its topics and posts. */
+/** J49: a board of the community home opens the board page with its topics and posts; its 返回 closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -58,5 +58,7 @@ public class BoardTest {
             posts.scrollToPosition(posts.getAdapter().getItemCount() - 1); // the user scrolls down to the posts
             return AppHarness.shows(a, "新修的步道很适合散步，推荐大家去看看。") || AppHarness.shows(a, "排了半小时队，味道还是小时候的味道。");
         }, 15000));
+        a.findViewById(calberia.app.zsqd.R.id.rl_back).performClick(); // 返回 closes the board page
+        assertTrue(a.isFinishing());
     }
 }
