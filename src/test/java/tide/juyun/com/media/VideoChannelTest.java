@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.CategoryMore;
-import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.fragment.ScrollVideoListFragment;
 import tide.juyun.com.utils.SharePreUtil;
@@ -54,9 +54,7 @@ public class VideoChannelTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ScrollVideoListFragment.getInstance(channel)).commitNow();
-        View root = host.getWindow().getDecorView();
-        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(root, "非遗手艺人：竹编") != null, 15000));
-        View row = TipFeedTest.textView(root, "非遗手艺人：竹编");
+        View row = CommunityHomeTest.scrollToRow(host, calberia.app.zsqd.R.id.rv_content, "非遗手艺人：竹编", 0); // the user scrolls to it
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
