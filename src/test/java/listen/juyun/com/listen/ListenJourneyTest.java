@@ -288,6 +288,42 @@ public class ListenJourneyTest {
         assertTrue(AppHarness.shows(player, "睡前故事"));
     }
 
+    /**
+     * J104: a book the SDK entry's player plays shows in the mini play bar of the 听书 tab's list screen (a listening
+     * screen on listen.base.BaseActivity): title and author; its play button pauses and resumes, next moves on, and a
+     * tap on the bar goes back to the player on that book.
+     */
+    @Test
+    public void miniPlayBarFollowsThePlayerAndOpensIt() throws Exception {
+        Activity host = host("13800000002");
+        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
+                "", "1", "", false).setMuSicUrl("listen/book/804.json", "睡前故事", false).setStartState(2).start();
+        Robolectric.buildActivity(PlayingActivity.class, next(host)).setup().visible();
+        playing();
+
+        MusicListActivity list = listTab();
+        View bar = list.findViewById(R.id.bottom_container);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(bar, "第1集"), 15000));
+        assertTrue(bar.isShown());
+        assertTrue(hasText(bar, "作者：小雨姐姐"));
+        View control = bar.findViewById(R.id.control);
+        assertTrue(control.isSelected());
+        control.performClick();
+        assertTrue(AudioPlayer.get().isPausing());
+        assertFalse(control.isSelected());
+        control.performClick();
+        assertTrue(AudioPlayer.get().isPlaying());
+        assertTrue(control.isSelected());
+        bar.findViewById(R.id.play_next).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> hasText(bar, "第2集") && AudioPlayer.get().isPlaying(), 15000));
+
+        AppHarness.tap(bar, bar.findViewById(R.id.playbar_info));
+        Intent back = next(list);
+        assertEquals(PlayingActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("第2集", back.getStringExtra("title"));
+        assertTrue(back.getStringExtra("url").endsWith("listen/book/804.json"));
+    }
+
     /** J89: a search of the catalogue shows its hits; a later search with no hits shows the empty state, not the last hits. */
     @Test
     public void searchWithNoHitsShowsTheEmptyState() {

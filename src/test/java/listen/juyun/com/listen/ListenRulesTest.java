@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +35,7 @@ import listen.juyun.com.JsSDKEntryMannager;
 import listen.juyun.com.R;
 import listen.juyun.com.fmlisten.model.Music;
 import listen.juyun.com.fmlisten.service.AudioPlayer;
+import listen.juyun.com.fmlisten.service.OnPlayerEventListener;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.CodeExchangeActivity;
 import listen.juyun.com.listen.activity.DownActivity;
@@ -264,5 +268,68 @@ public class ListenRulesTest {
             assertEquals(file.length(), e.getTotalSize());
         }
         assertTrue(DownService.getPrepareTasks().isEmpty());
+    }
+
+    /**
+     * J100: the hooks a host app sets. The host's player listener hears the SDK entry's player change track, start and
+     * close; a listening screen that needs a login (next, logged out) goes through LoginNewsActivity to the host's login
+     * hook instead of the main app's login screen.
+     */
+    @Test
+    public void hostHooksHearThePlayerAndTheLoginAsk() throws Exception {
+        List<String> heard = new ArrayList<>();
+        JsSDKEntryMannager.setOnLoginListener(context -> heard.add("login"));
+        JsSDKEntryMannager.addSetPlayerLinsetnter(new OnPlayerEventListener() {
+            @Override
+            public void onChange(Music music) {
+                heard.add("change " + music.getTitle());
+            }
+
+            @Override
+            public void onPlayerStart() {
+                heard.add("start");
+            }
+
+            @Override
+            public void onPlayerPause() {
+            }
+
+            @Override
+            public void onPublish(long progress, long max) {
+            }
+
+            @Override
+            public void onBufferingUpdate(int percent) {
+            }
+
+            @Override
+            public void destroyActivity(int flag) {
+                heard.add("closed " + flag);
+            }
+        });
+        try {
+            Activity host = ListenJourneyTest.host("13800000002");
+            JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
+                    "", "1", "", false).setMuSicUrl("listen/book/801.json", "城南旧事", false).setStartState(2).start();
+            Intent play = ListenJourneyTest.next(host);
+            ActivityController<PlayingActivity> player = Robolectric.buildActivity(PlayingActivity.class, play).setup().visible();
+            assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book801_1.mp3"), ListenJourneyTest.playing());
+            assertEquals("[change 第1集, start]", heard.toString());
+
+            SharePreUtil.saveBoolean(host, "login_state", false); // logged out
+            player.get().findViewById(R.id.iv_right).performClick();
+            Intent login = shadowOf(player.get()).getNextStartedActivity();
+            assertEquals(LoginNewsActivity.class.getName(), login.getComponent().getClassName());
+            LoginNewsActivity ask = Robolectric.buildActivity(LoginNewsActivity.class, login).setup().get();
+            assertTrue(ask.isFinishing());
+            assertNull(shadowOf(ask).getNextStartedActivity()); // the host logs in, not the main app's screen
+            assertEquals("[change 第1集, start, login]", heard.toString());
+
+            player.pause().stop().destroy();
+            assertEquals("[change 第1集, start, login, closed 1]", heard.toString());
+        } finally {
+            JsSDKEntryMannager.setOnLoginListener(null);
+            JsSDKEntryMannager.addSetPlayerLinsetnter(null);
+        }
     }
 }
