@@ -47,6 +47,7 @@ import listen.juyun.com.listen.activity.PlayingActivity;
 import listen.juyun.com.listen.downmusic.DownService;
 import listen.juyun.com.listen.downmusic.DownloadDBEntity;
 import listen.juyun.com.listen.provider.DownFileStore;
+import listen.juyun.com.ui.activitys.PayUrlWebActivity;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.utils.SharePreUtil;
@@ -106,6 +107,36 @@ public class ListenRulesTest {
         assertFalse(again.isFinishing());
     }
 
+    /**
+     * J109: the player's 开通VIP shows a listener's VIP state and price; its pay button opens the server's pay page with
+     * the listener's id. Payment here answers unpaid: back on the VIP screen the listener is still no VIP.
+     */
+    @Test
+    public void vipScreenOpensThePayPageAndStaysUnpaid() {
+        Activity host = ListenJourneyTest.host("13800000002");
+        PlayingActivity player = player(host, "804", "睡前故事");
+        player.findViewById(R.id.tv_open_vip).performClick();
+        Intent open = shadowOf(player).getNextStartedActivity();
+        assertEquals(MyVIPActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<MyVIPActivity> vip = Robolectric.buildActivity(MyVIPActivity.class, open).setup().visible();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vip.get(), "未开通VIP"), 15000));
+        assertTrue(AppHarness.shows(vip.get(), "¥30.00"));
+
+        vip.get().findViewById(R.id.bt_open_vip).performClick();
+        Intent pay = shadowOf(vip.get()).getNextStartedActivity();
+        assertEquals(PayUrlWebActivity.class.getName(), pay.getComponent().getClassName());
+        PayUrlWebActivity page = Robolectric.buildActivity(PayUrlWebActivity.class, pay).setup().visible().get();
+        String uid = SharePreUtil.getString(host, "userid", "");
+        assertEquals(NetApi.HOST + "page/vip.html?session=" + uid,
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.payurl_detail_webview)).getLastLoadedUrl());
+
+        page.finish(); // back from the pay page, unpaid
+        vip.pause().resume();
+        AppHarness.pump(1000);
+        assertTrue(AppHarness.shows(vip.get(), "未开通VIP"));
+        assertEquals(0, SharePreUtil.getInt(host, "vip", -1));
+    }
+
     /** Types the code, taps 兑换 and returns the toast shown. */
     private static String redeem(CodeExchangeActivity screen, String code) {
         ShadowToast.reset();
@@ -116,8 +147,9 @@ public class ListenRulesTest {
     }
 
     /**
-     * J103: in the play queue a non-VIP listener hears a VIP book's first episode, the later ones ask for VIP; neither the
-     * first episode's end nor prev (which wraps to the last) plays them. A listener made VIP (test state) hears them.
+     * J103, J111: in the play queue (PlayQueueFragment, from the player's list button) a non-VIP listener hears a VIP
+     * book's first episode, the later ones ask for VIP; neither the first episode's end nor prev (which wraps to the last)
+     * plays them. A listener made VIP (test state) hears them.
      */
     @Test
     public void vipBookEpisodesAfterTheFirstAreForVipListenersOnly() throws Exception {

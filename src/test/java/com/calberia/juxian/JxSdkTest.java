@@ -1,0 +1,241 @@
+package com.calberia.juxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calberia.juxian.activity.dynamic.HomeActivity;
+import com.calberia.juxian.activity.livemanager.ActDescActivity;
+import com.calberia.juxian.activity.mycenter.MySetInformationActivity;
+import com.calberia.juxian.activity.other.CommonWebActivity;
+import com.calberia.juxian.activity.user.LoginActivity;
+import com.calberia.juxian.activity.user.RegisterEnterpriseActivity;
+import com.calberia.juxian.util.LoginUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+
+import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.MainActivitySecond;
+import tide.juyun.com.ui.activitys.UserMainNewActivity;
+
+/**
+ * The live-management part as the main app hands it over: the launcher's home → mine icon (UserMainNewActivity) →
+ * 我要直播, whose startJuxian calls the SDK entry and its settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JxSdkTest {
+    @Before
+    public void server() {
+        AppHarness.startServer();
+        AppHarness.bindXutils();
+        AppHarness.bindPlayService();
+    }
+
+    @After
+    public void closeHomes() {
+        JxEntryTest.closeAll();
+        JxEntryManager.setOnShareClickReplyMsg(null); // the hooks the mine screens registered
+        JxEntryManager.setOnRegisterReplyMsg(null);
+    }
+
+    /** The seed user, logged in to the main app, opens the mine screen from the launcher's home header. */
+    static UserMainNewActivity mine() {
+        Activity main = Robolectric.buildActivity(MainActivitySecond.class).setup().get();
+        AppHarness.login(main, JxEntryTest.PHONE, "123456");
+        assertTrue(AppHarness.pumpUntil(() -> shown(main, calberia.app.zsqd.R.id.iv_home_top_new_mine) != null
+                || shown(main, calberia.app.zsqd.R.id.iv_home_top) != null, 20000));
+        View icon = shown(main, calberia.app.zsqd.R.id.iv_home_top_new_mine);
+        (icon != null ? icon : shown(main, calberia.app.zsqd.R.id.iv_home_top)).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (open != null && !UserMainNewActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        ActivityController<UserMainNewActivity> mine = Robolectric.buildActivity(UserMainNewActivity.class, open).setup().visible();
+        JxEntryTest.homes.add(mine);
+        return mine.get();
+    }
+
+    /** 我要直播 in the mine screen's menu: the SDK entry's home it opens. */
+    static Intent goLive(UserMainNewActivity mine) {
+        while (shadowOf(mine).getNextStartedActivity() != null) {
+            // drop what the mine screen started so far
+        }
+        CommunityHomeTest.tapInRow(mine, calberia.app.zsqd.R.id.recyclerview, "我要直播", 0);
+        AppHarness.pumpUntil(() -> shadowOf(mine).peekNextStartedActivity() != null, 15000);
+        return shadowOf(mine).getNextStartedActivity();
+    }
+
+    static View shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    /** The live-management login a signed-in user meets once the session has run out: the home sends them there. */
+    static LoginActivity loginScreen(HomeActivity home) {
+        LoginUtils.setUserSession(home, "expired");
+        HomeActivity again = JxWorkTest.open(HomeActivity.class, new Intent(home, HomeActivity.class));
+        assertTrue(AppHarness.pumpUntil(again::isFinishing, 15000));
+        return JxWorkTest.open(LoginActivity.class, shadowOf(again).getNextStartedActivity());
+    }
+
+    /**
+     * J113: the settings 我要直播 passes right after the entry (setPwdRegisterMsg, config) show and name the login screen's
+     * 个人注册 and 找回密码 beside the entry's 企业注册, and the register form's service contract. A host that turns them
+     * off hides them; its callback page opens on the home a company registration's profile screen opens (info 2).
+     */
+    @Test
+    public void entrySettingsShowAndNameTheLoginEntries() {
+        UserMainNewActivity mine = mine();
+        LoginActivity login = loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
+        int[] entries = {R.id.login_company_tv, R.id.login_enterprise_tv, R.id.login_forget_pwd_tv};
+        String[] names = {"企业注册", "个人注册", "找回密码"};
+        for (int i = 0; i < entries.length; i++) {
+            TextView entry = login.findViewById(entries[i]);
+            assertTrue(names[i], entry.isShown());
+            assertEquals(names[i], entry.getText().toString());
+        }
+        login.findViewById(R.id.login_enterprise_tv).performClick();
+        RegisterEnterpriseActivity form = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
+        assertTrue(form.findViewById(R.id.ll_contract).isShown());
+
+        String callback = NetApi.HOST + "page/juxian_callback.html";
+        JxEntryManager.setPwdRegisterMsg(mine, false, "", false, "");
+        JxEntryManager.config(mine, true, callback, false, "");
+        LoginActivity plain = JxWorkTest.open(LoginActivity.class, new Intent(mine, LoginActivity.class));
+        assertTrue(plain.findViewById(R.id.login_company_tv).isShown());
+        assertFalse(plain.findViewById(R.id.login_enterprise_tv).isShown());
+        assertFalse(plain.findViewById(R.id.login_forget_pwd_tv).isShown());
+        RegisterEnterpriseActivity noContract = JxWorkTest.open(RegisterEnterpriseActivity.class, new Intent(mine, RegisterEnterpriseActivity.class));
+        assertFalse(noContract.findViewById(R.id.ll_contract).isShown());
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, new Intent(mine, HomeActivity.class).putExtra("info", 2));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        while (page != null && !CommonWebActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(home).getNextStartedActivity(); // the login screens the signed-out homes open
+        }
+        assertNotNull(page);
+        assertEquals(callback, page.getStringExtra("url"));
+    }
+
+    /**
+     * J114: the share hook the mine screen registers (setOnShareClickReplyMsg) is what a live's 分享 calls: the host's own
+     * share popup opens over the live screen with the live's address, which its 复制链接 copies.
+     */
+    @Test
+    public void liveShareGoesToTheHostsSharePopup() {
+        UserMainNewActivity mine = mine();
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, goLive(mine));
+        ActDescActivity live = JxWorkTest.createLive(home, "江滨夜跑直播");
+        live.findViewById(R.id.tv_act_cover_share).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(calberia.app.zsqd.R.id.copy_tv).performClick();
+        String copied = String.valueOf(((ClipboardManager) live.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
+        assertTrue(copied, copied.matches(java.util.regex.Pattern.quote(NetApi.HOST + "share/anchor-live.html?id=") + "\\d+"));
+    }
+
+    /**
+     * J121 (after J118 and J114's register hook): a personal account registered from the login screen, which the mine
+     * screen hears of, sets up its profile: a picture from the album and a nickname. 完成 signs in, saves both at the
+     * server and opens the home, whose 个人中心 shows the nickname.
+     */
+    @Test
+    public void profileSetAfterRegisteringShowsInThePersonalTab() {
+        UserMainNewActivity mine = mine();
+        LoginActivity login = loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
+        login.findViewById(R.id.login_enterprise_tv).performClick();
+        RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
+        String phone = "13900000621";
+        ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
+        reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
+        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText(Server.lastCode(phone));
+        ((EditText) reg.findViewById(R.id.enterprise_register_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_code_et)).setText("ca2bf14");
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
+        assertTrue(ShadowToast.showedToast("用户名字：" + phone + "  用户id:" + LoginUtils.getUserId(reg))); // the mine screen's hook
+
+        MySetInformationActivity profile = JxWorkTest.open(MySetInformationActivity.class, shadowOf(reg).getNextStartedActivity());
+        profile.findViewById(R.id.my_set_image).performClick();
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Robolectric.setupContentProvider(JxWorkTest.Album.class, "jx.test.album");
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://jx.test.album/photo")));
+        ((EditText) profile.findViewById(R.id.my_set_put_nick)).setText("江滨记者");
+        profile.findViewById(R.id.my_set_put_ok).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> shadowOf(profile).peekNextStartedActivity() != null, 15000));
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertEquals("江滨记者", LoginUtils.getUsername(home));
+        assertTrue(LoginUtils.getUserAvatar(home), LoginUtils.getUserAvatar(home).matches(
+                java.util.regex.Pattern.quote(NetApi.HOST + "upload/") + "\\d+\\.jpg")); // the picture, uploaded
+        home.findViewById(R.id.home_personal_rb).performClick();
+        assertTrue(JxMoreTest.pumpFrames(() -> AppHarness.shows(home, "江滨记者"), 15000));
+    }
+
+    /**
+     * J124: the home's 工作群 lists the company's members; a member's phone icon offers 拨打电话, which asks for the phone
+     * permission: refused, it says so; given, it dials the member's number.
+     */
+    @Test
+    public void workGroupMemberIsCalled() {
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, goLive(mine()));
+        home.findViewById(R.id.home_location_rb).performClick();
+        assertTrue(JxMoreTest.pumpFrames(() -> member(home, "张三") != null, 15000));
+        member(home, "张三").findViewById(R.id.iv_call).performClick();
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打电话"));
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("相关权限未开启", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        member(home, "张三").findViewById(R.id.iv_call).performClick();
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打电话"));
+        Intent call = shadowOf(home).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(home).getNextStartedActivity();
+        assertNotNull(call);
+        assertEquals("tel:" + JxEntryTest.PHONE, call.getDataString());
+    }
+
+    /** The shown work-group row of the member with this name, or null. */
+    static View member(HomeActivity home, String name) {
+        for (View v : home.getWindow().getDecorView().getTouchables()) {
+            if (v.getId() == R.id.iv_call && v.isShown()) {
+                View row = (View) v.getParent();
+                while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+                if (JxWorkTest.find(row, name) != null) return row;
+            }
+        }
+        return null;
+    }
+}
