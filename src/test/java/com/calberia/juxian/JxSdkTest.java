@@ -13,19 +13,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
+import com.calberia.juxian.activity.live.SetLiveActivity;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.mycenter.MySetInformationActivity;
 import com.calberia.juxian.activity.other.CommonWebActivity;
 import com.calberia.juxian.activity.user.LoginActivity;
 import com.calberia.juxian.activity.user.RegisterEnterpriseActivity;
 import com.calberia.juxian.util.LoginUtils;
+import com.calberia.juxian.util.PrefLogoUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,6 +230,40 @@ public class JxSdkTest {
         while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(home).getNextStartedActivity();
         assertNotNull(call);
         assertEquals("tel:" + JxEntryTest.PHONE, call.getDataString());
+    }
+
+    /**
+     * J129: 个人中心 → 直播水印 sets the live watermark. The corner a user taps and the album picture they pick are kept
+     * where the live screen (MyLivingActivity) reads them, 确定 confirms and the screen shows them again; leaving it with
+     * 清除设置并退出 clears them.
+     */
+    @Test
+    public void watermarkCornerAndPictureAreKeptForTheLive() {
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, goLive(mine()));
+        SetLiveActivity set = JxWorkTest.open(SetLiveActivity.class, JxMoreTest.personal(home, R.id.jx_personal_logo));
+        assertTrue(((CheckBox) set.findViewById(R.id.my_cb_logo)).isChecked());
+        JxWorkTest.find(set.getWindow().getDecorView(), "右下").performClick();
+        assertEquals(4, PrefLogoUtils.getInt(set, "location", 0));
+        assertTrue(set.findViewById(R.id.iv_logo_right_bottom).isShown());
+        assertFalse(set.findViewById(R.id.iv_logo_left).isShown());
+        set.findViewById(R.id.add_logo).performClick();
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Robolectric.setupContentProvider(JxWorkTest.Album.class, "jx.test.album");
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://jx.test.album/logo")));
+        assertTrue(PrefLogoUtils.getString(set, "path", "").endsWith("riverside.jpg"));
+        set.findViewById(R.id.live_set_sure).performClick();
+        assertTrue(set.isFinishing());
+        assertEquals("水印配置成功！", ShadowToast.getTextOfLatestToast());
+
+        SetLiveActivity again = JxWorkTest.open(SetLiveActivity.class, JxMoreTest.personal(home, R.id.jx_personal_logo));
+        assertTrue(((RadioButton) again.findViewById(R.id.live_clarity_rbright_bottom)).isChecked());
+        assertTrue(again.findViewById(R.id.iv_logo_right_bottom).isShown());
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清除设置并退出"));
+        assertTrue(again.isFinishing());
+        assertEquals(0, PrefLogoUtils.getInt(again, "location", 0));
+        assertEquals("", PrefLogoUtils.getString(again, "path", ""));
     }
 
     /** The shown work-group row of the member with this name, or null. */
