@@ -273,6 +273,7 @@ public class JxMoreTest {
         assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J118: a personal account registered with phone, SMS code and company code, the result told to the host. */
     @Test
     public void personalAccountRegisteredWithTheCompanyCodeIsReportedToTheHost() {
         List<String> reported = new ArrayList<>();
@@ -349,6 +350,7 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(posts, "花灯已点亮，游客陆续入场"), 15000));
     }
 
+    /** J133, J141 (UploadVideoService2 sends the video in parts; 回传成功 once the server has them all). */
     @Test
     public void videoUploadedFromTheHomeMenuIsListedInItsColumn() {
         HomeActivity home = JxEntryTest.signIn();

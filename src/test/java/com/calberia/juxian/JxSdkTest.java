@@ -54,7 +54,9 @@ import tide.juyun.com.ui.activitys.UserMainNewActivity;
 
 /**
  * The live-management part as the main app hands it over: the launcher's home → mine icon (UserMainNewActivity) →
- * 我要直播, whose startJuxian calls the SDK entry and its settings.
+ * 我要直播, whose startJuxian calls the SDK entry and its settings (J113), with the mine screen's share and register
+ * hooks (J114); registering and setting up the profile (J118, J121), the work group's call (J124) and the live
+ * watermark (J129).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JxSdkTest {

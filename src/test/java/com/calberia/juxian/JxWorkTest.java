@@ -298,6 +298,7 @@ public class JxWorkTest {
         return row;
     }
 
+    /** J131, J132, J140 (UploadPhotoService registers the album and sends its photo): saved, listed, deleted. */
     @Test
     public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
         HomeActivity home = JxEntryTest.signIn();

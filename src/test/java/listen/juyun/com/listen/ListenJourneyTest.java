@@ -57,8 +57,8 @@ import tide.juyun.com.utils.SharePreUtil;
  * the SDK entries of state 0 with no caller in the app): its filters narrow it and its load-more pages
  * on; a category shows its albums, an album plays and next moves on (J102, J103). 我的 → 我的听单
  * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites (J98); the SDK entry's
- * home (state 0) leads to VIP (J101) and its player (state 2) plays the given book (J96); a search with no
- * hits shows the empty state (J89).
+ * home (state 0) leads to VIP (J101) and its player (state 2) plays the given book (J96), which the 听书 list's
+ * mini play bar then follows (J104, J139); a search with no hits shows the empty state (J89).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJourneyTest {
@@ -289,12 +289,16 @@ public class ListenJourneyTest {
     }
 
     /**
-     * J104: a book the SDK entry's player plays shows in the mini play bar of the 听书 tab's list screen (a listening
-     * screen on listen.base.BaseActivity): title and author; its play button pauses and resumes, next moves on, and a
-     * tap on the bar goes back to the player on that book.
+     * J104, J139: a book the SDK entry's player plays shows in the mini play bar of the 听书 tab's list screen, which a
+     * listening screen on listen.base.BaseActivity places once its PlayService is bound: title and author; its play
+     * button pauses and resumes, next moves on, and a tap on the bar goes back to the player on that book.
      */
     @Test
     public void miniPlayBarFollowsThePlayerAndOpensIt() throws Exception {
+        for (int i = 1; i <= 2; i++) { // hour-long episodes: they play on while the screens open
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NetApi.HOST + "media/book804_" + i + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(3600000, 10));
+        }
         Activity host = host("13800000002");
         JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
                 "", "1", "", false).setMuSicUrl("listen/book/804.json", "睡前故事", false).setStartState(2).start();

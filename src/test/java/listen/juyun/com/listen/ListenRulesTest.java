@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,11 +51,13 @@ import listen.juyun.com.listen.provider.DownFileStore;
 import listen.juyun.com.ui.activitys.PayUrlWebActivity;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * Rules the listening jobs rest on: the SDK entry checks (J99), VIP redeem codes (J110), next for VIP listeners only and the favourite
- * toggle (J103, J107), a download saved and recorded (J105).
+ * toggle (J103, J107), the play queue (J111), a download saved and recorded (J105, J142), the VIP screen's pay page (J109) and the
+ * host app's login and player hooks (J100).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenRulesTest {
@@ -112,8 +115,9 @@ public class ListenRulesTest {
      * the listener's id. Payment here answers unpaid: back on the VIP screen the listener is still no VIP.
      */
     @Test
-    public void vipScreenOpensThePayPageAndStaysUnpaid() {
-        Activity host = ListenJourneyTest.host("13800000002");
+    public void vipScreenOpensThePayPageAndStaysUnpaid() throws Exception {
+        SmsAccountTest.register("13900000109", "123456"); // a listener of its own: another test's redeem code makes one VIP
+        Activity host = ListenJourneyTest.host("13900000109");
         PlayingActivity player = player(host, "804", "睡前故事");
         player.findViewById(R.id.tv_open_vip).performClick();
         Intent open = shadowOf(player).getNextStartedActivity();
@@ -271,6 +275,7 @@ public class ListenRulesTest {
         assertFalse(ListenJourneyTest.hasText(screen.findViewById(R.id.rv_list), "睡前故事"));
     }
 
+    /** J105, J142: the download screen's episodes go to the download service (DownService), which saves and records them. */
     @Test
     public void downloadedEpisodeIsSavedAndRecorded() {
         Activity host = ListenJourneyTest.host("13800000001");
@@ -339,6 +344,8 @@ public class ListenRulesTest {
                 heard.add("closed " + flag);
             }
         });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NetApi.HOST + "media/book801_1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 10)); // an hour-long episode: no other change is heard
         try {
             Activity host = ListenJourneyTest.host("13800000002");
             JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
