@@ -57,8 +57,8 @@ import tide.juyun.com.utils.SharePreUtil;
  * the SDK entries of state 0 with no caller in the app): its filters narrow it and its load-more pages
  * on; a category shows its albums, an album plays and next moves on (J102, J103). 我的 → 我的听单
  * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites (J98); the SDK entry's
- * home (state 0) leads to VIP (J101) and its player (state 2) plays the given book (J96); a search with no
- * hits shows the empty state (J89).
+ * home (state 0) leads to VIP (J101) and its player (state 2) plays the given book (J96), which the 听书 list's
+ * mini play bar then follows (J104, J139); a search with no hits shows the empty state (J89).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJourneyTest {
@@ -286,6 +286,46 @@ public class ListenJourneyTest {
         assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3"), playing());
         assertEquals(3, AudioPlayer.get().getMusicList().size());
         assertTrue(AppHarness.shows(player, "睡前故事"));
+    }
+
+    /**
+     * J104, J139: a book the SDK entry's player plays shows in the mini play bar of the 听书 tab's list screen, which a
+     * listening screen on listen.base.BaseActivity places once its PlayService is bound: title and author; its play
+     * button pauses and resumes, next moves on, and a tap on the bar goes back to the player on that book.
+     */
+    @Test
+    public void miniPlayBarFollowsThePlayerAndOpensIt() throws Exception {
+        for (int i = 1; i <= 2; i++) { // hour-long episodes: they play on while the screens open
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NetApi.HOST + "media/book804_" + i + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(3600000, 10));
+        }
+        Activity host = host("13800000002");
+        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
+                "", "1", "", false).setMuSicUrl("listen/book/804.json", "睡前故事", false).setStartState(2).start();
+        Robolectric.buildActivity(PlayingActivity.class, next(host)).setup().visible();
+        playing();
+
+        MusicListActivity list = listTab();
+        View bar = list.findViewById(R.id.bottom_container);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(bar, "第1集"), 15000));
+        assertTrue(bar.isShown());
+        assertTrue(hasText(bar, "作者：小雨姐姐"));
+        View control = bar.findViewById(R.id.control);
+        assertTrue(control.isSelected());
+        control.performClick();
+        assertTrue(AudioPlayer.get().isPausing());
+        assertFalse(control.isSelected());
+        control.performClick();
+        assertTrue(AudioPlayer.get().isPlaying());
+        assertTrue(control.isSelected());
+        bar.findViewById(R.id.play_next).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> hasText(bar, "第2集") && AudioPlayer.get().isPlaying(), 15000));
+
+        AppHarness.tap(bar, bar.findViewById(R.id.playbar_info));
+        Intent back = next(list);
+        assertEquals(PlayingActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("第2集", back.getStringExtra("title"));
+        assertTrue(back.getStringExtra("url").endsWith("listen/book/804.json"));
     }
 
     /** J89: a search of the catalogue shows its hits; a later search with no hits shows the empty state, not the last hits. */

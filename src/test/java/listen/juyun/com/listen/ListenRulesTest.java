@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.After;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +36,7 @@ import listen.juyun.com.JsSDKEntryMannager;
 import listen.juyun.com.R;
 import listen.juyun.com.fmlisten.model.Music;
 import listen.juyun.com.fmlisten.service.AudioPlayer;
+import listen.juyun.com.fmlisten.service.OnPlayerEventListener;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.CodeExchangeActivity;
 import listen.juyun.com.listen.activity.DownActivity;
@@ -43,13 +48,16 @@ import listen.juyun.com.listen.activity.PlayingActivity;
 import listen.juyun.com.listen.downmusic.DownService;
 import listen.juyun.com.listen.downmusic.DownloadDBEntity;
 import listen.juyun.com.listen.provider.DownFileStore;
+import listen.juyun.com.ui.activitys.PayUrlWebActivity;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * Rules the listening jobs rest on: the SDK entry checks (J99), VIP redeem codes (J110), next for VIP listeners only and the favourite
- * toggle (J103, J107), a download saved and recorded (J105).
+ * toggle (J103, J107), the play queue (J111), a download saved and recorded (J105, J142), the VIP screen's pay page (J109) and the
+ * host app's login and player hooks (J100).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenRulesTest {
@@ -102,6 +110,37 @@ public class ListenRulesTest {
         assertFalse(again.isFinishing());
     }
 
+    /**
+     * J109: the player's 开通VIP shows a listener's VIP state and price; its pay button opens the server's pay page with
+     * the listener's id. Payment here answers unpaid: back on the VIP screen the listener is still no VIP.
+     */
+    @Test
+    public void vipScreenOpensThePayPageAndStaysUnpaid() throws Exception {
+        SmsAccountTest.register("13900000109", "123456"); // a listener of its own: another test's redeem code makes one VIP
+        Activity host = ListenJourneyTest.host("13900000109");
+        PlayingActivity player = player(host, "804", "睡前故事");
+        player.findViewById(R.id.tv_open_vip).performClick();
+        Intent open = shadowOf(player).getNextStartedActivity();
+        assertEquals(MyVIPActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<MyVIPActivity> vip = Robolectric.buildActivity(MyVIPActivity.class, open).setup().visible();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vip.get(), "未开通VIP"), 15000));
+        assertTrue(AppHarness.shows(vip.get(), "¥30.00"));
+
+        vip.get().findViewById(R.id.bt_open_vip).performClick();
+        Intent pay = shadowOf(vip.get()).getNextStartedActivity();
+        assertEquals(PayUrlWebActivity.class.getName(), pay.getComponent().getClassName());
+        PayUrlWebActivity page = Robolectric.buildActivity(PayUrlWebActivity.class, pay).setup().visible().get();
+        String uid = SharePreUtil.getString(host, "userid", "");
+        assertEquals(NetApi.HOST + "page/vip.html?session=" + uid,
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.payurl_detail_webview)).getLastLoadedUrl());
+
+        page.finish(); // back from the pay page, unpaid
+        vip.pause().resume();
+        AppHarness.pump(1000);
+        assertTrue(AppHarness.shows(vip.get(), "未开通VIP"));
+        assertEquals(0, SharePreUtil.getInt(host, "vip", -1));
+    }
+
     /** Types the code, taps 兑换 and returns the toast shown. */
     private static String redeem(CodeExchangeActivity screen, String code) {
         ShadowToast.reset();
@@ -112,8 +151,9 @@ public class ListenRulesTest {
     }
 
     /**
-     * J103: in the play queue a non-VIP listener hears a VIP book's first episode, the later ones ask for VIP; neither the
-     * first episode's end nor prev (which wraps to the last) plays them. A listener made VIP (test state) hears them.
+     * J103, J111: in the play queue (PlayQueueFragment, from the player's list button) a non-VIP listener hears a VIP
+     * book's first episode, the later ones ask for VIP; neither the first episode's end nor prev (which wraps to the last)
+     * plays them. A listener made VIP (test state) hears them.
      */
     @Test
     public void vipBookEpisodesAfterTheFirstAreForVipListenersOnly() throws Exception {
@@ -235,6 +275,7 @@ public class ListenRulesTest {
         assertFalse(ListenJourneyTest.hasText(screen.findViewById(R.id.rv_list), "睡前故事"));
     }
 
+    /** J105, J142: the download screen's episodes go to the download service (DownService), which saves and records them. */
     @Test
     public void downloadedEpisodeIsSavedAndRecorded() {
         Activity host = ListenJourneyTest.host("13800000001");
@@ -264,5 +305,70 @@ public class ListenRulesTest {
             assertEquals(file.length(), e.getTotalSize());
         }
         assertTrue(DownService.getPrepareTasks().isEmpty());
+    }
+
+    /**
+     * J100: the hooks a host app sets. The host's player listener hears the SDK entry's player change track, start and
+     * close; a listening screen that needs a login (next, logged out) goes through LoginNewsActivity to the host's login
+     * hook instead of the main app's login screen.
+     */
+    @Test
+    public void hostHooksHearThePlayerAndTheLoginAsk() throws Exception {
+        List<String> heard = new ArrayList<>();
+        JsSDKEntryMannager.setOnLoginListener(context -> heard.add("login"));
+        JsSDKEntryMannager.addSetPlayerLinsetnter(new OnPlayerEventListener() {
+            @Override
+            public void onChange(Music music) {
+                heard.add("change " + music.getTitle());
+            }
+
+            @Override
+            public void onPlayerStart() {
+                heard.add("start");
+            }
+
+            @Override
+            public void onPlayerPause() {
+            }
+
+            @Override
+            public void onPublish(long progress, long max) {
+            }
+
+            @Override
+            public void onBufferingUpdate(int percent) {
+            }
+
+            @Override
+            public void destroyActivity(int flag) {
+                heard.add("closed " + flag);
+            }
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NetApi.HOST + "media/book801_1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 10)); // an hour-long episode: no other change is heard
+        try {
+            Activity host = ListenJourneyTest.host("13800000002");
+            JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
+                    "", "1", "", false).setMuSicUrl("listen/book/801.json", "城南旧事", false).setStartState(2).start();
+            Intent play = ListenJourneyTest.next(host);
+            ActivityController<PlayingActivity> player = Robolectric.buildActivity(PlayingActivity.class, play).setup().visible();
+            assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book801_1.mp3"), ListenJourneyTest.playing());
+            assertEquals("[change 第1集, start]", heard.toString());
+
+            SharePreUtil.saveBoolean(host, "login_state", false); // logged out
+            player.get().findViewById(R.id.iv_right).performClick();
+            Intent login = shadowOf(player.get()).getNextStartedActivity();
+            assertEquals(LoginNewsActivity.class.getName(), login.getComponent().getClassName());
+            LoginNewsActivity ask = Robolectric.buildActivity(LoginNewsActivity.class, login).setup().get();
+            assertTrue(ask.isFinishing());
+            assertNull(shadowOf(ask).getNextStartedActivity()); // the host logs in, not the main app's screen
+            assertEquals("[change 第1集, start, login]", heard.toString());
+
+            player.pause().stop().destroy();
+            assertEquals("[change 第1集, start, login, closed 1]", heard.toString());
+        } finally {
+            JsSDKEntryMannager.setOnLoginListener(null);
+            JsSDKEntryMannager.addSetPlayerLinsetnter(null);
+        }
     }
 }
