@@ -58,7 +58,11 @@ public class JxAccountTest {
 
     /** The login screen as the part opens it: the home, its session refused, sends the user there. */
     static LoginActivity loginScreen() {
-        HomeActivity home = JxEntryTest.signIn();
+        return loginScreen(JxEntryTest.signIn());
+    }
+
+    /** The login screen this home sends the user to once its session is refused. */
+    static LoginActivity loginScreen(HomeActivity home) {
         LoginUtils.setUserSession(home, "expired");
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(home, HomeActivity.class)).setup().get();
         assertTrue(AppHarness.pumpUntil(again::isFinishing, 15000));

@@ -106,14 +106,6 @@ public class JxSdkTest {
         return v != null && v.isShown() ? v : null;
     }
 
-    /** The live-management login a signed-in user meets once the session has run out: the home sends them there. */
-    static LoginActivity loginScreen(HomeActivity home) {
-        LoginUtils.setUserSession(home, "expired");
-        HomeActivity again = JxWorkTest.open(HomeActivity.class, new Intent(home, HomeActivity.class));
-        assertTrue(AppHarness.pumpUntil(again::isFinishing, 15000));
-        return JxWorkTest.open(LoginActivity.class, shadowOf(again).getNextStartedActivity());
-    }
-
     /**
      * J113: the settings 我要直播 passes right after the entry (setPwdRegisterMsg, config) show and name the login screen's
      * 个人注册 and 找回密码 beside the entry's 企业注册, and the register form's service contract. A host that turns them
@@ -122,7 +114,7 @@ public class JxSdkTest {
     @Test
     public void entrySettingsShowAndNameTheLoginEntries() {
         UserMainNewActivity mine = mine();
-        LoginActivity login = loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
+        LoginActivity login = JxAccountTest.loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
         int[] entries = {R.id.login_company_tv, R.id.login_enterprise_tv, R.id.login_forget_pwd_tv};
         String[] names = {"企业注册", "个人注册", "找回密码"};
         for (int i = 0; i < entries.length; i++) {
@@ -177,7 +169,7 @@ public class JxSdkTest {
     @Test
     public void profileSetAfterRegisteringShowsInThePersonalTab() {
         UserMainNewActivity mine = mine();
-        LoginActivity login = loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
+        LoginActivity login = JxAccountTest.loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
         login.findViewById(R.id.login_enterprise_tv).performClick();
         RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
         String phone = "13900000621";
