@@ -261,7 +261,9 @@ final class JuxianApi {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
             if (r.p("name").isEmpty()) return bad("请输入任务名称");
-            JsonObject o = add(st, s, "task", u, J.o("name", r.p("name"), "desc", r.p("desc"), "end", r.p("end"),
+            String end = r.p("end").matches("\\d+") // sent in seconds, shown in the form of the other dates
+                    ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(r.p("end")) * 1000)) : r.p("end");
+            JsonObject o = add(st, s, "task", u, J.o("name", r.p("name"), "desc", r.p("desc"), "end", end,
                     "executor", st.users.containsKey(r.p("executor")) ? J.s(st.users.get(r.p("executor")), "nickname") : r.p("executor"), "task_type", r.p("task_type"), "publisher", J.s(u, "nickname"),
                     "createtime", Store.now(), "status", "0"));
             return J.jx(200, "发布成功", J.o("task_id", J.s(o, "id")));
@@ -558,7 +560,8 @@ final class JuxianApi {
         String id = J.s(u, "userid");
         return J.o("userid", id, "id", id, "username", J.s(u, "nickname"), "nickname", J.s(u, "nickname"), "sessionid", sid,
                 "token", sid, "phone", J.s(u, "phone"), "avatar", avatar(s, u), "email", "",
-                "company", c == null ? "" : J.s(c, "name"), "companyid", J.i(u, "company"), "company_id", J.i(u, "company"));
+                "company", c == null ? "" : J.s(c, "name"), "companyid", J.i(u, "company"), "company_id", J.i(u, "company"),
+                "isWeiXinBind", J.s(u, "openid").isEmpty() ? 0 : 1);
     }
 
     /** Records of a kind that belong to the user's company, newest first. */

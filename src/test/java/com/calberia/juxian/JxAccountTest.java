@@ -144,6 +144,8 @@ public class JxAccountTest {
         type(reg, R.id.complete_register_code_et, "000000".equals(Server.lastCode(phone)) ? "111111" : "000000");
         reg.findViewById(R.id.complete_register_tv).performClick();
         assertEquals("企业码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入企业码", ((EditText) reg.findViewById(R.id.complete_enterprise_code_et)).getHint().toString());
+        assertTrue(AppHarness.shows(reg, "企业码获取指南"));
         type(reg, R.id.complete_enterprise_code_et, "ca2bf14");
         reg.findViewById(R.id.complete_register_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
@@ -163,14 +165,17 @@ public class JxAccountTest {
         again.findViewById(R.id.we_chat_login_iv).performClick();
         weChatAnswers("wx-open-9119");
         assertTrue(AppHarness.pumpUntil(again::isFinishing, 15000));
-        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, shadowOf(again).getNextStartedActivity());
         assertEquals(phone, LoginUtils.getUserPhone(again));
+        AppHarness.pump(1000); // the home's auto-login answers: this account's WeChat is bound
+        BindWeChatActivity bind = JxWorkTest.open(BindWeChatActivity.class, JxMoreTest.personal(home, R.id.jx_personal_wechat));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.unbind_now_tv).getVisibility());
     }
 
     @Test
     public void withoutWeChatLoginAndBindingSaySoAndSendNothing() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.we_chat_login_iv).performClick();
+        JxWorkTest.tap(login.getWindow().getDecorView(), "微信登录");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         AppHarness.pump(300);
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -206,8 +211,12 @@ public class JxAccountTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(JxEntryTest.PHONE, LoginUtils.getUserPhone(login));
 
-        unbindNow.performClick();
-        assertTrue(AppHarness.pumpUntil(() -> bindNow.getVisibility() == View.VISIBLE, 15000));
+        JxEntryTest.closeAll(); // a later visit to 绑定微信 offers to unbind
+        BindWeChatActivity later = JxWorkTest.open(BindWeChatActivity.class, JxMoreTest.personal(JxEntryTest.signIn(), R.id.jx_personal_wechat));
+        View bindLater = later.findViewById(R.id.bind_now_tv);
+        assertEquals(View.GONE, bindLater.getVisibility());
+        later.findViewById(R.id.unbind_now_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> bindLater.getVisibility() == View.VISIBLE, 15000));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         LoginActivity refused = weChatLogin("wx-open-9122");
         assertEquals("该微信未绑定账号，请先完善信息", ShadowToast.getTextOfLatestToast());

@@ -124,11 +124,13 @@ public class JxMoreTest {
         shadowOf(create).receiveResult(makerAsk, shadowOf(makers).getResultCode(), shadowOf(makers).getResultIntent());
         assertEquals("张三", ((TextView) create.findViewById(R.id.tv_maker)).getText().toString());
 
+        ((TextView) create.findViewById(R.id.tv_endtime)).setText("2030年10月01日 18:00"); // as the end-time picker writes it
         create.findViewById(R.id.publish_task).performClick();
         assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         TaskDescActivity desc = JxWorkTest.open(TaskDescActivity.class, shadowOf(create).getNextStartedActivity());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(desc, "采访市长"), 15000));
+        assertTrue(AppHarness.shows(desc, "截止时间：2030-10-01 18:00:00"));
         assertTrue(AppHarness.shows(desc, "处理者：张三"));
         assertTrue(AppHarness.shows(desc, "未处理"));
 

@@ -186,6 +186,7 @@ public class JxWorkTest {
         assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, 15000));
         assertEquals("未开始", state.getText().toString());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定结束该活动吗？"));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(AppHarness.pumpUntil(() -> "已结束".equals(state.getText().toString()), 15000));
         assertEquals("活动结束成功", ShadowToast.getTextOfLatestToast());
@@ -214,6 +215,7 @@ public class JxWorkTest {
         String second = ((TextView) seats.findViewById(R.id.tv_seat_address_two)).getText().toString();
         assertTrue(second, second.startsWith("rtmp://") && second.endsWith("_2"));
         assertNotEquals(second, ((TextView) seats.findViewById(R.id.tv_seat_address_one)).getText().toString());
+        assertFalse(AppHarness.shows(seats, "3机位")); // two cameras, two seats
         tap(seats.getWindow().getDecorView(), "2机位");
         seats.findViewById(R.id.my_top_store).performClick();
         shadowOf(push).receiveResult(ask, shadowOf(seats).getResultCode(), shadowOf(seats).getResultIntent());
@@ -264,6 +266,7 @@ public class JxWorkTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "发现新版本 1.0"));
         assertNotNull(find(dialog, "修复已知问题，提升稳定性。"));
+        assertNotNull(find(dialog, "立即更新"));
         assertTrue(click(dialog, "取消"));
         assertTrue(prompt.isFinishing());
     }

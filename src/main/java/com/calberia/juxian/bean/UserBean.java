@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
- * 聚现用户: the signed-in user as logins and registrations return it (id, names, session, token, phone, avatar, email, company).
+ * 聚现用户: the signed-in user as logins and registrations return it (id, names, session, token, phone, avatar, email, company, whether WeChat is bound).
  */
 public class UserBean implements Serializable {
 
@@ -19,6 +19,7 @@ public class UserBean implements Serializable {
     private String email;
     private String company;
     private int companyid;
+    private int isWeiXinBind;
 
     public static UserBean objectFromData(String str) {
         return new Gson().fromJson(str, UserBean.class);
@@ -62,5 +63,9 @@ public class UserBean implements Serializable {
 
     public int getCompanyid() {
         return companyid;
+    }
+
+    public int getIsWeiXinBind() {
+        return isWeiXinBind;
     }
 }

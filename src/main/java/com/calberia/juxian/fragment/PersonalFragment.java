@@ -3,7 +3,7 @@
  * entries to the user's own screens: change nick name or password, bind WeChat, my tasks, my
  * topics and topic review, the quick personal live and the live watermark. The name is read again
  * each time the tab is shown, so a changed nick name appears at once. getInstance hands out one
- * shared instance, as the other tabs do.
+ * shared instance, as the other tabs do. The saved WeChat bind state goes with the entry as isWeiXinBind.
  */
 package com.calberia.juxian.fragment;
 
@@ -111,7 +111,7 @@ public class PersonalFragment extends BaseFragment2 implements View.OnClickListe
             target = SetLiveActivity.class;
         }
         if (target != null) {
-            startActivity(new Intent(getActivity(), target));
+            startActivity(new Intent(getActivity(), target).putExtra("isWeiXinBind", LoginUtils.getWeiXinBind(getActivity())));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 /**
  * 登录信息: the signed-in user of the live-management part (id, nick name, session, token, phone,
- * avatar, company), the entry settings the host passes through JxEntryManager (company code,
+ * avatar, company, whether WeChat is bound), the entry settings the host passes through JxEntryManager (company code,
  * which register and forgot-password entries show and their names, callback and service-contract
  * options), the share data of the work group, the last upload progress and the live activity a
  * video post goes to, kept in one SharedPreferences file.
@@ -231,6 +231,14 @@ public class LoginUtils {
 
     public static int getUserCompanyid(Context context) {
         return sp(context).getInt("companyid", 0);
+    }
+
+    public static void setWeiXinBind(Context context, int value) {
+        sp(context).edit().putInt("isWeiXinBind", value).apply();
+    }
+
+    public static int getWeiXinBind(Context context) {
+        return sp(context).getInt("isWeiXinBind", 0);
     }
 
     public static void setProgress(Context context, int value) {

@@ -734,6 +734,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         // already shown.
                         LoginUtils.setUserCompany(activity, company);
                         LoginUtils.setUserCompanyId(activity, companyid);
+                        LoginUtils.setWeiXinBind(activity, beanObject.getIsWeiXinBind());
                         LogUtils.i(logTag, "自动登录成功!");
                     } else {
                         //登录状态失效

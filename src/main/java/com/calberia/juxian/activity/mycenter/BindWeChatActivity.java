@@ -4,7 +4,7 @@
  * WeChatLoginManager makes onCompleteWX the entry point for binding: it stores the WeChat identity
  * in fields and then bindWeChat posts it. Bind and unbind both post the session to the server and
  * share one progress dialog, which is closed in onFinished. A response status of 200 swaps which
- * button is visible.
+ * button is visible and saves the new state for the next visit.
  */
 package com.calberia.juxian.activity.mycenter;
 
@@ -189,6 +189,7 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
                     // Only status 200 switches the screen to the bound state; other statuses just
                     // show the server's message.
                     if (200 == status) {
+                        LoginUtils.setWeiXinBind(activity, 1);
                         unbindButton.setVisibility(View.VISIBLE);
                         bindButton.setVisibility(View.GONE);
                     }
@@ -262,6 +263,7 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
                     // This mirrors the bind handler: status 200 returns the screen to the unbound
                     // state.
                     if (200 == status) {
+                        LoginUtils.setWeiXinBind(activity, 0);
                         unbindButton.setVisibility(View.GONE);
                         bindButton.setVisibility(View.VISIBLE);
                     }
