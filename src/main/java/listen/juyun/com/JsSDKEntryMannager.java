@@ -225,10 +225,9 @@ public class JsSDKEntryMannager {
                                     Intent intent = new Intent(mContext, PlayingActivity.class);
                                     intent.putExtra("url", mUrl);
                                     intent.putExtra("title", mTitle);
-                                    // "id" carries the server's uid as text, the form the player
-                                    // reads, while "photo" carries the caller's avatar rather than
-                                    // the one the server returned.
-                                    intent.putExtra("id", uid + "");
+                                    // No "id": the entry knows no book id, so the player takes the
+                                    // one of the detail it loads. "photo" carries the caller's
+                                    // avatar rather than the one the server returned.
                                     intent.putExtra("photo", mAvatar);
                                     mContext.startActivity(intent);
                                 } else if (mState == 3){//播放列表
@@ -327,7 +326,6 @@ public class JsSDKEntryMannager {
             if (vipStatus == 1) {
                 Intent intent = new Intent(mContext, PlayingActivity.class);
                 intent.putExtra("url", mUrl);
-                intent.putExtra("id", uid + "");
                 // Uses the shared mUrl, i.e. whatever setMuSicUrl or startPlayList last stored.
                 mContext.startActivity(intent);
             } else {
@@ -491,7 +489,6 @@ public class JsSDKEntryMannager {
                     // item.
                     Intent intent = new Intent(mContext, PlayingActivity.class);
                     intent.putExtra("url", mUrl);
-                    intent.putExtra("id", uid + "");
                     mContext.startActivity(intent);
                 }
             } else if (object instanceof HistoryBean.ListBean) {
@@ -505,7 +502,6 @@ public class JsSDKEntryMannager {
                     ToastUtils.show("免费");
                     Intent intent = new Intent(mContext, PlayingActivity.class);
                     intent.putExtra("url", mUrl);
-                    intent.putExtra("id", uid + "");
                     mContext.startActivity(intent);
                 }
 

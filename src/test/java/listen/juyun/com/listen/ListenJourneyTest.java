@@ -46,6 +46,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.view.MainBottomBar;
 import tide.juyun.com.utils.SharePreUtil;
@@ -274,18 +275,43 @@ public class ListenJourneyTest {
         assertEquals(MyVIPActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
-    /** J96: the SDK entry in state 2, as a host app calls it with a book's address, plays that book's first track. */
+    /**
+     * J96: the SDK entry in state 2, as a host app calls it with a book's address, plays that book's first track; the
+     * player's controls and times show. The entry knows no book id: a book favourited there is kept under its own id, so
+     * the next book it opens is no favourite, and play history holds both.
+     */
     @Test
     public void sdkEntryPlayerPlaysTheGivenBook() throws Exception {
-        Activity host = host("13800000002");
-        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
-                "", "1", "", false).setMuSicUrl("listen/book/804.json", "睡前故事", false).setStartState(2).start();
-        Intent intent = next(host);
-        assertEquals(PlayingActivity.class.getName(), intent.getComponent().getClassName());
-        PlayingActivity player = Robolectric.buildActivity(PlayingActivity.class, intent).setup().visible().get();
+        SmsAccountTest.register("13900000096", "123456"); // a listener of its own: favourites outlive the test
+        Activity host = host("13900000096");
+        PlayingActivity first = entryPlayer(host, "803", "经典相声选");
+        playing();
+        first.findViewById(R.id.fr_collect).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> first.findViewById(R.id.fr_collect).isSelected(), 15000));
+
+        PlayingActivity player = entryPlayer(host, "804", "睡前故事");
         assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3"), playing());
         assertEquals(3, AudioPlayer.get().getMusicList().size());
         assertTrue(AppHarness.shows(player, "睡前故事"));
+        for (String word : new String[]{"返回", "更多", "播放列表", "上一集", "下一集"}) assertTrue(word, AppHarness.shows(player, word));
+        TextView total = player.findViewById(R.id.music_duration);
+        assertTrue(AppHarness.pumpUntil(() -> "01:00".contentEquals(total.getText()), 15000));
+        assertTrue("beside the seek bar", total.getGlobalVisibleRect(new Rect()));
+
+        Activity history = Robolectric.buildActivity(PublicUseFirstActivity.class, new Intent(host, PublicUseFirstActivity.class)
+                .putExtra("page_login", R.id.rl_readhistory)).setup().visible().get();
+        assertTrue(AppHarness.pumpUntil(() -> hasText(history.findViewById(R.id.rv_list), "经典相声选")
+                && hasText(history.findViewById(R.id.rv_list), "睡前故事"), 15000));
+        assertFalse(player.findViewById(R.id.fr_collect).isSelected());
+    }
+
+    /** The player the SDK entry opens in state 2 on the given book, as a host app calls it. */
+    static PlayingActivity entryPlayer(Activity host, String book, String title) {
+        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "",
+                "", "1", "", false).setMuSicUrl("listen/book/" + book + ".json", title, false).setStartState(2).start();
+        Intent intent = next(host);
+        assertEquals(PlayingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayingActivity.class, intent).setup().visible().get();
     }
 
     /**
@@ -318,7 +344,7 @@ public class ListenJourneyTest {
         control.performClick();
         assertTrue(AudioPlayer.get().isPlaying());
         assertTrue(control.isSelected());
-        bar.findViewById(R.id.play_next).performClick();
+        AppHarness.tap(bar, TipFeedTest.textView(bar, "下一集"));
         assertTrue(AppHarness.pumpUntil(() -> hasText(bar, "第2集") && AudioPlayer.get().isPlaying(), 15000));
 
         AppHarness.tap(bar, bar.findViewById(R.id.playbar_info));

@@ -52,6 +52,7 @@ import listen.juyun.com.ui.activitys.PayUrlWebActivity;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
@@ -245,6 +246,9 @@ public class ListenRulesTest {
         assertEquals(PlayingActivity.class.getName(), play.getComponent().getClassName());
         Robolectric.buildActivity(PlayingActivity.class, play).setup().visible();
         assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book803_1.mp3"), ListenJourneyTest.playing());
+        Activity history = Robolectric.buildActivity(PublicUseFirstActivity.class, new Intent(host, PublicUseFirstActivity.class)
+                .putExtra("page_login", R.id.rl_readhistory)).setup().visible().get(); // recorded under the book's own id
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(history.findViewById(R.id.rv_list), "经典相声选"), 15000));
         Music paid = new Music();
         paid.setPrice("9.9");
         JsSDKEntryMannager.showInfo(host, paid); // logged out
@@ -275,14 +279,18 @@ public class ListenRulesTest {
         assertFalse(ListenJourneyTest.hasText(screen.findViewById(R.id.rv_list), "睡前故事"));
     }
 
-    /** J105, J142: the download screen's episodes go to the download service (DownService), which saves and records them. */
+    /**
+     * J105, J142: the download screen's episodes go to the download service (DownService), which saves and records them with
+     * their prices; in 我的下载 a VIP-only episode is refused to a non-VIP listener, as online, and plays for a VIP one.
+     */
     @Test
-    public void downloadedEpisodeIsSavedAndRecorded() {
-        Activity host = ListenJourneyTest.host("13800000001");
-        PlayingActivity player = player(host, "803", "经典相声选");
-        player.findViewById(R.id.iv_upload).performClick(); // more → 下载
-        AppHarness.pump(300);
-        player.getSupportFragmentManager().findFragmentByTag("music").getView().findViewById(R.id.iv_download).performClick();
+    public void downloadedEpisodeIsSavedAndRecorded() throws Exception {
+        Activity host = ListenJourneyTest.host("13800000001"); // logged in, not VIP
+        PlayingActivity player = player(host, "802", "呼兰河传");
+        View decor = player.getWindow().getDecorView();
+        AppHarness.tap(decor, TipFeedTest.textView(decor, "更多"));
+        View sheet = player.getSupportFragmentManager().findFragmentByTag("music").getView();
+        AppHarness.tap(sheet, TipFeedTest.textView(sheet, "下载"));
         Intent list = ListenJourneyTest.next(player);
         assertEquals(DownLoadActivity.class.getName(), list.getComponent().getClassName());
         DownLoadActivity screen = Robolectric.buildActivity(DownLoadActivity.class, list).setup().visible().get();
@@ -299,12 +307,29 @@ public class ListenRulesTest {
         service.onStartCommand(task, 0, 1);
         DownFileStore store = DownFileStore.getInstance(app);
         assertTrue(AppHarness.pumpUntil(() -> store.getDownLoadedListAllCompleted().size() == 2, 20000));
+        File second = null;
         for (DownloadDBEntity e : store.getDownLoadedListAllCompleted()) {
             File file = new File(e.getSaveDirPath(), e.getFileName());
             assertTrue(file.length() > 0);
             assertEquals(file.length(), e.getTotalSize());
+            if (e.getFileName().equals("第2集.mp3")) second = file;
         }
         assertTrue(DownService.getPrepareTasks().isEmpty());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 10));
+
+        Activity downloads = Robolectric.buildActivity(PublicUseFirstActivity.class, new Intent(host, PublicUseFirstActivity.class)
+                .putExtra("page_login", 100)).setup().visible().get(); // 我的下载
+        android.view.ViewGroup rows = downloads.findViewById(R.id.fl_content);
+        assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(rows, "第2集.mp3"), 15000));
+        View row = ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(2); // 正在下载, 第1集, 第2集
+        assertTrue(ListenJourneyTest.hasText(row, "第2集.mp3"));
+        AppHarness.tap(rows, row);
+        AppHarness.pump(300);
+        assertFalse(AudioPlayer.get().isPlaying() || AudioPlayer.get().isPreparing());
+
+        SharePreUtil.saveInt(host, "vip", 1); // a VIP listener (test state)
+        AppHarness.tap(rows, row);
+        assertEquals(DataSource.toDataSource(second.getPath()), ListenJourneyTest.playing());
     }
 
     /**

@@ -37,8 +37,9 @@ import tide.juyun.com.utils.SharePreUtil;
 /**
  * J44/J43/J86: the film filter narrows the server's films by its chips and opens a paid film, which stays locked behind
  * its price (the pay popup creates an order that the stand-in billing leaves unpaid); the VIP page orders a combo and
- * polls it unpaid. The filter's and the VIP page's starters (a NewsAdapterHead button, a VIP film) have no row in the
- * server's data, so those two start with the Intent their starters build.
+ * polls it unpaid, or pays it with Alipay, whose stand-in answers unpaid. The filter's and the VIP page's starters (a
+ * NewsAdapterHead button, a VIP film) have no row in the server's data, so those two start with the Intent their starters
+ * build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidFilmTest {
@@ -155,6 +156,11 @@ public class PaidFilmTest {
         assertEquals("1", web.getStringExtra("productid"));
         shadowOf(a).receiveResult(web, 1, null);
         assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
+
+        a.findViewById(R.id.iv_zhifubao).performClick(); // Alipay's answer comes back to the page unpaid
+        tapOpen(a, "月卡");
+        assertTrue(AppHarness.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertFalse(shadowOf(a).peekNextStartedActivityForResult() != null);
     }
 
     /** Taps the "open" button of the combo row whose text contains name. */

@@ -1,7 +1,7 @@
 /*
  * Lets the user choose episodes to download from a list passed in by the caller. Each row's
  * checkbox and the select-all box set the check flag on the shared beans. The download button
- * gathers the checked beans into matching url, name and artist arrays and sends them to the
+ * gathers the checked beans into matching url, name, artist and price arrays and sends them to the
  * download service in one intent. It then posts a download record to the server and opens
  * DownActivity to show the queue.
  */
@@ -73,6 +73,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<String> lids = new ArrayList<>();
     private ArrayList<String> lnames = new ArrayList<>();
     private ArrayList<String> lartists = new ArrayList<>();
+    private ArrayList<String> lprices = new ArrayList<>();
 
 
     @Override
@@ -206,6 +207,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
         lids.clear();
         lnames.clear();
         lartists.clear();
+        lprices.clear();
         mList.clear();
         downLoadList.clear();
         for (int i = 0; i < contentList.size(); i++) {
@@ -217,6 +219,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
             mList.add(downLoadList.get(i).getUrl());
             lnames.add(downLoadList.get(i).getName());
             lartists.add(artist);
+            lprices.add(downLoadList.get(i).getPrice());
         }
         names = lnames.toArray(new String[lnames.size()]);
         artists = lartists.toArray(new String[lartists.size()]);
@@ -228,6 +231,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.putExtra("names", names);
         intent.putExtra("artists", artists);
+        intent.putExtra("prices", lprices.toArray(new String[lprices.size()]));
         intent.putExtra("urls", mList);
         // One intent carries the whole batch; setPackage keeps the implicit service intent inside
         // this app.

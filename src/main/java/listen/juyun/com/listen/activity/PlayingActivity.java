@@ -393,9 +393,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Records this album in the user's history with the same id, url, title and photo used for
-     * favourites; the reply is parsed but not acted on.
+     * favourites; the reply is parsed but not acted on. With no id yet, initContent records it.
      */
     private void history(){
+        if (TextUtils.isEmpty(contentId)) return;
         HashMap<String, String> params = new HashMap<>();
         params.put("gid", contentId);
         params.put("url", mUrl);
@@ -507,6 +508,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     private void initContent(final PlayDetailBean detailBean) {
         ll_playerList.setEnabled(true);
+        // Opened with no book id (the SDK entries): the book's id is the loaded detail's.
+        if (TextUtils.isEmpty(contentId)) {
+            contentId = detailBean.getId();
+            queryArticalColl(contentId);
+            history();
+        }
         audiotitle.setText(detailBean.getName());
         audioText.setText(detailBean.getName());
         audioSummary.setText(detailBean.getSummary());

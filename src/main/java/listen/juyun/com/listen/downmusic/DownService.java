@@ -1,6 +1,6 @@
 /*
  * The listening part's download service. It is started with three actions: add a batch of
- * tracks ("tide.juyun.com.multidowntaskadd", extras names, artists, urls), pause one
+ * tracks ("tide.juyun.com.multidowntaskadd", extras names, artists, prices, urls), pause one
  * ("tide.juyun.com.pausetask") and resume one ("tide.juyun.com.resumestarttask", extra downloadid).
  * Each track becomes a row of the download store (DownFileStore) and joins the queue of waiting
  * tasks (getPrepareTasks, the first being the running one). One task at a time is fetched through
@@ -79,7 +79,7 @@ public class DownService extends Service {
         switch (intent.getAction()) {
             case ADD_MULTI_TASK:
                 addTasks(intent.getStringArrayExtra("names"), intent.getStringArrayExtra("artists"),
-                        intent.getStringArrayListExtra("urls"));
+                        intent.getStringArrayExtra("prices"), intent.getStringArrayListExtra("urls"));
                 break;
             case PAUSE_TASK:
                 pauseTask(intent.getStringExtra("downloadid"));
@@ -102,7 +102,7 @@ public class DownService extends Service {
         return dir;
     }
 
-    private void addTasks(String[] names, String[] artists, ArrayList<String> urls) {
+    private void addTasks(String[] names, String[] artists, String[] prices, ArrayList<String> urls) {
         if (urls == null) {
             return;
         }
@@ -112,8 +112,9 @@ public class DownService extends Service {
             if (entity == null) {
                 String name = names != null && i < names.length ? names[i] : String.valueOf(i);
                 String artist = artists != null && i < artists.length ? artists[i] : "";
+                String price = prices != null && i < prices.length ? prices[i] : null;
                 entity = new DownloadDBEntity(url, -1, 0, url, saveDir().getPath(),
-                        name.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mp3", artist, DownloadDBEntity.STATUS_DOWNLOADING);
+                        name.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mp3", artist, price, DownloadDBEntity.STATUS_DOWNLOADING);
                 store.insert(entity);
             }
             if (entity.getDownloadStatus() != DownloadDBEntity.STATUS_COMPLETED) {

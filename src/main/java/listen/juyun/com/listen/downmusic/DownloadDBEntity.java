@@ -1,6 +1,7 @@
 /*
  * One audio download as the download store keeps it: its id, the address it comes from, the file
- * it is saved to, its title and author, the bytes done and the total size, and its status.
+ * it is saved to, its title and author, its price ("0" = free), the bytes done and the total size,
+ * and its status.
  */
 package listen.juyun.com.listen.downmusic;
 
@@ -18,10 +19,11 @@ public class DownloadDBEntity {
     private String saveDirPath;
     private String fileName;
     private String artist;
+    private String price;
     private int downloadStatus;
 
     public DownloadDBEntity(String downloadId, long totalSize, long completedSize, String url, String saveDirPath,
-                            String fileName, String artist, int downloadStatus) {
+                            String fileName, String artist, String price, int downloadStatus) {
         this.downloadId = downloadId;
         this.totalSize = totalSize;
         this.completedSize = completedSize;
@@ -29,6 +31,7 @@ public class DownloadDBEntity {
         this.saveDirPath = saveDirPath;
         this.fileName = fileName;
         this.artist = artist;
+        this.price = price;
         this.downloadStatus = downloadStatus;
     }
 
@@ -66,6 +69,10 @@ public class DownloadDBEntity {
 
     public String getArtist() {
         return artist;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public int getDownloadStatus() {

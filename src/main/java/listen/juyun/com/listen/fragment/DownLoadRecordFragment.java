@@ -2,7 +2,8 @@
  * "我的下载" of the listening centre: the audio tracks the download service has saved, newest
  * last, read from the download store, with a first row that opens the running download queue
  * (DownActivity). Tapping a saved track plays the saved file, with the rest of the saved tracks
- * after it in the play queue. The list is built in code and reloaded each time the page shows.
+ * after it in the play queue, each at the price it was downloaded with (a priced track plays for a
+ * VIP listener only, as online). The list is built in code and reloaded each time the page shows.
  */
 package listen.juyun.com.listen.fragment;
 
@@ -72,7 +73,7 @@ public class DownLoadRecordFragment extends Fragment {
             music.setTitle(entity.getFileName().replaceAll("\\.mp3$", ""));
             music.setArtist(entity.getArtist());
             music.setNeturl(entity.getUrl());
-            music.setPrice("0");
+            music.setPrice(entity.getPrice());
             AudioPlayer.get().addMusic(music);
         }
         AudioPlayer.get().play(0);

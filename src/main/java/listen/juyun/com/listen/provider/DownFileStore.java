@@ -29,7 +29,7 @@ public class DownFileStore {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (id TEXT PRIMARY KEY, total_size INTEGER,"
-                        + " completed_size INTEGER, url TEXT, dir TEXT, file_name TEXT, artist TEXT, status INTEGER)");
+                        + " completed_size INTEGER, url TEXT, dir TEXT, file_name TEXT, artist TEXT, price TEXT, status INTEGER)");
             }
 
             @Override
@@ -57,6 +57,7 @@ public class DownFileStore {
         values.put("dir", entity.getSaveDirPath());
         values.put("file_name", entity.getFileName());
         values.put("artist", entity.getArtist());
+        values.put("price", entity.getPrice());
         values.put("status", entity.getDownloadStatus());
         helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -104,6 +105,7 @@ public class DownFileStore {
                         c.getString(c.getColumnIndexOrThrow("dir")),
                         c.getString(c.getColumnIndexOrThrow("file_name")),
                         c.getString(c.getColumnIndexOrThrow("artist")),
+                        c.getString(c.getColumnIndexOrThrow("price")),
                         c.getInt(c.getColumnIndexOrThrow("status"))));
             }
         } finally {
