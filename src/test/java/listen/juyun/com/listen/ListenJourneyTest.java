@@ -253,6 +253,10 @@ public class ListenJourneyTest {
         centre.findViewById(R.id.rl_my_collect).performClick();
         Activity favourites = open(centre);
         assertTrue(AppHarness.pumpUntil(() -> hasText(favourites.findViewById(R.id.rv_list), "睡前故事"), 15000));
+        favourites.findViewById(R.id.rl_delete).performClick(); // the title bar's edit toggle shows the delete bar
+        assertTrue(hasText(favourites.findViewById(R.id.rl_download_seclet), "全选"));
+        assertTrue(hasText(favourites.findViewById(R.id.rl_download_seclet), "删除"));
+        assertFalse(AppHarness.shows(favourites, "下载"));
     }
 
     /** J101: the listening home that the SDK entry opens in state 0 shows its VIP entry, which leads a listener to VIP. */

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.ui.fragment.MyPhotosFragmentNoSwipe;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J56/J73: a video's publisher card opens the media account's home page, with its tabs (among them photos
- * and short videos), where the account is followed and unfollowed.
+ * and short videos; the 相册 tab lists the account's photos), where the account is followed and unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeTest {
@@ -60,6 +66,8 @@ public class CompanyHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "简介：本地新闻与直播。"), 15000));
         assertTrue(AppHarness.shows(a, "城市电视台"));
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "相册") && AppHarness.shows(a, "短视频"), 15000)); // the photos and short-video tabs
+        TipFeedTest.textView(a.getWindow().getDecorView(), "相册").performClick();
+        assertTrue(AppHarness.pumpUntil(() -> photoCount(a) == 2, 15000)); // the account's post's two photos
         TextView follow = a.findViewById(R.id.tv_edit);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
@@ -67,5 +75,14 @@ public class CompanyHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         follow.performClick();
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(follow.getText().toString()), 15000));
+    }
+
+    /** The number of photos in the first month of the page's 相册 tab, or -1. */
+    private static int photoCount(CompanyHomeActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            View grid = f instanceof MyPhotosFragmentNoSwipe && f.getView() != null ? CommunityHomeTest.find(f.getView(), R.id.rv_second_comment) : null;
+            if (grid != null) return ((RecyclerView) grid).getAdapter().getItemCount();
+        }
+        return -1;
     }
 }

@@ -147,12 +147,17 @@ public class PaidFilmTest {
         tapOpen(a, "月卡");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast()); // no pay channel picked yet
         assertFalse(shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertTrue(AppHarness.shows(a, "微信支付") && AppHarness.shows(a, "支付宝")); // the pay channels' words
         a.findViewById(R.id.iv_weixin).performClick();
         tapOpen(a, "月卡");
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 15000));
         Intent web = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PayOrderInfoWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("1", web.getStringExtra("productid"));
+        PayOrderInfoWebActivity pay = Robolectric.buildActivity(PayOrderInfoWebActivity.class, web).setup().get();
+        assertTrue(AppHarness.shows(pay, "返回"));
+        pay.findViewById(R.id.rl_back).performClick(); // the pay page's back control closes it
+        assertTrue(pay.isFinishing());
         shadowOf(a).receiveResult(web, 1, null);
         assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
     }

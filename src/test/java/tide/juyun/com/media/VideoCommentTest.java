@@ -38,8 +38,9 @@ import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, where a
- * reply typed in the thread's box is stored under its parent comment. J66: a comment written under the
- * video, with the sensitive-word check on, is stored with the banned word masked.
+ * reply typed in the thread's box is stored under its parent comment and shown in the open thread.
+ * J66: a comment written under the video, with the sensitive-word check on, is stored with the
+ * banned word masked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
@@ -155,7 +156,7 @@ public class VideoCommentTest {
     }
 
     @Test
-    public void replyInTheThreadIsStoredUnderItsParent() throws Exception {
+    public void replyInTheThreadShowsInTheOpenThread() throws Exception {
         AppHarness.login(ctx, "13800000002", "123456");
         String session = SharePreUtil.getString(ctx, "session_id", "");
         String words = "竹编手艺" + System.nanoTime();
@@ -174,11 +175,8 @@ public class VideoCommentTest {
         box.setText("手艺要传下去");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        // the thread shows its replies as the video's comment list hands them over: opened again, it has the new one
-        VideoInfoIJKPlayerActivity again = openVideo(words);
-        View list2 = again.findViewById(R.id.recyclerview);
-        AppHarness.tap(list2, CommunityHomeTest.find(rowOf(list2, words), R.id.tv_comment));
-        CommentSecDetailActivity t2 = Robolectric.buildActivity(CommentSecDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        assertTrue(String.valueOf(AppHarness.texts(t2)), AppHarness.pumpUntil(() -> AppHarness.shows(t2, "手艺要传下去") && AppHarness.shows(t2, "全部评论(2)"), 15000));
+        // the open thread reloads from the server and shows the new reply beside the first
+        assertTrue(String.valueOf(AppHarness.texts(t)), AppHarness.pumpUntil(() -> AppHarness.shows(t, "手艺要传下去")
+                && AppHarness.shows(t, "全部评论(2)"), 15000));
     }
 }

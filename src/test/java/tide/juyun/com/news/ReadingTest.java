@@ -116,7 +116,10 @@ public class ReadingTest {
     public void helpPageReloadsSharesAndGoesBack() {
         SimpleNewsDetailActivity page = Robolectric.buildActivity(SimpleNewsDetailActivity.class, tapInSettings(R.id.rl_helpuser)).setup().get();
         WebView web = page.findViewById(R.id.webview);
-        ThirdLoginTest.click(page, R.id.iv_test);
+        TextView title = page.findViewById(R.id.title_name);
+        assertTrue(AppHarness.pumpUntil(() -> title.getWidth() > 0, 5000)); // the bar leaves its title room
+        withText(page.getWindow().getDecorView(), "刷新").performClick();
+        AppHarness.pump(50); // ButterKnife's click debouncer re-arms
         assertEquals(1, shadowOf(web).getReloadInvocations());
         ThirdLoginTest.click(page, R.id.rl_share);
         android.widget.PopupWindow share = shadowOf((android.app.Application) ctx).getLatestPopupWindow();

@@ -1,6 +1,7 @@
 package tide.juyun.com.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,7 +248,9 @@ public class ShareTest {
         assertEquals("50202", next.getStringExtra("parentId"));
         assertEquals("12", next.getStringExtra("userId2")); // the video's publisher
         QuestionReportActivity form = Robolectric.buildActivity(QuestionReportActivity.class, next).setup().get();
-        ThirdLoginTest.click(form, R.id.rb_7);
+        TipFeedTest.textView(form.getWindow().getDecorView(), "其他").performClick(); // type 7, picked by its word
+        AppHarness.pump(50); // ButterKnife's click debouncer re-arms
+        assertFalse(((android.widget.RadioButton) form.findViewById(R.id.rb_1)).isChecked()); // the default type 1 no longer
         assertEquals(View.VISIBLE, form.findViewById(R.id.et_report_reason).getVisibility());
         ((EditText) form.findViewById(R.id.et_report_reason)).setText("画面与标题不符");
         ThirdLoginTest.click(form, R.id.tv_commit);

@@ -28,6 +28,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.MainActivityBgImg;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
 
 /**
@@ -78,6 +79,16 @@ public class OutsideLinkTest {
         Intent topic = started(main, RecyclerViewMoreHeadAct.class);
         Activity shown = Robolectric.buildActivity(RecyclerViewMoreHeadAct.class, topic).setup().get();
         assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "老旧小区改造惠及万户居民"), 15000));
+    }
+
+    /** A gallery link in the README's form (with contentUrl, the address its pictures come from) shows the pictures. */
+    @Test
+    public void galleryLinkShowsTheGallery() {
+        String content = NetApi.getHomeURL() + "content/50123.json";
+        Activity main = follow("zsqd://content?doc_type=2&mediatype=0&contentID=50123&title=" + Uri.encode("图集：春日花海")
+                + "&contentUrl=" + Uri.encode(content), MainActivitySecond.class);
+        Activity shown = Robolectric.buildActivity(PhotoDetailActivity.class, started(main, PhotoDetailActivity.class)).setup().get();
+        assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "1/3  郊野公园花海进入最佳观赏期。"), 15000));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -57,6 +58,13 @@ public class PayOrderInfoWebActivity extends AppCompatActivity {
 
     private void init(){
         webView = (WebView)findViewById(R.id.pay_webview);
+        // The bar's 返回 closes the page as the back key does; the caller then polls the order.
+        findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         Intent intent = getIntent();
         mUrl = intent.getStringExtra("url");

@@ -315,24 +315,48 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh and the post-success path both land here, and the only effect is
-        // stopping the spinner; no data is reloaded.
-        swipeLayout.setRefreshing(false);
+        // Pull-to-refresh and the post-success path both land here: the thread's first page of
+        // replies is asked for again, under the same thread id as load-more, and replaces the rows.
+        page = 1;
+        Utils.OkhttpGet().url(NetApi.COMMENT_LIST)
+                .addParams("globalid", threadId())
+                .addParams("page", "" + page)
+                .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e) {
+                swipeLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onResponse(Call call, String response) {
+                swipeLayout.setRefreshing(false);
+                FavorBean2Response data = Utils.fromJson(response, FavorBean2Response.class);
+                if (data != null && data.getResult() != null && data.getResult().getList() != null) {
+                    chatHomeAdapter.setNewData(data.getResult().getList());
+                    lv_comment_second.setVisibility(View.VISIBLE);
+                    tv_whole_comment.setText("全部评论(" + data.getResult().getList().size() + ")");
+                }
+            }
+        });
+    }
+
+    /**
+     * The thread id is chosen in order: contentID if set, else getGlobalID() when getGlobalid()
+     * is non-empty, else secondComment. A bean with an empty contentID and global id g1 gives g1.
+     */
+    private String threadId() {
+        if (!TextUtils.isEmpty(favorBean2.getContentID())) {
+            return favorBean2.getContentID();
+        } else if (!TextUtils.isEmpty(favorBean2.getGlobalid())) {
+            return favorBean2.getGlobalID();
+        }
+        return secondComment;
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The thread id is chosen in order: contentID if set, else getGlobalID() when
-        // getGlobalid() is non-empty, else secondComment. A bean with an empty contentID and
-        // global id g1 queries globalid=g1.
-        String gid = "";
-        if (!TextUtils.isEmpty(favorBean2.getContentID())) {
-            gid = favorBean2.getContentID();
-        } else if (!TextUtils.isEmpty(favorBean2.getGlobalid())) {
-            gid = favorBean2.getGlobalID();
-        } else {
-            gid = secondComment;
-        }
+        String gid = threadId();
         // Incrementing first makes the first load-more ask for page 2, treating the bundled
         // replies as page 1.
         page = page + 1;
