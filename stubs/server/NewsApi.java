@@ -267,6 +267,7 @@ final class NewsApi {
     static JsonArray channels(Store s, String name) {
         name = name.toLowerCase().replace("_", "").replaceAll("channel+list$", "");
         if (name.equals("main") || name.equals("tabs")) return Store.arr(s.data, "tabs").deepCopy();
+        if (name.equals("listen")) return Store.arr(Store.obj(s.data, "listen"), "tabs").deepCopy(); // the listening main screen's tabs
         JsonArray out = new JsonArray();
         for (JsonElement e : Store.arr(Store.obj(s.data, "channels"), name)) out.add(channel(e.getAsJsonObject()));
         return out.size() == 0 && !name.equals("home") ? channels(s, "home") : out;

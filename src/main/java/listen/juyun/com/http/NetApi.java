@@ -4,8 +4,9 @@
  * HOST, which points at this machine (the stand-in server, http://127.0.0.1:8089/ by default) and
  * can be set with the system property "server.url" (read once, when this class is first used).
  * Requests go to HOST + "listen/api/<name of the constant in lower case>", where the server gives
- * the listening part's answers; the channel arrays lie under HOST + "channels/". Relative addresses
- * that the server hands out are joined to getHomeURL(), book covers to getHomesURL().
+ * the listening part's answers; the channel arrays lie under HOST + "channels/" (its main screen's
+ * tabs in channels/listen.json). Relative addresses that the server hands out are joined to
+ * getHomeURL(), book covers to getHomesURL().
  */
 package listen.juyun.com.http;
 
@@ -59,6 +60,7 @@ public class NetApi {
     public static final String RELATIVE_NEWS = API + "relative_news";
     public static final String SEARCH = API + "search";
     public static final String SEARCH_LIST = API + "search_list";
+    public static final String START_PIC_URL = API + "start_pic_url";
     public static final String TOPIC_CATEGORY_LIST = API + "topic_category_list";
     public static final String TOPIC_FRIEND_LIST = API + "topic_friend_list";
     public static final String TOPIC_HOT_LIST = API + "topic_hot_list";
@@ -81,7 +83,7 @@ public class NetApi {
     public static final String USER_VIP_COLUMN = API + "user_vip_column";
 
     public static class MainChannelList {
-        public static final String url = HOST + "channels/main.json";
+        public static final String url = HOST + "channels/listen.json";
     }
 
     public static class HomeChannelList {

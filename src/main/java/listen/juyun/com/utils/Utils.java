@@ -28,6 +28,8 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import listen.juyun.com.listen.utils.RomUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 import tide.juyun.com.utils.SharePreUtil;
 
 public class Utils {
@@ -134,6 +136,27 @@ public class Utils {
 
     public static void loadingImageNoCache(ImageView imageView, String url) {
         tide.juyun.com.utils.Utils.loadingImageNoCache(imageView, url);
+    }
+
+    /**
+     * The picture address of a start-picture answer ("photo"); throws on an answer without one.
+     */
+    public static String getPhotoUrl(String json) throws JSONException {
+        return new JSONObject(json).getString("photo");
+    }
+
+    /**
+     * The address a tap on the start picture opens ("href"); throws on an answer without one.
+     */
+    public static String getJumpUrl(String json) throws JSONException {
+        return new JSONObject(json).getString("href");
+    }
+
+    /**
+     * Loads the full-screen start picture.
+     */
+    public static void loadingImageAppicon(Activity activity, ImageView imageView, String url) {
+        tide.juyun.com.utils.Utils.loadingImageByDpi(activity, imageView, url);
     }
 
     public static void loadingImageByDpi(Context context, ImageView imageView, String url) {

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,11 +22,14 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import listen.juyun.com.R;
@@ -32,6 +38,7 @@ import listen.juyun.com.ui.activitys.MainActivity;
 import listen.juyun.com.ui.activitys.PayOrderInfoWebActivity;
 import listen.juyun.com.ui.activitys.PublicUseFirstActivity;
 import listen.juyun.com.ui.activitys.VIPmannagerActivity;
+import listen.juyun.com.ui.activitys.WelcomActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
@@ -39,11 +46,11 @@ import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 
 /**
  * The listening tabs. J102: the launcher's main screen, its 听书 tab opens the audio list titled with
- * the tab's name and showing the catalogue's category chips. J94, J95: the listening main screen
- * (listen.juyun.com.ui.activitys.MainActivity) has no opener in the built app (its starters, the
- * listening splash and notice lists, are twins left out of the build), so it starts from a plain
- * Intent, which is all its code reads; its 我的 tab, the listening UserMainFragment, opens 购买记录
- * (orders placed through its 账户管理 row, left unpaid by the stand-in billing) and 我的赠片.
+ * the tab's name and showing the catalogue's category chips. The listening part's own start, the
+ * manifest's second launcher: its splash goes on to the listening main screen
+ * (listen.juyun.com.ui.activitys.MainActivity), whose five tabs the server fills. J94, J95: from that
+ * start, its 我的 tab, the listening UserMainFragment, opens 购买记录 (orders placed through its 账户管理
+ * row, left unpaid by the stand-in billing) and 我的赠片.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenTabTest {
@@ -63,11 +70,34 @@ public class ListenTabTest {
         return next;
     }
 
-    /** The listening main screen with its 我的 tab shown. */
-    private static AppCompatActivity userTab() {
+    /**
+     * The listening part's own launcher, as the home screen lists it beside the main one: its splash shows (left in
+     * target/screens/ when snap), then goes on to the listening main screen, which is returned.
+     */
+    private static MainActivity listenStart(boolean snap) {
         Application app = ApplicationProvider.getApplicationContext();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().visible().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo start = null;
+        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (r.activityInfo.name.equals(WelcomActivity.class.getName())) start = r.activityInfo;
+        }
+        assertNotNull("the manifest names the listening start as a launcher", start);
+        assertEquals("听书", start.loadLabel(app.getPackageManager()).toString());
+        long shown = SystemClock.uptimeMillis();
+        WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class, launcher.setClassName(app, start.name)).setup().visible().get();
+        Intent next = started(splash, MainActivity.class);
+        // it waits three seconds only after a start picture answer it could read; a failed or unreadable one goes on at once
+        assertTrue(SystemClock.uptimeMillis() - shown >= 3000);
+        if (snap) AppHarness.snapshot(splash, "listen-01-welcome");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        assertTrue(splash.isFinishing());
         assertTrue(AppHarness.pumpUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null, 15000)); // tabs wired
+        return main;
+    }
+
+    /** The listening main screen, from its launcher, with its 我的 tab shown. */
+    private static AppCompatActivity userTab() {
+        MainActivity main = listenStart(false);
         main.findViewById(R.id.btn_user).performClick(); // 我的
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(main, "购买记录") && AppHarness.shows(main, "我的赠片"), 15000));
         dropStarted(main);
@@ -142,6 +172,28 @@ public class ListenTabTest {
         home.finish();
     }
 
+    /**
+     * The listening start (README: mvn test -Dtest=ListenTabTest#listeningStartFillsItsFiveTabs): the splash, then the
+     * listening main screen, whose bar list (MainChannelList) gives its first three tabs the home, audition and service
+     * channel arrays, its fourth the button channels and its fifth the user page; each screen is left in target/screens/.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listeningStartFillsItsFiveTabs() {
+        MainActivity main = listenStart(true);
+        int[] buttons = {R.id.btn_home, R.id.btn_goods, R.id.btn_service, R.id.btn_order, R.id.btn_user};
+        String[][] shown = {{"要闻", "本地", "新版公交线路今起运行"}, {"视听", "电台", "航拍：山水之城"}, {"便民", "五月旅游好去处推荐"},
+                {"精选", "全市重点项目建设稳步推进"}, {"购买记录", "我的赠片"}};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            String[] wanted = shown[i];
+            AppHarness.pumpUntil(() -> Arrays.stream(wanted).allMatch(w -> AppHarness.shows(main, w)), 15000);
+            AppHarness.snapshot(main, "listen-0" + (i + 2) + "-tab" + i);
+            for (String w : wanted) assertTrue(w + " not in " + AppHarness.texts(main), AppHarness.shows(main, w));
+        }
+        AppHarness.settle();
+    }
+
     /** J94: 我的 → 购买记录 lists the order placed through 账户管理, unpaid: on 全部订单 and 待付款, not on 已付款. */
     @Test
     public void purchaseRecordsListTheUnpaidOrder() throws Exception {
@@ -157,9 +209,14 @@ public class ListenTabTest {
         assertFalse(row.findViewById(R.id.tv_pay_state).isShown()); // 已支付
         pager.setCurrentItem(1);
         assertTrue(AppHarness.pumpUntil(() -> ListenJourneyTest.hasText(shownPage(pager), "月卡"), 15000)); // 待付款
-        pager.setCurrentItem(2);
-        AppHarness.pump(1500);
-        assertFalse(ListenJourneyTest.hasText(shownPage(pager), "月卡")); // 已付款
+        pager.setCurrentItem(2, false); // 已付款
+        View paid = shownPage(pager);
+        assertNotNull(paid);
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(AppHarness.pumpUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0, 15000)); // its orders came
+        AppHarness.pump(200);
+        RecyclerView paidRows = paid.findViewById(R.id.recyclerview);
+        for (int i = 0; i < paidRows.getChildCount(); i++) assertFalse(ListenJourneyTest.hasText(paidRows.getChildAt(i), "月卡"));
     }
 
     /** J94: paying an unpaid order from its row orders it again, opens the pay page, and the order then reads unpaid. */

@@ -33,11 +33,11 @@ import java.util.ArrayList;
 
 import listen.juyun.com.R;
 import listen.juyun.com.app.JSMyApplication;
-import listen.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.NewsBean;
 import listen.juyun.com.http.NetApi;
-import listen.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.CommonUtils;
 import listen.juyun.com.utils.NetworkDetector;
-import listen.juyun.com.utils.StringUtil;
+import tide.juyun.com.utils.StringUtil;
 import listen.juyun.com.utils.Utils;
 
 import okhttp3.Call;
