@@ -23,13 +23,20 @@ final class CommunityApi {
         t.put("topic_home", r -> {
             JsonArray plates = new JsonArray();
             JsonArray topics = new JsonArray();
+            JsonArray anchors = new JsonArray();
             String uid = s.uid(r);
             for (JsonElement e : Store.arr(s.data, "plates")) {
                 plates.add(plate(s, e.getAsJsonObject(), uid));
                 for (JsonElement c : Store.arr(e.getAsJsonObject(), "topics")) topics.add(topic(s, c.getAsJsonObject(), uid));
             }
+            // 圈子大V: the media accounts, each tile showing its name and opening its company home.
+            for (JsonElement e : Store.arr(s.data, "companies")) {
+                JsonObject c = companyChild(s, e.getAsJsonObject(), uid);
+                c.addProperty("name", J.s(c, "title"));
+                anchors.add(c);
+            }
             return J.ok("获取成功", J.o("slide", s.url("community/slide.json"), "plate", plates,
-                    "compere_recomment", topics, "hottopic", topics, "hotpost", postList(s, r, hot(s), 1)));
+                    "compere_recomment", anchors, "hottopic", topics, "hotpost", postList(s, r, hot(s), 1)));
         });
         Server.Handler all = r -> posts(s, r, filter(s, r, "all"));
         t.put("topic_list", all);
@@ -340,7 +347,7 @@ final class CommunityApi {
             out.add(J.o("title", J.s(n, "title"), "contentID", J.s(n, "contentID"), "contentUrl", J.s(n, "contentUrl"),
                     "frame", "0", "jumptype", "0", "secondcategory", "", "doc_type", J.s(n, "doc_type"),
                     "juxian_liveid", "0", "photo", J.s(n, "photo"), "jushi_photo", J.s(n, "photo"),
-                    "sharepicurl", J.s(n, "photo"), "allowcomment", "1", "mediatype", J.i(n, "mediatype")));
+                    "sharepicurl", J.s(n, "photo"), "allowcomment", J.s(n, "allowcomment"), "mediatype", J.i(n, "mediatype")));
             if (out.size() == 3) break;
         }
         return out;

@@ -490,7 +490,7 @@ final class Store {
                 "summary", J.s(a, "summary"), "photo", photo, "photo1", photo, "photo2", "", "photo3", "", "photos", photos,
                 "contentUrl", cu, "url", cu, "content_url", cu, "href", "", "pdf", dt.equals("5") ? url("media/" + id + ".pdf") : "",
                 "doc_type", dt, "doctype", dt, "item_type", J.s(a, "item_type").isEmpty() ? "0" : J.s(a, "item_type"),
-                "mediatype", J.i(a, "mediatype"), "type", "0", "jumptype", "0", "frame", "0", "secondcategory", "",
+                "mediatype", J.i(a, "mediatype"), "type", "0", "jumptype", J.s(a, "jumptype").isEmpty() ? "0" : J.s(a, "jumptype"), "frame", "0", "secondcategory", "",
                 "content_type", "", "picssumary", "", "docfrom", J.s(a, "docfrom"), "date", J.s(a, "date"),
                 "readcount", reads.getOrDefault(id, 0), "showtime", "1", "showread", "1", "showcomment", "0",
                 "showcollect", "1", "showtype", "", "showcompanyinfo", "", "allowcomment", J.s(a, "allowcomment"), "exlink", false,
@@ -498,8 +498,15 @@ final class Store {
                 "juxian_liveid", J.s(a, "juxian_liveid").isEmpty() ? "0" : J.s(a, "juxian_liveid"),
                 "juxian_companyid", J.s(a, "company").isEmpty() ? "0" : J.s(a, "company"),
                 "topiccategory", "", "shareurl", share, "sharewapurl", share, "sharepicurl", photo, "shareliveurl", share,
-                "buttonlist", new JsonArray(), "seat_id", "", "seat_url", "", "movietype", "", "userName", "",
-                "avatar", "", "name", "", "requestparam", "", "push_type", "", "list", new JsonArray());
+                "buttonlist", buttons(a), "seat_id", "", "seat_url", "", "movietype", "", "userName", "",
+                "avatar", "", "name", "", "requestparam", J.s(a, "requestparam"), "push_type", "", "list", new JsonArray());
+    }
+
+    /** The buttons of a button row (data "buttons": item records, e.g. a film or the film filter) as list items. */
+    JsonArray buttons(JsonObject a) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(a, "buttons")) out.add(newsBean(e.getAsJsonObject()));
+        return out;
     }
 
     List<JsonObject> articlesWhere(String field, String value) {

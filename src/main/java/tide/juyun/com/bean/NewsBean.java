@@ -15,11 +15,12 @@ import listen.juyun.com.brvahelper.entity.MultiItemEntity;
 public class NewsBean implements Serializable, MultiItemEntity {
     /**
      * The row NewsAdapterHead draws for this item: a section (title and button grid, type 0) when it
-     * carries a button list, else a news card (type 1).
+     * carries a button list, else a news card (type 1); a button strip (item_type "4") is a news card,
+     * which draws its buttons itself.
      */
     @Override
     public int getItemType() {
-        return buttonlist != null && !buttonlist.isEmpty() ? 0 : 1;
+        return buttonlist != null && !buttonlist.isEmpty() && !"4".equals(item_type) ? 0 : 1;
     }
 
     private String contentID;

@@ -31,6 +31,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.fragment.CoordCommunityFragment;
 import tide.juyun.com.utils.SharePreUtil;
@@ -90,6 +91,19 @@ public class CommunityHomeTest {
         tapInRow(a, R.id.ll_community_dianzan);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J45: the 圈子大V tiles name the server's media accounts; a tile opens its account's home page. */
+    @Test
+    public void anchorTileNamesItsAccountAndOpensItsHome() {
+        FragmentActivity a = openCommunity();
+        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(find(a.getWindow().getDecorView(), R.id.rv_anchors), "城市电视台") != null, 15000));
+        View tile = TipFeedTest.textView(find(a.getWindow().getDecorView(), R.id.rv_anchors), "城市电视台");
+        AppHarness.tap(find(a.getWindow().getDecorView(), R.id.rv_anchors), tile);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CompanyHomeActivity.class.getName(), next.getComponent().getClassName());
+        CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class, next).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "简介：本地新闻与直播。"), 15000));
     }
 
     /** The like button of the first post row on screen. */

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -31,14 +32,16 @@ import listen.juyun.com.ui.activitys.NewVideoInfoIJKPlayerActivity;
 import listen.juyun.com.ui.activitys.PayOrderInfoWebActivity;
 import listen.juyun.com.ui.activitys.VIPmannagerActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J44/J43/J86: the film filter narrows the server's films by its chips and opens a paid film, which stays locked behind
- * its price (the pay popup creates an order that the stand-in billing leaves unpaid); the VIP page orders a combo and
- * polls it unpaid. The filter's and the VIP page's starters (a NewsAdapterHead button, a VIP film) have no row in the
- * server's data, so those two start with the Intent their starters build.
+ * J44/J43/J86: from the launcher, the home screen's 本地 list shows the server's button rows (NewsAdapterHead): 片库's
+ * 全部影片 opens the film filter, which narrows the server's films by its chips and opens a paid film, which stays locked
+ * behind its price (the pay popup creates an order that the stand-in billing leaves unpaid); 影视's VIP film leads to the
+ * VIP page, which orders a combo and polls it unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidFilmTest {
@@ -57,11 +60,42 @@ public class PaidFilmTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The film filter as NewsAdapterHead's "jumptype 1" button opens it. */
+    /** From the launcher: picks 本地 on the home channel strip and taps the button showing text in its list; returns the Intent started. */
+    private static Intent tapLocalButton(String text) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity home = NewsFragmentIndicatorTest.launchHome();
+        View root = home.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(root, "本地") != null, 15000));
+        TipFeedTest.textView(root, "本地").performClick();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        View[] button = new View[1];
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("no button " + text, AppHarness.pumpUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) { // the page picked
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) list[0] = (RecyclerView) CommunityHomeTest.find(pager.getChildAt(i), R.id.recyclerview);
+            }
+            if (list[0] == null || list[0].isLayoutRequested()) return false;
+            button[0] = TipFeedTest.textView(list[0], text);
+            int[] at = new int[2];
+            int[] top = new int[2];
+            if (button[0] != null) button[0].getLocationInWindow(at);
+            list[0].getLocationInWindow(top);
+            if (button[0] != null && at[1] >= top[1] && at[1] + button[0].getHeight() <= top[1] + list[0].getHeight()) return true;
+            list[0].scrollBy(0, button[0] == null ? list[0].getHeight() / 2 : at[1] - top[1]); // scrolls on, as the user does
+            return false;
+        }, 20000));
+        while (shadowOf(app).getNextStartedActivity() != null) ; // screens started before the tap
+        AppHarness.tap(list[0], button[0]);
+        AppHarness.pump(300); // the grid clicks once its pressed state ends
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(text + " opened nothing", next);
+        return next;
+    }
+
+    /** The film filter as the 片库 row's 全部影片 button (NewsAdapterHead's "jumptype 1" button) opens it. */
     private static MovieFiltrateActivity openFilter() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MovieFiltrateActivity.class);
-        intent.putExtra("type", "");
-        intent.putExtra("title", "片库");
+        Intent intent = tapLocalButton("全部影片");
+        assertEquals(MovieFiltrateActivity.class.getName(), intent.getComponent().getClassName());
         MovieFiltrateActivity a = Robolectric.buildActivity(MovieFiltrateActivity.class, intent).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> film(a, "山城往事") && film(a, "江上行"), 15000));
         return a;
@@ -138,10 +172,17 @@ public class PaidFilmTest {
     }
 
     @Test
-    public void vipComboOrderIsPolledUnpaid() {
+    public void vipFilmLeadsToTheVipPageWhoseComboOrderIsPolledUnpaid() {
         AppHarness.login(ctx, "13800000001", "123456");
-        VIPmannagerActivity a = Robolectric.buildActivity(VIPmannagerActivity.class,
-                new Intent(ctx, VIPmannagerActivity.class)).setup().get();
+        Intent open = tapLocalButton("江城夜话");
+        assertEquals(NewVideoInfoIJKPlayerActivity.class.getName(), open.getComponent().getClassName());
+        NewVideoInfoIJKPlayerActivity film = Robolectric.buildActivity(NewVideoInfoIJKPlayerActivity.class, open).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(film, "开通VIP  即可免费观看"), 15000));
+        while (shadowOf(film).getNextStartedActivity() != null) ; // screens started before this one
+        film.findViewById(R.id.tv_shop_watch).performClick();
+        Intent vip = shadowOf(film).getNextStartedActivity();
+        assertEquals(VIPmannagerActivity.class.getName(), vip.getComponent().getClassName());
+        VIPmannagerActivity a = Robolectric.buildActivity(VIPmannagerActivity.class, vip).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "月卡"), 15000));
         while (shadowOf(a).getNextStartedActivityForResult() != null) ; // screens started before this one
         tapOpen(a, "月卡");

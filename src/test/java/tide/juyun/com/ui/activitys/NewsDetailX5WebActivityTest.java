@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,14 @@ public class NewsDetailX5WebActivityTest {
         NewsDetailX5WebActivity reader = openArticle("50102");
         send(reader, "这个项目什么时候完工");
         assertTrue(AppHarness.pumpUntil(() -> comments("50102").contains("这个项目什么时候完工"), 15000));
+    }
+
+    /** J66: an article the server serves with comments off (allowcomment "1") opens without the comment box. */
+    @Test
+    public void commentsOffArticleShowsNoCommentBox() {
+        NewsDetailX5WebActivity reader = openArticle("50105");
+        assertTrue(reader.findViewById(R.id.bt_share_pop).isShown());
+        assertFalse(reader.findViewById(R.id.et_comment).isShown());
     }
 
     @Test
