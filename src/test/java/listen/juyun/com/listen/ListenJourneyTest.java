@@ -254,7 +254,8 @@ public class ListenJourneyTest {
         centre.findViewById(R.id.rl_my_collect).performClick();
         Activity favourites = open(centre);
         assertTrue(AppHarness.pumpUntil(() -> hasText(favourites.findViewById(R.id.rv_list), "睡前故事"), 15000));
-        favourites.findViewById(R.id.rl_delete).performClick(); // the title bar's edit toggle shows the delete bar
+        assertTrue(AppHarness.shows(favourites, "编辑")); // the title bar's edit toggle carries its word
+        favourites.findViewById(R.id.rl_delete).performClick(); // and shows the delete bar
         assertTrue(hasText(favourites.findViewById(R.id.rl_download_seclet), "全选"));
         assertTrue(hasText(favourites.findViewById(R.id.rl_download_seclet), "删除"));
         assertFalse(AppHarness.shows(favourites, "下载"));

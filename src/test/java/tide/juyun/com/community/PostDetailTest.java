@@ -56,6 +56,9 @@ public class PostDetailTest {
             return AppHarness.shows(a, "周末也去看看。");
         }, 15000));
         comments.scrollToPosition(0);
+        assertTrue(AppHarness.shows(a, "帖子详情")); // the title shows on screen beside 返回, with room for its words
+        assertTrue(a.findViewById(R.id.title_name).getGlobalVisibleRect(new android.graphics.Rect())
+                && a.findViewById(R.id.title_name).getWidth() > a.findViewById(R.id.rl_back).getWidth());
         assertTrue(AppHarness.pumpUntil(() -> a.findViewById(R.id.tv_focus) != null, 15000));
         TextView focus = a.findViewById(R.id.tv_focus);
         assertTrue(AppHarness.pumpUntil(() -> focus.isShown() && "关注".equals(focus.getText().toString()), 15000));

@@ -153,6 +153,8 @@ public class VideoCommentTest {
         CommentSecDetailActivity t = Robolectric.buildActivity(CommentSecDetailActivity.class, thread).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(t, "下次拍拍夜景"), 15000));
         assertTrue(AppHarness.shows(t, "评论详情"));
+        // the back control leaves the bar to the title, not the title 0 px wide beside it
+        assertTrue(t.findViewById(R.id.title_name).getWidth() > t.findViewById(R.id.rl_back).getWidth());
     }
 
     @Test
