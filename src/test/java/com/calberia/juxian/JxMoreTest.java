@@ -292,17 +292,8 @@ public class JxMoreTest {
         });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
-        login.findViewById(R.id.login_enterprise_tv).performClick();
-        RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
         String phone = "13900000423";
-        ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
-        reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
-        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
-        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText(Server.lastCode(phone));
-        ((EditText) reg.findViewById(R.id.enterprise_register_password_et)).setText("abc123");
-        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc123");
-        ((EditText) reg.findViewById(R.id.enterprise_code_et)).setText("NOPE000");
-        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        RegisterEnterpriseActivity reg = registerPersonal(login, phone, "NOPE000");
         assertTrue(AppHarness.pumpUntil(() -> "企业码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals("[failed]", reported.toString());
 
@@ -379,5 +370,23 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(desc, "市民清晨在江边打太极"), 15000));
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date()); // the day it was sent
         assertTrue(((TextView) desc.findViewById(R.id.tv_actdes_date)).getText().toString().startsWith(today));
+    }
+
+    /**
+     * From the live-management login's 个人注册, fills the personal registration with the SMS code the server sent
+     * to phone, password abc123 and the given company code, and sends it.
+     */
+    static RegisterEnterpriseActivity registerPersonal(LoginActivity login, String phone, String companyCode) {
+        login.findViewById(R.id.login_enterprise_tv).performClick();
+        RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
+        reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
+        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText(Server.lastCode(phone));
+        ((EditText) reg.findViewById(R.id.enterprise_register_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.enterprise_code_et)).setText(companyCode);
+        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        return reg;
     }
 }

@@ -170,17 +170,8 @@ public class JxSdkTest {
     public void profileSetAfterRegisteringShowsInThePersonalTab() {
         UserMainNewActivity mine = mine();
         LoginActivity login = JxAccountTest.loginScreen(JxWorkTest.open(HomeActivity.class, goLive(mine)));
-        login.findViewById(R.id.login_enterprise_tv).performClick();
-        RegisterEnterpriseActivity reg = JxWorkTest.open(RegisterEnterpriseActivity.class, shadowOf(login).getNextStartedActivity());
         String phone = "13900000621";
-        ((EditText) reg.findViewById(R.id.enterprise_register_phone_et)).setText(phone);
-        reg.findViewById(R.id.enterprise_register_send_code_tv).performClick();
-        assertTrue(AppHarness.pumpUntil(() -> Server.lastCode(phone) != null, 15000));
-        ((EditText) reg.findViewById(R.id.enterprise_register_code_et)).setText(Server.lastCode(phone));
-        ((EditText) reg.findViewById(R.id.enterprise_register_password_et)).setText("abc123");
-        ((EditText) reg.findViewById(R.id.enterprise_confirm_password_et)).setText("abc123");
-        ((EditText) reg.findViewById(R.id.enterprise_code_et)).setText("ca2bf14");
-        reg.findViewById(R.id.enterprise_register_now_tv).performClick();
+        RegisterEnterpriseActivity reg = JxMoreTest.registerPersonal(login, phone, "ca2bf14");
         assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
         assertTrue(ShadowToast.showedToast("用户名字：" + phone + "  用户id:" + LoginUtils.getUserId(reg))); // the mine screen's hook
 
