@@ -174,6 +174,9 @@ public class ListenJourneyTest {
         assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && hasText(grid, "呼兰河传") && hasText(grid, "朝花夕拾"), 15000));
         assertFalse(hasText(grid, "睡前故事"));
         assertEquals("听书", ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
+        assertTrue(hasText(screen.findViewById(R.id.rl_back), "返回")); // the title bar's controls and the search button carry their words
+        assertTrue(hasText(screen.findViewById(R.id.rl_search), "搜索"));
+        assertTrue(hasText((View) screen.findViewById(R.id.iv_music_search).getParent(), "搜索"));
         filter(screen, "vip", "呼兰河传");
     }
 
@@ -230,6 +233,7 @@ public class ListenJourneyTest {
         Intent centreIntent = next(mine);
         assertEquals(ListenPersonActivity.class.getName(), centreIntent.getComponent().getClassName());
         ListenPersonActivity centre = Robolectric.buildActivity(ListenPersonActivity.class, centreIntent).setup().visible().get();
+        assertTrue(hasText(centre.findViewById(R.id.rl_back), "返回") && hasText(centre.findViewById(R.id.rl_search), "搜索"));
         assertTrue(AppHarness.pumpUntil(() -> hasText(centre.findViewById(R.id.rv_list), "睡前故事"), 15000)); // recent plays
 
         centre.findViewById(R.id.rl_record).performClick();
@@ -298,7 +302,7 @@ public class ListenJourneyTest {
         assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3"), playing());
         assertEquals(3, AudioPlayer.get().getMusicList().size());
         assertTrue(AppHarness.shows(player, "睡前故事"));
-        for (String word : new String[]{"返回", "更多", "播放列表", "上一集", "下一集"}) assertTrue(word, AppHarness.shows(player, word));
+        for (String word : new String[]{"返回", "更多", "播放列表", "上一集", "播放/暂停", "下一集"}) assertTrue(word, AppHarness.shows(player, word));
         TextView total = player.findViewById(R.id.music_duration);
         assertTrue(AppHarness.pumpUntil(() -> "01:00".contentEquals(total.getText()), 15000));
         assertTrue("beside the seek bar", total.getGlobalVisibleRect(new Rect()));
@@ -342,6 +346,7 @@ public class ListenJourneyTest {
         assertTrue(bar.isShown());
         assertTrue(hasText(bar, "作者：小雨姐姐"));
         View control = bar.findViewById(R.id.control);
+        assertTrue(hasText(bar, "播放/暂停"));
         assertTrue(control.isSelected());
         control.performClick();
         assertTrue(AudioPlayer.get().isPausing());

@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import listen.juyun.com.R;
+import listen.juyun.com.adapter.PayOrderListAdapter;
 import listen.juyun.com.listen.activity.MusicListActivity;
 import listen.juyun.com.ui.activitys.MainActivity;
 import listen.juyun.com.ui.activitys.PayOrderInfoWebActivity;
@@ -181,6 +182,7 @@ public class ListenTabTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listeningStartFillsItsFiveTabs() {
         MainActivity main = listenStart(true);
+        assertTrue(ListenJourneyTest.hasText((View) main.findViewById(R.id.goto_listen).getParent(), "听书")); // the entry to the listening home
         int[] buttons = {R.id.btn_home, R.id.btn_goods, R.id.btn_service, R.id.btn_order, R.id.btn_user};
         String[][] shown = {{"要闻", "本地", "新版公交线路今起运行"}, {"视听", "电台", "航拍：山水之城"}, {"便民", "五月旅游好去处推荐"},
                 {"精选", "全市重点项目建设稳步推进"}, {"购买记录", "我的赠片"}};
@@ -219,7 +221,10 @@ public class ListenTabTest {
         for (int i = 0; i < paidRows.getChildCount(); i++) assertFalse(ListenJourneyTest.hasText(paidRows.getChildAt(i), "月卡"));
     }
 
-    /** J94: paying an unpaid order from its row orders it again, opens the pay page, and the order then reads unpaid. */
+    /**
+     * J94: paying an unpaid order from its row orders it again: through 微信支付 it opens the pay page and the order then
+     * reads unpaid; through 支付宝 the Alipay answer (unpaid) shows the failure, and 购买记录 then lists every order unpaid.
+     */
     @Test
     public void payingAnUnpaidOrderLeavesItUnpaid() throws Exception {
         PublicUseFirstActivity records = records(ctx, "13900000942");
@@ -229,6 +234,7 @@ public class ListenTabTest {
         AppHarness.tap(rows, rows.getChildAt(0).findViewById(R.id.tv_pay_state_no));
         PopupWindow pay = shadowOf((Application) ctx).getLatestPopupWindow();
         assertTrue(pay.isShowing());
+        for (String word : new String[]{"微信支付", "支付宝", "关闭"}) assertTrue(word, ListenJourneyTest.hasText(pay.getContentView(), word));
         pay.getContentView().findViewById(R.id.iv_weixin_check).performClick();
         pay.getContentView().findViewById(R.id.tv_shop_sure).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(records).peekNextStartedActivityForResult() != null, 15000));
@@ -237,6 +243,21 @@ public class ListenTabTest {
         assertEquals("1", web.getStringExtra("productid"));
         shadowOf(records).receiveResult(web, 1, null);
         assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
+
+        AppHarness.tap(rows, rows.getChildAt(0).findViewById(R.id.tv_pay_state_no));
+        assertTrue(pay.isShowing());
+        pay.getContentView().findViewById(R.id.iv_zhifubao_check).performClick();
+        pay.getContentView().findViewById(R.id.tv_shop_sure).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        PublicUseFirstActivity again = Robolectric.buildActivity(PublicUseFirstActivity.class, records.getIntent()).setup().visible().get();
+        ViewPager pager = again.findViewById(R.id.viewpager);
+        assertTrue(AppHarness.pumpUntil(() -> shownPage(pager) != null && unpaid(shownPage(pager).findViewById(R.id.recyclerview)) == 3, 15000));
+    }
+
+    /** The unpaid 月卡 orders an order list holds (its rows beyond the screen too). */
+    private static long unpaid(RecyclerView rows) {
+        return ((PayOrderListAdapter) rows.getAdapter()).getData().stream()
+                .filter(o -> "月卡".equals(o.getProductname()) && o.getPaystatus() == 0).count();
     }
 
     /** J95: 我的 → 我的赠片 shows the films given to the user, with who gave them and until when. */
