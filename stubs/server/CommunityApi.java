@@ -318,7 +318,8 @@ final class CommunityApi {
         if (!topicTitle.isEmpty()) topics.add(J.o("title", topicTitle, "topiccategory", topic));
         String video = J.s(p, "video");
         String videoUrl = video.isEmpty() ? "" : video.startsWith("upload/") || video.startsWith("http") ? s.url(video) : s.url("media/" + video);
-        return J.o("contentid", id, "contentID", id, "id", id, "userid", uid, "name", u == null ? "网友" : J.s(u, "nick"),
+        return J.o("contentid", id, "contentID", id, "id", id, "userid", uid,
+                "name", u != null ? J.s(u, "nick") : NewsApi.company(s, uid) != null ? NewsApi.companyTitle(s, uid) : "网友", // a media account posts under its company id
                 "avatar", u == null ? s.img("avatar1") : s.avatar(u), "gender", u == null ? 0 : J.i(u, "sex"),
                 "level", "LV" + (1 + score / 100), "localtion", J.s(p, "location"), "title", J.s(p, "title"),
                 "content", J.s(p, "content"), "date", J.s(p, "date"), "doc_type", video.isEmpty() ? "0" : "1", "doctop", "0",

@@ -445,8 +445,8 @@ final class Store {
         JsonObject u = users.get(uid);
         int zan = likeCount("comment", id);
         JsonArray replies = new JsonArray();
-        if (withReplies) {
-            for (String rid : commentsOf.getOrDefault(id, List.of())) replies.add(commentBean(comments.get(rid), who, false));
+        if (withReplies) { // the first page of its replies, as COMMENT_LIST globalid=<comment id> page 1 gives them
+            for (String rid : page(commentsOf.getOrDefault(id, List.of()), 1, PAGE_SIZE)) replies.add(commentBean(comments.get(rid), who, false));
         }
         String parent = J.s(c, "parent");
         String targetUser = parent.isEmpty() || !comments.containsKey(parent) ? "" : nick(J.s(comments.get(parent), "userid"));

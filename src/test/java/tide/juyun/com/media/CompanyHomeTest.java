@@ -23,17 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.adapter.CommunityListAdapter;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
+import tide.juyun.com.ui.fragment.CommunityListFragmentPopNoBG;
 import tide.juyun.com.ui.fragment.MyPhotosFragmentNoSwipe;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J56/J73: a video's publisher card opens the media account's home page, with its tabs (among them photos
- * and short videos; the 相册 tab lists the account's photos), where the account is followed and unfollowed.
+ * and short videos; the 相册 tab lists the account's photos, the 帖子 tab its posts signed with its name), where the
+ * account is followed and unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeTest {
@@ -68,6 +71,8 @@ public class CompanyHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "相册") && AppHarness.shows(a, "短视频"), 15000)); // the photos and short-video tabs
         TipFeedTest.textView(a.getWindow().getDecorView(), "相册").performClick();
         assertTrue(AppHarness.pumpUntil(() -> photoCount(a) == 2, 15000)); // the account's post's two photos
+        TipFeedTest.textView(a.getWindow().getDecorView(), "帖子").performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "城市电视台".equals(signer(a, "演播厅开放日")), 15000)); // its post, signed with its name
         TextView follow = a.findViewById(R.id.tv_edit);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
@@ -75,6 +80,25 @@ public class CompanyHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         follow.performClick();
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(follow.getText().toString()), 15000));
+    }
+
+    /**
+     * The name on the row of the page's post list that holds the post with this title, or null. The row is
+     * bound by the list's adapter itself: here the tab's list is laid out with no height, so no row shows.
+     */
+    private static String signer(CompanyHomeActivity a, String title) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            View list = f instanceof CommunityListFragmentPopNoBG && f.getView() != null ? CommunityHomeTest.find(f.getView(), R.id.recyclerview) : null;
+            if (list == null) continue;
+            CommunityListAdapter posts = (CommunityListAdapter) ((RecyclerView) list).getAdapter();
+            for (int i = 0; i < posts.getData().size(); i++) {
+                if (!title.equals(posts.getData().get(i).getTitle())) continue;
+                RecyclerView.ViewHolder row = posts.createViewHolder((RecyclerView) list, posts.getItemViewType(i));
+                posts.bindViewHolder(row, i);
+                return ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The number of photos in the first month of the page's 相册 tab, or -1. */

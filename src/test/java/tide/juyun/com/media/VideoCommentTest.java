@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.chad.librarywl.adapter.base.BaseQuickAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,15 +33,20 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommentSecDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, where a
- * reply typed in the thread's box is stored under its parent comment and shown in the open thread.
+ * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, which pages
+ * its replies ten at a time, and where a reply typed in the thread's box is stored under its parent
+ * comment and shown in the open thread, paged the same way.
  * J66: a comment written under the video, with the sensitive-word check on, is stored with the
  * banned word masked.
  */
@@ -163,13 +171,20 @@ public class VideoCommentTest {
         String session = SharePreUtil.getString(ctx, "session_id", "");
         String words = "竹编手艺" + System.nanoTime();
         String id = comment(session, words, "");
-        comment(session, "第一条回复", id);
+        List<String> thread = new ArrayList<>(); // its replies, newest first
+        for (int i = 1; i <= 12; i++) {
+            comment(session, "第" + i + "条回复", id);
+            thread.add(0, "第" + i + "条回复");
+        }
         AppHarness.login(ctx, "13800000001", "123456");
         VideoInfoIJKPlayerActivity a = openVideo(words);
         View list = a.findViewById(R.id.recyclerview);
         AppHarness.tap(list, CommunityHomeTest.find(rowOf(list, words), R.id.tv_comment));
         CommentSecDetailActivity t = Robolectric.buildActivity(CommentSecDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(t, "第一条回复"), 15000));
+        // the thread opens on its ten newest replies, counts all twelve, and scrolling brings the two oldest
+        assertTrue(String.valueOf(AppHarness.texts(t)), AppHarness.pumpUntil(() -> AppHarness.shows(t, "全部评论(12)")
+                && replies(t).equals(thread.subList(0, 10)), 15000));
+        assertEquals(thread, pagedReplies(t));
         // the user types a reply in the thread's box and sends it from the keyboard
         EditText box = t.findViewById(R.id.et_comment);
         box.requestFocus();
@@ -177,8 +192,29 @@ public class VideoCommentTest {
         box.setText("手艺要传下去");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        // the open thread reloads from the server and shows the new reply beside the first
+        // the open thread reloads its ten newest replies from the server, the new one first, counts
+        // thirteen, and scrolling brings the three oldest
+        thread.add(0, "手艺要传下去");
         assertTrue(String.valueOf(AppHarness.texts(t)), AppHarness.pumpUntil(() -> AppHarness.shows(t, "手艺要传下去")
-                && AppHarness.shows(t, "全部评论(2)"), 15000));
+                && AppHarness.shows(t, "全部评论(13)") && replies(t).equals(thread.subList(0, 10)), 15000));
+        assertEquals(thread, pagedReplies(t));
+    }
+
+    /** The replies the open thread lists, in order. */
+    private static List<String> replies(CommentSecDetailActivity t) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = t.findViewById(R.id.lv_comment_second);
+        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) out.add(((FavorBean2) o).getContent());
+        return out;
+    }
+
+    /** The replies the thread lists once scrolled to its end, where paging stops at 暂无更多评论. */
+    private static List<String> pagedReplies(CommentSecDetailActivity t) {
+        RecyclerView rv = t.findViewById(R.id.lv_comment_second);
+        assertTrue(AppHarness.pumpUntil(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return !loadingMore(rv) && AppHarness.shows(t, "暂无更多评论");
+        }, 15000));
+        return replies(t);
     }
 }

@@ -116,8 +116,7 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
      */
     private String secondComment = "";
     /**
-     * Index from the Intent, or -1 when absent. Load-more uses it to pick which comment of a
-     * fetched page supplies the new replies.
+     * Index from the Intent, or -1 when absent.
      */
     private int position;
     TextView title_name;
@@ -134,8 +133,8 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
         LogUtil.e(TAG, "item_id->" + item_id + "secondComment->" + secondComment);
         share_title = getIntent().getStringExtra("title");
         shareUrl = getIntent().getStringExtra("url");
-        // Replies shipped inside the parent bean are shown at once, with no network call; later
-        // pages come from onLoadMoreRequested.
+        // Replies shipped inside the parent bean (the thread's first page) are shown at once, until
+        // onRefresh's answer replaces them; later pages come from onLoadMoreRequested.
         mlist = favorBean2.getReply();
     }
 
@@ -149,8 +148,8 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
         tv_time.setText(favorBean2.getDate());
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         lv_comment_second.setLayoutManager(mLinearLayoutManager);
-        // The header count covers only the bundled replies, so 3 bundled replies give 全部评论(3).
-        // Nothing here updates it after load-more.
+        // The header first counts the bundled replies (the thread's first page); onRefresh, run from
+        // initData, sets it to the thread's total.
         if (mlist != null && mlist.size() > 0) {
             tv_whole_comment.setText("全部评论(" + mlist.size() + ")");
         } else {
@@ -185,7 +184,7 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
         chatHomeAdapter.openLoadMore(mlist.size());
         lv_comment_second.setAdapter(chatHomeAdapter);
         chatHomeAdapter.setOnLoadMoreListener(this);
-
+        onRefresh();
     }
 
     @Override
@@ -315,8 +314,9 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh and the post-success path both land here: the thread's first page of
-        // replies is asked for again, under the same thread id as load-more, and replaces the rows.
+        // Pull-to-refresh, the post-success path and the opening (initData) land here: the thread's
+        // first page of replies is asked for again, under the same thread id as load-more, and
+        // replaces the rows; paging starts over, and the header counts all the thread's replies.
         page = 1;
         Utils.OkhttpGet().url(NetApi.COMMENT_LIST)
                 .addParams("globalid", threadId())
@@ -334,8 +334,9 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
                 FavorBean2Response data = Utils.fromJson(response, FavorBean2Response.class);
                 if (data != null && data.getResult() != null && data.getResult().getList() != null) {
                     chatHomeAdapter.setNewData(data.getResult().getList());
+                    chatHomeAdapter.removeAllFooterView();
                     lv_comment_second.setVisibility(View.VISIBLE);
-                    tv_whole_comment.setText("全部评论(" + data.getResult().getList().size() + ")");
+                    tv_whole_comment.setText("全部评论(" + data.getResult().getTotal() + ")");
                 }
             }
         });
@@ -390,10 +391,9 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
                 try {
                     FavorBean2Response data = Utils.fromJson(response, FavorBean2Response.class);
                     if (data != null && data.getResult().getList() != null && data.getResult().getList().size() > 0) {
-                        // The response lists top-level comments, and the replies of the one at the
-                        // launch position are appended. With a position of -1 or past the list's
-                        // end, get throws and the catch below shows the no-more footer.
-                        chatHomeAdapter.addData(((FavorBean2) data.getResult().getList().get(position)).getReply());
+                        // The response lists the thread's own replies, the asked page of them,
+                        // and they are appended below the ones shown.
+                        chatHomeAdapter.addData(data.getResult().getList());
                     } else {
                         // An empty or missing list ends paging by showing the no-more footer.
                         chatHomeAdapter.loadComplete();
