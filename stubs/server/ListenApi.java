@@ -4,8 +4,9 @@
  * with their tracks (a VIP book's tracks after the first carry its price), audio favourites (toggle)
  * and play history, VIP code redemption (against the data's listen.codes, of which the shipped data
  * has none: every code is refused), download log; and the paid-video calls (VIP packages, orders,
- * order lists, play permission, films and their filters, the films given to a user: data
- * listen.presents). Payment is a stand-in: orders are created and listed but stay unpaid.
+ * order lists, play permission (a VIP film for a VIP, a single film for a paid order of it), films
+ * and their filters, the films given to a user: data listen.presents). Payment is a stand-in: orders
+ * are created and listed but stay unpaid.
  */
 package server;
 
@@ -116,7 +117,12 @@ final class ListenApi {
             JsonObject u = s.user(r);
             boolean free = J.s(m, "movietype").equals("0");
             boolean vipOk = J.s(m, "movietype").equals("2") && u != null && vip(u);
-            if (!free && !vipOk) return J.o("status", 0, "message", "请购买后观看", "videos", new JsonArray());
+            boolean bought = false; // a single film (movietype 1) opens on the user's paid order of it (paystatus 2)
+            synchronized (s.orders) {
+                for (JsonObject o : s.orders.values()) bought |= J.s(m, "movietype").equals("1") && J.s(o, "who").equals(s.who(r))
+                        && J.s(o, "product").equals("2") && J.s(o, "productid").equals(J.s(m, "videoid")) && J.i(o, "paystatus") == 2;
+            }
+            if (!free && !vipOk && !bought) return J.o("status", 0, "message", "请购买后观看", "videos", new JsonArray());
             return J.o("status", 1, "message", "ok", "videos", J.a(J.o("url", s.url("media/movie" + J.s(m, "videoid") + ".mp4"))));
         });
         t.put("user_presenter", r -> {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
@@ -40,8 +42,9 @@ import tide.juyun.com.utils.SharePreUtil;
 /**
  * J44/J43/J86: from the launcher, the home screen's 本地 list shows the server's button rows (NewsAdapterHead): 片库's
  * 全部影片 opens the film filter, which narrows the server's films by its chips and opens a paid film, which stays locked
- * behind its price (the pay popup creates an order that the stand-in billing leaves unpaid); 影视's VIP film leads to the
- * VIP page, which orders a combo and polls it unpaid, or pays it with Alipay, whose stand-in answers unpaid.
+ * behind its price (the pay popup creates an order that the stand-in billing leaves unpaid) and opens once test code
+ * marks the order paid; 影视's VIP film leads to the VIP page, which orders a combo and polls it unpaid, or pays it
+ * with Alipay, whose stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidFilmTest {
@@ -143,7 +146,7 @@ public class PaidFilmTest {
     }
 
     @Test
-    public void paidFilmStaysLockedAndItsOrderUnpaid() {
+    public void paidFilmStaysLockedUntilItsOrderIsPaid() {
         AppHarness.login(ctx, "13800000001", "123456");
         MovieFiltrateActivity filter = openFilter();
         tapRow(filter, "江上行");
@@ -169,6 +172,14 @@ public class PaidFilmTest {
         shadowOf(a).receiveResult(web, 1, null);
         assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(buy.isShown());
+        // once test code marks the order paid, the next poll finds it paid and the film opens and plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10)); // the device plays any stream
+        AppHarness.markOrderPaid(web.getStringExtra("orderid"));
+        shadowOf(a).receiveResult(web, 1, null);
+        assertTrue(AppHarness.pumpUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        cn.jzvdt.Jzvd player = a.findViewById(R.id.video_view);
+        assertTrue(AppHarness.pumpUntil(() -> "❚❚".equals(player.startButton.getText().toString()), 15000));
+        assertFalse(buy.isShown());
     }
 
     @Test
@@ -189,7 +200,7 @@ public class PaidFilmTest {
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast()); // no pay channel picked yet
         assertFalse(shadowOf(a).peekNextStartedActivityForResult() != null);
         assertTrue(AppHarness.shows(a, "微信支付") && AppHarness.shows(a, "支付宝")); // the pay channels' words
-        a.findViewById(R.id.iv_weixin).performClick();
+        tapWord(a, "微信支付"); // the word chooses, as its mark does
         tapOpen(a, "月卡");
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 15000));
         Intent web = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -202,10 +213,19 @@ public class PaidFilmTest {
         shadowOf(a).receiveResult(web, 1, null);
         assertTrue(AppHarness.pumpUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
-        a.findViewById(R.id.iv_zhifubao).performClick(); // Alipay's answer comes back to the page unpaid
+        tapWord(a, "支付宝"); // Alipay's answer comes back to the page unpaid
         tapOpen(a, "月卡");
         assertTrue(AppHarness.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertFalse(shadowOf(a).peekNextStartedActivityForResult() != null);
+    }
+
+    /** Taps the word text in the page's upper scroll area, once scrolled into view as the user does. */
+    private static void tapWord(Activity a, String text) {
+        View page = a.getWindow().getDecorView();
+        View word = TipFeedTest.textView(page, text);
+        word.requestRectangleOnScreen(new Rect(0, 0, word.getWidth(), word.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.tap(page, word);
     }
 
     /** Taps the "open" button of the combo row whose text contains name. */

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import calberia.app.zsqd.R;
 import server.Server;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
@@ -61,8 +62,8 @@ public class LoginNewActivityTest {
 
     /**
      * J14: from the launcher's home, the header's user icon opens 我的, whose 手机登录 (once its agreement is
-     * ticked) opens the login screen on its phone-code panel; the code the server sends logs the seed user
-     * in, a wrong one is refused.
+     * ticked) opens the login screen on its phone-code panel, whose 关闭 closes it; opened again, the code the
+     * server sends logs the seed user in, a wrong one is refused.
      */
     @Test
     public void phoneAndSmsCodeLogIn() {
@@ -81,6 +82,10 @@ public class LoginNewActivityTest {
         click(mine.findViewById(R.id.iv_phone_login));
         next = shadowOf(mine).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+        LoginNewActivity closed = Robolectric.buildActivity(LoginNewActivity.class, next).setup().get();
+        View root = closed.getWindow().getDecorView();
+        AppHarness.tap(root, TipFeedTest.textView(root, "关闭")); // a tap on the word 关闭 closes the screen
+        assertTrue(closed.isFinishing());
 
         LoginNewActivity a = Robolectric.buildActivity(LoginNewActivity.class, next).setup().get();
         assertTrue(a.findViewById(R.id.ll_phonecode).isShown());
