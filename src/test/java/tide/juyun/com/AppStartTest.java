@@ -53,6 +53,12 @@ import tide.juyun.com.utils.SharePreUtil;
 @Config(qualifiers = "w360dp-h760dp-hdpi")
 public class AppStartTest {
 
+    /** This class runs in a sandbox of its own (NATIVE graphics): see AppHarness.stopOwnServer. */
+    @org.junit.After
+    public void stopServer() {
+        AppHarness.stopOwnServer();
+    }
+
     @Test
     public void launcherReachesHomeNewsListFromServer() {
         AppHarness.startServer();

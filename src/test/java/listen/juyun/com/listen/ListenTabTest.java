@@ -194,6 +194,7 @@ public class ListenTabTest {
             for (String w : wanted) assertTrue(w + " not in " + AppHarness.texts(main), AppHarness.shows(main, w));
         }
         AppHarness.settle();
+        AppHarness.stopOwnServer(); // a NATIVE-graphics sandbox of its own
     }
 
     /** J94: 我的 → 购买记录 lists the order placed through 账户管理, unpaid: on 全部订单 and 待付款, not on 已付款. */
