@@ -174,8 +174,9 @@ public class ListenJourneyTest {
         assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && hasText(grid, "呼兰河传") && hasText(grid, "朝花夕拾"), 15000));
         assertFalse(hasText(grid, "睡前故事"));
         assertEquals("听书", ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
-        assertTrue(hasText(screen.findViewById(R.id.rl_back), "返回")); // the title bar's controls and the search button carry their words
-        assertTrue(hasText(screen.findViewById(R.id.rl_search), "搜索"));
+        assertTrue(hasText(screen.findViewById(R.id.rl_back), "返回")); // one 返回, the title bar's; its unwired 搜索 is gone
+        assertEquals(1, AppHarness.texts(screen).stream().filter("返回"::equals).count());
+        assertFalse(screen.findViewById(R.id.rl_search).isShown());
         assertTrue(hasText((View) screen.findViewById(R.id.iv_music_search).getParent(), "搜索"));
         filter(screen, "vip", "呼兰河传");
     }
@@ -233,7 +234,7 @@ public class ListenJourneyTest {
         Intent centreIntent = next(mine);
         assertEquals(ListenPersonActivity.class.getName(), centreIntent.getComponent().getClassName());
         ListenPersonActivity centre = Robolectric.buildActivity(ListenPersonActivity.class, centreIntent).setup().visible().get();
-        assertTrue(hasText(centre.findViewById(R.id.rl_back), "返回") && hasText(centre.findViewById(R.id.rl_search), "搜索"));
+        assertTrue(hasText(centre.findViewById(R.id.rl_back), "返回") && !centre.findViewById(R.id.rl_search).isShown());
         assertTrue(AppHarness.pumpUntil(() -> hasText(centre.findViewById(R.id.rv_list), "睡前故事"), 15000)); // recent plays
 
         centre.findViewById(R.id.rl_record).performClick();

@@ -42,6 +42,7 @@ import listen.juyun.com.ui.activitys.VIPmannagerActivity;
 import listen.juyun.com.ui.activitys.WelcomActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 
@@ -236,7 +237,7 @@ public class ListenTabTest {
         PopupWindow pay = shadowOf((Application) ctx).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         for (String word : new String[]{"微信支付", "支付宝", "关闭"}) assertTrue(word, ListenJourneyTest.hasText(pay.getContentView(), word));
-        pay.getContentView().findViewById(R.id.iv_weixin_check).performClick();
+        AppHarness.tap(pay.getContentView(), TipFeedTest.textView(pay.getContentView(), "微信支付")); // a tap on the word picks it
         pay.getContentView().findViewById(R.id.tv_shop_sure).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(records).peekNextStartedActivityForResult() != null, 15000));
         Intent web = shadowOf(records).getNextStartedActivityForResult().intent;
@@ -247,7 +248,7 @@ public class ListenTabTest {
 
         AppHarness.tap(rows, rows.getChildAt(0).findViewById(R.id.tv_pay_state_no));
         assertTrue(pay.isShowing());
-        pay.getContentView().findViewById(R.id.iv_zhifubao_check).performClick();
+        AppHarness.tap(pay.getContentView(), TipFeedTest.textView(pay.getContentView(), "支付宝"));
         pay.getContentView().findViewById(R.id.tv_shop_sure).performClick();
         assertTrue(AppHarness.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
         PublicUseFirstActivity again = Robolectric.buildActivity(PublicUseFirstActivity.class, records.getIntent()).setup().visible().get();

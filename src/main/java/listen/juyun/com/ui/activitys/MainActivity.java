@@ -52,6 +52,7 @@ import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.LoginResponse;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.event.SystemConfig;
+import tide.juyun.com.manager.PermissionManager;
 import listen.juyun.com.http.NetApi;
 import listen.juyun.com.listen.activity.ListenHomeActivity;
 import tide.juyun.com.ui.fragment.CompanyHomeFragment;
@@ -832,6 +833,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.doNext(this, requestCode, grantResults, permissions);
         doNext(requestCode, grantResults);
     }
 
