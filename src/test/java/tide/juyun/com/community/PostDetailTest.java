@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -59,13 +61,20 @@ public class PostDetailTest {
         assertTrue(AppHarness.shows(a, "帖子详情")); // the title shows on screen beside 返回, with room for its words
         assertTrue(a.findViewById(R.id.title_name).getGlobalVisibleRect(new android.graphics.Rect())
                 && a.findViewById(R.id.title_name).getWidth() > a.findViewById(R.id.rl_back).getWidth());
-        assertTrue(AppHarness.pumpUntil(() -> a.findViewById(R.id.tv_focus) != null, 15000));
+        // the user drags the list down to the post's text and 关注, which show whole above the comments
+        String post = "新修的步道很适合散步，推荐大家去看看。";
+        assertTrue(onScreen(CommunityHomeTest.scrollToRow(a, R.id.recyclerview, post, 0)));
         TextView focus = a.findViewById(R.id.tv_focus);
-        assertTrue(AppHarness.pumpUntil(() -> focus.isShown() && "关注".equals(focus.getText().toString()), 15000));
-        focus.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> onScreen(focus) && "关注".equals(focus.getText().toString()), 15000));
+        CommunityHomeTest.tapInRow(a, R.id.recyclerview, post, R.id.tv_focus);
         assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString()), 15000));
         shadowOf(Looper.getMainLooper()).idle();
-        focus.performClick();
+        CommunityHomeTest.tapInRow(a, R.id.recyclerview, post, R.id.tv_focus);
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString()), 15000));
+    }
+
+    private static boolean onScreen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 }
