@@ -172,7 +172,7 @@ final class CommunityApi {
             if (uid == null) return J.fail("请先登录");
             String target = r.any("bewatchuserid", "userid");
             if (target.equals(uid)) return J.fail("不能关注自己");
-            if (!s.users.containsKey(target)) return J.fail("用户不存在");
+            if (!s.users.containsKey(target) && postingCompany(s, target) == null) return J.fail("用户不存在");
             boolean on = s.toggleFollow("user", uid, target);
             if (on) s.message(target, 1, "新粉丝", NewsApi.nickOf(s, r) + "关注了你");
             return J.ok(on ? "关注成功" : "取消关注成功", null);
@@ -181,15 +181,18 @@ final class CommunityApi {
         Server.Handler counters = r -> {
             String uid = r.p("userid").isEmpty() ? s.uid(r) : r.p("userid");
             JsonObject u = uid == null ? null : s.users.get(uid);
-            if (u == null) return J.fail("用户不存在");
+            JsonObject c = u == null && uid != null ? postingCompany(s, uid) : null;
+            if (u == null && c == null) return J.fail("用户不存在");
+            String nick = u != null ? J.s(u, "nick") : J.s(c, "title");
+            String score = u != null ? J.s(u, "score") : "0";
             String watch = String.valueOf(s.followCount(uid, false));
             String fans = String.valueOf(s.followCount(uid, true));
             String me = s.uid(r);
-            return J.o("status", 1, "message", "获取成功", "friends", fans, "watch", watch, "score", J.s(u, "score"),
+            return J.o("status", 1, "message", "获取成功", "friends", fans, "watch", watch, "score", score,
                     "haswatch", me != null && s.follows("user", me, uid) ? "1" : "0",
-                    "result", J.o("userid", uid, "avatar", s.avatar(u), "name", J.s(u, "nick"), "nick", J.s(u, "nick"),
-                            "username", J.s(u, "nick"), "watch", watch, "friends", fans, "score", J.s(u, "score"),
-                            "gender", J.i(u, "sex"), "haswatch", me != null && s.follows("user", me, uid) ? "1" : "0"));
+                    "result", J.o("userid", uid, "avatar", u != null ? s.avatar(u) : s.img(J.s(c, "photo")), "name", nick, "nick", nick,
+                            "username", nick, "watch", watch, "friends", fans, "score", score,
+                            "gender", u != null ? J.i(u, "sex") : 0, "haswatch", me != null && s.follows("user", me, uid) ? "1" : "0"));
         };
         t.put("topic_mine_msg", counters);
         t.put("topic_other_msg", counters);
@@ -211,6 +214,19 @@ final class CommunityApi {
             JsonObject c = NewsApi.company(s, r.any("uid", "id"));
             return J.o("status", c == null ? 0 : 200, "number", c == null ? 0 : s.followers("company", J.s(c, "id")) * 10 + 100);
         });
+    }
+
+    /**
+     * The media account whose company id authors posts (post 7005 is signed by 城市电视台 under id 12), or null: such
+     * an id stands as a user to the follow and counter calls, under the company's name and picture.
+     */
+    private static JsonObject postingCompany(Store s, String id) {
+        JsonObject c = NewsApi.company(s, id);
+        if (c == null || !J.s(c, "id").equals(id)) return null;
+        synchronized (s) {
+            for (JsonObject p : s.posts.values()) if (J.s(p, "userid").equals(id)) return c;
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- post lists

@@ -32,7 +32,7 @@ import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J54/J55: a post author's home page (posts, photos, follow and unfollow), and who liked a post. */
+/** J54/J55: a post author's home page (posts, photos, follow and unfollow; a media account's too), and who liked a post. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -69,6 +69,22 @@ public class UserHomeTest {
                 && "+关注".equals(focus.getText().toString()), 15000));
         assertTrue(AppHarness.pumpUntil(() -> photoCount(home) == 2, 15000)); // the 相册 tab: the post's two photos
 
+        focus.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString()) && AppHarness.shows(home, "粉丝：1"), 15000));
+        focus.performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "+关注".equals(focus.getText().toString()) && AppHarness.shows(home, "粉丝：0"), 15000));
+    }
+
+    /** J56: the author of a media account's post (7005, signed 城市电视台) has a page under the account's name, and is followed. */
+    @Test
+    public void mediaAccountAuthorHomeReadsItsNameAndIsFollowed() throws Exception {
+        freshUser("访客" + System.nanoTime() % 1000000);
+        FragmentActivity community = CommunityHomeTest.openCommunity();
+        CommunityHomeTest.tapInRow(community, R.id.recyclerView, "欢迎市民走进演播厅看看新闻是怎样播出的。", R.id.iv_icon);
+        MyPostListActivity home = Robolectric.buildActivity(MyPostListActivity.class, shadowOf(community).getNextStartedActivity()).setup().get();
+        TextView name = home.findViewById(R.id.tv_my_username);
+        TextView focus = home.findViewById(R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> "城市电视台".equals(name.getText().toString()) && "+关注".equals(focus.getText().toString()), 15000));
         focus.performClick();
         assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString()) && AppHarness.shows(home, "粉丝：1"), 15000));
         focus.performClick();

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,25 +22,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
-import tide.juyun.com.adapter.CommunityListAdapter;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.CommunityListItemBean;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
-import tide.juyun.com.ui.fragment.CommunityListFragmentPopNoBG;
 import tide.juyun.com.ui.fragment.MyPhotosFragmentNoSwipe;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J56/J73: a video's publisher card opens the media account's home page, with its tabs (among them photos
- * and short videos; the 相册 tab lists the account's photos, the 帖子 tab its posts signed with its name), where the
- * account is followed and unfollowed.
+ * and short videos; the 相册 tab lists the account's photos, the 帖子 tab shows its posts whole, signed with its name,
+ * and a tap opens one), where the account is followed and unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, so the rows' heights are real ones
 public class CompanyHomeTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
 
@@ -49,9 +53,11 @@ public class CompanyHomeTest {
         AppHarness.bindPlayService();
     }
 
+    /** This class runs in a sandbox of its own (NATIVE graphics): see AppHarness.stopOwnServer. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.settle();
+        AppHarness.stopOwnServer();
     }
 
     @Test
@@ -69,34 +75,58 @@ public class CompanyHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "简介：本地新闻与直播。"), 15000));
         assertTrue(AppHarness.shows(a, "城市电视台"));
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "相册") && AppHarness.shows(a, "短视频"), 15000)); // the photos and short-video tabs
-        TipFeedTest.textView(a.getWindow().getDecorView(), "相册").performClick();
+        tapTab(a, "相册");
         assertTrue(AppHarness.pumpUntil(() -> photoCount(a) == 2, 15000)); // the account's post's two photos
-        TipFeedTest.textView(a.getWindow().getDecorView(), "帖子").performClick();
-        assertTrue(AppHarness.pumpUntil(() -> "城市电视台".equals(signer(a, "演播厅开放日")), 15000)); // its post, signed with its name
+        tapTab(a, "帖子");
+        String text = "欢迎市民走进演播厅看看新闻是怎样播出的。";
+        assertTrue(AppHarness.pumpUntil(() -> !frame(a.getWindow().getDecorView()) && shownRow(a.getWindow().getDecorView(), text) != null, 15000)); // its post's row, whole on screen
+        AppHarness.snapshot(a, "company-home-posts");
+        View row = shownRow(a.getWindow().getDecorView(), text);
+        assertEquals("城市电视台", ((TextView) row.findViewById(R.id.tv_name)).getText().toString()); // signed with its name
+        AppHarness.tap((View) row.getParent(), TipFeedTest.textView(row, text));
+        Intent open7005 = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommunityPostDetailActivity.class.getName(), open7005.getComponent().getClassName());
+        assertEquals("7005", ((CommunityListItemBean) open7005.getSerializableExtra("communityItemBean")).getContentid());
+        CommunityPostDetailActivity detail = Robolectric.buildActivity(CommunityPostDetailActivity.class, open7005).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(detail, text), 15000));
+
         TextView follow = a.findViewById(R.id.tv_edit);
+        assertTrue(follow.getGlobalVisibleRect(new Rect()));
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        AppHarness.tap(a.getWindow().getDecorView(), follow);
         assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(follow.getText().toString()), 15000));
         shadowOf(Looper.getMainLooper()).idle();
-        follow.performClick();
+        AppHarness.tap(a.getWindow().getDecorView(), follow);
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(follow.getText().toString()), 15000));
     }
 
-    /**
-     * The name on the row of the page's post list that holds the post with this title, or null. The row is
-     * bound by the list's adapter itself: here the tab's list is laid out with no height, so no row shows.
-     */
-    private static String signer(CompanyHomeActivity a, String title) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            View list = f instanceof CommunityListFragmentPopNoBG && f.getView() != null ? CommunityHomeTest.find(f.getView(), R.id.recyclerview) : null;
-            if (list == null) continue;
-            CommunityListAdapter posts = (CommunityListAdapter) ((RecyclerView) list).getAdapter();
-            for (int i = 0; i < posts.getData().size(); i++) {
-                if (!title.equals(posts.getData().get(i).getTitle())) continue;
-                RecyclerView.ViewHolder row = posts.createViewHolder((RecyclerView) list, posts.getItemViewType(i));
-                posts.bindViewHolder(row, i);
-                return ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
-            }
+    /** Taps the tab with this name on the page's tab strip, once the strip has settled. */
+    private static void tapTab(CompanyHomeActivity a, String name) {
+        AppHarness.pumpUntil(() -> frame(a.getWindow().getDecorView()), 1000);
+        View tabs = a.findViewById(R.id.magic_indicator4);
+        AppHarness.tap(tabs, TipFeedTest.textView(tabs, name));
+    }
+
+    /** What each drawn frame does: scrolling views (the tab strip, the pager) move on; false, to keep pumping. */
+    private static boolean frame(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+        return false;
+    }
+
+    /** The post row that shows a TextView with exactly this text, when the row lies wholly on screen; or null. */
+    private static View shownRow(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            Rect shown = new Rect();
+            boolean whole = row.getGlobalVisibleRect(shown) && shown.width() == row.getWidth() && shown.height() == row.getHeight();
+            return row.getParent() instanceof RecyclerView && whole ? row : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = shownRow(((ViewGroup) v).getChildAt(i), text);
+            if (row != null) return row;
         }
         return null;
     }
