@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,7 +27,10 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J47/J72: a post row of the community feed opens the post with its comments; its author is followed and unfollowed. */
+/**
+ * J47/J72: a post row of the community feed opens the post with its comments; its author is followed and unfollowed;
+ * a comment and a reply sent by the keyboard's send key show in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -71,6 +75,19 @@ public class PostDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommunityHomeTest.tapInRow(a, R.id.recyclerview, post, R.id.tv_focus);
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString()), 15000));
+        // a comment typed in the bottom box goes with the keyboard's send key and shows in the list
+        EditText box = a.findViewById(R.id.et_comment);
+        String words = "步道晚上也亮灯" + System.nanoTime(), reply = "那就晚上去" + System.nanoTime();
+        AppHarness.tap(a.getWindow().getDecorView(), box);
+        box.setText(words);
+        AppHarness.imeAction(box);
+        CommunityHomeTest.scrollToRow(a, R.id.recyclerview, words, 0);
+        // 回复 on that comment starts "@name:" in the box; the reply sent from the keyboard shows under it
+        CommunityHomeTest.tapInRow(a, R.id.recyclerview, words, R.id.tv_replay);
+        assertTrue(box.getText().toString().startsWith("@"));
+        box.append(reply);
+        AppHarness.imeAction(box);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "：" + reply), 15000));
     }
 
     private static boolean onScreen(View v) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -190,7 +189,7 @@ public class VideoCommentTest {
         box.requestFocus();
         shadowOf(t).setCurrentFocus(box); // Robolectric's activity does not track focus itself
         box.setText("手艺要传下去");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppHarness.imeAction(box);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         // the open thread reloads its ten newest replies from the server, the new one first, counts
         // thirteen, and scrolling brings the three oldest

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -59,7 +58,7 @@ public class SearchTest {
         shadowOf(a).setCurrentFocus(box); // Robolectric keeps the activity's focus apart from the views'
 
         box.setText(words);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.imeAction(box);
     }
 
     @Test

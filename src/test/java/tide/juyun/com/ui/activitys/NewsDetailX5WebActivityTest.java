@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,7 +77,7 @@ public class NewsDetailX5WebActivityTest {
         box.requestFocus();
         shadowOf(reader).setCurrentFocus(box);     // Robolectric's activity does not track focus itself
         box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppHarness.imeAction(box);
     }
 
     @Test

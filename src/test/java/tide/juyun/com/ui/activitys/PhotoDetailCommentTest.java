@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class PhotoDetailCommentTest {
         box.requestFocus();
         shadowOf(a).setCurrentFocus(box); // Robolectric's activity does not track focus itself
         box.setText(words);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppHarness.imeAction(box);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         click(a.findViewById(R.id.rL_message_counnt));
