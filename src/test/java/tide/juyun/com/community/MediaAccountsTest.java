@@ -1,5 +1,6 @@
 package tide.juyun.com.community;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.fragment.CompanyHomeFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J57/J73: the media-account tab lists the server's accounts by category; an account is followed and unfollowed. */
+/** J57/J73: the media-account tab (no 返回) lists the server's accounts by category; an account is followed and unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAccountsTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -48,6 +49,7 @@ public class MediaAccountsTest {
                 .add(android.R.id.content, CompanyHomeFragment.getInstance(5, 4, "api/company_canwatch", true)).commitNow();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(host, "城市电视台")
                 && CommunityHomeTest.find(host.getWindow().getDecorView(), R.id.tv_focus) != null, 15000));
+        assertFalse(AppHarness.shows(host, "返回")); // a tab of the main screen: no 返回 that closes it
         TextView focus = (TextView) CommunityHomeTest.find(host.getWindow().getDecorView(), R.id.tv_focus);
         String before = focus.getText().toString().trim();
         String after = before.equals("已关注") ? "关注" : "已关注";

@@ -78,8 +78,9 @@ public class TopicPagesTest {
     @Test
     public void hotTopicHeaderListsTheHotTopics() {
         FragmentActivity community = CommunityHomeTest.openCommunity();
-        assertTrue(AppHarness.pumpUntil(() -> community.findViewById(R.id.ll_hottopic) != null, 15000));
-        community.findViewById(R.id.ll_hottopic).performClick();
+        View root = community.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_hottopic)).getChildCount() > 0, 15000));
+        AppHarness.tap(root, TipFeedTest.textView(root, "热门话题")); // the header's word, above its list
         PublicUseFirstActivity hot = open(community, R.id.ll_hottopic);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(hot, "热门话题") && settled(hot), 15000));
         assertTrue(listShows(hot, "#城市光影#") && listShows(hot, "#周末去哪儿#") && listShows(hot, "#晒晒家乡美食#"));
@@ -98,7 +99,8 @@ public class TopicPagesTest {
         assertEquals(PlateDetailActivity.class.getName(), plate.getComponent().getClassName());
         PlateDetailActivity a = Robolectric.buildActivity(PlateDetailActivity.class, plate).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "#周末去哪儿#"), 15000));
-        a.findViewById(R.id.ll_hottopic).performClick();
+        View page = a.getWindow().getDecorView();
+        AppHarness.tap(page, TipFeedTest.textView(page, "相关话题"));
         PublicUseFirstActivity related = open(a, 40);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(related, "相关话题") && AppHarness.shows(related, "#周末去哪儿#")
                 && settled(related), 15000));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -27,7 +28,9 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.AddressBookActivity;
 import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainNewActivity;
@@ -35,7 +38,8 @@ import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J64/J65: the comment and like notices reached from the centre; J70/J79/J80/J81: MINE → 消息中心 (PublicUseFirstActivity with ll_message_center) lists a new-fan
+ * J64/J65: the comment and like notices reached from the centre; J70/J79/J80/J81: MINE → 消息中心 (PublicUseFirstActivity with ll_message_center,
+ * whose 我的关注 opens the follow lists and 设置 answers) lists a new-fan
  * message, whose row opens the fans list (page 50) showing who followed; a system notice, whose row
  * opens the system notices (page 150); and the user's score changes, whose row opens the coin
  * notices under the balance (page 70).
@@ -90,6 +94,13 @@ public class MessageCentreTest {
         SharePreUtil.saveString(ctx, "is_community_relative_show", "0");
         PublicUseFirstActivity centre = Robolectric.buildActivity(PublicUseFirstActivity.class,
                 new Intent(ctx, PublicUseFirstActivity.class).putExtra("page_login", R.id.ll_message_center)).setup().get();
+        View root = centre.getWindow().getDecorView(); // its two controls read what they do
+        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(root, "我的关注") != null, 15000));
+        AppHarness.tap(root, TipFeedTest.textView(root, "我的关注"));
+        assertEquals(AddressBookActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.pump(50);
+        AppHarness.tap(root, TipFeedTest.textView(root, "设置"));
+        assertEquals("设置", ShadowToast.getTextOfLatestToast());
 
         PublicUseFirstActivity system = openRow(centre, "欢迎使用本应用，祝您使用愉快。", 150);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(system, "欢迎使用本应用，祝您使用愉快。"), 15000));
