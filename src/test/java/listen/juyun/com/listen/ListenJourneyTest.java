@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,6 +49,7 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
+import tide.juyun.com.ui.view.ChildViewPager;
 import tide.juyun.com.ui.view.MainBottomBar;
 import tide.juyun.com.utils.SharePreUtil;
 
@@ -58,7 +60,7 @@ import tide.juyun.com.utils.SharePreUtil;
  * the SDK entries of state 0 with no caller in the app): its filters narrow it and its load-more pages
  * on; a category shows its albums, an album plays and next moves on (J102, J103). 我的 → 我的听单
  * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites (J98); the SDK entry's
- * home (state 0) leads to VIP (J101) and its player (state 2) plays the given book (J96), which the 听书 list's
+ * home (state 0) leads to VIP and its carousel to the player (J101), its player (state 2) plays the given book (J96), which the 听书 list's
  * mini play bar then follows (J104, J139); a search with no hits shows the empty state (J89).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -216,10 +218,14 @@ public class ListenJourneyTest {
         assertTrue(player.findViewById(R.id.iv_player_start).isSelected());
     }
 
-    /** The album played lands in play history and, favourited, in favourites; the listening centre shows both (J98, J106-J108). */
+    /**
+     * The album played lands in play history and, favourited, in favourites; the listening centre shows both; deleting
+     * the last history row leaves 暂无数据 (J98, J106-J108).
+     */
     @Test
-    public void playedAlbumIsInHistoryAndFavouritedAlbumInFavourites() {
-        Activity host = host("13800000001");
+    public void playedAlbumIsInHistoryAndFavouritedAlbumInFavourites() throws Exception {
+        SmsAccountTest.register("13900000108", "123456"); // a listener of its own: one history row
+        Activity host = host("13900000108");
         PlayingActivity player = playAlbum(host, "儿童", "睡前故事", screen -> { });
         assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
         player.findViewById(R.id.fr_collect).performClick();
@@ -255,6 +261,14 @@ public class ListenJourneyTest {
         assertTrue(title[0] > cover[0] && title[1] < cover[1] + row.findViewById(R.id.iv_cover).getHeight());
         AppHarness.tap(rows, row.findViewById(R.id.iv_seclet));
         assertTrue(hasText(history.findViewById(R.id.rl_download_seclet), "已选择1首声音"));
+        View bar = history.findViewById(R.id.rl_download_seclet);
+        AppHarness.tap(bar, bar.findViewById(R.id.tv_delete));
+        assertTrue(AppHarness.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHarness.tap(confirm, TipFeedTest.textView(confirm, "确定"));
+        assertTrue(AppHarness.pumpUntil(() -> hasText(rows, "暂无数据"), 15000));
+        assertFalse(hasText(rows, "睡前故事"));
+        assertFalse(hasText(bar, "已选择"));
 
         centre.findViewById(R.id.rl_my_collect).performClick();
         Activity favourites = open(centre);
@@ -266,7 +280,7 @@ public class ListenJourneyTest {
         assertFalse(AppHarness.shows(favourites, "下载"));
     }
 
-    /** J101: the listening home that the SDK entry opens in state 0 shows its VIP entry, which leads a listener to VIP. */
+    /** J101: the listening home that the SDK entry opens in state 0 shows its VIP entry, which leads to VIP; its carousel to the player. */
     @Test
     public void listeningHomeVipEntryOpensVip() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone, where a tap opened the listening part
@@ -283,6 +297,22 @@ public class ListenJourneyTest {
         assertTrue("on screen, not scrolled off", vip.getGlobalVisibleRect(new Rect()));
         vip.performClick();
         assertEquals(MyVIPActivity.class.getName(), next(home).getComponent().getClassName());
+
+        // a finger's tap on the carousel opens the player on the picture's book (the carousel shows 801, 804)
+        ChildViewPager carousel = home.findViewById(R.id.banner_newsGallery);
+        assertTrue(AppHarness.pumpUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 2, 15000));
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        int[] at = new int[2];
+        int[] top = new int[2];
+        carousel.getLocationInWindow(at);
+        list.getLocationInWindow(top);
+        list.scrollBy(0, at[1] - top[1]); // the user scrolls down to it, below the channel grid
+        assertTrue("on screen", carousel.getGlobalVisibleRect(new Rect()));
+        String book = carousel.getCurrentItem() == 0 ? "城南旧事" : "睡前故事";
+        AppHarness.tap(home.getWindow().getDecorView(), carousel);
+        Intent play = next(home);
+        assertEquals(PlayingActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(book, play.getStringExtra("title"));
     }
 
     /**

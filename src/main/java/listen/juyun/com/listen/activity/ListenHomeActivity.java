@@ -495,6 +495,7 @@ public class ListenHomeActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onSingleTouch(View v) {
+                        viewList.get(banner_newsGallery.getCurrentItem()).performClick();
                     }
                 });
     }

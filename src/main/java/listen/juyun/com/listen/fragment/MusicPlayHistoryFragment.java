@@ -189,10 +189,12 @@ public class MusicPlayHistoryFragment extends BaseFragment implements SwipeRefre
                         HistoryBean bean = Utils.fromJson(result.toString(), HistoryBean.class);
                         LogUtil.e("MusicPlayHistoryFragment","initData:"+bean.toString());
                         mList = bean.getList();
-                        // A non-empty result skips this and goes through setData with isRefresh
-                        // true, which replaces the adapter data.
+                        // An empty result clears the old rows and their selection count; a
+                        // non-empty one goes through setData below, which replaces the adapter data.
                         if(mList==null||mList.isEmpty()){
                             mAdapter.setEmptyView(emptyView);
+                            setData(true, mList);
+                            checkedListNum();
                         }
                         if(mList!=null&&mList.size()>0) {
                             page++;
