@@ -61,15 +61,54 @@ public class LiveChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** How many shown TextViews under v read text. */
+    private static int count(android.view.View v, String text) {
+        if (!v.isShown()) return 0;
+        int n = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += count(((android.view.ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    /**
+     * J35: a TV channel shows its programme guide, its three tabs stand on screen under the player,
+     * and a first comment sent from the channel screen shows in its empty 聊天室 (no second 返回 there).
+     */
     @Test
     public void tvChannelShowsProgrammeGuide() {
+        AppHarness.login(ctx, "13800000001", "123456");
         CategoryMore tv = new CategoryMore();
         tv.setChannelID("202");
         tv.setListUrl("television/list_1_0.shtml");
-        NewsBean channel = Route.item("television/list_1_0.shtml", "50301");
+        NewsBean channel = Route.item("television/list_1_0.shtml", "50301"); // no comments in data.json
         JMDCanSwitchActivity a = Route.open(channel, tv, JMDCanSwitchActivity.class);
         assertTrue(AppHarness.pumpUntil(() -> showsGuide(a), 15000));
-        assertTrue(AppHarness.shows(a, "节目单"));
+        android.view.View root = a.getWindow().getDecorView();
+        TextView tab = null;
+        for (String t : new String[] {"节目单", "选台", "聊天室"}) {
+            tab = inRoom(a, TextView.class, t);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            assertTrue(t, tab.isShown() && at[1] >= 0 && at[1] + tab.getHeight() <= root.getHeight());
+        }
+        AppHarness.tap(root, tab);
+        assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+        tide.juyun.com.ui.fragment.CommentFirDetailFragment chat = null;
+        for (Object f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof tide.juyun.com.ui.fragment.CommentFirDetailFragment) chat = (tide.juyun.com.ui.fragment.CommentFirDetailFragment) f;
+        }
+        final tide.juyun.com.ui.fragment.CommentFirDetailFragment room = chat;
+        assertTrue(AppHarness.pumpUntil(() -> room.state == tide.juyun.com.ui.view.LoadingPage.ResultState.STATE_EMPTY, 15000));
+
+        TextView send = a.findViewById(R.id.tv_chat); // the user scrolls down to 评论
+        ((android.view.View) send.getParent().getParent()).scrollTo(0, send.getBottom());
+        AppHarness.tap(root, send);
+        PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        ((android.widget.EditText) box.getContentView().findViewById(R.id.et_content)).setText("频道第一条评论");
+        box.getContentView().findViewById(R.id.send_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> room.getView() != null && count(room.getView(), "频道第一条评论") == 1, 15000));
+        assertEquals(0, count(room.getView(), "返回"));
     }
 
     /** The Intent a banner of a news list builds for a live channel (PicAdapter). */

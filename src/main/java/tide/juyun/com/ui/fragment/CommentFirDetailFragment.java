@@ -201,10 +201,16 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needed for the two @Subscribe handlers below, also while the page is empty or loading;
+        // onDestroy unregisters to match.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void init() {
 
-        // Needed for the two @Subscribe handlers below; onDestroy unregisters to match.
-        EventBus.getDefault().register(this);
         shareUtils = new ShareUtils(mContext);
 
         mLinearlayoutManager = new LinearLayoutManager(mContext);
@@ -480,13 +486,14 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the registration in init so the bus holds no reference after destroy.
+        // Balances the registration in onCreate so the bus holds no reference after destroy.
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(RefreshChatHomeEvent refreshChatHomeEvent) {
-        setRefresh();
+        // With no list built yet (an empty or failed first load) the page loads again.
+        if (recyclerview == null) subShow(); else setRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
