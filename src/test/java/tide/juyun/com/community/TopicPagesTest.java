@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +33,7 @@ import tide.juyun.com.ui.activitys.PlateDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J51/J52/J53: the topics I follow (open, unfollow), the hot topics list, and a board's related topics. */
+/** J51/J52/J53 (J46): the topics I follow (open, unfollow), the hot topics and hot posts lists, and a board's related topics. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPagesTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -76,14 +78,25 @@ public class TopicPagesTest {
     }
 
     @Test
-    public void hotTopicHeaderListsTheHotTopics() {
+    public void hotTopicAndHotPostHeadersOpenTheirLists() {
         FragmentActivity community = CommunityHomeTest.openCommunity();
         View root = community.getWindow().getDecorView();
-        assertTrue(AppHarness.pumpUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_hottopic)).getChildCount() > 0, 15000));
+        RecyclerView posts = root.findViewById(R.id.rv_hotpost);
+        assertTrue(AppHarness.pumpUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_hottopic)).getChildCount() > 0
+                && posts.getChildCount() > 0, 15000));
         AppHarness.tap(root, TipFeedTest.textView(root, "热门话题")); // the header's word, above its list
         PublicUseFirstActivity hot = open(community, R.id.ll_hottopic);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(hot, "热门话题") && settled(hot), 15000));
         assertTrue(listShows(hot, "#城市光影#") && listShows(hot, "#周末去哪儿#") && listShows(hot, "#晒晒家乡美食#"));
+
+        String top = ((TextView) posts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        TextView header = TipFeedTest.textView(root, "热帖推荐"); // below the fold: scrolled up to, as a finger does
+        header.requestRectangleOnScreen(new Rect(0, 0, header.getWidth(), header.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.tap(root, header);
+        PublicUseFirstActivity hotPosts = open(community, R.id.ll_hotpost);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(hotPosts, "热帖推荐") && settled(hotPosts), 15000));
+        assertTrue(listShows(hotPosts, top)); // the strip's first hot post heads the full list too
     }
 
     @Test
