@@ -122,7 +122,7 @@ public class TopicPagesTest {
     }
 
     /** Builds the PublicUseFirstActivity page that from started, after checking its page code. */
-    static PublicUseFirstActivity open(Activity from, int page) {
+    public static PublicUseFirstActivity open(Activity from, int page) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(PublicUseFirstActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(page, intent.getIntExtra("page_login", -1));

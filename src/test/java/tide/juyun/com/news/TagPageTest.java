@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import calberia.app.zsqd.R;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.community.TopicPagesTest;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 
 /** J11: the tag page's own controls, on the page a push of doc_type 9 opens (DemoMessageReceiver). */
@@ -43,19 +45,8 @@ public class TagPageTest {
     /** The strip sits right under the bar; its channel control opens channel management, the bar's 返回 closes the page. */
     @Test
     public void channelControlOpensChannelManagementAndBackClosesThePage() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Bundle extra = new Bundle();
-        extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");
-        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
-                .putExtra("mipush_kind", "clicked").putExtra("content", "标签聚合").putExtra("extra", extra));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(NewsIndicatorActivity.class.getName(), next.getComponent().getClassName());
-
-        NewsIndicatorActivity tag = Robolectric.buildActivity(NewsIndicatorActivity.class, next).setup().get();
-        ViewPager pager = tag.findViewById(R.id.viewPager);
+        NewsIndicatorActivity tag = openTagPage();
         View channel = tag.findViewById(R.id.ll_channel);
-        assertTrue(AppHarness.pumpUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2 && channel.isShown(), 15000));
         AppHarness.pump(200);
         AppHarness.snapshot(tag, "j11-tag-page-controls");
         View bar = (View) tag.findViewById(R.id.rl_back).getParent();
@@ -72,5 +63,39 @@ public class TagPageTest {
         AppHarness.pump(50);
         AppHarness.tap(root, tag.findViewById(R.id.rl_back));
         assertTrue(tag.isFinishing());
+    }
+
+    /** The 圈子 page's section headers take a tap on their words: 热门话题 opens the hot-topic list. */
+    @Test
+    public void communityPageHotTopicHeaderOpensItsList() {
+        NewsIndicatorActivity tag = openTagPage();
+        View root = tag.getWindow().getDecorView();
+        AppHarness.tap(root, TipFeedTest.textView(root, "圈子"));
+        ViewPager pager = tag.findViewById(R.id.viewPager);
+        assertTrue(AppHarness.pumpUntil(() -> {
+            pager.computeScroll(); // what each drawn frame does while the page settles
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && TipFeedTest.textView(root, "热门话题") != null;
+        }, 15000));
+        while (shadowOf(tag).getNextStartedActivity() != null) { } // the push's own starts
+        AppHarness.tap(root, TipFeedTest.textView(root, "热门话题"));
+        TopicPagesTest.open(tag, R.id.ll_hottopic);
+    }
+
+    /** Opens the tag page as a push of doc_type 9 does, and waits for its strip. */
+    private static NewsIndicatorActivity openTagPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle extra = new Bundle();
+        extra.putString("extra", "{\"contentID\":\"50990\",\"title\":\"标签聚合\",\"doc_type\":\"9\",\"contentUrl\":\"channels/home.json\",\"type\":\"0\"}");
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("mipush_kind", "clicked").putExtra("content", "标签聚合").putExtra("extra", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsIndicatorActivity.class.getName(), next.getComponent().getClassName());
+
+        NewsIndicatorActivity tag = Robolectric.buildActivity(NewsIndicatorActivity.class, next).setup().get();
+        ViewPager pager = tag.findViewById(R.id.viewPager);
+        View channel = tag.findViewById(R.id.ll_channel);
+        assertTrue(AppHarness.pumpUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2 && channel.isShown(), 15000));
+        return tag;
     }
 }

@@ -6,6 +6,7 @@ package tide.juyun.com.ui.fragment;
 
 import android.view.View;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
@@ -41,6 +42,16 @@ public class CommunitySecondFrag_ViewBinding implements Unbinder {
     target.scroll_swipeRefreshLayout = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.scroll_swipeRefreshLayout, "field 'scroll_swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.collapse = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.collapse, "field 'collapse'", CollapsingToolbarLayout.class);
     target.scrollView = Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
+    // The publish buttons and the two section headers hand their taps to the fragment's one onClick.
+    for (int id : new int[] {calberia.app.zsqd.R.id.btn_hot_publish, calberia.app.zsqd.R.id.btn_topic_publish,
+        calberia.app.zsqd.R.id.ll_hottopic, calberia.app.zsqd.R.id.ll_hotpost}) {
+      Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
   }
 
   @Override
