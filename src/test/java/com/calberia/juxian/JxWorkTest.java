@@ -209,7 +209,9 @@ public class JxWorkTest {
 
         desc.findViewById(R.id.tv_act_cover_livepush).performClick(); // 推流 → 机位
         LiveParameterActivity push = open(LiveParameterActivity.class, shadowOf(desc).getNextStartedActivity());
-        push.findViewById(R.id.ll_live_seat).performClick();
+        TextView seat = push.findViewById(R.id.tv_live_seat);
+        assertEquals("机位", seat.getHint().toString()); // the blank strip names itself until a seat is picked
+        AppHarness.tap(push.getWindow().getDecorView(), seat);
         Intent ask = shadowOf(push).getNextStartedActivity();
         SeatSetActivity seats = open(SeatSetActivity.class, ask);
         String second = ((TextView) seats.findViewById(R.id.tv_seat_address_two)).getText().toString();

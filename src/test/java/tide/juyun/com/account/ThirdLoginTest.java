@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import calberia.app.zsqd.R;
 import server.Server;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.fragment.UserMainNewFragment;
 import tide.juyun.com.utils.SharePreUtil;
@@ -59,15 +62,31 @@ public class ThirdLoginTest {
         AppHarness.pump(50);
     }
 
+    /** A tap on the shown word, then a looper turn as in click. */
+    private static void tapWord(android.app.Activity a, String word) {
+        View root = a.getWindow().getDecorView();
+        AppHarness.tap(root, TipFeedTest.textView(root, word));
+        AppHarness.pump(50);
+    }
+
     @Test
     public void qqSignInWithoutAccountLeadsToBindingThenLogsIn() {
+        // as the launcher stores a config (third_option "1,3") that offers WeChat and QQ but not Weibo
+        SharePreUtil.saveString(ctx, "is_wechat_relative_show", "0");
+        SharePreUtil.saveString(ctx, "is_qq_relative_show", "0");
+        SharePreUtil.saveString(ctx, "is_sina_relative_show", "1");
         AppCompatActivity host = hostMine();
-        click(host, R.id.iv_qq_login);
+        View root = host.getWindow().getDecorView();
+        assertTrue(TipFeedTest.textView(root, "微信").getWidth() > 0);
+        assertEquals(0, TipFeedTest.textView(root, "微博").getWidth()); // its word hides with the control
+        tapWord(host, "QQ");
         AppHarness.pump(300);
         assertTrue("no agreement yet: nothing may start", shadowOf(host).getNextStartedActivity() == null);
 
         click(host, R.id.ct_agree);
-        click(host, R.id.iv_qq_login);
+        tapWord(host, "手机登录");
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        tapWord(host, "QQ");
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "请绑定".equals(ShadowToast.getTextOfLatestToast()), 15000));
         Intent bind = shadowOf(host).getNextStartedActivity();
         assertNotNull(bind);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,6 +38,7 @@ public class TipFeedTest {
         SharePreUtil.removeAllData(ctx); // its static string cache outlives the test's application
         AppHarness.startServer();
         AppHarness.bindPlayService();
+        SharePreUtil.saveString(ctx, "is_wechat_relative_show", "0"); // as the launcher stores a config offering WeChat
     }
 
     @After
@@ -71,5 +73,10 @@ public class TipFeedTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "和平路口的路灯坏了好几天了。"), 15000));
         assertTrue(AppHarness.shows(a, "和平路"));
         assertTrue(AppHarness.shows(a, "李四"));
+        // 分享, shown while the launcher's config offers a share platform: its word opens the share popup
+        TextView share = textView((View) a.findViewById(R.id.iv_share).getParent(), "分享"); // not the player's own 分享
+        share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        AppHarness.tap(a.getWindow().getDecorView(), share);
+        assertTrue(shadowOf((android.app.Application) ctx).getLatestPopupWindow().isShowing());
     }
 }

@@ -12,8 +12,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.MainActivityBgImg;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
@@ -70,7 +76,7 @@ public class OutsideLinkTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles. */
+    /** J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles; its controls show their words, 返回 closes it. */
     @Test
     public void topicLinkOpensTheTopicWithItsArticles() {
         String list = NetApi.getHomeURL() + "topic/50124/list.json";
@@ -79,6 +85,18 @@ public class OutsideLinkTest {
         Intent topic = started(main, RecyclerViewMoreHeadAct.class);
         Activity shown = Robolectric.buildActivity(RecyclerViewMoreHeadAct.class, topic).setup().get();
         assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "老旧小区改造惠及万户居民"), 15000));
+        // 评论, 收藏 and 分享 show their words; their code sets no action, so a tap on a word must land on its control
+        View root = shown.getWindow().getDecorView();
+        List<View> hit = new ArrayList<>();
+        String[] words = {"评论", "收藏", "分享"};
+        int[] ids = {R.id.btn_comment, R.id.btn_favor, R.id.btn_share};
+        for (int i = 0; i < ids.length; i++) {
+            shown.findViewById(ids[i]).setOnClickListener(hit::add);
+            AppHarness.tap(root, TipFeedTest.textView(root, words[i]));
+            assertEquals(ids[i], hit.get(i).getId());
+        }
+        AppHarness.tap(root, TipFeedTest.textView(root, "返回"));
+        assertTrue(shown.isFinishing());
     }
 
     /** A gallery link in the README's form (with contentUrl, the address its pictures come from) shows the pictures. */

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -78,6 +80,11 @@ public class LoginNewActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UserMainNewActivity.class.getName(), next.getComponent().getClassName());
         UserMainNewActivity mine = Robolectric.buildActivity(UserMainNewActivity.class, next).setup().get();
+        View mineRoot = mine.getWindow().getDecorView();
+        TextView favourites = TipFeedTest.textView(mineRoot, "收藏"); // the favourites row's word: logged out, it asks for login
+        favourites.requestRectangleOnScreen(new Rect(0, 0, favourites.getWidth(), favourites.getHeight()), true);
+        AppHarness.tap(mineRoot, favourites);
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         click(mine.findViewById(R.id.ct_agree));
         click(mine.findViewById(R.id.iv_phone_login));
         next = shadowOf(mine).getNextStartedActivity();
