@@ -477,7 +477,8 @@ final class NewsApi {
         List<JsonObject> all = s.commentList(target, s.who(r));
         JsonArray list = new JsonArray();
         for (JsonObject c : Store.page(all, r.page(), Store.PAGE_SIZE)) list.add(c);
-        return J.ok("获取成功", J.o("total", all.size(), "list", list));
+        // An empty list's message is the empty page's hint (CommentFirDetailFragment shows it).
+        return J.ok(all.isEmpty() ? "暂无评论" : "获取成功", J.o("total", all.size(), "list", list));
     }
 
     /** Stores a comment (or a reply when parent is set) on an article, video, gallery or report. */

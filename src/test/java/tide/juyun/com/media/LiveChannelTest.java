@@ -99,7 +99,8 @@ public class LiveChannelTest {
             if (f instanceof tide.juyun.com.ui.fragment.CommentFirDetailFragment) chat = (tide.juyun.com.ui.fragment.CommentFirDetailFragment) f;
         }
         final tide.juyun.com.ui.fragment.CommentFirDetailFragment room = chat;
-        assertTrue(AppHarness.pumpUntil(() -> room.state == tide.juyun.com.ui.view.LoadingPage.ResultState.STATE_EMPTY, 15000));
+        assertTrue(AppHarness.pumpUntil(() -> room.state == tide.juyun.com.ui.view.LoadingPage.ResultState.STATE_EMPTY
+                && count(room.getView(), "暂无评论") == 1, 15000));
 
         TextView send = a.findViewById(R.id.tv_chat); // the user scrolls down to 评论
         ((android.view.View) send.getParent().getParent()).scrollTo(0, send.getBottom());

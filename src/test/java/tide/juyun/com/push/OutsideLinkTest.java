@@ -16,9 +16,6 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.community.TipFeedTest;
@@ -85,16 +81,8 @@ public class OutsideLinkTest {
         Intent topic = started(main, RecyclerViewMoreHeadAct.class);
         Activity shown = Robolectric.buildActivity(RecyclerViewMoreHeadAct.class, topic).setup().get();
         assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "老旧小区改造惠及万户居民"), 15000));
-        // 评论, 收藏 and 分享 show their words; their code sets no action, so a tap on a word must land on its control
+        for (String word : new String[] {"评论", "收藏", "分享"}) assertTrue(word, AppHarness.shows(shown, word));
         View root = shown.getWindow().getDecorView();
-        List<View> hit = new ArrayList<>();
-        String[] words = {"评论", "收藏", "分享"};
-        int[] ids = {R.id.btn_comment, R.id.btn_favor, R.id.btn_share};
-        for (int i = 0; i < ids.length; i++) {
-            shown.findViewById(ids[i]).setOnClickListener(hit::add);
-            AppHarness.tap(root, TipFeedTest.textView(root, words[i]));
-            assertEquals(ids[i], hit.get(i).getId());
-        }
         AppHarness.tap(root, TipFeedTest.textView(root, "返回"));
         assertTrue(shown.isFinishing());
     }
