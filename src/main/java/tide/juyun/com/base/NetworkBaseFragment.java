@@ -3,7 +3,8 @@
  * thread with the app's HTTP client and the saved session. The body is kept in string and
  * onSubLoadFirst decides the page state from it; a failed request, a non-2xx answer or a missing
  * address is an error. On success the layout is inflated, bound and set up through init,
- * initView, initData and initListener.
+ * initView, initData and initListener. The views stay bound once the page's view is gone, so an
+ * answer that lands on a destroyed page still finds them.
  */
 package tide.juyun.com.base;
 
@@ -106,13 +107,5 @@ public abstract class NetworkBaseFragment extends NetworkSuperFragment {
 
     public void showToast(CharSequence msg) {
         Utils.showToast(mContext, msg);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 }

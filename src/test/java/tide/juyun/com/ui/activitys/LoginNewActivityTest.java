@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,6 +27,7 @@ import calberia.app.zsqd.R;
 import server.Server;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.community.TipFeedTest;
+import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
@@ -61,7 +65,7 @@ public class LoginNewActivityTest {
     }
 
     /**
-     * J14: from the launcher's home, the header's user icon opens 我的, whose 手机登录 (once its agreement is
+     * J14: from the launcher's home, once every channel of its strip was looked at (J06), the header's user icon opens 我的, whose 手机登录 (once its agreement is
      * ticked) opens the login screen on its phone-code panel, whose 关闭 closes it; opened again, the code the
      * server sends logs the seed user in, a wrong one is refused.
      */
@@ -74,6 +78,21 @@ public class LoginNewActivityTest {
         Activity home = NewsFragmentIndicatorTest.launchHome();
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
                 && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
+        // J06: logged out, the user looks through every channel of the home strip in turn and comes back to 圈子;
+        // the login below then swaps the strip's pages while their refreshes are on the way
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "圈子"), 15000));
+        ViewGroup strip = home.findViewById(R.id.tablayout);
+        ViewGroup titles = ((CommonNavigator) strip.getChildAt(0)).getTitleContainer();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        int circle = 0;
+        while (!"圈子".equals(((TextView) titles.getChildAt(circle)).getText().toString())) circle++;
+        for (int k = 0; k <= titles.getChildCount(); k++) {
+            int i = k < titles.getChildCount() ? k : circle;
+            // undrawn, the strip's scroll never ends, so a first touch may only stop it, as a touch on a moving strip does
+            for (int n = 0; n < 2 && pager.getCurrentItem() != i; n++) AppHarness.tap(strip, titles.getChildAt(i));
+            assertEquals(i, pager.getCurrentItem());
+            AppHarness.pump(1500);
+        }
         click(home.findViewById(R.id.iv_home_top_new_mine));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UserMainNewActivity.class.getName(), next.getComponent().getClassName());
@@ -105,6 +124,7 @@ public class LoginNewActivityTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SharePreUtil.getBoolean(ctx, "login_state", false));
         assertEquals("1001", SharePreUtil.getString(ctx, "userid", ""));
+        AppHarness.settle(); // the home's pages take the answers the login set on their way
     }
 
     /** A tap: ButterKnife's click listeners take the next tap only after the main looper ran. */
