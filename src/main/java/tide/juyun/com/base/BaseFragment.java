@@ -1,7 +1,8 @@
 /*
  * Base of the main app's plain fragments: the layout is inflated once, bound with ButterKnife and
  * set up through the UiOperation steps; later onCreateView calls reuse that view. The host
- * context arrives in onAttach.
+ * context arrives in onAttach. The views stay bound after destroy, so an answer that arrives for a
+ * destroyed page still finds them.
  */
 package tide.juyun.com.base;
 
@@ -63,13 +64,5 @@ public abstract class BaseFragment extends Fragment implements UiOperation {
     public void showToast(CharSequence text, boolean longTime, String emptyText) {
         CharSequence shown = TextUtils.isEmpty(text) ? emptyText : text;
         Toast.makeText(mContext, shown, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 }
