@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -72,7 +73,7 @@ public class OutsideLinkTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles; its controls show their words, 返回 closes it. */
+    /** J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles; a tap on a row's title opens that article; its controls show their words, 返回 closes it. */
     @Test
     public void topicLinkOpensTheTopicWithItsArticles() {
         String list = NetApi.getHomeURL() + "topic/50124/list.json";
@@ -83,6 +84,11 @@ public class OutsideLinkTest {
         assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "老旧小区改造惠及万户居民"), 15000));
         for (String word : new String[] {"评论", "收藏", "分享"}) assertTrue(word, AppHarness.shows(shown, word));
         View root = shown.getWindow().getDecorView();
+        View title = TipFeedTest.textView(root, "老旧小区改造惠及万户居民");
+        assertTrue("row on screen", title.getGlobalVisibleRect(new Rect()));
+        AppHarness.tap(root, title);
+        NewsBean opened = (NewsBean) started(shown, NewsDetailX5WebActivity.class).getSerializableExtra("newsBean");
+        assertEquals("50106", opened.getContentID());
         AppHarness.tap(root, TipFeedTest.textView(root, "返回"));
         assertTrue(shown.isFinishing());
     }

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.librarywl.adapter.base.BaseQuickAdapter;
+import com.chad.librarywl.adapter.base.listener.OnItemClickListener;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -1166,6 +1167,17 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
 
     @Override
     public void initListener() {
+        recyclerview.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                NewsBean newsBean = (NewsBean) adapter.getItem(position);
+                if (newsBean.getButtonlist() != null && newsBean.getButtonlist().size() > 0) {
+                    LogUtil.e(TAG, "走没有点击事件了---------");
+                    return;
+                }
+                RouterManager.jumpByNewsBeanDoctype(newsBean, categoryMore);
+            }
+        });
         LibLiveActivity.setOnCommentPermissionListener(new CommentPermissionListener() {
             @Override
             public void onFailure(LibLiveActivity mActivity) {
