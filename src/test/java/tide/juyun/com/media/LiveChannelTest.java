@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
 import com.live.tidemedia.juxian.LibLiveActivity;
@@ -133,6 +134,47 @@ public class LiveChannelTest {
         assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString()), 15000));
         focus.performClick();
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString()), 15000));
+    }
+
+    /**
+     * J66 on a live channel's page: a comment typed in the box 说点什么吧 and sent with the keyboard's
+     * send key is stored and listed under 评论; a blank box answers 评论不能为空.
+     */
+    @Test
+    public void liveChannelCommentTypedInTheBoxIsStored() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        NewLiveJMDActivity a = openLive();
+        assertTrue(AppHarness.pumpUntil(() -> showsGuide(a), 15000));
+        android.view.View root = a.getWindow().getDecorView();
+        android.widget.EditText box = a.findViewById(R.id.et_comment);
+        box.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight()), true); // the user scrolls to it
+        AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
+        assertTrue(onScreen(box));
+        AppHarness.tap(root, box);
+        assertTrue(box.isFocused());
+        shadowOf(a).setCurrentFocus(box); // Robolectric's activity does not track focus itself
+        AppHarness.imeAction(box);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        String words = "直播画面很清楚" + System.nanoTime();
+        box.setText(words);
+        AppHarness.imeAction(box);
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        android.view.View counts = a.findViewById(R.id.rL_message_counnt);
+        counts.requestRectangleOnScreen(new android.graphics.Rect(0, 0, counts.getWidth(), counts.getHeight()), true);
+        AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
+        assertTrue(onScreen(counts));
+        while (shadowOf(a).getNextStartedActivity() != null) ; // what the page started on its way up
+        AppHarness.tap(root, counts);
+        Intent list = shadowOf(a).getNextStartedActivity();
+        assertEquals(tide.juyun.com.ui.activitys.PublicUseFirstActivity.class.getName(), list.getComponent().getClassName());
+        Activity comments = Robolectric.buildActivity(tide.juyun.com.ui.activitys.PublicUseFirstActivity.class, list).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(comments, words), 15000));
+    }
+
+    /** Shown, and whole inside the window. */
+    private static boolean onScreen(android.view.View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     @Test

@@ -46,8 +46,9 @@ import java.util.List;
  * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, which pages
  * its replies ten at a time, and where a reply typed in the thread's box is stored under its parent
  * comment and shown in the open thread, paged the same way.
- * J66: a comment written under the video, with the sensitive-word check on, is stored with the
- * banned word masked.
+ * J66: a comment typed in the video page's box 说点什么吧 and sent with the keyboard's send key, with
+ * the sensitive-word check on, is stored with the banned word masked and shows in the list; a blank
+ * box answers 评论不能为空.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
@@ -135,13 +136,41 @@ public class VideoCommentTest {
         AppHarness.login(ctx, "13800000001", "123456");
         SharePreUtil.saveString(ctx, "sensitive_word", "1"); // what the splash keeps of APP_CONFIG
         VideoInfoIJKPlayerActivity a = openVideo("航拍：山水之城");
-        a.findViewById(R.id.tv_comment).performClick();
-        android.widget.PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
-        ((android.widget.EditText) box.getContentView().findViewById(R.id.et_content)).setText("别信网上赌博广告六十六");
-        box.getContentView().findViewById(R.id.send_tv).performClick();
+        // the user scrolls down to the box, taps it, and sends it blank with the keyboard's key
+        EditText box = a.findViewById(R.id.et_comment);
+        box.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight()), true);
+        AppHarness.pumpUntil(() -> !a.getWindow().getDecorView().isLayoutRequested(), 5000);
+        assertTrue(onScreen(box));
+        AppHarness.tap(a.getWindow().getDecorView(), box);
+        assertTrue(box.isFocused());
+        shadowOf(a).setCurrentFocus(box); // Robolectric's activity does not track focus itself
+        AppHarness.imeAction(box);
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        // then types a comment and sends it the same way
+        String words = "别信网上赌博广告" + System.nanoTime();
+        box.setText(words);
+        AppHarness.imeAction(box);
+        String masked = words.replace("赌博", "xxx");
         String url = NetApi.COMMENT_LIST + "?globalid=50201&page=1";
-        assertTrue(AppHarness.pumpUntil(() -> Route.get(url).contains("别信网上xxx广告六十六"), 15000));
-        assertTrue(!Route.get(url).contains("赌博"));
+        assertTrue(AppHarness.pumpUntil(() -> Route.get(url).contains(masked), 15000));
+        assertTrue(!Route.get(url).contains(words));
+        View list = a.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> listShows(list, masked), 15000));
+    }
+
+    /** Whether a comment row of the list reads the given words. */
+    private static boolean listShows(View list, String words) {
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            View r = CommunityHomeTest.find(((android.view.ViewGroup) list).getChildAt(i), R.id.tv_comment);
+            if (r != null && r.isShown() && ((TextView) r).getText().toString().contains(words)) return true;
+        }
+        return false;
+    }
+
+    /** Shown, and whole inside the window. */
+    private static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     @Test

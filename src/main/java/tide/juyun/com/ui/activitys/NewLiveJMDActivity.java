@@ -1052,15 +1052,15 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
             }
         });
         et_comment.clearFocus();//清除焦点
-        // For the action id 4 the keyboard is hidden and submitComment is called with an empty
-        // string, which only shows the "评论不能为空" (cannot be empty) toast. Returning false lets the
-        // editor's default handling continue.
+        // For the action id 4 the keyboard is hidden and submitComment is called with the box's
+        // text; an empty box only shows the "评论不能为空" (cannot be empty) toast. Returning false
+        // lets the editor's default handling continue.
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == 4) {
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
-                    submitComment("");
+                    submitComment(et_comment.getText().toString());
                 }
                 return false;
             }

@@ -1079,7 +1079,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
                     //隐藏键盘，并提交
                         InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        submitComment("");
+                        submitComment(et_comment.getText().toString());
                 }
                 return false;
             }
