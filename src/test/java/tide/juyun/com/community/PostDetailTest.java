@@ -29,7 +29,7 @@ import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J47/J72: a post row of the community feed opens the post with its comments; its author is followed and unfollowed;
- * a comment and a reply sent by the keyboard's send key show in the list.
+ * a comment and a reply sent by the keyboard's send key show in the list, the reply under the comment's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -88,6 +88,26 @@ public class PostDetailTest {
         box.append(reply);
         AppHarness.imeAction(box);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "：" + reply), 15000));
+        // the reply stands under the comment's own text, in its row
+        View said = CommunityHomeTest.scrollToRow(a, R.id.recyclerview, words, 0);
+        View row = said;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        View answer = containing(row, "：" + reply);
+        int[] s = new int[2], r = new int[2];
+        said.getLocationInWindow(s);
+        answer.getLocationInWindow(r);
+        assertTrue(r[1] >= s[1] + said.getHeight());
+    }
+
+    /** The shown TextView under v whose text contains part. */
+    private static View containing(View v, String part) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View t = containing(((android.view.ViewGroup) v).getChildAt(i), part);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static boolean onScreen(View v) {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -28,7 +30,10 @@ import tide.juyun.com.ui.activitys.ReportInfoActivity;
 import tide.juyun.com.ui.fragment.ReportFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J58/J59: the tip-off channel lists the server's tips; a tip opens with its text, place and author. */
+/**
+ * J58/J59: the tip-off channel lists the server's tips; a tip opens with its text, place and author,
+ * takes a comment from its 评论, and the comment's 回复 starts a reply to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TipFeedTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -61,6 +66,7 @@ public class TipFeedTest {
 
     @Test
     public void tipOpensFromFeed() {
+        AppHarness.login(ctx, "13800000001", "123456");
         // the tip-off channel's page, as the home channel strip creates it (NewsFragmentIndicator)
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -73,10 +79,26 @@ public class TipFeedTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "和平路口的路灯坏了好几天了。"), 15000));
         assertTrue(AppHarness.shows(a, "和平路"));
         assertTrue(AppHarness.shows(a, "李四"));
+        // 评论 opens the comment popup; the comment sent there is listed, and its row's 回复 opens the popup on "@name:"
+        View root = a.getWindow().getDecorView();
+        TextView write = textView(a.findViewById(R.id.rl_search), "评论");
+        write.requestRectangleOnScreen(new Rect(0, 0, write.getWidth(), write.getHeight()), true);
+        AppHarness.tap(root, write);
+        PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(box.isShowing());
+        String words = "路灯修好了吗" + System.nanoTime();
+        ((EditText) box.getContentView().findViewById(R.id.et_content)).setText(words);
+        box.getContentView().findViewById(R.id.send_tv).performClick();
+        TextView reply = (TextView) CommunityHomeTest.scrollToRow(a, R.id.rv_comment, words, R.id.tv_replay);
+        assertEquals("回复", reply.getText().toString());
+        CommunityHomeTest.tapInRow(a, R.id.rv_comment, words, R.id.tv_replay);
+        box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(box.isShowing() && ((EditText) box.getContentView().findViewById(R.id.et_content)).getText().toString().startsWith("@张三:"));
+        box.dismiss();
         // 分享, shown while the launcher's config offers a share platform: its word opens the share popup
         TextView share = textView((View) a.findViewById(R.id.iv_share).getParent(), "分享"); // not the player's own 分享
         share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
-        AppHarness.tap(a.getWindow().getDecorView(), share);
+        AppHarness.tap(root, share);
         assertTrue(shadowOf((android.app.Application) ctx).getLatestPopupWindow().isShowing());
     }
 }

@@ -73,7 +73,7 @@ public class LiveChannelTest {
 
     /**
      * J35: a TV channel shows its programme guide, its three tabs stand on screen under the player,
-     * and a first comment sent from the channel screen shows in its empty 聊天室 (no second 返回 there).
+     * and a first comment sent from 聊天室's 评论 under the tabs shows in its empty 聊天室 (no second 返回 there).
      */
     @Test
     public void tvChannelShowsProgrammeGuide() {
@@ -92,6 +92,7 @@ public class LiveChannelTest {
             tab.getLocationInWindow(at);
             assertTrue(t, tab.isShown() && at[1] >= 0 && at[1] + tab.getHeight() <= root.getHeight());
         }
+        assertEquals(0, count(root, "评论")); // the comment bar is the 聊天室 tab's alone
         AppHarness.tap(root, tab);
         assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
         tide.juyun.com.ui.fragment.CommentFirDetailFragment chat = null;
@@ -102,8 +103,12 @@ public class LiveChannelTest {
         assertTrue(AppHarness.pumpUntil(() -> room.state == tide.juyun.com.ui.view.LoadingPage.ResultState.STATE_EMPTY
                 && count(room.getView(), "暂无评论") == 1, 15000));
 
-        TextView send = a.findViewById(R.id.tv_chat); // the user scrolls down to 评论
-        ((android.view.View) send.getParent().getParent()).scrollTo(0, send.getBottom());
+        TextView send = inRoom(a, TextView.class, "评论"); // 评论 shows under the tabs, in the window
+        android.view.View strip = a.findViewById(R.id.rl_indicator);
+        int[] at = new int[2], tabs = new int[2];
+        send.getLocationInWindow(at);
+        strip.getLocationInWindow(tabs);
+        assertTrue(send.isShown() && at[1] >= tabs[1] + strip.getHeight() && at[1] + send.getHeight() <= root.getHeight());
         AppHarness.tap(root, send);
         PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
         ((android.widget.EditText) box.getContentView().findViewById(R.id.et_content)).setText("频道第一条评论");
