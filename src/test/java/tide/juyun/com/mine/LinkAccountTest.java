@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
-import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.utils.SharePreUtil;
@@ -49,21 +50,32 @@ public class LinkAccountTest {
     public void weChatIsLinkedThenUnlinked() throws Exception {
         SmsAccountTest.register("13900000077", "abc123");
         AppHarness.login(ctx, "13900000077", "abc123");
+        SharePreUtil.saveString(ctx, "is_wechat_relative_show", "0"); // as the launcher stores the server's third_option "1,2,3"
         AccountManageActivity a = Robolectric.buildActivity(AccountManageActivity.class, new Intent(ctx, AccountManageActivity.class)).setup().get();
         TextView state = a.findViewById(R.id.tv_weixin);
         assertTrue(AppHarness.pumpUntil(() -> "未绑定".equals(state.getText().toString()), 15000));
 
-        ThirdLoginTest.click(a, R.id.rl_weixin);
+        tapWord(a, "微信"); // the row rl_weixin's word
         confirm("确认绑定微信?");
         assertTrue(AppHarness.pumpUntil(() -> "已绑定".equals(state.getText().toString()), 15000));
         String info = SmsAccountTest.post(NetApi.USER_IMFORMATION, "session", SharePreUtil.getString(ctx, "session_id", ""));
         assertTrue(info, info.contains("\"weixin\":\"1\""));
 
-        ThirdLoginTest.click(a, R.id.rl_weixin);
+        tapWord(a, "微信");
         confirm("确认解除绑定微信?");
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "未绑定".equals(state.getText().toString()), 15000));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         info = SmsAccountTest.post(NetApi.USER_IMFORMATION, "session", SharePreUtil.getString(ctx, "session_id", ""));
         assertTrue(info, info.contains("\"weixin\":\"0\""));
+
+        tapWord(a, "返回");
+        assertTrue(a.isFinishing());
+    }
+
+    /** A tap on the shown word, then a looper turn as ThirdLoginTest.click gives. */
+    private static void tapWord(android.app.Activity a, String word) {
+        View root = a.getWindow().getDecorView();
+        AppHarness.tap(root, TipFeedTest.textView(root, word));
+        AppHarness.pump(50);
     }
 }

@@ -104,7 +104,9 @@ public class LoginNewActivityTest {
         AppHarness.tap(mineRoot, favourites);
         assertEquals(LoginNewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         click(mine.findViewById(R.id.ct_agree));
-        click(mine.findViewById(R.id.iv_phone_login));
+        TextView phoneLogin = TipFeedTest.textView(mineRoot, "手机登录"); // the word on iv_phone_login
+        phoneLogin.requestRectangleOnScreen(new Rect(0, 0, phoneLogin.getWidth(), phoneLogin.getHeight()), true);
+        AppHarness.tap(mineRoot, phoneLogin);
         next = shadowOf(mine).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
         LoginNewActivity closed = Robolectric.buildActivity(LoginNewActivity.class, next).setup().get();
