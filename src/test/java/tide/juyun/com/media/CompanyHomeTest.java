@@ -32,14 +32,16 @@ import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
+import tide.juyun.com.ui.activitys.PuplishTopicActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.fragment.MyPhotosFragmentNoSwipe;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J56/J73: a video's publisher card opens the media account's home page, with its tabs (among them photos
- * and short videos; the 相册 tab lists the account's photos, the 帖子 tab shows its posts whole, signed with its name,
- * and a tap opens one), where the account is followed and unfollowed.
+ * and short videos; the 朋友圈 tab's 发布 opens the publish screen, the 相册 tab lists the account's photos, the
+ * 帖子 tab shows its posts whole, signed with its name, and a tap opens one), where the account is followed and
+ * unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, so the rows' heights are real ones
@@ -75,6 +77,11 @@ public class CompanyHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "简介：本地新闻与直播。"), 15000));
         assertTrue(AppHarness.shows(a, "城市电视台"));
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "相册") && AppHarness.shows(a, "短视频"), 15000)); // the photos and short-video tabs
+        tapTab(a, "朋友圈");
+        View toolbar = a.findViewById(R.id.toolbar);
+        assertTrue(AppHarness.pumpUntil(() -> a.findViewById(R.id.report_img).isShown() && TipFeedTest.textView(toolbar, "发布").getWidth() > 0, 15000));
+        AppHarness.tap(toolbar, TipFeedTest.textView(toolbar, "发布")); // the 朋友圈 tab's publish control, by its word
+        assertEquals(PuplishTopicActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tapTab(a, "相册");
         assertTrue(AppHarness.pumpUntil(() -> photoCount(a) == 2, 15000)); // the account's post's two photos
         tapTab(a, "帖子");

@@ -8,8 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import calberia.app.zsqd.R;
 import listen.juyun.com.ui.activitys.NewsIndicatorActivity;
@@ -29,6 +34,7 @@ import tide.juyun.com.ui.activitys.ChannelActivity;
 
 /** J11: the tag page's own controls, on the page a push of doc_type 9 opens (DemoMessageReceiver). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, so the strip runs past its width as there
 public class TagPageTest {
     @Before
     public void setUp() {
@@ -37,12 +43,18 @@ public class TagPageTest {
         AppHarness.enableClicks();
     }
 
+    /** This class runs in a sandbox of its own (NATIVE graphics): see AppHarness.stopOwnServer. */
     @After
     public void tearDown() {
         AppHarness.resetEventBus();
+        AppHarness.settle();
+        AppHarness.stopOwnServer();
     }
 
-    /** The strip sits right under the bar; its channel control opens channel management, the bar's 返回 closes the page. */
+    /**
+     * The strip sits right under the bar; its channel control opens channel management by its word, the strip's
+     * last tab comes wholly into view beside it and opens its page, the bar's 返回 closes the page.
+     */
     @Test
     public void channelControlOpensChannelManagementAndBackClosesThePage() {
         NewsIndicatorActivity tag = openTagPage();
@@ -57,10 +69,24 @@ public class TagPageTest {
         assertEquals("no blank strip between the bar and the tabs", top[1] + bar.getHeight(), strip[1]);
 
         View root = tag.getWindow().getDecorView();
-        AppHarness.tap(root, channel);
+        AppHarness.tap(root, TipFeedTest.textView(channel, "频道"));
         Intent manager = shadowOf(tag).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), manager.getComponent().getClassName());
         AppHarness.pump(50);
+
+        View tabs = tag.findViewById(R.id.tablayout);
+        swipe(root, strip[0] + tabs.getWidth() - 10, strip[0] + 10, strip[1] + tabs.getHeight() / 2); // the strip dragged to its end
+        TextView last = TipFeedTest.textView(tabs, "关注");
+        View scroller = last;
+        while (!(scroller instanceof HorizontalScrollView)) scroller = (View) scroller.getParent();
+        assertTrue("关注 lies wholly in the strip's view", last.getLeft() >= scroller.getScrollX()
+                && last.getRight() <= scroller.getScrollX() + scroller.getWidth());
+        int[] control = new int[2];
+        channel.getLocationInWindow(control);
+        assertTrue("the strip ends where 频道 begins, not under it", strip[0] + scroller.getWidth() <= control[0]);
+        ViewPager pager = tag.findViewById(R.id.viewPager);
+        AppHarness.tap(root, last);
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
         AppHarness.tap(root, tag.findViewById(R.id.rl_back));
         assertTrue(tag.isFinishing());
     }
@@ -79,6 +105,18 @@ public class TagPageTest {
         while (shadowOf(tag).getNextStartedActivity() != null) { } // the push's own starts
         AppHarness.tap(root, TipFeedTest.textView(root, "热门话题"));
         TopicPagesTest.open(tag, R.id.ll_hottopic);
+    }
+
+    /** Drags a finger across root from fromX to toX at y (window coordinates), then lets it rest and lifts it. */
+    private static void swipe(View root, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, toX, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 520, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the tag page as a push of doc_type 9 does, and waits for its strip. */
