@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -67,9 +66,9 @@ public class PostDetailTest {
                 && a.findViewById(R.id.title_name).getWidth() > a.findViewById(R.id.rl_back).getWidth());
         // the user drags the list down to the post's text and 关注, which show whole above the comments
         String post = "新修的步道很适合散步，推荐大家去看看。";
-        assertTrue(onScreen(CommunityHomeTest.scrollToRow(a, R.id.recyclerview, post, 0)));
+        assertTrue(AppHarness.onScreen(CommunityHomeTest.scrollToRow(a, R.id.recyclerview, post, 0)));
         TextView focus = a.findViewById(R.id.tv_focus);
-        assertTrue(AppHarness.pumpUntil(() -> onScreen(focus) && "关注".equals(focus.getText().toString()), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.onScreen(focus) && "关注".equals(focus.getText().toString()), 15000));
         CommunityHomeTest.tapInRow(a, R.id.recyclerview, post, R.id.tv_focus);
         assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString()), 15000));
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,10 +107,5 @@ public class PostDetailTest {
             if (t != null) return t;
         }
         return null;
-    }
-
-    private static boolean onScreen(View v) {
-        Rect r = new Rect();
-        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 }

@@ -152,12 +152,7 @@ public class LiveChannelTest {
         assertTrue(AppHarness.pumpUntil(() -> showsGuide(a), 15000));
         android.view.View root = a.getWindow().getDecorView();
         android.widget.EditText box = a.findViewById(R.id.et_comment);
-        box.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight()), true); // the user scrolls to it
-        AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
-        assertTrue(onScreen(box));
-        AppHarness.tap(root, box);
-        assertTrue(box.isFocused());
-        shadowOf(a).setCurrentFocus(box); // Robolectric's activity does not track focus itself
+        AppHarness.tapBox(a, box);
         AppHarness.imeAction(box);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         String words = "直播画面很清楚" + System.nanoTime();
@@ -167,19 +162,13 @@ public class LiveChannelTest {
         android.view.View counts = a.findViewById(R.id.rL_message_counnt);
         counts.requestRectangleOnScreen(new android.graphics.Rect(0, 0, counts.getWidth(), counts.getHeight()), true);
         AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
-        assertTrue(onScreen(counts));
+        assertTrue(AppHarness.onScreen(counts));
         while (shadowOf(a).getNextStartedActivity() != null) ; // what the page started on its way up
         AppHarness.tap(root, counts);
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(tide.juyun.com.ui.activitys.PublicUseFirstActivity.class.getName(), list.getComponent().getClassName());
         Activity comments = Robolectric.buildActivity(tide.juyun.com.ui.activitys.PublicUseFirstActivity.class, list).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(comments, words), 15000));
-    }
-
-    /** Shown, and whole inside the window. */
-    private static boolean onScreen(android.view.View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     @Test

@@ -138,12 +138,7 @@ public class VideoCommentTest {
         VideoInfoIJKPlayerActivity a = openVideo("航拍：山水之城");
         // the user scrolls down to the box, taps it, and sends it blank with the keyboard's key
         EditText box = a.findViewById(R.id.et_comment);
-        box.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight()), true);
-        AppHarness.pumpUntil(() -> !a.getWindow().getDecorView().isLayoutRequested(), 5000);
-        assertTrue(onScreen(box));
-        AppHarness.tap(a.getWindow().getDecorView(), box);
-        assertTrue(box.isFocused());
-        shadowOf(a).setCurrentFocus(box); // Robolectric's activity does not track focus itself
+        AppHarness.tapBox(a, box);
         AppHarness.imeAction(box);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         // then types a comment and sends it the same way
@@ -165,12 +160,6 @@ public class VideoCommentTest {
             if (r != null && r.isShown() && ((TextView) r).getText().toString().contains(words)) return true;
         }
         return false;
-    }
-
-    /** Shown, and whole inside the window. */
-    private static boolean onScreen(View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     @Test
