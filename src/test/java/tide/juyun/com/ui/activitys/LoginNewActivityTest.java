@@ -68,7 +68,7 @@ public class LoginNewActivityTest {
     /**
      * J14: from the launcher's home, once every channel of its strip was looked at (J06), the header's user icon opens 我的, whose 手机登录 (once its agreement is
      * ticked) opens the login screen on its phone-code panel, whose 关闭 closes it; opened again, the code the
-     * server sends logs the seed user in, a wrong one is refused.
+     * server sends logs the seed user in, a wrong one is refused; 我的 then shows no login row and no 同意.
      */
     @Test
     public void phoneAndSmsCodeLogIn() {
@@ -103,6 +103,7 @@ public class LoginNewActivityTest {
         favourites.requestRectangleOnScreen(new Rect(0, 0, favourites.getWidth(), favourites.getHeight()), true);
         AppHarness.tap(mineRoot, favourites);
         assertEquals(LoginNewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppHarness.shows(mine, "手机登录") && AppHarness.shows(mine, "同意")); // signed out: the login row and its tick
         click(mine.findViewById(R.id.ct_agree));
         TextView phoneLogin = TipFeedTest.textView(mineRoot, "手机登录"); // the word on iv_phone_login
         phoneLogin.requestRectangleOnScreen(new Rect(0, 0, phoneLogin.getWidth(), phoneLogin.getHeight()), true);
@@ -132,6 +133,9 @@ public class LoginNewActivityTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SharePreUtil.getBoolean(ctx, "login_state", false));
         assertEquals("1001", SharePreUtil.getString(ctx, "userid", ""));
+        // back on 我的, which the login reloads: signed in, it shows neither the login row nor its tick
+        assertTrue(AppHarness.pumpUntil(() -> mine.findViewById(R.id.top_menu).isShown(), 15000));
+        assertFalse(AppHarness.shows(mine, "手机登录") || AppHarness.shows(mine, "同意"));
         AppHarness.settle(); // the home's pages take the answers the login set on their way
     }
 
