@@ -9,10 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +91,48 @@ public class SettingsTest {
         WebView view = web.findViewById(R.id.news_detail_webview);
         assertTrue(String.valueOf(shadowOf(view).getLastLoadedUrl()),
                 String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith(NetApi.USER_REGISTER_PROTOCAL));
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        View page = web.findViewById(R.id.ll_webview); // the WebView itself measures 0 high here
+        assertTrue(AppHarness.onScreen(page));
+        assertFalse(AppHarness.texts(web).toString(), AppHarness.shows(web, "重试"));
+
+        // The page fails: 重试 and 返回 show; 重试, with the network back, loads it again.
+        View root = web.getWindow().getDecorView();
+        TextView retry = web.findViewById(R.id.layout_error), back = web.findViewById(R.id.iv_error_back);
+        failLoad(view);
+        assertTrue(AppHarness.onScreen(retry) && "重试".contentEquals(retry.getText()));
+        assertTrue(AppHarness.onScreen(back) && "返回".contentEquals(back.getText()));
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+        AppHarness.enableClicks();
+        AppHarness.tap(root, retry);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.onScreen(page), 5000));
+        assertFalse(AppHarness.shows(web, "重试"));
+        // It fails again: 返回 closes the page.
+        shadowOf(view).performNoPageLoadClientCallbacks();
+        failLoad(view);
+        AppHarness.enableClicks();
+        AppHarness.tap(root, back);
+        assertTrue(web.isFinishing());
+    }
+
+    /** What the WebView does when the page cannot be fetched: onReceivedError for the main frame, then onPageFinished. */
+    private static void failLoad(WebView view) {
+        String page = shadowOf(view).getLastLoadedUrl();
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(page); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, request, error);
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        AppHarness.pump(50);
     }
 
     private static View withText(View v, String text) {

@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +138,11 @@ public class RecyclerViewMoreHeadFragTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
-        String loaded = String.valueOf(shadowOf((WebView) web.findViewById(R.id.news_detail_webview)).getLastLoadedUrl());
+        WebView view = web.findViewById(R.id.news_detail_webview);
+        String loaded = String.valueOf(shadowOf(view).getLastLoadedUrl());
         assertTrue(loaded, loaded.startsWith(link) && loaded.contains("session=" + SharePreUtil.getString(app, "session_id", "")));
+        shadowOf(view).getWebViewClient().onPageFinished(view, loaded);
+        assertTrue(AppHarness.onScreen(web.findViewById(R.id.ll_webview)));
+        assertFalse(AppHarness.texts(web).toString(), AppHarness.shows(web, "重试"));
     }
 }
