@@ -27,6 +27,7 @@ import com.live.tidemedia.juxian.LibLiveActivity;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.service.NotifiPlayService;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.bean.CategoryMore;
@@ -143,7 +144,8 @@ public class LiveChannelTest {
 
     /**
      * J66 on a live channel's page: a comment typed in the box 说点什么吧 and sent with the keyboard's
-     * send key is stored and listed under 评论; a blank box answers 评论不能为空.
+     * send key, and one typed in the popup that 评论 under the player opens, are stored and listed under
+     * 评论; a blank box answers 评论不能为空.
      */
     @Test
     public void liveChannelCommentTypedInTheBoxIsStored() {
@@ -159,6 +161,18 @@ public class LiveChannelTest {
         box.setText(words);
         AppHarness.imeAction(box);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        TextView comment = TipFeedTest.textView(a.findViewById(R.id.rl_search), "评论"); // 评论 under the player opens the comment popup
+        comment.requestRectangleOnScreen(new android.graphics.Rect(0, 0, comment.getWidth(), comment.getHeight()), true);
+        AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
+        assertTrue(AppHarness.onScreen(comment));
+        AppHarness.tap(root, comment);
+        PopupWindow popup = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        String more = "弹窗里写的评论" + System.nanoTime();
+        int toasts = ShadowToast.shownToastCount();
+        ((android.widget.EditText) popup.getContentView().findViewById(R.id.et_content)).setText(more);
+        popup.getContentView().findViewById(R.id.send_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> ShadowToast.shownToastCount() > toasts && "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         android.view.View counts = a.findViewById(R.id.rL_message_counnt);
         counts.requestRectangleOnScreen(new android.graphics.Rect(0, 0, counts.getWidth(), counts.getHeight()), true);
         AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
@@ -168,7 +182,7 @@ public class LiveChannelTest {
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(tide.juyun.com.ui.activitys.PublicUseFirstActivity.class.getName(), list.getComponent().getClassName());
         Activity comments = Robolectric.buildActivity(tide.juyun.com.ui.activitys.PublicUseFirstActivity.class, list).setup().get();
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(comments, words), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(comments, words) && AppHarness.shows(comments, more), 15000));
     }
 
     @Test

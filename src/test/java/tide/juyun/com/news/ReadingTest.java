@@ -29,6 +29,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.community.CommunityHomeTest;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.RecyclerViewMoreBean;
@@ -110,6 +111,11 @@ public class ReadingTest {
         java.io.File saved = new java.io.File(scan.getData().getPath());
         assertEquals("help1.png", saved.getName());
         assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getPath()));
+        View top = viewer.getWindow().getDecorView();
+        TextView back = TipFeedTest.textView(top, "返回"); // the viewer's 返回 closes it
+        assertTrue(AppHarness.onScreen(back));
+        AppHarness.tap(top, back);
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
