@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,11 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.FocusWriteNewActivity;
 import tide.juyun.com.ui.activitys.MainActivityBgImg;
 import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
@@ -39,6 +43,7 @@ import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
  * reaches the main screen through the manifest, which opens the content the link's query names.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, so the topic's head and rows have their real heights
 public class OutsideLinkTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
@@ -52,6 +57,7 @@ public class OutsideLinkTest {
     public void tearDown() {
         AppHarness.settle(); // the main screen a link reaches is still loading its channels
         AppHarness.resetEventBus();
+        AppHarness.stopOwnServer(); // this class runs in a sandbox of its own (NATIVE graphics)
     }
 
     /** Resolves the link as the system does for a browser (VIEW, BROWSABLE) and starts the screen it reaches. */
@@ -73,9 +79,14 @@ public class OutsideLinkTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles; a tap on a row's title opens that article; its controls show their words, 返回 closes it. */
+    /**
+     * J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles, from under
+     * its title to the foot of the screen; a tap on a row's title opens that article; its controls show their words, 爆料
+     * opens the tip form for a signed-in user, 返回 closes it.
+     */
     @Test
     public void topicLinkOpensTheTopicWithItsArticles() {
+        AppHarness.login(app, "13800000001", "123456");
         String list = NetApi.getHomeURL() + "topic/50124/list.json";
         Activity main = follow("zsqd://content?doc_type=3&mediatype=0&contentID=50124&title=" + Uri.encode("专题：城市更新进行时")
                 + "&contentUrl=" + Uri.encode(list), MainActivitySecond.class);
@@ -84,11 +95,28 @@ public class OutsideLinkTest {
         assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "老旧小区改造惠及万户居民"), 15000));
         for (String word : new String[] {"评论", "收藏", "分享"}) assertTrue(word, AppHarness.shows(shown, word));
         View root = shown.getWindow().getDecorView();
+        ViewGroup rows = shown.findViewById(R.id.recyclerview);
+        int[] head = new int[2];
+        int[] row = new int[2];
+        View topicTitle = shown.findViewById(R.id.news_detail_top_title);
+        topicTitle.getLocationInWindow(head);
+        rows.getChildAt(0).getLocationInWindow(row);
+        float dp = shown.getResources().getDisplayMetrics().density;
+        assertTrue("first row right under the title", row[1] - head[1] - topicTitle.getHeight() < 8 * dp);
+        rows.getLocationInWindow(row);
+        assertTrue("list to the foot of the window", row[1] + rows.getHeight() >= root.getHeight() - 8 * dp);
+        int whole = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) if (AppHarness.onScreen(rows.getChildAt(i))) whole++;
+        assertTrue(whole + " rows shown", whole > 1);
         View title = TipFeedTest.textView(root, "老旧小区改造惠及万户居民");
         assertTrue("row on screen", title.getGlobalVisibleRect(new Rect()));
         AppHarness.tap(root, title);
         NewsBean opened = (NewsBean) started(shown, NewsDetailX5WebActivity.class).getSerializableExtra("newsBean");
         assertEquals("50106", opened.getContentID());
+        View tip = TipFeedTest.textView(root, "爆料");
+        assertTrue("爆料 on screen", AppHarness.onScreen(tip));
+        AppHarness.tap(root, tip);
+        started(shown, FocusWriteNewActivity.class);
         AppHarness.tap(root, TipFeedTest.textView(root, "返回"));
         assertTrue(shown.isFinishing());
     }
