@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -101,7 +100,7 @@ public class JxWorkTest {
         shadowOf(Looper.getMainLooper()).idle(); // a window just shown is laid out first
         View label = find(root, word);
         assertNotNull("no " + word, label);
-        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        AppHarness.scrollTo(label);
         AppHarness.tap(root, label);
     }
 

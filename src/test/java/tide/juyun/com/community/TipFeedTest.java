@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -82,7 +81,7 @@ public class TipFeedTest {
         // 评论 opens the comment popup; the comment sent there is listed, and its row's 回复 opens the popup on "@name:"
         View root = a.getWindow().getDecorView();
         TextView write = textView(a.findViewById(R.id.rl_search), "评论");
-        write.requestRectangleOnScreen(new Rect(0, 0, write.getWidth(), write.getHeight()), true);
+        AppHarness.scrollTo(write);
         AppHarness.tap(root, write);
         PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
         assertTrue(box.isShowing());
@@ -97,7 +96,7 @@ public class TipFeedTest {
         box.dismiss();
         // 分享, shown while the launcher's config offers a share platform: its word opens the share popup
         TextView share = textView((View) a.findViewById(R.id.iv_share).getParent(), "分享"); // not the player's own 分享
-        share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        AppHarness.scrollTo(share);
         AppHarness.tap(root, share);
         assertTrue(shadowOf((android.app.Application) ctx).getLatestPopupWindow().isShowing());
     }

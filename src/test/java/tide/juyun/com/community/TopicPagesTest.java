@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -91,8 +90,7 @@ public class TopicPagesTest {
 
         String top = ((TextView) posts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
         TextView header = TipFeedTest.textView(root, "热帖推荐"); // below the fold: scrolled up to, as a finger does
-        header.requestRectangleOnScreen(new Rect(0, 0, header.getWidth(), header.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.scrollTo(header);
         AppHarness.tap(root, header);
         PublicUseFirstActivity hotPosts = open(community, R.id.ll_hotpost);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(hotPosts, "热帖推荐") && settled(hotPosts), 15000));

@@ -162,9 +162,7 @@ public class LiveChannelTest {
         AppHarness.imeAction(box);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         TextView comment = TipFeedTest.textView(a.findViewById(R.id.rl_search), "评论"); // 评论 under the player opens the comment popup
-        comment.requestRectangleOnScreen(new android.graphics.Rect(0, 0, comment.getWidth(), comment.getHeight()), true);
-        AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
-        assertTrue(AppHarness.onScreen(comment));
+        AppHarness.scrollTo(comment);
         AppHarness.tap(root, comment);
         PopupWindow popup = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -174,9 +172,7 @@ public class LiveChannelTest {
         popup.getContentView().findViewById(R.id.send_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> ShadowToast.shownToastCount() > toasts && "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         android.view.View counts = a.findViewById(R.id.rL_message_counnt);
-        counts.requestRectangleOnScreen(new android.graphics.Rect(0, 0, counts.getWidth(), counts.getHeight()), true);
-        AppHarness.pumpUntil(() -> !root.isLayoutRequested(), 5000);
-        assertTrue(AppHarness.onScreen(counts));
+        AppHarness.scrollTo(counts);
         while (shadowOf(a).getNextStartedActivity() != null) ; // what the page started on its way up
         AppHarness.tap(root, counts);
         Intent list = shadowOf(a).getNextStartedActivity();

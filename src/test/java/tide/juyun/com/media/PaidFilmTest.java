@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -223,8 +222,7 @@ public class PaidFilmTest {
     private static void tapWord(Activity a, String text) {
         View page = a.getWindow().getDecorView();
         View word = TipFeedTest.textView(page, text);
-        word.requestRectangleOnScreen(new Rect(0, 0, word.getWidth(), word.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.scrollTo(word);
         AppHarness.tap(page, word);
     }
 

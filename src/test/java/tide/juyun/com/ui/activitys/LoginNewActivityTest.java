@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -100,13 +99,13 @@ public class LoginNewActivityTest {
         UserMainNewActivity mine = Robolectric.buildActivity(UserMainNewActivity.class, next).setup().get();
         View mineRoot = mine.getWindow().getDecorView();
         TextView favourites = TipFeedTest.textView(mineRoot, "收藏"); // the favourites row's word: logged out, it asks for login
-        favourites.requestRectangleOnScreen(new Rect(0, 0, favourites.getWidth(), favourites.getHeight()), true);
+        AppHarness.scrollTo(favourites);
         AppHarness.tap(mineRoot, favourites);
         assertEquals(LoginNewActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppHarness.shows(mine, "手机登录") && AppHarness.shows(mine, "同意")); // signed out: the login row and its tick
         click(mine.findViewById(R.id.ct_agree));
         TextView phoneLogin = TipFeedTest.textView(mineRoot, "手机登录"); // the word on iv_phone_login
-        phoneLogin.requestRectangleOnScreen(new Rect(0, 0, phoneLogin.getWidth(), phoneLogin.getHeight()), true);
+        AppHarness.scrollTo(phoneLogin);
         AppHarness.tap(mineRoot, phoneLogin);
         next = shadowOf(mine).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
