@@ -154,12 +154,8 @@ public class LiveChannelTest {
         assertTrue(AppHarness.pumpUntil(() -> showsGuide(a), 15000));
         android.view.View root = a.getWindow().getDecorView();
         android.widget.EditText box = a.findViewById(R.id.et_comment);
-        AppHarness.tapBox(a, box);
-        AppHarness.imeAction(box);
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         String words = "直播画面很清楚" + System.nanoTime();
-        box.setText(words);
-        AppHarness.imeAction(box);
+        AppHarness.sendComment(a, box, words);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         TextView comment = TipFeedTest.textView(a.findViewById(R.id.rl_search), "评论"); // 评论 under the player opens the comment popup
         AppHarness.scrollTo(comment);

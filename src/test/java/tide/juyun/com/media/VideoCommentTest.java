@@ -136,15 +136,9 @@ public class VideoCommentTest {
         AppHarness.login(ctx, "13800000001", "123456");
         SharePreUtil.saveString(ctx, "sensitive_word", "1"); // what the splash keeps of APP_CONFIG
         VideoInfoIJKPlayerActivity a = openVideo("航拍：山水之城");
-        // the user scrolls down to the box, taps it, and sends it blank with the keyboard's key
-        EditText box = a.findViewById(R.id.et_comment);
-        AppHarness.tapBox(a, box);
-        AppHarness.imeAction(box);
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        // then types a comment and sends it the same way
+        // the user scrolls down to the box, sends it blank, then types a comment and sends it
         String words = "别信网上赌博广告" + System.nanoTime();
-        box.setText(words);
-        AppHarness.imeAction(box);
+        AppHarness.sendComment(a, a.findViewById(R.id.et_comment), words);
         String masked = words.replace("赌博", "xxx");
         String url = NetApi.COMMENT_LIST + "?globalid=50201&page=1";
         assertTrue(AppHarness.pumpUntil(() -> Route.get(url).contains(masked), 15000));
