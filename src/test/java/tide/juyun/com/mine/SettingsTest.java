@@ -95,13 +95,20 @@ public class SettingsTest {
         View page = web.findViewById(R.id.ll_webview); // the WebView itself measures 0 high here
         assertTrue(AppHarness.onScreen(page));
         assertFalse(AppHarness.texts(web).toString(), AppHarness.shows(web, "重试"));
-
-        // The page fails: 重试 and 返回 show; 重试, with the network back, loads it again.
+        // The title bar stands at the top, the page fills the window below it.
         View root = web.getWindow().getDecorView();
+        assertTrue(titleAtTop(web));
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        assertEquals(root.getHeight(), at[1] + page.getHeight());
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+
+        // The page fails: 重试 and one 返回 show; 重试, with the network back, loads it again.
         TextView retry = web.findViewById(R.id.layout_error), back = web.findViewById(R.id.iv_error_back);
         failLoad(view);
         assertTrue(AppHarness.onScreen(retry) && "重试".contentEquals(retry.getText()));
         assertTrue(AppHarness.onScreen(back) && "返回".contentEquals(back.getText()));
+        assertEquals(AppHarness.texts(web).toString(), 1, Collections.frequency(AppHarness.texts(web), "返回"));
         shadowOf(view).performSuccessfulPageLoadClientCallbacks();
         AppHarness.enableClicks();
         AppHarness.tap(root, retry);
@@ -113,6 +120,17 @@ public class SettingsTest {
         AppHarness.enableClicks();
         AppHarness.tap(root, back);
         assertTrue(web.isFinishing());
+    }
+
+    /** The web page's head bar stands at the window's top, holding 返回 and the title, with the page below it. */
+    public static boolean titleAtTop(CommonWebActivity web) {
+        View bar = web.findViewById(R.id.top_layout);
+        TextView title = web.findViewById(R.id.news_detail_top_title);
+        int[] b = new int[2], p = new int[2];
+        bar.getLocationInWindow(b);
+        web.findViewById(R.id.ll_webview).getLocationInWindow(p);
+        return b[1] == 0 && bar.getHeight() <= p[1] && AppHarness.onScreen(title) && title.length() > 0
+                && bar.findViewById(R.id.news_detail_back) != null && bar.findViewById(R.id.news_detail_top_title) == title;
     }
 
     /** What the WebView does when the page cannot be fetched: onReceivedError for the main frame, then onPageFinished. */

@@ -143,6 +143,7 @@ public class RecyclerViewMoreHeadFragTest {
         assertTrue(loaded, loaded.startsWith(link) && loaded.contains("session=" + SharePreUtil.getString(app, "session_id", "")));
         shadowOf(view).getWebViewClient().onPageFinished(view, loaded);
         assertTrue(AppHarness.onScreen(web.findViewById(R.id.ll_webview)));
+        assertTrue(tide.juyun.com.mine.SettingsTest.titleAtTop(web));
         assertFalse(AppHarness.texts(web).toString(), AppHarness.shows(web, "重试"));
     }
 }
