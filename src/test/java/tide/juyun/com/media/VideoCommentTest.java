@@ -30,6 +30,7 @@ import calberia.app.zsqd.R;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.Server;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.FavorBean2;
@@ -39,8 +40,10 @@ import tide.juyun.com.ui.activitys.CommentSecDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, which pages
@@ -49,6 +52,7 @@ import java.util.List;
  * J66: a comment typed in the video page's box 说点什么吧 and sent with the keyboard's send key, with
  * the sensitive-word check on, is stored with the banned word masked and shows in the list; a blank
  * box answers 评论不能为空.
+ * J33: comments that fail to load show 重试, whose tap loads them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
@@ -82,6 +86,18 @@ public class VideoCommentTest {
         VideoInfoIJKPlayerActivity a = Route.open(Route.item("news/201/list.json", "50201"), channel, VideoInfoIJKPlayerActivity.class);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, text), 15000));
         return a;
+    }
+
+    /** Puts handler (null: one that answers 404) at the server's comment_list; returns the one it stood in for. */
+    private static Object commentList(Object handler) throws Exception {
+        java.lang.reflect.Field current = Server.class.getDeclaredField("current"), api = Server.class.getDeclaredField("api");
+        current.setAccessible(true);
+        api.setAccessible(true);
+        Class<?> type = Class.forName("server.Server$Handler");
+        Object h = handler != null ? handler : Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, args) -> null);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> table = (Map<String, Object>) api.get(current.get(null));
+        return table.put("comment_list", h);
     }
 
     /** The comment row of the list whose text contains the given words. */
@@ -163,7 +179,20 @@ public class VideoCommentTest {
         String id = comment(session, "山水之城名不虚传", "");
         comment(session, "下次拍拍夜景", id);
         AppHarness.login(ctx, "13800000001", "123456");
-        VideoInfoIJKPlayerActivity a = openVideo("山水之城名不虚传");
+        // The comments fail to load (the server answers an error): 重试 shows, and once the server
+        // answers again its tap lists them.
+        Object handler = commentList(null);
+        VideoInfoIJKPlayerActivity a;
+        try {
+            a = openVideo("航拍：山水之城");
+            assertTrue(AppHarness.pumpUntil(() -> !a.findViewById(R.id.recyclerview).isShown() && AppHarness.shows(a, "重试"), 15000));
+        } finally {
+            commentList(handler);
+        }
+        View retry = a.findViewById(R.id.layout_error);
+        AppHarness.scrollTo(retry);
+        AppHarness.tap(a.getWindow().getDecorView(), retry);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "山水之城名不虚传") && !AppHarness.shows(a, "重试"), 15000));
         View list = a.findViewById(R.id.recyclerview);
         View row = rowOf(list, "山水之城名不虚传");
         AppHarness.tap(list, CommunityHomeTest.find(row, R.id.tv_comment));

@@ -1,6 +1,7 @@
 package tide.juyun.com.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class VideoDetailTest {
         assertTrue(AppHarness.shows(a, "非遗手艺人：竹编"));
         TextView count = a.findViewById(R.id.tv_video_zan);
         AppHarness.pump(1000);
+        AppHarness.settle(); // the comments too have loaded
+        assertFalse(AppHarness.texts(a).toString(), AppHarness.shows(a, "重试"));
         String before = count.getText().toString().trim();
         int n = before.isEmpty() ? 0 : Integer.parseInt(before);
         a.findViewById(R.id.iv_video_zan).performClick();
