@@ -25,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.ui.activitys.FocusWriteNewActivity;
 import tide.juyun.com.ui.activitys.ReportInfoActivity;
 import tide.juyun.com.ui.fragment.ReportFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J58/J59: the tip-off channel lists the server's tips; a tip opens with its text, place and author,
- * takes a comment from its 评论, and the comment's 回复 starts a reply to it.
+ * J58/J59/J60: the tip-off channel lists the server's tips and its 爆料 opens the tip form; a tip opens with its
+ * text, place and author, takes a comment from its 评论, and the comment's 回复 starts a reply to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipFeedTest {
@@ -70,6 +71,12 @@ public class TipFeedTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ReportFragment.getInstance("api/url_newthings", false, false)).commitNow();
+        // 爆料, shown once the list's answer offers tips: a signed-in user's tap on it opens the tip form (J60)
+        View page = host.getWindow().getDecorView();
+        TextView tip = textView(page, "爆料");
+        assertTrue("爆料 on screen", AppHarness.pumpUntil(() -> AppHarness.onScreen(tip), 15000));
+        AppHarness.tap(page, tip);
+        assertEquals(FocusWriteNewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         // the seed tip's row, found by its text: tips of other tests come first
         CommunityHomeTest.tapInRow(host, R.id.recyclerview, "和平路口的路灯坏了好几天了。", 0);
         Intent open = shadowOf(host).getNextStartedActivity();

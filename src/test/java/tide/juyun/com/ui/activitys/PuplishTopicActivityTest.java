@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
 
 /** J48: the post form's board picker, and its rule that a post with neither text nor media is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,13 @@ public class PuplishTopicActivityTest {
         }, 15000));
         assertEquals(PlateSelectActivity.class.getName(), next[0].getComponent().getClassName());
         PlateSelectActivity plates = Robolectric.buildActivity(PlateSelectActivity.class, next[0]).setup().get();
+        // 返回 closes the picker with no board picked; the user opens it again
+        View page = plates.getWindow().getDecorView();
+        AppHarness.tap(page, TipFeedTest.textView(page, "返回"));
+        assertTrue(plates.isFinishing());
+        assertTrue(((TextView) form.findViewById(R.id.tv_plate)).getText().toString().isEmpty());
+        form.findViewById(R.id.rl_plate).performClick();
+        plates = Robolectric.buildActivity(PlateSelectActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         final RecyclerView grid = plates.findViewById(R.id.rv_plate);
         assertTrue(AppHarness.pumpUntil(() -> grid.getChildCount() > 0, 5000));
         AppHarness.tap(grid, grid.getChildAt(0));
