@@ -481,17 +481,19 @@ final class JuxianApi {
             if (r.files.isEmpty()) return bad("请选择文件");
             String path = "upload/" + J.s(o, "id") + "_" + r.num("trunk", 0) + ".mp4";
             s.uploads.put(path, r.files.get(0).data);
-            JsonArray trunks = Store.arr(o, "trunks");
-            trunks.add(J.o("trunk", r.num("trunk", 0), "state", 2));
-            o.add("trunks", trunks);
-            boolean done = trunks.size() >= J.i(o, "total");
-            if (done) {
-                o.addProperty("state", "1");
-                o.addProperty("url", s.url(path));
-                o.addProperty("urls", s.url(path));
+            synchronized (s) { // the app sends the parts at once
+                JsonArray trunks = Store.arr(o, "trunks");
+                trunks.add(J.o("trunk", r.num("trunk", 0), "state", 2));
+                o.add("trunks", trunks);
+                boolean done = trunks.size() >= J.i(o, "total");
+                if (done) {
+                    o.addProperty("state", "1");
+                    o.addProperty("url", s.url(path));
+                    o.addProperty("urls", s.url(path));
+                }
+                o.addProperty("size", String.valueOf(Long.parseLong("0" + J.s(o, "size")) + r.files.get(0).data.length));
+                return J.jx(200, "上传成功", J.o("sourceid", J.i(o, "id"), "trunk", trunks.deepCopy()));
             }
-            o.addProperty("size", String.valueOf(Long.parseLong("0" + J.s(o, "size")) + r.files.get(0).data.length));
-            return J.jx(200, "上传成功", J.o("sourceid", J.i(o, "id"), "trunk", trunks));
         });
         t.put("url_video_upload_list", r -> {
             JsonObject u = user(st, r);

@@ -41,6 +41,7 @@ import com.calberia.juxian.activity.user.LoginActivity;
 import com.calberia.juxian.activity.user.RegisterEnterpriseActivity;
 import com.calberia.juxian.listener.OnJXRegisterMsgCallBack;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
+import com.calberia.juxian.util.Config;
 import com.calberia.juxian.util.LoginUtils;
 
 import org.junit.After;
@@ -77,6 +78,7 @@ public class JxMoreTest {
     @After
     public void closeHomes() {
         JxEntryTest.closeAll();
+        Config.partSize = 1024 * 1024;
     }
 
     /** Opens the home's top-right popup and taps one of its entries (任务, 选题). */
@@ -357,6 +359,7 @@ public class JxMoreTest {
         Robolectric.setupContentProvider(JxWorkTest.Album.class, "jx.test.album");
         shadowOf(load).receiveResult(shadowOf(load).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://jx.test.album/clip")));
+        Config.partSize = 1024; // the 300 KB clip in 300 parts, sent at once (J141)
         load.findViewById(R.id.pic_load_now_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(load).peekNextStartedActivity() != null, 15000));
         VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity());
