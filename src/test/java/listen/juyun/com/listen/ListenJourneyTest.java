@@ -107,11 +107,15 @@ public class ListenJourneyTest {
     }
 
     /** Waits until the listening player plays and returns the address its MediaPlayer was given. */
-    static DataSource playing() throws ReflectiveOperationException {
+    static DataSource playing() {
         assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
-        java.lang.reflect.Field mediaPlayer = AudioPlayer.class.getDeclaredField("mediaPlayer");
-        mediaPlayer.setAccessible(true);
-        return shadowOf((android.media.MediaPlayer) mediaPlayer.get(AudioPlayer.get())).getDataSource();
+        try {
+            java.lang.reflect.Field mediaPlayer = AudioPlayer.class.getDeclaredField("mediaPlayer");
+            mediaPlayer.setAccessible(true);
+            return shadowOf((android.media.MediaPlayer) mediaPlayer.get(AudioPlayer.get())).getDataSource();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static View bottomBar(View v) {
@@ -330,7 +334,8 @@ public class ListenJourneyTest {
         assertTrue(AppHarness.pumpUntil(() -> first.findViewById(R.id.fr_collect).isSelected(), 15000));
 
         PlayingActivity player = entryPlayer(host, "804", "睡前故事");
-        assertEquals(DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3"), playing());
+        DataSource book = DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3");
+        assertTrue(AppHarness.pumpUntil(() -> book.equals(playing()), 15000)); // the first book plays on till the second's list comes
         assertEquals(3, AudioPlayer.get().getMusicList().size());
         assertTrue(AppHarness.shows(player, "睡前故事"));
         for (String word : new String[]{"返回", "更多", "播放列表", "上一集", "播放/暂停", "下一集"}) assertTrue(word, AppHarness.shows(player, word));
