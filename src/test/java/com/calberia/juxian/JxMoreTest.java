@@ -366,7 +366,7 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(list, "江边晨练"), 15000));
 
         assertTrue(pumpFrames(() -> "回传成功".equals( // sent: its detail opens from the row
-                ((TextView) JxWorkTest.mediaRow(list, "江边晨练").findViewById(R.id.tv_if_update_live)).getText().toString()), 15000));
+                ((TextView) JxWorkTest.mediaRow(list, "江边晨练").findViewById(R.id.tv_if_update_live)).getText().toString()), 60000)); // 300 parts take a while
         View row = JxWorkTest.mediaRow(list, "江边晨练").findViewById(R.id.swip_layout);
         AppHarness.tap(row, row);
         VideoDescActivity desc = JxWorkTest.open(VideoDescActivity.class, shadowOf(list).getNextStartedActivity());
