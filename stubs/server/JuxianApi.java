@@ -485,14 +485,18 @@ final class JuxianApi {
                 JsonArray trunks = Store.arr(o, "trunks");
                 trunks.add(J.o("trunk", r.num("trunk", 0), "state", 2));
                 o.add("trunks", trunks);
-                boolean done = trunks.size() >= J.i(o, "total");
+                java.util.Set<Integer> got = new java.util.HashSet<>();
+                for (JsonElement e : trunks) got.add(J.i(e.getAsJsonObject(), "trunk"));
+                JsonArray all = new JsonArray(); // every part (trunk 1..total): 2 once it came, 0 while it is to come
+                for (int i = 1; i <= J.i(o, "total"); i++) all.add(J.o("trunk", i, "state", got.contains(i) ? 2 : 0));
+                boolean done = got.size() >= J.i(o, "total");
                 if (done) {
                     o.addProperty("state", "1");
                     o.addProperty("url", s.url(path));
                     o.addProperty("urls", s.url(path));
                 }
                 o.addProperty("size", String.valueOf(Long.parseLong("0" + J.s(o, "size")) + r.files.get(0).data.length));
-                return J.jx(200, "上传成功", J.o("sourceid", J.i(o, "id"), "trunk", trunks.deepCopy()));
+                return J.jx(200, "上传成功", J.o("sourceid", J.i(o, "id"), "trunk", all));
             }
         });
         t.put("url_video_upload_list", r -> {
