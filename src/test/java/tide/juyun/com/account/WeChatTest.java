@@ -49,6 +49,7 @@ import calberia.app.zsqd.wxapi.WXEntryActivity;
 import calberia.app.zsqd.wxapi.WXPayEntryActivity;
 import listen.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.http.NetApi;
@@ -73,15 +74,6 @@ public class WeChatTest {
         AppHarness.resetEventBus();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** WeChat, back from its payment page, hands the result to the app's pay entry screen. */
     private static WXPayEntryActivity payResult(int errCode, String orderId) {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
@@ -100,7 +92,7 @@ public class WeChatTest {
         ThirdLoginTest.click(mine, R.id.ll_my_collection);
         CollectHistoryActivity favourites = Robolectric.buildActivity(CollectHistoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "春季农业生产有序开展"), 15000));
-        View title = withText(favourites.getWindow().getDecorView(), "春季农业生产有序开展");
+        View title = TipFeedTest.textView(favourites.getWindow().getDecorView(), "春季农业生产有序开展");
         View list = title;
         while (!(list instanceof RecyclerView)) list = (View) list.getParent();
         AppHarness.tap(list, title);

@@ -34,6 +34,7 @@ import calberia.app.zsqd.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
@@ -153,17 +154,6 @@ public class SettingsTest {
         AppHarness.pump(50);
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** J83: 清除缓存 empties the cache after the confirmation; 字体 → 宋体 switches the font setting. */
     @Test
     public void cacheIsClearedAndFontIsSwitched() throws Exception {
@@ -181,7 +171,7 @@ public class SettingsTest {
         AppHarness.snapshot(a, "j83-settings");
         assertTrue(AppHarness.shows(a, "字体设置"));
         ThirdLoginTest.click(a, R.id.rl_font_set);
-        View song = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宋体");
+        View song = TipFeedTest.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宋体");
         assertNotNull(song);
         song.performClick();
         AppHarness.pump(50);

@@ -124,7 +124,7 @@ public class ReadingTest {
         WebView web = page.findViewById(R.id.webview);
         TextView title = page.findViewById(R.id.title_name);
         assertTrue(AppHarness.pumpUntil(() -> title.getWidth() > 0, 5000)); // the bar leaves its title room
-        withText(page.getWindow().getDecorView(), "刷新").performClick();
+        TipFeedTest.textView(page.getWindow().getDecorView(), "刷新").performClick();
         AppHarness.pump(50); // ButterKnife's click debouncer re-arms
         assertEquals(1, shadowOf(web).getReloadInvocations());
         ThirdLoginTest.click(page, R.id.rl_share);
@@ -151,15 +151,6 @@ public class ReadingTest {
                 && loaded.contains("userid=" + userid + "&session=" + session) && !session.isEmpty());
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Logs in, favourites an article, and opens it from 我的收藏 in the reader the row tap starts. */
     private ScrollviewRecyclerActivity openFavouriteInReader() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");
@@ -169,7 +160,7 @@ public class ReadingTest {
         ThirdLoginTest.click(mine, R.id.ll_my_collection);
         CollectHistoryActivity favourites = Robolectric.buildActivity(CollectHistoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "新版公交线路今起运行"), 15000));
-        View title = withText(favourites.getWindow().getDecorView(), "新版公交线路今起运行");
+        View title = TipFeedTest.textView(favourites.getWindow().getDecorView(), "新版公交线路今起运行");
         View list = title;
         while (!(list instanceof RecyclerView)) list = (View) list.getParent();
         AppHarness.tap(list, title);
