@@ -1,6 +1,7 @@
 package tide.juyun.com.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,9 @@ import tide.juyun.com.ui.fragment.ReportFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J58/J59/J60: the tip-off channel lists the server's tips and its 爆料 opens the tip form; a tip opens with its
- * text, place and author, takes a comment from its 评论, and the comment's 回复 starts a reply to it.
+ * J58/J59/J60: the tip-off channel lists the server's tips and its 爆料 opens the tip form; a tip of one photo shows
+ * it alone in its row, whose 分享 opens the share panel; a tip opens with its text, place, author and photo, takes
+ * a comment from its 评论, and the comment's 回复 starts a reply to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipFeedTest {
@@ -64,6 +66,14 @@ public class TipFeedTest {
         return null;
     }
 
+    /** Whether the photo grid ll_photos or any of its nine cells under v is shown. */
+    private static boolean gridShown(View v) {
+        int[] grid = {R.id.ll_photos, R.id.downImageView1, R.id.downImageView2, R.id.downImageView3, R.id.downImageView4,
+                R.id.downImageView5, R.id.downImageView6, R.id.downImageView7, R.id.downImageView8, R.id.downImageView9};
+        for (int id : grid) if (v.findViewById(id).isShown()) return true;
+        return false;
+    }
+
     @Test
     public void tipOpensFromFeed() {
         AppHarness.login(ctx, "13800000001", "123456");
@@ -77,6 +87,19 @@ public class TipFeedTest {
         assertTrue("爆料 on screen", AppHarness.pumpUntil(() -> AppHarness.onScreen(tip), 15000));
         AppHarness.tap(page, tip);
         assertEquals(FocusWriteNewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the seed tip's row, of one photo: scrolled to its 分享, the row shows its text and that photo alone above it,
+        // no grid cell; 分享's tap opens the share panel
+        View shareIcon = CommunityHomeTest.scrollToRow(host, R.id.recyclerview, "和平路口的路灯坏了好几天了。", R.id.iv_share);
+        View row = shareIcon;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        TextView share = textView((View) shareIcon.getParent(), "分享");
+        assertTrue("分享 with the row's text and photo", AppHarness.onScreen(share) && AppHarness.onScreen(textView(row, "和平路口的路灯坏了好几天了。"))
+                && AppHarness.onScreen(row.findViewById(R.id.downImageView)));
+        assertFalse("grid cells under the one photo", gridShown(row));
+        AppHarness.tap((View) row.getParent(), share);
+        PopupWindow panel = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(panel.isShowing() && panel.getContentView().findViewById(R.id.weixin_tv).isShown());
+        panel.dismiss();
         // the seed tip's row, found by its text: tips of other tests come first
         CommunityHomeTest.tapInRow(host, R.id.recyclerview, "和平路口的路灯坏了好几天了。", 0);
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -85,6 +108,8 @@ public class TipFeedTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "和平路口的路灯坏了好几天了。"), 15000));
         assertTrue(AppHarness.shows(a, "和平路"));
         assertTrue(AppHarness.shows(a, "李四"));
+        assertTrue("the one photo", a.findViewById(R.id.downImageView).isShown());
+        assertFalse("grid cells under the one photo", gridShown(a.getWindow().getDecorView()));
         // 评论 opens the comment popup; the comment sent there is listed, and its row's 回复 opens the popup on "@name:"
         View root = a.getWindow().getDecorView();
         TextView write = textView(a.findViewById(R.id.rl_search), "评论");
@@ -102,7 +127,7 @@ public class TipFeedTest {
         assertTrue(box.isShowing() && ((EditText) box.getContentView().findViewById(R.id.et_content)).getText().toString().startsWith("@张三:"));
         box.dismiss();
         // 分享, shown while the launcher's config offers a share platform: its word opens the share popup
-        TextView share = textView((View) a.findViewById(R.id.iv_share).getParent(), "分享"); // not the player's own 分享
+        share = textView((View) a.findViewById(R.id.iv_share).getParent(), "分享"); // not the player's own 分享
         AppHarness.scrollTo(share);
         AppHarness.tap(root, share);
         assertTrue(shadowOf((android.app.Application) ctx).getLatestPopupWindow().isShowing());
