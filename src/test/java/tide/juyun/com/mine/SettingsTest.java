@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,8 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.activitys.UserMainNewActivity;
+import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /** J23 (log out) and J20 (the user agreement) from MINE → 设置 (PublicUseFirstActivity page 100). */
@@ -60,11 +64,26 @@ public class SettingsTest {
         return a;
     }
 
+    /** Logs out from 设置, reached from the launcher through 我的; back on 我的, the signed-out panel shows and none of the user's counts. */
     @Test
     public void logOutClearsTheLoginAndEndsTheSession() throws Exception {
         AppHarness.login(ctx, "13800000002", "123456");
         String session = SharePreUtil.getString(ctx, "session_id", "");
-        PublicUseFirstActivity a = openSettings();
+        Activity home = NewsFragmentIndicatorTest.launchHome();
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
+                && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
+        ThirdLoginTest.click(home, R.id.iv_home_top_new_mine);
+        ActivityController<UserMainNewActivity> shown = Robolectric.buildActivity(UserMainNewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        UserMainNewActivity mine = shown.get();
+        TextView watch = mine.findViewById(R.id.tv_watch);
+        assertTrue(AppHarness.pumpUntil(() -> watch.isShown() && watch.getText().toString().startsWith("关注："), 15000));
+        View root = mine.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(root, "设置") != null, 15000));
+        AppHarness.scrollTo(TipFeedTest.textView(root, "设置"));
+        AppHarness.tap(root, TipFeedTest.textView(root, "设置"));
+        PublicUseFirstActivity a = Robolectric.buildActivity(PublicUseFirstActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        shown.pause().stop();
+        AppHarness.pump(100);
         assertTrue(AppHarness.shows(a, "设置"));
         View logout = a.findViewById(R.id.logout_btn);
         assertEquals(View.VISIBLE, logout.getVisibility());
@@ -79,6 +98,13 @@ public class SettingsTest {
         String info = new OkHttpClient().newCall(new Request.Builder().url(NetApi.USER_IMFORMATION + "?session=" + session).build()).execute().body().string();
         assertTrue(info, info.contains("登录已失效"));
         assertTrue(AppHarness.pumpUntil(() -> logout.getVisibility() != View.VISIBLE, 5000));
+
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        shown.restart().resume(); // back on 我的
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.onScreen(mine.findViewById(R.id.ll_root2)), 5000));
+        for (int id : new int[] {R.id.tv_watch, R.id.tv_fans, R.id.tv_discuss}) assertFalse(mine.findViewById(id).isShown());
+        assertFalse(AppHarness.texts(mine).toString(), AppHarness.texts(mine).stream().anyMatch(t -> t.matches("(关注|粉丝|积分)：.*")));
     }
 
     @Test
