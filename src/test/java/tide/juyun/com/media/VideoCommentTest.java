@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.chad.librarywl.adapter.base.BaseQuickAdapter;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
@@ -52,7 +54,7 @@ import java.util.Map;
  * J66: a comment typed in the video page's box 说点什么吧 and sent with the keyboard's send key, with
  * the sensitive-word check on, is stored with the banned word masked and shows in the list; a blank
  * box answers 评论不能为空.
- * J33: comments that fail to load show 重试, whose tap loads them again.
+ * J33: comments that fail to load show 重试 on screen where the list was, whose tap loads them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
@@ -172,6 +174,7 @@ public class VideoCommentTest {
         return false;
     }
 
+    @Config(qualifiers = "w360dp-h760dp-hdpi") // the phone screen the app starts on (AppStartTest)
     @Test
     public void commentWithReplyOpensThread() throws Exception {
         AppHarness.login(ctx, "13800000002", "123456");
@@ -182,6 +185,7 @@ public class VideoCommentTest {
         // The comments fail to load (the server answers an error): 重试 shows, and once the server
         // answers again its tap lists them.
         Object handler = commentList(null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone, where a tap opened the video
         VideoInfoIJKPlayerActivity a;
         try {
             a = openVideo("航拍：山水之城");
@@ -189,11 +193,13 @@ public class VideoCommentTest {
         } finally {
             commentList(handler);
         }
+        // 重试 shows where the list was, on the screen the page stayed on, and a finger taps it there
         View retry = a.findViewById(R.id.layout_error);
-        AppHarness.scrollTo(retry);
+        AppHarness.pumpUntil(() -> !retry.getRootView().isLayoutRequested(), 5000);
+        assertTrue(AppHarness.onScreen(retry));
         AppHarness.tap(a.getWindow().getDecorView(), retry);
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "山水之城名不虚传") && !AppHarness.shows(a, "重试"), 15000));
         View list = a.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> listShows(list, "山水之城名不虚传") && !AppHarness.shows(a, "重试"), 15000));
         View row = rowOf(list, "山水之城名不虚传");
         AppHarness.tap(list, CommunityHomeTest.find(row, R.id.tv_comment));
         Intent thread = shadowOf(a).getNextStartedActivity();
