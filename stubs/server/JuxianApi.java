@@ -384,7 +384,9 @@ final class JuxianApi {
         t.put("url_pic_image_list", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
-            return ok(pageOf(mine(st, "pic", u), r));
+            List<JsonObject> all = mine(st, "pic", u);
+            all.removeIf(o -> r.num("id", 0) > 0 && J.i(o, "column_id") != r.num("id", 0)); // the column "id" names; all when it names none (-1, or 0: 公共栏目)
+            return ok(pageOf(all, r));
         });
         t.put("url_pic_image_desc", r -> find(st, r, "pic"));
         // Saves a new article, or with a sourceid the edited one. Photos kept from the article go by
@@ -502,7 +504,9 @@ final class JuxianApi {
         t.put("url_video_upload_list", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
-            return ok(pageOf(mine(st, "video", u), r));
+            List<JsonObject> all = mine(st, "video", u);
+            all.removeIf(o -> r.num("id", 0) > 0 && J.i(o, "column_id") != r.num("id", 0)); // the column "id" names; all when it names none (-1, or 0: 公共栏目)
+            return ok(pageOf(all, r));
         });
         t.put("url_video_upload_desc", r -> find(st, r, "video"));
         t.put("url_delete_video_upload_desc", r -> {

@@ -20,6 +20,7 @@ import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.dynamic.VideoLoadActivity;
 import com.calberia.juxian.activity.video.VideoDescActivity;
 import com.calberia.juxian.activity.video.VideoListActivity;
+import com.calberia.juxian.fragment.VideoFragment;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.livemanager.DynamicManActivity;
 import com.calberia.juxian.activity.livemanager.PicTextActivity;
@@ -347,11 +348,13 @@ public class JxMoreTest {
 
     /** J133, J141 (UploadVideoService2 sends the video in parts; 回传成功 once the server has them all). */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp") // a phone's screen: in the default 320×470 the home's tab content has no height
     public void videoUploadedFromTheHomeMenuIsListedInItsColumn() {
         HomeActivity home = JxEntryTest.signIn();
         VideoLoadActivity load = JxWorkTest.open(VideoLoadActivity.class, JxWorkTest.createMenu(home, "上传视频"));
         ((EditText) load.findViewById(R.id.pic_load_title_et)).setText("江边晨练");
         ((EditText) load.findViewById(R.id.pic_put_thing_et)).setText("市民清晨在江边打太极");
+        JxWorkTest.pickColumn(load, "民生");
         load.findViewById(R.id.pic_load_now_tv).performClick();
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         load.findViewById(R.id.publish_add_photo_iv).performClick();
@@ -362,7 +365,7 @@ public class JxMoreTest {
         Config.partSize = 1024; // the 300 KB clip in 300 parts, sent at once (J141)
         load.findViewById(R.id.pic_load_now_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(load).peekNextStartedActivity() != null, 15000));
-        VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity());
+        VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity()); // the list of 民生, the video's column
         assertTrue(pumpFrames(() -> AppHarness.shows(list, "江边晨练"), 15000));
 
         assertTrue(pumpFrames(() -> "回传成功".equals( // sent: its detail opens from the row
@@ -373,6 +376,8 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(desc, "市民清晨在江边打太极"), 15000));
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date()); // the day it was sent
         assertTrue(((TextView) desc.findViewById(R.id.tv_actdes_date)).getText().toString().startsWith(today));
+        assertFalse(AppHarness.shows(JxWorkTest.columnList(home, "视频", VideoFragment.getInstance(), "新闻", VideoListActivity.class), "江边晨练"));
+        assertTrue(AppHarness.shows(JxWorkTest.columnList(home, "视频", VideoFragment.getInstance(), "民生", VideoListActivity.class), "江边晨练"));
     }
 
     /**

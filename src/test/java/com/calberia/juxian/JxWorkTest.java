@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ import com.calberia.juxian.activity.live.SeatSetActivity;
 import com.calberia.juxian.activity.pictext.PicTextDescActivity;
 import com.calberia.juxian.activity.pictext.PicTextEditActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
+import com.calberia.juxian.fragment.LiveFragment;
+import com.calberia.juxian.fragment.PicTextFragment;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
 import com.calberia.juxian.service.UploadEditPhotoService;
 import com.calberia.juxian.service.UploadPhotoService;
@@ -154,11 +157,14 @@ public class JxWorkTest {
     /** Opens the activity list of the first live column, as 管理 → 直播 does. */
     static ActListActivity activityList(HomeActivity home) {
         home.findViewById(R.id.home_manager_rb).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.tv_manager_live) != null, 15000));
+        home.findViewById(R.id.tv_manager_live).performClick(); // the shared manager comes back on the page a test left it on
         assertTrue(AppHarness.pumpUntil(() -> {
-            ListView l = home.findViewById(R.id.live_manager_list_view);
+            View page = LiveFragment.getInstance().getView(); // 视频's and 图文's lists share its list's id
+            ListView l = page == null ? null : page.findViewById(R.id.live_manager_list_view);
             return l != null && l.getChildCount() > 0 && find(l.getChildAt(0), "新闻") != null;
         }, 15000));
-        ListView columns = home.findViewById(R.id.live_manager_list_view);
+        ListView columns = LiveFragment.getInstance().getView().findViewById(R.id.live_manager_list_view);
         columns.performItemClick(columns.getChildAt(0), 0, 0);
         return open(ActListActivity.class, shadowOf(home).getNextStartedActivity());
     }
@@ -278,6 +284,7 @@ public class JxWorkTest {
         ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText(title);
         AppHarness.pump(200);
         ((EditText) edit.findViewById(R.id.et_pic_content)).setText(caption);
+        pickColumn(edit, "民生");
         edit.findViewById(R.id.image_pic_content).performClick(); // the entry's photo, from the album
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         Robolectric.setupContentProvider(Album.class, "jx.test.album");
@@ -293,6 +300,28 @@ public class JxWorkTest {
         PicTextListActivity list = open(PicTextListActivity.class, shadowOf(edit).getNextStartedActivity());
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(list, title), 15000));
         assertTrue(AppHarness.pumpUntil(() -> UploadManager.getInstance().getProgress() == 100, 15000)); // the server took the photo
+        return list;
+    }
+
+    /** Picks a column on a form's 栏目 row from the server's columns; the form, back on top, reads it back on resume. */
+    static void pickColumn(Activity form, String column) {
+        tap(form.getWindow().getDecorView(), "栏目");
+        ColumnActivity columns = open(ColumnActivity.class, shadowOf(form).getNextStartedActivity());
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(columns, column), 15000));
+        JxMoreTest.tapRow(columns.findViewById(R.id.column_list_view), column);
+        tap(columns.getWindow().getDecorView(), "完成");
+        assertTrue(columns.isFinishing());
+        for (ActivityController<? extends Activity> c : JxEntryTest.homes) if (c.get() == form) c.pause().resume();
+    }
+
+    /** Opens a column's list as 管理, the page's tab (视频, 图文) and the column's row do; returns it once its first load is in. */
+    static <T extends Activity> T columnList(HomeActivity home, String tab, Fragment page, String column, Class<T> cls) {
+        home.findViewById(R.id.home_manager_rb).performClick();
+        tap(home.getWindow().getDecorView(), tab);
+        assertTrue(AppHarness.pumpUntil(() -> page.getView() != null && find(page.getView().findViewById(R.id.live_manager_list_view), column) != null, 15000));
+        JxMoreTest.tapRow(page.getView().findViewById(R.id.live_manager_list_view), column);
+        T list = open(cls, shadowOf(home).getNextStartedActivity());
+        assertTrue(JxMoreTest.pumpFrames(() -> list.findViewById(R.id.column_loading_view).getVisibility() == View.GONE, 15000));
         return list;
     }
 
@@ -318,9 +347,12 @@ public class JxWorkTest {
 
     /** J131, J132, J140 (UploadPhotoService registers the album and sends its photo): saved, listed, deleted. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp") // a phone's screen: in the default 320×470 the home's tab content has no height
     public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
         HomeActivity home = JxEntryTest.signIn();
-        PicTextListActivity list = savePictures(home, "城区新貌", "新修的滨江步道");
+        PicTextListActivity list = savePictures(home, "城区新貌", "新修的滨江步道"); // made in 民生, listed after the save with no column
+        assertFalse(AppHarness.shows(columnList(home, "图文", PicTextFragment.getInstance(), "新闻", PicTextListActivity.class), "城区新貌"));
+        assertTrue(AppHarness.shows(columnList(home, "图文", PicTextFragment.getInstance(), "民生", PicTextListActivity.class), "城区新貌"));
 
         // deleted from the list: the row's swipe-out delete button, then the confirm dialog
         mediaRow(list, "城区新貌").findViewById(R.id.delete_video).performClick();
