@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,13 +127,18 @@ public class MessageCentreTest {
                 "topiccategory", "31", "content", post, "photos", "")).getJSONObject("result").getString("contentid");
     }
 
-    /** The launcher, the home header's user icon (我的, UserMainNewActivity), then its 消息: the message centre. */
-    private static PublicUseFirstActivity centreFromLauncher() {
+    /** The launcher, then the home header's user icon: 我的 (UserMainNewActivity), set up. */
+    static ActivityController<UserMainNewActivity> mineFromLauncher() {
         android.app.Activity home = NewsFragmentIndicatorTest.launchHome();
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
                 && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
         ThirdLoginTest.click(home, R.id.iv_home_top_new_mine);
-        UserMainNewActivity mine = Robolectric.buildActivity(UserMainNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UserMainNewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    /** The launcher, the home header's user icon (我的, UserMainNewActivity), then its 消息: the message centre. */
+    private static PublicUseFirstActivity centreFromLauncher() {
+        UserMainNewActivity mine = mineFromLauncher().get();
         ThirdLoginTest.click(mine, R.id.ll_message_center);
         return Robolectric.buildActivity(PublicUseFirstActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
     }

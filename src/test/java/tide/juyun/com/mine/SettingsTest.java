@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +41,6 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainNewActivity;
-import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /** J23 (log out) and J20 (the user agreement) from MINE → 设置 (PublicUseFirstActivity page 100). */
@@ -69,11 +67,7 @@ public class SettingsTest {
     public void logOutClearsTheLoginAndEndsTheSession() throws Exception {
         AppHarness.login(ctx, "13800000002", "123456");
         String session = SharePreUtil.getString(ctx, "session_id", "");
-        Activity home = NewsFragmentIndicatorTest.launchHome();
-        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
-                && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
-        ThirdLoginTest.click(home, R.id.iv_home_top_new_mine);
-        ActivityController<UserMainNewActivity> shown = Robolectric.buildActivity(UserMainNewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<UserMainNewActivity> shown = MessageCentreTest.mineFromLauncher();
         UserMainNewActivity mine = shown.get();
         TextView watch = mine.findViewById(R.id.tv_watch);
         assertTrue(AppHarness.pumpUntil(() -> watch.isShown() && watch.getText().toString().startsWith("关注："), 15000));
