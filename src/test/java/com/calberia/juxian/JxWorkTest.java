@@ -432,19 +432,8 @@ public class JxWorkTest {
     @Test
     public void liveColumnIsPickedFromTheServersColumns() {
         HomeActivity home = JxEntryTest.signIn();
-        ActivityController<CreateLiveSetActivity> createScreen =
-                Robolectric.buildActivity(CreateLiveSetActivity.class, createMenu(home, "发起直播")).setup();
-        CreateLiveSetActivity create = createScreen.get();
-        tap(create.getWindow().getDecorView(), "栏目");
-        ColumnActivity columns = open(ColumnActivity.class, shadowOf(create).getNextStartedActivity());
-        ListView list = columns.findViewById(R.id.column_list_view);
-        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(columns, "民生"), 15000));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), "民生") != null) list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-        }
-        columns.findViewById(R.id.my_top_store).performClick();
-        assertTrue(columns.isFinishing());
-        createScreen.pause().resume();
+        CreateLiveSetActivity create = open(CreateLiveSetActivity.class, createMenu(home, "发起直播"));
+        pickColumn(create, "民生");
         assertEquals("民生", ((TextView) create.findViewById(R.id.tv_column)).getText().toString());
     }
 
