@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,15 +91,10 @@ public class JxMoreTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Taps the row of list that shows text, as a finger on it does. */
+    /** Taps the row of list that shows text with a finger on its word; the list runs the row's click once the press has shown. */
     static void tapRow(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (JxWorkTest.find(list.getChildAt(i), text) != null) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        JxWorkTest.tap(list, text);
+        AppHarness.pump(ViewConfiguration.getPressedStateDuration() + 40);
     }
 
     @Test
