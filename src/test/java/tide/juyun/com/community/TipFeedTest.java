@@ -33,7 +33,7 @@ import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * J58/J59/J60: the tip-off channel lists the server's tips and its 爆料 opens the tip form; a tip of one photo shows
- * it alone in its row, whose 分享 opens the share panel; a tip opens with its text, place, author and photo, takes
+ * it alone in its row, with a small avatar, whose 分享 opens the share panel; a tip opens with its text, place, author and photo, takes
  * a comment from its 评论, and the comment's 回复 starts a reply to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +96,8 @@ public class TipFeedTest {
         assertTrue("分享 with the row's text and photo", AppHarness.onScreen(share) && AppHarness.onScreen(textView(row, "和平路口的路灯坏了好几天了。"))
                 && AppHarness.onScreen(row.findViewById(R.id.downImageView)));
         assertFalse("grid cells under the one photo", gridShown(row));
+        View avatar = row.findViewById(R.id.iv_icon); // an avatar's size, so the whole row, from it to 分享, is on screen
+        assertTrue("small avatar on screen with 分享", AppHarness.onScreen(avatar) && avatar.getWidth() * 4 < row.getWidth());
         AppHarness.tap((View) row.getParent(), share);
         PopupWindow panel = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
         assertTrue(panel.isShowing() && panel.getContentView().findViewById(R.id.weixin_tv).isShown());
