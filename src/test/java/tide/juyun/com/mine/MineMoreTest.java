@@ -43,6 +43,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.search.SearchTest;
 import tide.juyun.com.ui.activitys.AddressBookActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
+import tide.juyun.com.ui.activitys.NewsDetailX5WebActivityTest;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.SearchActivity;
@@ -183,6 +184,7 @@ public class MineMoreTest {
         assertNotNull(next);
         assertEquals(NewsDetailX5WebActivity.class.getName(), next.getComponent().getClassName());
         NewsDetailX5WebActivity page = Robolectric.buildActivity(NewsDetailX5WebActivity.class, next).setup().get();
+        NewsDetailX5WebActivityTest.headBarAtTop(page);
         String loaded = String.valueOf(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(loaded, loaded.startsWith(NetApi.SHARE_APP) && loaded.contains("session=" + SharePreUtil.getString(ctx, "session_id", "")));
     }

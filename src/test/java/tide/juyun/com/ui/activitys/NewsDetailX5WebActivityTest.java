@@ -38,7 +38,7 @@ import tide.juyun.com.utils.Utils;
 /**
  * J24/J66: the article reader, opened from a 要闻 row as the server serves it, takes comments from its
  * box (logged out, it asks for the login); J24/J62: its favourite icon, its comment count (all
- * comments), its 评论 icon and 返回; J82: reading it is recorded in 阅读历史.
+ * comments), its 评论 icon and 返回; J82: reading it is recorded in 阅读历史, 返回 and the title at the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailX5WebActivityTest {
@@ -69,6 +69,17 @@ public class NewsDetailX5WebActivityTest {
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(NewsDetailX5WebActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewsDetailX5WebActivity.class, next).setup().get();
+    }
+
+    /** The reader's head bar stands at the top of the window: 返回 and the title on screen, nothing above them (Robolectric gives the WebView no frame to compare with). */
+    public static void headBarAtTop(NewsDetailX5WebActivity reader) {
+        int[] window = new int[2];
+        int[] at = new int[2];
+        reader.findViewById(android.R.id.content).getLocationInWindow(window);
+        for (TextView word : new TextView[]{reader.findViewById(R.id.news_detail_back), reader.findViewById(R.id.news_detail_top_title)}) {
+            word.getLocationInWindow(at);
+            assertTrue(word.getText() + " at " + at[1], AppHarness.onScreen(word) && at[1] - window[1] < reader.findViewById(R.id.top_layout).getHeight());
+        }
     }
 
     private static void send(NewsDetailX5WebActivity reader, String text) {
@@ -141,7 +152,7 @@ public class NewsDetailX5WebActivityTest {
         SmsAccountTest.register("13900000182", "abc123");
         AppHarness.login(app, "13900000182", "abc123");
         String session = SharePreUtil.getString(app, "session_id", "");
-        openArticle("50106");
+        headBarAtTop(openArticle("50106"));
         assertTrue(AppHarness.pumpUntil(() -> get(NetApi.READ_HISTORY_LIST + "?page=1&per_num=10&session=" + session).contains("老旧小区改造惠及万户居民"), 15000));
         AppCompatActivity mine = ThirdLoginTest.hostMine();
         ThirdLoginTest.click(mine, R.id.ll_read_history);
