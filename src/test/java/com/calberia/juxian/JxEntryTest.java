@@ -3,23 +3,29 @@ package com.calberia.juxian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.mycenter.FindPwdActivity;
 import com.calberia.juxian.activity.mycenter.ModifyPwdActivity;
 import com.calberia.juxian.activity.user.LoginActivity;
+import com.calberia.juxian.fragment.LiveManagerFragment;
 import com.calberia.juxian.util.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.TipFeedTest;
 
 /** J112/J115/J116 (and J120/J122): the live-management part entered as the main app's user centre enters it, its logins and passwords. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,7 @@ public class JxEntryTest {
 
     /** Enters with the company code the server knows and returns the home it opens, set up. */
     static HomeActivity signIn() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone, where a finger opened it: 管理's list takes the focus
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent home = enter(host, "ca2bf14", PHONE);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -88,16 +97,53 @@ public class JxEntryTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "城市电视台"), 15000));
         AppHarness.pump(1000); // the home's auto-login answers; the session holds
         assertFalse(home.isFinishing());
-        for (String tab : new String[]{"动态", "管理", "工作群", "我的"}) assertTrue(tab, AppHarness.shows(home, tab));
+        View page = home.findViewById(R.id.home_content_fl);
+        assertEquals(bottom((View) home.findViewById(R.id.my_top_title).getParent()), top(page)); // nothing between the title bar and the page
         TextView title = home.findViewById(R.id.my_top_title);
-        int[] tabs = {R.id.home_manager_rb, R.id.home_location_rb, R.id.home_personal_rb, R.id.home_new_rb};
+        String[] tabs = {"管理", "工作群", "我的", "动态"};
         String[] titles = {"管理", "工作群", "个人中心", "城市电视台"};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
-            AppHarness.pump(200);
+            tab(home, tabs[i]);
             assertEquals(titles[i], title.getText().toString());
-            if (i == 1) assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "张三"), 15000)); // the work group's members
+            if (i == 0) { // 直播, 视频 and 图文 on screen, their pages filling the rest
+                managerTab(home, "视频");
+                assertEquals(1, ((ViewPager) LiveManagerFragment.getInstance().getView().findViewById(R.id.viewpager)).getCurrentItem());
+                assertEquals(bottom(page), bottom(LiveManagerFragment.getInstance().getView().findViewById(R.id.viewpager)));
+            }
+            if (i == 1) { // the work group's members, and 分享's menu
+                assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "张三"), 15000));
+                JxWorkTest.tap(home.getWindow().getDecorView(), "分享");
+                PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                assertTrue(menu != null && menu.isShowing() && TipFeedTest.textView(menu.getContentView(), "选题") != null);
+                menu.dismiss();
+            }
         }
+    }
+
+    /** Taps the word of the home bar's tab (动态, 管理, 工作群, 我的) as a finger does. */
+    static void tab(HomeActivity home, String word) {
+        TextView label = TipFeedTest.textView((View) home.findViewById(R.id.home_center_rb).getParent(), word);
+        assertNotNull(word, label);
+        AppHarness.tap(home.getWindow().getDecorView(), label);
+    }
+
+    /** Opens 管理 by its tab and, its columns loaded and 直播, 视频 and 图文 all on screen, taps one of those. */
+    static void managerTab(HomeActivity home, String word) {
+        tab(home, "管理");
+        View page = home.findViewById(R.id.home_content_fl);
+        assertTrue(JxMoreTest.pumpFrames(() -> TipFeedTest.textView(page, "新闻") != null && !page.isLayoutRequested(), 15000));
+        for (String t : new String[]{"直播", "视频", "图文"}) assertTrue(t, AppHarness.onScreen(TipFeedTest.textView(page, t)));
+        AppHarness.tap(home.getWindow().getDecorView(), TipFeedTest.textView(page, word));
+    }
+
+    static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    static int bottom(View v) {
+        return top(v) + v.getHeight();
     }
 
     @Test
@@ -151,7 +197,7 @@ public class JxEntryTest {
     @Test
     public void passwordChangeRefusesAWrongOldPasswordOrAMismatch() {
         HomeActivity home = signIn();
-        home.findViewById(R.id.home_personal_rb).performClick(); // 个人中心 → 修改密码
+        tab(home, "我的"); // 个人中心 → 修改密码
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_pwd) != null, 15000));
         home.findViewById(R.id.jx_personal_pwd).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -156,9 +156,7 @@ public class JxWorkTest {
 
     /** Opens the activity list of the first live column, as 管理 → 直播 does. */
     static ActListActivity activityList(HomeActivity home) {
-        home.findViewById(R.id.home_manager_rb).performClick();
-        assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.tv_manager_live) != null, 15000));
-        home.findViewById(R.id.tv_manager_live).performClick(); // the shared manager comes back on the page a test left it on
+        JxEntryTest.managerTab(home, "直播"); // the shared manager comes back on the page a test left it on
         assertTrue(AppHarness.pumpUntil(() -> {
             View page = LiveFragment.getInstance().getView(); // 视频's and 图文's lists share its list's id
             ListView l = page == null ? null : page.findViewById(R.id.live_manager_list_view);
@@ -316,8 +314,7 @@ public class JxWorkTest {
 
     /** Opens a column's list as 管理, the page's tab (视频, 图文) and the column's row do; returns it once its first load is in. */
     static <T extends Activity> T columnList(HomeActivity home, String tab, Fragment page, String column, Class<T> cls) {
-        home.findViewById(R.id.home_manager_rb).performClick();
-        tap(home.getWindow().getDecorView(), tab);
+        JxEntryTest.managerTab(home, tab);
         assertTrue(AppHarness.pumpUntil(() -> page.getView() != null && find(page.getView().findViewById(R.id.live_manager_list_view), column) != null, 15000));
         JxMoreTest.tapRow(page.getView().findViewById(R.id.live_manager_list_view), column);
         T list = open(cls, shadowOf(home).getNextStartedActivity());
