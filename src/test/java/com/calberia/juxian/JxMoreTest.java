@@ -133,7 +133,7 @@ public class JxMoreTest {
         assertTrue(AppHarness.shows(desc, "处理者：张三"));
         assertTrue(AppHarness.shows(desc, "未处理"));
 
-        home.findViewById(R.id.home_personal_rb).performClick(); // 个人中心 → 我的任务 → 我发布的
+        JxEntryTest.tab(home, "我的"); // 个人中心 → 我的任务 → 我发布的
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_task) != null, 15000));
         home.findViewById(R.id.jx_personal_task).performClick();
         MyTaskActivity mine = JxWorkTest.open(MyTaskActivity.class, shadowOf(home).getNextStartedActivity());
@@ -189,7 +189,7 @@ public class JxMoreTest {
 
     /** Opens one entry of the 个人中心 tab. */
     static Intent personal(HomeActivity home, int entry) {
-        home.findViewById(R.id.home_personal_rb).performClick();
+        JxEntryTest.tab(home, "我的");
         assertTrue(pumpFrames(() -> home.findViewById(entry) != null, 15000));
         home.findViewById(entry).performClick();
         return shadowOf(home).getNextStartedActivity();
@@ -313,8 +313,8 @@ public class JxMoreTest {
         JxWorkTest.tap(nick.getWindow().getDecorView(), "保存");
         assertTrue(AppHarness.pumpUntil(nick::isFinishing, 15000));
         assertEquals("张记者", LoginUtils.getUsername(nick));
-        home.findViewById(R.id.home_manager_rb).performClick();
-        home.findViewById(R.id.home_personal_rb).performClick();
+        JxEntryTest.tab(home, "管理");
+        JxEntryTest.tab(home, "我的");
         assertTrue(pumpFrames(() -> AppHarness.shows(home, "张记者"), 15000));
         ((EditText) nick.findViewById(R.id.change_nick_et)).setText("张三"); // back, for the other tests' work group
         JxWorkTest.tap(nick.getWindow().getDecorView(), "保存");
@@ -344,7 +344,6 @@ public class JxMoreTest {
 
     /** J133, J141 (UploadVideoService2 sends the video in parts; 回传成功 once the server has them all). */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp") // a phone's screen: in the default 320×470 the home's tab content has no height
     public void videoUploadedFromTheHomeMenuIsListedInItsColumn() {
         HomeActivity home = JxEntryTest.signIn();
         VideoLoadActivity load = JxWorkTest.open(VideoLoadActivity.class, JxWorkTest.createMenu(home, "上传视频"));

@@ -188,7 +188,7 @@ public class JxSdkTest {
         assertEquals("江滨记者", LoginUtils.getUsername(home));
         assertTrue(LoginUtils.getUserAvatar(home), LoginUtils.getUserAvatar(home).matches(
                 java.util.regex.Pattern.quote(NetApi.HOST + "upload/") + "\\d+\\.jpg")); // the picture, uploaded
-        home.findViewById(R.id.home_personal_rb).performClick();
+        JxEntryTest.tab(home, "我的");
         assertTrue(JxMoreTest.pumpFrames(() -> AppHarness.shows(home, "江滨记者"), 15000));
     }
 
@@ -199,7 +199,7 @@ public class JxSdkTest {
     @Test
     public void workGroupMemberIsCalled() {
         HomeActivity home = JxWorkTest.open(HomeActivity.class, goLive(mine()));
-        home.findViewById(R.id.home_location_rb).performClick();
+        JxEntryTest.tab(home, "工作群");
         assertTrue(JxMoreTest.pumpFrames(() -> member(home, "张三") != null, 15000));
         member(home, "张三").findViewById(R.id.iv_call).performClick();
         assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打电话"));

@@ -163,7 +163,7 @@ public class JxWorkTest {
             return l != null && l.getChildCount() > 0 && find(l.getChildAt(0), "新闻") != null;
         }, 15000));
         ListView columns = LiveFragment.getInstance().getView().findViewById(R.id.live_manager_list_view);
-        columns.performItemClick(columns.getChildAt(0), 0, 0);
+        JxMoreTest.tapRow(columns, "新闻");
         return open(ActListActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
@@ -344,7 +344,6 @@ public class JxWorkTest {
 
     /** J131, J132, J140 (UploadPhotoService registers the album and sends its photo): saved, listed, deleted. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp") // a phone's screen: in the default 320×470 the home's tab content has no height
     public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
         HomeActivity home = JxEntryTest.signIn();
         PicTextListActivity list = savePictures(home, "城区新貌", "新修的滨江步道"); // made in 民生, listed after the save with no column
@@ -483,7 +482,7 @@ public class JxWorkTest {
     @Test
     public void quickPersonalLiveOpensItsLiveScreen() {
         HomeActivity home = JxEntryTest.signIn();
-        home.findViewById(R.id.home_personal_rb).performClick(); // 个人中心 → 快速直播
+        JxEntryTest.tab(home, "我的"); // 个人中心 → 快速直播
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.jx_personal_live) != null, 15000));
         home.findViewById(R.id.jx_personal_live).performClick();
         CreateLiveActivity create = open(CreateLiveActivity.class, shadowOf(home).getNextStartedActivity());
