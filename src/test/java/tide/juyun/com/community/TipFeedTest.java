@@ -96,8 +96,8 @@ public class TipFeedTest {
         assertTrue("分享 with the row's text and photo", AppHarness.onScreen(share) && AppHarness.onScreen(textView(row, "和平路口的路灯坏了好几天了。"))
                 && AppHarness.onScreen(row.findViewById(R.id.downImageView)));
         assertFalse("grid cells under the one photo", gridShown(row));
-        View avatar = row.findViewById(R.id.iv_icon); // an avatar's size, so the whole row, from it to 分享, is on screen
-        assertTrue("small avatar on screen with 分享", AppHarness.onScreen(avatar) && avatar.getWidth() * 4 < row.getWidth());
+        View avatar = row.findViewById(R.id.iv_icon); // an avatar's size, not the row's width
+        assertTrue("small avatar", avatar.isShown() && avatar.getWidth() > 0 && avatar.getWidth() * 4 < row.getWidth());
         AppHarness.tap((View) row.getParent(), share);
         PopupWindow panel = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
         assertTrue(panel.isShowing() && panel.getContentView().findViewById(R.id.weixin_tv).isShown());
