@@ -64,6 +64,7 @@ public class NewsFragmentIndicatorTest {
 
     @After
     public void tearDown() {
+        AppHarness.settle(); // the home's lists are still loading: an answer after the test would lay out its dead pages in the next one's start
         AppHarness.resetEventBus();
     }
 
