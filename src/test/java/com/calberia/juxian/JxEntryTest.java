@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 
 /** J112/J115/J116 (and J120/J122): the live-management part entered as the main app's user centre enters it, its logins and passwords. */
@@ -98,7 +99,7 @@ public class JxEntryTest {
         AppHarness.pump(1000); // the home's auto-login answers; the session holds
         assertFalse(home.isFinishing());
         View page = home.findViewById(R.id.home_content_fl);
-        assertEquals(bottom((View) home.findViewById(R.id.my_top_title).getParent()), top(page)); // nothing between the title bar and the page
+        assertEquals(bottom((View) home.findViewById(R.id.my_top_title).getParent()), CommunityHomeTest.top(page)); // nothing between the title bar and the page
         TextView title = home.findViewById(R.id.my_top_title);
         String[] tabs = {"管理", "工作群", "我的", "动态"};
         String[] titles = {"管理", "工作群", "个人中心", "城市电视台"};
@@ -136,14 +137,8 @@ public class JxEntryTest {
         AppHarness.tap(home.getWindow().getDecorView(), TipFeedTest.textView(page, word));
     }
 
-    static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
-    }
-
     static int bottom(View v) {
-        return top(v) + v.getHeight();
+        return CommunityHomeTest.top(v) + v.getHeight();
     }
 
     @Test

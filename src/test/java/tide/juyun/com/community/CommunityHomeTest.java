@@ -181,7 +181,7 @@ public class CommunityHomeTest {
         return false;
     }
 
-    private static int top(View v) {
+    public static int top(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[1];

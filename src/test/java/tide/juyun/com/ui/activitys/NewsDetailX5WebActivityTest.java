@@ -28,6 +28,7 @@ import okhttp3.Request;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
+import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.RecyclerViewMoreBean;
 import tide.juyun.com.http.NetApi;
@@ -73,12 +74,10 @@ public class NewsDetailX5WebActivityTest {
 
     /** The reader's head bar stands at the top of the window: 返回 and the title on screen, nothing above them (Robolectric gives the WebView no frame to compare with). */
     public static void headBarAtTop(NewsDetailX5WebActivity reader) {
-        int[] window = new int[2];
-        int[] at = new int[2];
-        reader.findViewById(android.R.id.content).getLocationInWindow(window);
+        int window = CommunityHomeTest.top(reader.findViewById(android.R.id.content));
         for (TextView word : new TextView[]{reader.findViewById(R.id.news_detail_back), reader.findViewById(R.id.news_detail_top_title)}) {
-            word.getLocationInWindow(at);
-            assertTrue(word.getText() + " at " + at[1], AppHarness.onScreen(word) && at[1] - window[1] < reader.findViewById(R.id.top_layout).getHeight());
+            int at = CommunityHomeTest.top(word);
+            assertTrue(word.getText() + " at " + at, AppHarness.onScreen(word) && at - window < reader.findViewById(R.id.top_layout).getHeight());
         }
     }
 
