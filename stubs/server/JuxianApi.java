@@ -207,12 +207,15 @@ final class JuxianApi {
             return ok(J.o("list", list, "share", J.o("logo", s.img("juxian_logo"), "summary", "邀请同事加入工作群",
                     "url", s.url("page/juxian_invite.html?code=" + (c == null ? "" : J.s(c, "code"))), "title", c == null ? "工作群" : J.s(c, "name"))));
         });
-        Server.Handler columns = r -> {
+        Server.Handler columns = r -> { // each column's count of the company's items of the kind "type" names: 1 lives, 2 videos, else articles
+            JsonObject u = user(st, r);
+            int type = r.num("type", 3);
+            List<JsonObject> items = u == null ? new ArrayList<>() : mine(st, type == 1 ? "act" : type == 2 ? "video" : "pic", u);
             JsonArray out = new JsonArray();
             for (JsonElement e : Store.arr(jx, "columns")) {
                 JsonObject c = e.getAsJsonObject();
                 int n = 0;
-                for (JsonObject p : st.of("pic").values()) if (J.i(p, "column_id") == J.i(c, "id")) n++;
+                for (JsonObject p : items) if (J.i(p, type == 1 ? "lid" : "column_id") == J.i(c, "id")) n++;
                 out.add(J.o("id", J.i(c, "id"), "name", J.s(c, "name"), "num", n));
             }
             return ok(out);
@@ -317,7 +320,9 @@ final class JuxianApi {
         t.put("url_act_live", r -> {
             JsonObject u = user(st, r);
             if (u == null) return J.jx(401, "登录已失效", null);
-            return ok(pageOf(mine(st, "act", u), r));
+            List<JsonObject> all = mine(st, "act", u);
+            all.removeIf(o -> r.num("id", 0) > 0 && J.i(o, "lid") != r.num("id", 0)); // the column "id" names; all when it names none
+            return ok(pageOf(all, r));
         });
         Server.Handler createAct = r -> {
             JsonObject u = user(st, r);
@@ -664,27 +669,30 @@ final class JuxianApi {
         o.addProperty("display", r.num("display", 0));
         o.addProperty("subscribe", r.num("subscribe", 0));
         o.addProperty("lid", r.num("lid", 0));
-        o.addProperty("lid_desc", "");
+        o.addProperty("lid_desc", columnName(s, r.num("lid", 0))); // the edit form keeps the column only with its name
         o.addProperty("url", s.url("share/anchor-live.html?id=" + id));
         JsonArray seats = new JsonArray();
         for (int seat = 1; seat <= r.num("seat", 0); seat++) seats.add(J.o("seat_id", seat, "seat_url", "rtmp://127.0.0.1/live/" + id + "_" + seat)); // seat: the camera count
         o.add("seat", seats);
     }
 
+    private static String columnName(Store s, int id) {
+        for (JsonElement e : Store.arr(Store.obj(s.data, "juxian"), "columns")) {
+            if (J.i(e.getAsJsonObject(), "id") == id) return J.s(e.getAsJsonObject(), "name");
+        }
+        return "";
+    }
+
     /** Fills a picture-and-text or video item from the save/edit parameters. */
     private static void fillItem(State st, Store s, JsonObject o, Req r) {
         int column = r.num("column_id", 0);
-        String columnName = "";
-        for (JsonElement e : Store.arr(Store.obj(s.data, "juxian"), "columns")) {
-            if (J.i(e.getAsJsonObject(), "id") == column) columnName = J.s(e.getAsJsonObject(), "name");
-        }
         o.addProperty("title", r.p("title"));
         o.addProperty("summary", r.p("summary"));
         o.addProperty("desc", r.p("summary"));
         o.addProperty("position", r.p("position"));
         o.addProperty("tag", r.p("tag"));
         o.addProperty("column_id", column);
-        o.addProperty("column_name", columnName);
+        o.addProperty("column_name", columnName(s, column));
         o.addProperty("is_publish", r.num("is_publish", 0));
         o.addProperty("type", r.num("type", 0));
         o.addProperty("type_desc", "公开");

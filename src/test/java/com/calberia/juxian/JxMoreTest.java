@@ -63,6 +63,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -345,6 +346,7 @@ public class JxMoreTest {
     /** J133, J141 (UploadVideoService2 sends the video in parts; 回传成功 once the server has them all). */
     @Test
     public void videoUploadedFromTheHomeMenuIsListedInItsColumn() {
+        Map<String, String> before = JxWorkTest.counts();
         HomeActivity home = JxEntryTest.signIn();
         VideoLoadActivity load = JxWorkTest.open(VideoLoadActivity.class, JxWorkTest.createMenu(home, "上传视频"));
         ((EditText) load.findViewById(R.id.pic_load_title_et)).setText("江边晨练");
@@ -371,8 +373,10 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(desc, "市民清晨在江边打太极"), 15000));
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date()); // the day it was sent
         assertTrue(((TextView) desc.findViewById(R.id.tv_actdes_date)).getText().toString().startsWith(today));
-        assertFalse(AppHarness.shows(JxWorkTest.columnList(home, "视频", VideoFragment.getInstance(), "新闻", VideoListActivity.class), "江边晨练"));
-        assertTrue(AppHarness.shows(JxWorkTest.columnList(home, "视频", VideoFragment.getInstance(), "民生", VideoListActivity.class), "江边晨练"));
+        assertEquals(JxWorkTest.raised(before, "视频 民生"), JxWorkTest.counts()); // only 视频's 民生 counts one more
+        HomeActivity again = JxEntryTest.signIn();
+        assertFalse(AppHarness.shows(JxWorkTest.columnList(again, "视频", VideoFragment.getInstance(), "新闻", VideoListActivity.class), "江边晨练"));
+        assertTrue(AppHarness.shows(JxWorkTest.columnList(again, "视频", VideoFragment.getInstance(), "民生", VideoListActivity.class), "江边晨练"));
     }
 
     /**

@@ -47,6 +47,7 @@ import com.calberia.juxian.activity.pictext.PicTextEditActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
 import com.calberia.juxian.fragment.LiveFragment;
 import com.calberia.juxian.fragment.PicTextFragment;
+import com.calberia.juxian.fragment.VideoFragment;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
 import com.calberia.juxian.service.UploadEditPhotoService;
 import com.calberia.juxian.service.UploadPhotoService;
@@ -54,6 +55,8 @@ import com.calberia.juxian.service.UploadPhotoService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,8 +157,8 @@ public class JxWorkTest {
         return desc;
     }
 
-    /** Opens the activity list of the first live column, as 管理 → 直播 does. */
-    static ActListActivity activityList(HomeActivity home) {
+    /** Opens a live column's activity list, as 管理 → 直播 and the column's row do. */
+    static ActListActivity activityList(HomeActivity home, String column) {
         JxEntryTest.managerTab(home, "直播"); // the shared manager comes back on the page a test left it on
         assertTrue(AppHarness.pumpUntil(() -> {
             View page = LiveFragment.getInstance().getView(); // 视频's and 图文's lists share its list's id
@@ -163,16 +166,55 @@ public class JxWorkTest {
             return l != null && l.getChildCount() > 0 && find(l.getChildAt(0), "新闻") != null;
         }, 15000));
         ListView columns = LiveFragment.getInstance().getView().findViewById(R.id.live_manager_list_view);
-        JxMoreTest.tapRow(columns, "新闻");
+        JxMoreTest.tapRow(columns, column);
         return open(ActListActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
+    /** The number beside each column on 管理's 直播, 视频 and 图文, by tab and column ("直播 文体" → "(1)"), as a new home loads them; the screens open before are closed. */
+    static Map<String, String> counts() {
+        JxEntryTest.closeAll(); // the pages load their columns when their view is made
+        HomeActivity home = JxEntryTest.signIn();
+        Map<String, String> out = new HashMap<>();
+        for (Fragment page : new Fragment[]{LiveFragment.getInstance(), VideoFragment.getInstance(), PicTextFragment.getInstance()}) {
+            String tab = page instanceof LiveFragment ? "直播" : page instanceof VideoFragment ? "视频" : "图文";
+            JxEntryTest.managerTab(home, tab);
+            assertTrue(AppHarness.pumpUntil(() -> page.getView() != null && find(page.getView().findViewById(R.id.live_manager_list_view), "文体") != null, 15000));
+            ListView list = page.getView().findViewById(R.id.live_manager_list_view);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                out.put(tab + " " + ((TextView) row.findViewById(R.id.tv_title)).getText(), ((TextView) row.findViewById(R.id.tv_act_num)).getText().toString());
+            }
+        }
+        assertEquals(9, out.size()); // 新闻, 民生 and 文体 on each tab
+        JxEntryTest.closeAll();
+        return out;
+    }
+
+    /** The counts with one column's number raised by one. */
+    static Map<String, String> raised(Map<String, String> counts, String column) {
+        Map<String, String> out = new HashMap<>(counts);
+        String n = counts.get(column);
+        out.put(column, "(" + (Integer.parseInt(n.substring(1, n.length() - 1)) + 1) + ")");
+        return out;
+    }
+
+    /** J125, J132: a live made in 文体 is listed under 文体 alone, and only 直播's 文体 counts one more. */
     @Test
     public void liveCreatedWithATitleShowsInTheActivityList() {
+        Map<String, String> before = counts();
         HomeActivity home = JxEntryTest.signIn();
-        createLive(home, "春季运动会直播");
-        ActListActivity acts = activityList(home);
+        ActivityController<CreateLiveSetActivity> form = liveForm(home, "春季运动会直播");
+        pickColumn(form.get(), "文体");
+        submit(form.get());
+        Map<String, String> after = counts();
+        assertEquals(raised(before, "直播 文体"), after);
+        HomeActivity again = JxEntryTest.signIn();
+        ActListActivity acts = activityList(again, "文体");
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(acts, "春季运动会直播"), 15000));
+        assertEquals(after.get("直播 文体"), "(" + ((ListView) acts.findViewById(R.id.pull_column_list_view)).getAdapter().getCount() + ")"); // the number is the rows its list shows
+        ActListActivity news = activityList(again, "新闻");
+        assertTrue(JxMoreTest.pumpFrames(() -> news.findViewById(R.id.column_loading_view).getVisibility() == View.GONE, 15000));
+        assertFalse(AppHarness.shows(news, "春季运动会直播"));
     }
 
     @Test
@@ -230,7 +272,9 @@ public class JxWorkTest {
     @Test
     public void liveEditedFromItsDetailIsListedUnderTheNewTitle() {
         HomeActivity home = JxEntryTest.signIn();
-        ActDescActivity desc = createLive(home, "待改名的直播");
+        ActivityController<CreateLiveSetActivity> form = liveForm(home, "待改名的直播");
+        pickColumn(form.get(), "新闻");
+        ActDescActivity desc = submit(form.get());
         desc.findViewById(R.id.tv_act_cover_edit).performClick(); // 编辑
         EditActivity edit = open(EditActivity.class, shadowOf(desc).getNextStartedActivity());
         EditText title = edit.findViewById(R.id.create_living_input_title_tv);
@@ -242,7 +286,7 @@ public class JxWorkTest {
         edit.findViewById(R.id.live_set_edit).performClick();
         assertTrue(AppHarness.pumpUntil(edit::isFinishing, 15000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        ActListActivity acts = activityList(home);
+        ActListActivity acts = activityList(home, "新闻");
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(acts, "改名后的直播"), 15000));
         assertFalse(AppHarness.shows(acts, "待改名的直播"));
     }
@@ -345,10 +389,13 @@ public class JxWorkTest {
     /** J131, J132, J140 (UploadPhotoService registers the album and sends its photo): saved, listed, deleted. */
     @Test
     public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
+        Map<String, String> before = counts();
+        savePictures(JxEntryTest.signIn(), "城区新貌", "新修的滨江步道"); // made in 民生, listed after the save with no column
+        assertEquals(raised(before, "图文 民生"), counts());
         HomeActivity home = JxEntryTest.signIn();
-        PicTextListActivity list = savePictures(home, "城区新貌", "新修的滨江步道"); // made in 民生, listed after the save with no column
         assertFalse(AppHarness.shows(columnList(home, "图文", PicTextFragment.getInstance(), "新闻", PicTextListActivity.class), "城区新貌"));
-        assertTrue(AppHarness.shows(columnList(home, "图文", PicTextFragment.getInstance(), "民生", PicTextListActivity.class), "城区新貌"));
+        PicTextListActivity list = columnList(home, "图文", PicTextFragment.getInstance(), "民生", PicTextListActivity.class);
+        assertTrue(AppHarness.shows(list, "城区新貌"));
 
         // deleted from the list: the row's swipe-out delete button, then the confirm dialog
         mediaRow(list, "城区新貌").findViewById(R.id.delete_video).performClick();

@@ -84,6 +84,7 @@ public class NewsDetailX5WebActivityTest {
     private static void send(NewsDetailX5WebActivity reader, String text) {
         EditText box = reader.findViewById(R.id.et_comment);
         assertTrue(box.isShown());
+        assertFalse(reader.findViewById(R.id.comment).isShown()); // one box: 发表 and the keyboard's send read et_comment alone
         box.requestFocus();
         shadowOf(reader).setCurrentFocus(box);     // Robolectric's activity does not track focus itself
         box.setText(text);
