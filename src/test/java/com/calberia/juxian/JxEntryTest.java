@@ -134,7 +134,11 @@ public class JxEntryTest {
         View page = home.findViewById(R.id.home_content_fl);
         assertTrue(JxMoreTest.pumpFrames(() -> TipFeedTest.textView(page, "新闻") != null && !page.isLayoutRequested(), 15000));
         for (String t : new String[]{"直播", "视频", "图文"}) assertTrue(t, AppHarness.onScreen(TipFeedTest.textView(page, t)));
-        AppHarness.tap(home.getWindow().getDecorView(), TipFeedTest.textView(page, word));
+        TextView open = TipFeedTest.textView(page, word);
+        AppHarness.tap(home.getWindow().getDecorView(), open);
+        for (String t : new String[]{"直播", "视频", "图文"}) { // the open tab stands apart from the other two
+            if (!t.equals(word)) assertNotEquals(t, open.getCurrentTextColor(), TipFeedTest.textView(page, t).getCurrentTextColor());
+        }
     }
 
     static int bottom(View v) {

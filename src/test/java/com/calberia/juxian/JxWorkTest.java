@@ -107,6 +107,7 @@ public class JxWorkTest {
         View label = find(root, word);
         assertNotNull("no " + word, label);
         AppHarness.scrollTo(label);
+        AppHarness.pump(300); // the page's scroll runs out before the finger lands, else the touch only stops it
         AppHarness.tap(root, label);
     }
 
@@ -149,7 +150,8 @@ public class JxWorkTest {
     /** Sends the live form; returns the new live's detail screen, loaded. */
     static ActDescActivity submit(CreateLiveSetActivity create) {
         String title = ((EditText) create.findViewById(R.id.create_living_input_title_tv)).getText().toString();
-        create.findViewById(R.id.live_set_sure).performClick();
+        assertFalse(AppHarness.shows(create, "编辑")); // the form shows the one word that acts
+        tap(create.getWindow().getDecorView(), "确定");
         assertTrue(AppHarness.pumpUntil(create::isFinishing, 15000));
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         ActDescActivity desc = open(ActDescActivity.class, shadowOf(create).getNextStartedActivity());
@@ -205,6 +207,9 @@ public class JxWorkTest {
         HomeActivity home = JxEntryTest.signIn();
         ActivityController<CreateLiveSetActivity> form = liveForm(home, "春季运动会直播");
         pickColumn(form.get(), "文体");
+        tap(form.get().getWindow().getDecorView(), "封面"); // the cover button carries its word
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        ShadowDialog.getLatestDialog().dismiss();
         submit(form.get());
         Map<String, String> after = counts();
         assertEquals(raised(before, "直播 文体"), after);
@@ -279,11 +284,17 @@ public class JxWorkTest {
         EditActivity edit = open(EditActivity.class, shadowOf(desc).getNextStartedActivity());
         EditText title = edit.findViewById(R.id.create_living_input_title_tv);
         assertEquals("待改名的直播", title.getText().toString());
+        tap(edit.getWindow().getDecorView(), "高级设置");
+        assertFalse(edit.findViewById(R.id.ll_high_open).isShown());
+        assertFalse(AppHarness.shows(edit, "确定")); // the form shows the one word that acts
+        View save = edit.findViewById(R.id.live_set_edit);
         title.setText("");
-        edit.findViewById(R.id.live_set_edit).performClick();
+        AppHarness.scrollTo(save);
+        AppHarness.pump(300);
+        AppHarness.tap(edit.getWindow().getDecorView(), save);
         assertEquals("请您输入活动名称", ShadowToast.getTextOfLatestToast());
         title.setText("改名后的直播");
-        edit.findViewById(R.id.live_set_edit).performClick();
+        AppHarness.tap(edit.getWindow().getDecorView(), save);
         assertTrue(AppHarness.pumpUntil(edit::isFinishing, 15000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         ActListActivity acts = activityList(home, "新闻");
