@@ -248,6 +248,10 @@ public class JxWorkTest {
     public void liveWithTwoCamerasOffersBothSeatsToPushFrom() {
         HomeActivity home = JxEntryTest.signIn();
         ActivityController<CreateLiveSetActivity> form = liveForm(home, "双机位发布会直播");
+        assertTrue(AppHarness.onScreen(form.get().findViewById(R.id.live_open_time)) && AppHarness.onScreen(form.get().findViewById(R.id.live_column)));
+        assertFalse(AppHarness.shows(form.get(), "谁可以看")); // 高级设置 opens folded
+        tap(form.get().getWindow().getDecorView(), "高级设置");
+        assertTrue(AppHarness.shows(form.get(), "谁可以看"));
         tap(form.get().getWindow().getDecorView(), "机位");
         MachineActivity machines = open(MachineActivity.class, shadowOf(form.get()).getNextStartedActivity());
         tap(machines.getWindow().getDecorView(), "2机位");
@@ -255,6 +259,9 @@ public class JxWorkTest {
         assertTrue(machines.isFinishing());
         form.pause().resume();
         assertEquals("2机位", ((TextView) form.get().findViewById(R.id.tv_mach)).getText().toString());
+        assertTrue(AppHarness.shows(form.get(), "清晰度")); // a second seat brings the quality row
+        tap(form.get().getWindow().getDecorView(), "高级设置");
+        assertFalse(AppHarness.shows(form.get(), "谁可以看"));
         ActDescActivity desc = submit(form.get());
 
         desc.findViewById(R.id.tv_act_cover_livepush).performClick(); // 推流 → 机位
@@ -284,8 +291,9 @@ public class JxWorkTest {
         EditActivity edit = open(EditActivity.class, shadowOf(desc).getNextStartedActivity());
         EditText title = edit.findViewById(R.id.create_living_input_title_tv);
         assertEquals("待改名的直播", title.getText().toString());
+        assertTrue(AppHarness.shows(edit, "谁可以看")); // the edit form opens with 高级设置 unfolded
         tap(edit.getWindow().getDecorView(), "高级设置");
-        assertFalse(edit.findViewById(R.id.ll_high_open).isShown());
+        assertFalse(AppHarness.shows(edit, "谁可以看"));
         assertFalse(AppHarness.shows(edit, "确定")); // the form shows the one word that acts
         View save = edit.findViewById(R.id.live_set_edit);
         title.setText("");
