@@ -133,10 +133,12 @@ public class JxEntryManager {
 
                          JumpManager.jumpToHome(mActivity);
                     } else {
+                         ToastUtils.displayToast(mActivity, message);
                          JumpManager.jumpToHome(mActivity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.displayToast(mActivity, "登录失败");
                 }
             }
 
