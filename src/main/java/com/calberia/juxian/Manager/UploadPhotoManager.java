@@ -66,7 +66,7 @@ public class UploadPhotoManager extends Observable {
             if (!CommonUtils.isNull(entity.getPath())) {
                 params.addBodyParameter("file[]", new File(entity.getPath()), "image/jpeg", entity.getFileName());
             }
-            LogUtils.e("文件路径", new File(entity.getPath()) + ",文件名：" + entity.getFileName());
+            LogUtils.e("文件路径", entity.getPath() + ",文件名：" + entity.getFileName());
         }
         String sessionId = LoginUtils.getUserSession(context);
         LoginUtils.getUserToken(context);
@@ -109,7 +109,7 @@ public class UploadPhotoManager extends Observable {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 //上传异常
-                LogUtils.e("上传出错", "onError" + ex.getMessage().toString());
+                LogUtils.e("上传出错", "onError" + ex.getMessage());
                 setChanged();
                 notifyObservers(0);
                sourceId=-1;
