@@ -70,7 +70,7 @@ public class UploadProgressManager extends Observable {
             public void onLoading(long total, long current, boolean isDownloading) {
                 // 99 at most until the server has answered.
                 if (total > 0) {
-                    notifyProgress((int) Math.min(99, current * 100 / total));
+                    notifyProgress((int) Math.max(1, Math.min(99, current * 100 / total)));
                 }
             }
 
