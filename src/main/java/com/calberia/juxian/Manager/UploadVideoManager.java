@@ -184,7 +184,7 @@ public class UploadVideoManager extends Observable implements Uploader {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 //上传异常
-                LogUtils.e("上传出错", "onError()" + ex.getMessage().toString());
+                LogUtils.e("上传出错", "onError()" + ex.getMessage());
                 sourceId = currentId;
 
                 setChanged();
@@ -230,7 +230,7 @@ public class UploadVideoManager extends Observable implements Uploader {
                 LogUtils.e("message----------->", "信息" + message);
 
 
-                int temp = (finishedCount * 100) / loadInfos.size();
+                int temp = Math.max(1, (finishedCount * 100) / loadInfos.size());
 
                 percent = progress = temp;
                 trunkProgress.put(id, progress);
@@ -243,6 +243,9 @@ public class UploadVideoManager extends Observable implements Uploader {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sourceId = currentId;
+            setChanged();
+            notifyObservers(0);
         }
     }
 
