@@ -302,7 +302,7 @@ public class DymicImageActivity extends BaseFragmentActivity implements View.OnC
 				finish();
 				break;
 			case R.id.my_top_delete:
-				if (shareCallback != null) {
+				if (shareCallback != null && imageTextBean != null) {
 					// Passes the loaded article's url, title, summary and photo; imageTextBean is
 					// set only after a successful parse.
 					shareCallback.onShareOpen(activity, imageTextBean.getUrl(), imageTextBean.getTitle(), imageTextBean.getSummary(), imageTextBean.getPhoto());
@@ -364,7 +364,7 @@ public class DymicImageActivity extends BaseFragmentActivity implements View.OnC
 		// dismissProgressDialog.
 		progressDialog = ProgressDialogUtils.creatProgressDialog(activity, "正在跳转...", true);
 		//微信分享
-		ImageLoader.getInstance().loadImage(imageTextBean.getUrl(), new ImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(imageTextBean.getPhoto(), new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 
@@ -401,7 +401,7 @@ public class DymicImageActivity extends BaseFragmentActivity implements View.OnC
 		progressDialog = ProgressDialogUtils.creatProgressDialog(activity, "正在跳转...", true);
 		// The thumbnail is the first photo's source; the share call differs from shareLinkPage
 		// only in its first argument, 1 instead of 0.
-		ImageLoader.getInstance().loadImage(imageTextBean.getPhotos().get(0).getSource(), new ImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(imageTextBean.getPhotos().isEmpty() ? null : imageTextBean.getPhotos().get(0).getSource(), new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 
