@@ -202,6 +202,9 @@ public class PictureLoadActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		setContentView(R.layout.juxian_layout_pic_text_new);
 		// ADJUST_PAN moves the window so the focused field stays visible above the keyboard,
 		// without resizing the layout.
@@ -666,6 +669,12 @@ public class PictureLoadActivity extends BaseFragmentActivity implements
 		super.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+	}
+
 	/**
 	 * add selected photo file paths into {@link #entities}
 	 *
@@ -704,6 +713,7 @@ public class PictureLoadActivity extends BaseFragmentActivity implements
 			cursor.moveToFirst();
 			String photoPath = cursor.getString(cursor
 					.getColumnIndex(filePath[0]));
+			cursor.close();
 			// The file name is the text after the last slash, so "/a/b/c.jpg" gives "c.jpg"; a
 			// path with no slash gives index -1 + 1 = 0, which keeps the whole string.
 			String fileName = photoPath.substring(photoPath.lastIndexOf("/") + 1,
@@ -711,7 +721,6 @@ public class PictureLoadActivity extends BaseFragmentActivity implements
 			File file = new File(photoPath);
 			long fileSize = file.length();
 			long modifiedTime = file.lastModified();
-			cursor.close();
 
 			if (!CommonUtils.isNull(photoPath)) {
 				pickedEntity = new UploadEntity();
