@@ -158,6 +158,10 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
      */
     private Handler handler;
     /**
+     * Tags the delayed reconnect posted by the error listener so a publish click can drop it.
+     */
+    private final Object reconnectToken = new Object();
+    /**
      * Remembers that software encoding failed once, so a later hardware failure moves to the
      * compatibility mode instead of back to software.
      */
@@ -508,12 +512,12 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
                     }
                     //重连
                     stopStream();
-                    handler.postDelayed(new Runnable() {
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             startStream();
                         }
-                    }, 3000);
+                    }, reconnectToken, SystemClock.uptimeMillis() + 3000);
                     break;
                 //对应设备上相关错误，需要关闭预览重连
                 case StreamerConstants.KSY_STREAMER_CAMERA_ERROR_SERVER_DIED:
@@ -645,11 +649,13 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
         boolean hasCameraPermission = cameraPerm == PackageManager.PERMISSION_GRANTED;
         boolean hasAudioPermission = audioPerm == PackageManager.PERMISSION_GRANTED;
         boolean hasLocationPermission = locationPerm == PackageManager.PERMISSION_GRANTED;
-        if (hasCameraPermission && hasAudioPermission && hasLocationPermission) {
+        if (hasCameraPermission && hasAudioPermission) {
             streamer.startCameraPreview();
-            // locationUtils is created only once all permissions are held; updateLiveStatus checks
-            // it for null before reading a location.
-            locationUtils = LocationUtils.getInstance(selfActivity);
+            // locationUtils is created only when the location permission is held; updateLiveStatus
+            // checks it for null before reading a location.
+            if (hasLocationPermission) {
+                locationUtils = LocationUtils.getInstance(selfActivity);
+            }
         } else {
             // Before Android M permissions cannot be requested at runtime, so missing ones are
             // only logged and shown as a toast, and the preview never starts.
@@ -719,6 +725,12 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
         } else if (id == R.id.my_living_publish) {
             //推流相关
             togglePublish();
+        } else if (id == R.id.my_living_machine_iv) {
+            //机位切换
+            showSeatDialog();
+        } else if (id == R.id.my_living_ratio_iv) {
+            //画质切换
+            showRatioDialog();
         }
         // Runs after every branch, including the ones that finished the activity, so each click is
         // reported to the analytics helper.
@@ -951,6 +963,7 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
 
     //推流相关
     private void togglePublish() {
+        handler.removeCallbacksAndMessages(reconnectToken);
         //当前正在推流
         if (streaming) {
             // Stopping sends no status update; only starting reports busy (1).
@@ -1172,8 +1185,9 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1215,12 +1229,12 @@ public class MyLivingActivity extends Activity implements ActivityCompat.OnReque
         String userSession = LoginUtils.getUserSession(selfActivity);
         //位置信息
         if (locationUtils != null) {
-            // The map's values are read into locals only; the request sends the longitude and
-            // latitude fields.
+            // The map's values are stored in the longitude and latitude fields that the request
+            // sends.
             Map<String, String> locationMap = LocationUtils.getLocation();
             if (locationMap != null) {
-                String currentLongitude = locationMap.get("longitude");
-                String currentLatitude = locationMap.get("latitude");
+                longitude = locationMap.get("longitude");
+                latitude = locationMap.get("latitude");
             }
         }
         params.addBodyParameter("sessionid", userSession);
