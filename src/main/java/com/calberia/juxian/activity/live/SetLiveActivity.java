@@ -107,15 +107,15 @@ public class SetLiveActivity extends BaseFragmentActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.juxian_activity_set_live);
 
-		// Stored defaults: "open_logo" is true, "location" is 0 and "path" is an empty string when
+		// Stored defaults: "open_logo" is true, "location" is 0 and "path" is null when
 		// nothing has been saved yet.
 		boolean logoStatue = PrefLogoUtils.getBoolean(activity, "open_logo", true);
 		int locationStatue = PrefLogoUtils.getInt(activity, "location", 0);
-		String path = PrefLogoUtils.getString(activity, "path", "");
+		String path = PrefLogoUtils.getString(activity, "path", null);
 		
-		// The stored flag goes back to true each time the screen opens; logoStatue keeps the value
-		// read before this write, so initViews shows the earlier state.
-		PrefLogoUtils.setBoolean(activity, "open_logo", true);
+		// The stored flag is written back with the value just read; logoStatue keeps that value,
+		// so initViews shows the earlier state.
+		PrefLogoUtils.setBoolean(activity, "open_logo", logoStatue);
 		
 		// initViews must run before the listener setup because the listeners use the view fields
 		// it assigns; setting the checkbox and radio state before any listener is attached also
@@ -379,8 +379,9 @@ public class SetLiveActivity extends BaseFragmentActivity implements View.OnClic
 		//返回键弹出确认框
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void showExitDialog(){
@@ -416,7 +417,7 @@ public class SetLiveActivity extends BaseFragmentActivity implements View.OnClic
 				openGallery();
 				break;
 			case 2:
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
 				} else {
 					openCamera();
@@ -505,10 +506,11 @@ public class SetLiveActivity extends BaseFragmentActivity implements View.OnClic
 	 * toast asking for a local photo.
 	 */
 	private void handleGalleryResult(Intent data) {
+		Cursor cursor = null;
 		try {
 			Uri uri = data.getData();
 			String[] filePathCulumns={ MediaStore.Images.Media.DATA};
-			Cursor cursor = context.getContentResolver().query(uri, filePathCulumns, null, null, null);
+			cursor = context.getContentResolver().query(uri, filePathCulumns, null, null, null);
 			cursor.moveToFirst();
 			String filePath = cursor.getString(cursor.getColumnIndex(filePathCulumns[0]));
 			// Takes the text after the last slash; for example, "/sdcard/DCIM/a.jpg" gives
@@ -537,6 +539,9 @@ public class SetLiveActivity extends BaseFragmentActivity implements View.OnClic
 			imageLoader.displayImage("file://"+filePath, leftBottomLogoView, displayOptions);
 			imageLoader.displayImage("file://"+filePath, rightBottomLogoView, displayOptions);
 		} catch (Exception e) {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 			ToastUtils.displayToast(context, "请选择本地照片");
 		}
 	}
@@ -574,11 +579,11 @@ public class SetLiveActivity extends BaseFragmentActivity implements View.OnClic
 			}
 			String filepath = ConstantValues.TAKE_PICTURE_PATH + fileName;
 			imageLoader.displayImage("file://"+filepath, addLogoView, displayOptions);
-			PrefLogoUtils.setString(activity,"path",filepath);
 			try {
 				fos = new FileOutputStream(filepath);
 				// Writes the Bitmap as a JPEG at quality 100, the least compression.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				PrefLogoUtils.setString(activity,"path",filepath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
