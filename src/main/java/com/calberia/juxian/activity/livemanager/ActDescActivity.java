@@ -271,7 +271,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 			finish();
 		}
 		// 点击事件|直播
-		else if (id == R.id.tv_act_cover_livepush) {
+		else if (id == R.id.tv_act_cover_livepush && actdesc != null && !actdesc.getList().isEmpty()) {
 			// The push button does nothing when the state label reads 已结束 or 已关闭. That label is
 			// the server's state string set by fillViews, so this test depends on exact server
 			// wording.
@@ -321,7 +321,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 			// openEditActivity ignores the bean it is given and reads the fields cached by the
 			// last fillViews.
 			openEditActivity(actdesc);
-		} else if(id == R.id.tv_act_cover_see){
+		} else if(id == R.id.tv_act_cover_see && actdesc != null){
 			PreviewActivity.start(activity, actdesc.getTitle(), actdesc.getUrl(), actdesc.getCoverpicture(), actdesc.getSummary());
 		}else if(id ==R.id.tv_act_cover_endlive){
 			if (stateView.getText().toString().equals("已结束")) {
@@ -332,7 +332,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 			// 1 through requestEndLiveAndReload when the user confirms.
 			requestEndLive(0);
 		}else if(id ==R.id.tv_act_cover_share){
-			if(shareCallback!=null){
+			if(shareCallback!=null && actdesc!=null){
 				shareCallback.onShareOpen(activity, actdesc.getUrl(), actdesc.getTitle(), actdesc.getSummary(), actdesc.getCoverpicture());
 			}
 		}else if(id ==R.id.tv_act_cover_delete){
@@ -343,7 +343,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 			}else{
 				ToastUtils.displayToast(activity, "该活动不存在");
 			}
-		}else if(id == R.id.tv_act_cover_dynamic){
+		}else if(id == R.id.tv_act_cover_dynamic && actdesc != null){
 			Intent intent = new Intent(activity,DynamicManActivity.class);
 			// Passes the id from the server record, not actId or savedActId.
 			intent.putExtra("id", actdesc.getId());
@@ -601,7 +601,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 		} else {
 			endLiveView
 					.setBackgroundResource(R.drawable.juxian_bottom_actinfo_round);
-			livePushView.equals(R.drawable.juxian_bottom_actinfo_round);
+			livePushView.setBackgroundResource(R.drawable.juxian_bottom_actinfo_round);
 			seeView.setBackgroundResource(R.drawable.juxian_bottom_actinfo_round);
 		}
 
@@ -698,6 +698,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 
 		if (!LoginUtils.isLogin(activity)) {
 			ToastUtils.displayToast(activity, "您尚未登录");
+			dismissProgress();
 			return;
 		}
 		String session_id = LoginUtils.getUserSession(activity);
@@ -771,6 +772,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 
 		if (!LoginUtils.isLogin(activity)) {
 			ToastUtils.displayToast(activity, "您尚未登录");
+			dismissProgress();
 			return;
 		}
 		String session_id = LoginUtils.getUserSession(activity);
@@ -838,6 +840,7 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 		RequestParams params = new RequestParams(Constants.URL_ACT_DELETE);
 		if (!LoginUtils.isLogin(activity)) {
 			ToastUtils.displayToast(activity, "您尚未登录");
+			dismissProgress();
 			return;
 		}
 		String session_id = LoginUtils.getUserSession(activity);
@@ -1084,6 +1087,9 @@ public class ActDescActivity extends BaseFragmentActivity implements View.OnClic
 	 * no reload follows.
 	 */
 	private void openLiveParameter() {
+		if (actdesc.getList().isEmpty()) {
+			return;
+		}
 		Intent intent = new Intent(activity, LiveParameterActivity.class);
 
 		int live_id = actdesc.getId();
