@@ -320,7 +320,7 @@ public class ActListActivity extends BaseFragmentActivity implements View.OnClic
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadPage(1);
+                loadPage(ActListActivity.this.page);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
             }
@@ -384,15 +384,17 @@ public class ActListActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void showEmptyView(){
-        // Each call inflates a new view and adds it to the ListView's parent, which must be a
-        // ViewGroup.
-        emptyView = LayoutInflater.from(context).inflate(R.layout.juxian_empty_layout, null);
-        TextView tv_empty_tip = (TextView)emptyView.findViewById(R.id.empty_tv);
-        tv_empty_tip.setText("暂无活动");
-        ImageView iv_empty_tip = (ImageView) emptyView.findViewById(R.id.empty_img);
-        iv_empty_tip.setImageResource(R.mipmap.juxian_ic_list_empty);
+        // The first call inflates the view and adds it to the ListView's parent, which must be a
+        // ViewGroup; later calls reuse it.
+        if (emptyView == null) {
+            emptyView = LayoutInflater.from(context).inflate(R.layout.juxian_empty_layout, null);
+            TextView tv_empty_tip = (TextView)emptyView.findViewById(R.id.empty_tv);
+            tv_empty_tip.setText("暂无活动");
+            ImageView iv_empty_tip = (ImageView) emptyView.findViewById(R.id.empty_img);
+            iv_empty_tip.setImageResource(R.mipmap.juxian_ic_list_empty);
 
-        ((ViewGroup)listView.getParent()).addView(emptyView);
+            ((ViewGroup)listView.getParent()).addView(emptyView);
+        }
         // The ListView shows this view in place of its rows while its adapter is null or empty, as
         // it is after an empty first load.
         listView.setEmptyView(emptyView);
