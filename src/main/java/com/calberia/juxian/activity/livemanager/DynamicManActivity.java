@@ -313,8 +313,7 @@ public class DynamicManActivity extends BaseFragmentActivity implements View.OnC
                 loadingView.loadSuccess();
                 LogUtils.i(logTag, "请求地址：" + Constants.URL_ACT_DYNAMIC + "\n请求结果：" + result.toString());
                 parseDynamicData(result);
-                // When action is 1 the toast shows whenever the reload succeeds, whatever the
-                // earlier pin request returned.
+                // When action is 1 the toast shows whenever the reload succeeds.
                 if (1 == action) {
                     // 取消置顶操作产生的请求
                     ToastUtils.displayToast(activity, "已取消置顶");
@@ -351,6 +350,10 @@ public class DynamicManActivity extends BaseFragmentActivity implements View.OnC
             // empty view is inflated and added next to the list.
             if (jsonArray.length() == 0 && jsonArray1.length() == 0) {
                 //没有数据的时候
+                if (loadIndex == 1) {
+                    messages.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 showEmptyView();
             } else {
                 LogUtils.i(logTag, "resultobject:" + resultobject.toString());
@@ -450,6 +453,9 @@ public class DynamicManActivity extends BaseFragmentActivity implements View.OnC
     private void showEmptyView() {
         // The empty view is added to the list's parent so that ListView.setEmptyView can show it
         // in place of the list.
+        if (emptyView != null) {
+            ((ViewGroup) dynamicListView.getParent()).removeView(emptyView);
+        }
         emptyView = LayoutInflater.from(activity).inflate(R.layout.juxian_empty_layout, null);
         TextView tv = emptyView.findViewById(R.id.empty_tv);
         tv.setText("暂无动态");
@@ -533,6 +539,8 @@ public class DynamicManActivity extends BaseFragmentActivity implements View.OnC
         params.addBodyParameter("action", action + "");// 2 取消置顶
         CommonUtils.getRequestParameters(params, logTag + "请求参数：");
         x.http().get(params, new Callback.CommonCallback<String>() {
+            private boolean unpinned;
+
             @Override
             public void onCancelled(CancelledException arg0) {
 
@@ -546,8 +554,8 @@ public class DynamicManActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onFinished() {
                 // Runs on success, error and cancel alike, so the list is always reloaded, with
-                // action 1 so the unpin toast is shown.
-                loadPage(nextPage, 1);
+                // action 1 only when the server accepted the unpin, so the unpin toast is shown.
+                loadPage(nextPage, unpinned ? 1 : 0);
             }
 
             @Override
@@ -559,10 +567,13 @@ public class DynamicManActivity extends BaseFragmentActivity implements View.OnC
                 LogUtils.i(logTag, "请求地址：" + Constants.URL_TOTOP + "\n请求结果：" + result.toString());
                 try {
                     JSONObject jsonObj = new JSONObject(result);
-                    // The message and code are read but not used. Only a body that is not valid
-                    // JSON has any effect, and that is just a printed stack trace.
-                    jsonObj.getString("message");
-                    jsonObj.optInt("code");
+                    // A code of 200 marks the unpin as accepted; otherwise the message is shown.
+                    String message = jsonObj.getString("message");
+                    if (jsonObj.optInt("code") == 200) {
+                        unpinned = true;
+                    } else {
+                        ToastUtils.displayToast(activity, message);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
