@@ -385,16 +385,15 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
 
     /**
      * Turns the displayed start time back into Unix seconds for the start parameter. It parses the
-     * minute-precision text, takes the millisecond value and keeps its first 10 digits, so
-     * 1700000000123 becomes 1700000000; this matches dividing by 1000 only while the value has 13
-     * digits. Any parse failure returns null.
+     * minute-precision text and divides the millisecond value by 1000, so 1700000000123 becomes
+     * 1700000000. Any parse failure returns null.
      */
     public String formatDateToSeconds(String dateTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
         String str;
         try {
             Date d = sdf.parse(dateTime);
-            str = String.valueOf(d.getTime()).substring(0, 10);
+            str = String.valueOf(d.getTime() / 1000);
         } catch (Exception e) {
             str = null;
             e.printStackTrace();
@@ -493,6 +492,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         // The stored watch label decides watchType and replaces the watchid extra read in
         // loadIntentData; an empty or unknown label means public.
         String watch = PreCreateLiveUtil.getString(activity, "watch", "");
+        password = "";
         switch (watch) {
             case "":
             case "公开":
@@ -512,8 +512,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
             case "口令":
                 watchType = 2;
                 whoWatchText.setText("口令");
-                // password is replaced only in the password case; for public and paid it keeps
-                // whatever it already held.
+                // password is set only in the password case; for public and paid it stays empty.
                 password = PreCreateLiveUtil.getString(activity, "command", "");
                 break;
             default:
@@ -623,6 +622,9 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         title = intent.getStringExtra("title");
         summary = intent.getStringExtra("summary");
         coverPhoto = intent.getStringExtra("photo");
+        if (coverPhoto == null) {
+            coverPhoto = "";
+        }
         startExtra = intent.getStringExtra("start");
         interactionText = intent.getStringExtra("Interaction");
         seatText = intent.getStringExtra("seat");
@@ -812,7 +814,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
         // The displayed start time, converted to Unix seconds.
         params.addBodyParameter("start", formatDateToSeconds(startTime) + "");
         params.addBodyParameter("photo", photoUrl);
-        params.addBodyParameter("password", password + "");
+        params.addBodyParameter("password", password == null ? "" : password);
         params.addBodyParameter("money", payMoney + "");
         params.addBodyParameter("seat", machineId + "");
         // Quality only matters with more than one camera; a single camera posts 0.
