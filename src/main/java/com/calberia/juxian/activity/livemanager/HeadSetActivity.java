@@ -438,6 +438,7 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             private String message;
             private int code = -1;
+            private boolean uploaded = false;
 
             @Override
             public void onSuccess(String result) {
@@ -461,6 +462,7 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
 
                         JSONObject robotObj = jsonObj.getJSONObject("result");
                         avatarUrl = robotObj.getString("url");
+                        uploaded = true;
                     } else {
                         ToastUtils.displayToast(activity, message);
                     }
@@ -483,9 +485,13 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFinished() {
-                // onFinished follows success, error or cancel alike, so the profile is always
-                // submitted; after a failed upload avatarUrl keeps its earlier value.
-                submitProfile();
+                // onFinished follows success, error or cancel alike; the profile is submitted only
+                // after a successful upload, otherwise the dialog is dismissed.
+                if (uploaded) {
+                    submitProfile();
+                } else {
+                    dismissProgressDialog();
+                }
 
             }
         });
