@@ -140,6 +140,8 @@ public class PicTextActivity extends BaseFragmentActivity implements View.OnClic
     private String uploadPath;
     private String unusedW, unusedX, unusedY, unusedG;
     private UploadProgressManager uploadManager;
+    private UploadProgressObserver progressObserver;
+    private int pendingPictureSource;
     private String compressSourcePath;
 
     private RemoteViews notificationView;
@@ -158,6 +160,15 @@ public class PicTextActivity extends BaseFragmentActivity implements View.OnClic
         initViews();
         refreshPhotoGrid();
         bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadManager != null && progressObserver != null) {
+            uploadManager.deleteObserver(progressObserver);
+            progressObserver = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -233,11 +244,15 @@ public class PicTextActivity extends BaseFragmentActivity implements View.OnClic
                 }
                 if (photoEntries != null && !photoEntries.isEmpty()) {
                     // The dialog is passed to the service, and a new observer is then registered
-                    // on the progress singleton. Each send with photos adds another observer.
+                    // on the progress singleton. Any observer from an earlier send is removed first.
                     progressDialog = ProgressDialogUtils.creatProgressDialog(activity, "正在上传...", false);
                     UploadDynamicPhotoService.startUpload(appContext, uploadInfo, photoEntries, progressDialog);
                     uploadManager = UploadProgressManager.getInstance();
-                    uploadManager.addObserver(new UploadProgressObserver(progressDialog));
+                    if (progressObserver != null) {
+                        uploadManager.deleteObserver(progressObserver);
+                    }
+                    progressObserver = new UploadProgressObserver(progressDialog);
+                    uploadManager.addObserver(progressObserver);
                 } else {
                     // With no photos the text is posted straight to the server and no service is
                     // started.
@@ -383,6 +398,7 @@ public class PicTextActivity extends BaseFragmentActivity implements View.OnClic
      * @param r
      */
     private void requestPictureSource(int r) {
+        pendingPictureSource = r;
         // Option 1 opens the album and option 2 the camera. Both check only the CAMERA permission,
         // and only on API 23 and above, where runtime permissions exist.
         switch (r) {
@@ -492,7 +508,7 @@ public class PicTextActivity extends BaseFragmentActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 //        从相机的返回
-        if (requestCode == cameraRequestCode) {
+        if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             handleCameraResult(data);
         }
         if (data != null) {
@@ -655,9 +671,13 @@ public class PicTextActivity extends BaseFragmentActivity implements View.OnClic
         if (requestCode == cameraPermissionCode) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Runs the camera flow whichever option asked for the permission; only the first
+                // Resumes the option that asked for the permission; only the first
                 // grant result, CAMERA, is checked.
-                takePhoto();
+                if (pendingPictureSource == 1) {
+                    pickFromAlbum();
+                } else {
+                    takePhoto();
+                }
             } else {
                 Toast.makeText(this, "CAMERA PERMISSION DENIED", Toast.LENGTH_SHORT).show();
             }
