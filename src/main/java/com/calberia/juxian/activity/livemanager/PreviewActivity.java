@@ -66,7 +66,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private LoadingView loadingView;
     /**
      * Static and set only by start, yet read in setupViews for the icon font, so start must run
-     * before onCreate; it keeps the last caller's context after this screen closes.
+     * before onCreate; it holds the application context of the last caller.
      */
     private static Context launchContext;
     /**
@@ -91,7 +91,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * @param url
      */
     public static void start(Context context, String title, String url, String content, String picture) {
-        launchContext = context;
+        launchContext = context.getApplicationContext();
         Intent intent = new Intent(context, PreviewActivity.class);
         // These four keys must match the ones read back in readIntentExtras, or the fields arrive
         // as null.
