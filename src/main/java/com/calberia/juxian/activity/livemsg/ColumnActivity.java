@@ -322,6 +322,7 @@ public class ColumnActivity extends BaseFragmentActivity implements View.OnClick
 
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
 
     }
