@@ -143,7 +143,7 @@ public class CreateLiveSetActivity extends BaseFragmentActivity implements View
 
     /**
      * Password and price for the restricted viewing modes; refreshSettings sets money only in the
-     * paid case and pwd only in the password case.
+     * paid case and leaves pwd empty except in the password case.
      */
     String pwd = "", money = "";
 
@@ -456,8 +456,7 @@ public class CreateLiveSetActivity extends BaseFragmentActivity implements View
         try {
             d = sdf.parse(time);
             long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str.substring(0, 10);
+            re_time = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,6 +520,7 @@ public class CreateLiveSetActivity extends BaseFragmentActivity implements View
         }
 
         //谁可以看
+        pwd = "";
         switch (PreCreateLiveUtil.getString(activity, "watch", "")) {
             case "公开":
                 type = 0;
@@ -533,7 +533,7 @@ public class CreateLiveSetActivity extends BaseFragmentActivity implements View
                 // A paid live starts with money "0", replaced by the stored price when one is
                 // present.
                 money = "0";
-                if (pay != "") {
+                if (!pay.equals("")) {
                     money = pay;
                 }
                 break;
