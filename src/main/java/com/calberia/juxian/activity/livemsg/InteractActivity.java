@@ -242,13 +242,18 @@ public class InteractActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void saveSettings() {
 
+        if (!rewardOn && !chatOn && !dynamicOn) {//三项都未启用
+            ToastUtils.displayToast(activity, "至少选择一项");
+            return;
+        }
+
         /**
          * 保存状态
          */
         if(chatOn){
-            // All three flags are written before the at-least-one check. When everything is off,
-            // the stored values are already all false even though the screen stays open with a
-            // toast.
+            // The flags are written only after the at-least-one check above passes. When
+            // everything is off, the stored values stay as they were and the screen stays open
+            // with a toast.
             PreCreateLiveUtil.setBoolean(activity,"chat",true);
         }else if(!chatOn){
             PreCreateLiveUtil.setBoolean(activity,"chat",false);
