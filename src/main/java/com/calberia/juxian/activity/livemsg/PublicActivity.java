@@ -131,7 +131,7 @@ public class PublicActivity extends BaseFragmentActivity implements View.OnClick
             boolean isPublic = updatePublicFlag();
             Intent intent = new Intent();
             intent.putExtra("public", isPublic);
-            setResult(RESULT_CANCELED, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (id == R.id.close) {// 关闭按钮
             // This is the same reset-then-select pattern as initView: clearing both boxes first
