@@ -189,6 +189,7 @@ public class AssignTaskActivity extends BaseFragmentActivity implements
 		loadingView.setOnFailedClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNumber = 1;
 				loadPage(1);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
