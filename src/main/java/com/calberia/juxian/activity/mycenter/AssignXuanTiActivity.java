@@ -250,6 +250,9 @@ public class AssignXuanTiActivity extends BaseFragmentActivity{
 	}
 
 	private void showEmptyView() {
+		if (emptyView != null) {
+			return;
+		}
 		emptyView = LayoutInflater.from(activity).inflate(R.layout.juxian_empty_layout, null);
 		TextView textView = (TextView) emptyView.findViewById(R.id.empty_tv);
 		textView.setText("暂无选题");
