@@ -276,8 +276,8 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
         params.addBodyParameter("token", "" + userid);
         params.addBodyParameter("desc", description);
         params.addBodyParameter("name", topicName);
-        if (!CommonUtils.isNull(endTime)) {
-            params.addBodyParameter("start", toTimestamp(endTime));
+        if (!CommonUtils.isNull(openTime)) {
+            params.addBodyParameter("start", toTimestamp(openTime));
         }
 
         CommonUtils.getRequestParameters(params, logTag + "聚现登录接口参数");
@@ -341,8 +341,8 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
 
     /**
      * Converts a picker string to epoch seconds as text, using the same pattern with Locale.CHINA.
-     * For example, a parsed value of 1700000000000 ms becomes "1700000000". Any parse error, or a
-     * value shorter than 10 digits, is caught and yields null.
+     * For example, a parsed value of 1700000000000 ms becomes "1700000000". Any parse error is
+     * caught and yields null.
      */
     public String toTimestamp(String dtStr) {
         SimpleDateFormat sdf = new SimpleDateFormat(
@@ -350,8 +350,8 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
         String timestamp;
 
         try {
-            // seconds since the epoch, taken from the first 10 digits of the millisecond value
-            timestamp = String.valueOf(sdf.parse(dtStr).getTime()).substring(0, 10);
+            // seconds since the epoch
+            timestamp = String.valueOf(sdf.parse(dtStr).getTime() / 1000);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -468,9 +468,11 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
                     column.setColumnName(columnName);
                     columnList.add(column);
                 }
-                this.columnName = columnList.get(0).getColumnName();
-                this.columnCode = columnList.get(0).getColumnCode();
-                columnTypeView.setText(columnList.get(0).getColumnName());
+                if (!columnList.isEmpty()) {
+                    this.columnName = columnList.get(0).getColumnName();
+                    this.columnCode = columnList.get(0).getColumnCode();
+                    columnTypeView.setText(columnList.get(0).getColumnName());
+                }
 
             } else {
                 // A non-200 code shows the server message and leaves the column unchanged.
