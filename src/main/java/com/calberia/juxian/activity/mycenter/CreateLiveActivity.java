@@ -205,15 +205,13 @@ public class CreateLiveActivity extends BaseFragmentActivity implements View.OnC
      * date转为timestamp
      */
     public String toTimestamp(String times) {
-        // Same conversion as the task screen: milliseconds from the shared pattern, cut to the
-        // first 10 digits, which equal seconds for 13-digit values such as 1500000000123 becoming
-        // "1500000000". A parse failure returns null.
+        // Same conversion as the task screen: milliseconds from the shared pattern, divided by
+        // 1000, so 1500000000123 becomes "1500000000". A parse failure returns null.
         String ts = null;
         SimpleDateFormat fmt = new SimpleDateFormat(
                 "yyyy年MM月dd日 HH:mm", Locale.CHINA);
         try {
-            ts = String.valueOf(fmt.parse(times).getTime());
-            ts = ts.substring(0, 10);
+            ts = String.valueOf(fmt.parse(times).getTime() / 1000);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,6 +251,7 @@ public class CreateLiveActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                dismissProgress();
                 // Uses the application context from x.app() rather than the activity.
                 Toast.makeText(x.app(), "网络连接不可用，请稍后重试", Toast.LENGTH_LONG).show();
             }
@@ -262,8 +261,8 @@ public class CreateLiveActivity extends BaseFragmentActivity implements View.OnC
 
             }
 
-            // Left empty, so the dialog is dismissed only inside handleResult, which only
-            // onSuccess reaches.
+            // Left empty, so the dialog is dismissed inside handleResult, which only onSuccess
+            // reaches, or inside onError.
             @Override
             public void onFinished() {
             }
