@@ -72,6 +72,14 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
         bindListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private CodeCountDownTimer timer;
 
     private void initViews() {
@@ -134,7 +142,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
                 } else {
                     try {
                         JSONObject object = new JSONObject(response.toString());
-                        message = object.getString("message");
+                        message = object.optString("message", "获取验证码失败，请重试");
                         status = object.optInt("status");
                         if (status == 200) {
                             sendCodeView.setEnabled(false);
@@ -144,13 +152,14 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.displayToast(activity, "获取验证码失败，请重试");
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.displayToast(activity, "获取验证码失败，请重试");
             }
 
             @Override
@@ -215,7 +224,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
                 } else {
                     try {
                         JSONObject object = new JSONObject(response.toString());
-                        message = object.getString("message");
+                        message = object.optString("message", "提交失败，请重试");
                         status = object.optInt("status");
                         if (status == 200) {
                             ToastUtils.displayToast(activity, "修改成功!");
@@ -225,13 +234,14 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.displayToast(activity, "提交失败，请重试");
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.displayToast(activity, "提交失败，请重试");
             }
 
             @Override
@@ -241,7 +251,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFinished() {
-
+                dismissProgressDialog();
             }
         });
     }
