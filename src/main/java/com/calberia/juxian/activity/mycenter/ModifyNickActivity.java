@@ -137,12 +137,14 @@ public class ModifyNickActivity extends BaseFragmentActivity implements View.OnC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.displayToast(activity, "修改失败");
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                ToastUtils.displayToast(activity, "修改失败");
 
             }
 
