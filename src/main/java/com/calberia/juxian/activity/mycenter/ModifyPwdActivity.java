@@ -163,18 +163,21 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.displayToast(activity, "修改失败");
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                dismissProgressDialog();
+                ToastUtils.displayToast(activity, "修改失败");
             }
 
             @Override
             public void onCancelled(CancelledException e) {
-
+                dismissProgressDialog();
+                ToastUtils.displayToast(activity, "修改失败");
             }
 
             @Override
