@@ -160,6 +160,7 @@ public class MyTaskActivity extends BaseFragmentActivity implements View.OnClick
         // When the user is not logged in, no request is sent and both counts remain 0.
         if (!LoginUtils.isLogin(activity)) {
             ToastUtils.displayToast(activity, "您尚未登录");
+            dismissProgressDialog();
             return;
         }
         String sessionId = LoginUtils.getUserSession(activity);
