@@ -185,6 +185,7 @@ public class MymakeTaskActivity extends BaseFragmentActivity implements PullToRe
             @Override
             public void onClick(View v) {
                 // Retries from the first page.
+                MymakeTaskActivity.this.page = 1 ;
                 loadTasks(1) ;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -246,14 +247,14 @@ public class MymakeTaskActivity extends BaseFragmentActivity implements PullToRe
     }
 
     private void showEmptyView() {
-        // Inflated with no parent and attached to the inner ListView, which uses it as its empty
-        // view.
+        // Inflated with no parent and handed to the pull-to-refresh view, which adds it to its
+        // layout and uses it as the list's empty view.
         emptyView = LayoutInflater.from(context).inflate(R.layout.juxian_empty_layout, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.empty_tv);
         tv.setText("暂无任务") ;
         ImageView emptyIv = (ImageView) emptyView.findViewById(R.id.empty_img) ;
         emptyIv.setImageResource(R.mipmap.juxian_ic_list_empty) ;
-        listView.getRefreshableView().setEmptyView(emptyView);
+        listView.setEmptyView(emptyView);
     }
 
     /**
