@@ -484,6 +484,7 @@ public class OneLiveActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissProgressDialog();
                 Toast.makeText(x.app(), "网络连接不可用，请稍后重试", Toast.LENGTH_LONG).show();
             }
 
