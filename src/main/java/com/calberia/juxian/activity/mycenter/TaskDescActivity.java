@@ -245,6 +245,7 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 		// When the user is not logged in, a toast is shown and no request is sent.
 		if (!LoginUtils.isLogin(activity)) {
 			ToastUtils.displayToast(activity, "您尚未登录");
+			loadingView.loadFailed();
 			return;
 		}
 		String sessionId = LoginUtils.getUserSession(activity);
@@ -349,6 +350,7 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 		params.setConnectTimeout(10000);
 		if (!LoginUtils.isLogin(activity)) {
 			ToastUtils.displayToast(activity, "您尚未登录");
+			dismissProgressDialog();
 			return;
 		}
 		String sessionId = LoginUtils.getUserSession(activity);
@@ -428,6 +430,7 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 		params.setConnectTimeout(10000);
 		if (!LoginUtils.isLogin(activity)) {
 			ToastUtils.displayToast(activity, "您尚未登录");
+			dismissProgressDialog();
 			return;
 		}
 		String sessionId = LoginUtils.getUserSession(activity);
