@@ -245,11 +245,11 @@ public class TaskMakerActivity extends BaseFragmentActivity implements PullToRef
         });
 
         // Reassigned on every loadPage call, and each call replaces the previous listener. A retry
-        // always asks for page 1.
+        // asks again for the page of the latest request.
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadPage(1);
+                loadPage(page);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
