@@ -230,9 +230,13 @@ public class TaskTypeActivity extends BaseFragmentActivity implements View.OnCli
 	                 currentTaskType.setType(column);
 	                 taskTypes.add(currentTaskType);
 				 }
-				// With no items, no new adapter is set, and returnSelectedType will see the empty
-				// list and simply finish.
+				// With no items, no new adapter is set (the old one is emptied), and
+				// returnSelectedType will see the empty list and simply finish.
 				if(taskTypes.isEmpty()){
+				     if (adapter != null) {
+				         adapter.setItems(taskTypes);
+				         adapter.notifyDataSetChanged();
+				     }
      				return;
      			 }
 				 adapter = new TaskTypeAdapter(activity, taskTypes);
