@@ -226,7 +226,8 @@ public class VideoDetailActivity extends BaseFragmentActivity implements View.On
 		if(!validateInputs()){
 			return;
 		}
-		// The dialog is closed by dismissProgress when a reply reaches handleResult.
+		// The dialog is closed by dismissProgress when a reply reaches handleResult or the request
+		// fails.
 		progressDialog = ProgressDialogUtils.creatProgressDialog(activity, "正在保存...", true);
 		RequestParams params = new RequestParams(Constants.URL_MODIFY_VIDEO_DETAIL);
 		params.addBodyParameter("sessionid", LoginUtils.getUserSession(activity));
@@ -275,11 +276,13 @@ public class VideoDetailActivity extends BaseFragmentActivity implements View.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.displayToast(activity, "提交失败，请重试");
 				}
             }
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				 dismissProgress();
 				 LogUtils.i(TAG, "onError:" + ex.toString());
 				 // The toast uses the application context from x.app() instead of the activity.
 				 Toast.makeText(x.app(), "网络连接不可用，请稍后重试", Toast.LENGTH_LONG).show();
