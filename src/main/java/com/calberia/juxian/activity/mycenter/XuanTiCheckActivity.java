@@ -233,6 +233,9 @@ public class XuanTiCheckActivity extends BaseFragmentActivity {
                         adapter = new TopicAdapter(activity, topics);
                         listView.setAdapter(adapter);
                         listView.setSelection(0);
+                        if (topics.isEmpty()) {
+                            showEmptyView();
+                        }
                     } else {
                         topics.addAll(tmpList);
                         adapter = new TopicAdapter(activity, topics);
@@ -262,6 +265,9 @@ public class XuanTiCheckActivity extends BaseFragmentActivity {
     private void showEmptyView() {
         // Each call inflates a new empty view and adds it to the ListView's parent. setEmptyView
         // then lets the ListView show it only while its adapter is empty or absent.
+        if (emptyView != null) {
+            ((ViewGroup) listView.getParent()).removeView(emptyView);
+        }
         emptyView = LayoutInflater.from(activity).inflate(R.layout.juxian_empty_layout, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.empty_tv);
         tv.setText("暂无选题");
