@@ -258,7 +258,7 @@ public class PicTextDescActivity extends BaseFragmentActivity implements View.On
                         detailBean.getSummary());
             }
         } else if (id == R.id.tv_video_cover_share) {
-            if (shareCallback != null) {
+            if (shareCallback != null && detailBean != null) {
                 shareCallback.onShareOpen(activity, detailBean.getUrl(), detailBean.getTitle(),
                         detailBean.getSummary(), detailBean.getPhoto());
             }
@@ -939,6 +939,7 @@ public class PicTextDescActivity extends BaseFragmentActivity implements View.On
         progressDialog = ProgressDialogUtils.creatProgressDialog(activity, "请稍后...", false);
         RequestParams params = new RequestParams(Constants.URL_PIC_IMAGE_DELETE_LIST);
         if (!LoginUtils.isLogin(activity)) {
+            dismissProgress();
             ToastUtils.displayToast(activity, "您尚未登录");
             return;
         }
@@ -999,6 +1000,7 @@ public class PicTextDescActivity extends BaseFragmentActivity implements View.On
     private void openEditor() {
         // The extras come from the fields set in bindData and from detailBean's photo list; their
         // key names must match what PicTextEditActivity reads.
+        if (detailBean == null) return;
         Intent intent = new Intent(activity, PicTextEditActivity.class);
         List<PhotoBean> list = detailBean.getPhotos();
         intent.putExtra("state", state);
