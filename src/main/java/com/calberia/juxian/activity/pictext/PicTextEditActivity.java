@@ -205,6 +205,7 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
      * onUploadStatus calls.
      */
     private UploadManager uploadManager;
+    private UploadObserver uploadObserver = new UploadObserver();
     private ArrayList<UploadEntity> uploadEntities;
     private ArrayList<UploadEntity> uploadList;
 
@@ -268,6 +269,9 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
         // initViews must run before loadIntentData, because loadIntentData writes into the views
         // and builds the adapter. bindListeners comes last, once every view it references exists.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.juxian_activity_pic_text_edit);
         // Pans the window to keep the focused EditText visible instead of resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -342,10 +346,9 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
 
 
     /**
-     * Parses the form's date text and returns epoch seconds as a string by keeping the first 10
-     * digits of the millisecond value. For example, 1600000000123 ms gives "1600000000". This
-     * matches dividing by 1000 only while the value has 13 digits. Unparseable text is caught and
-     * yields null.
+     * Parses the form's date text and returns epoch seconds as a string by dividing the
+     * millisecond value by 1000. For example, 1600000000123 ms gives "1600000000". Unparseable
+     * text is caught and yields null.
      */
     public String parseDateToSeconds(String str) {
         // Locale.CHINA is set explicitly here, while the formatters in the field initializer and
@@ -356,8 +359,7 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
         try {
             java.util.Date d = sdf.parse(str);
             long l = d.getTime();
-            String str2 = String.valueOf(l);
-            result = str2.substring(0, 10);
+            result = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -522,6 +524,15 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
         // some other way.
         PreCreateLiveUtil.clear(self);
         unregisterReceiver(receiver);
+        if (uploadManager != null) {
+            uploadManager.deleteObserver(uploadObserver);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     /**
@@ -578,15 +589,15 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
                 finish();
             }
         } else if (viewId == R.id.rl_high) {
-            // When highOpen becomes true, the layout is hidden and the "below" icon is shown; when
-            // it becomes false, the opposite happens.
+            // When highOpen becomes true, the layout is shown with the "high" icon; when it
+            // becomes false, the layout is hidden and the "below" icon is shown.
             highOpen = !highOpen;
             if (highOpen) {
-                highOpenLayout.setVisibility(View.GONE);
-                highCheckBox.setImageResource(R.mipmap.juxian_high_below);
-            } else {
                 highOpenLayout.setVisibility(View.VISIBLE);
                 highCheckBox.setImageResource(R.mipmap.juxian_high);
+            } else {
+                highOpenLayout.setVisibility(View.GONE);
+                highCheckBox.setImageResource(R.mipmap.juxian_high_below);
             }
         } else if (viewId == R.id.pic_load_now_tv) {
             // 参数验证
@@ -599,9 +610,9 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
                 UploadEditPhotoService.start(appContext, uploadInfo, photoList, progressDialog);
 
                 uploadManager = UploadManager.getInstance();
-                // A new observer is added on every successful submit, and each one routes status
+                // The same observer is registered on every successful submit, and it routes status
                 // codes to onUploadStatus.
-                uploadManager.addObserver(new UploadObserver());
+                uploadManager.addObserver(uploadObserver);
             }
         } else if (viewId == R.id.tv_add_pic) {
             // A new slot is added only when no blank slot exists, so this button never leaves more
@@ -769,10 +780,9 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera result is handled before the data null check and regardless of resultCode,
-        // because with EXTRA_OUTPUT the camera often returns no data; a cancelled capture still
-        // reaches handleCameraResult.
-        if (requestCode == REQUEST_TAKE_PHOTO) {
+        // The camera result is handled before the data null check, because with EXTRA_OUTPUT the
+        // camera often returns no data; a cancelled capture does not reach handleCameraResult.
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             handleCameraResult(data);
         }
         if (data != null) {
@@ -832,14 +842,18 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.MediaColumns.DATA};
             Cursor cursor = appContext.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String path = cursor.getString(columnIndex);
+            String path;
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                path = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             String photoName = path.substring(path.lastIndexOf("/") + 1, path.length());
             File file = new File(path);
             long photoSize = file.length();
             long photoDate = file.lastModified();
-            cursor.close();
             if (!CommonUtils.isNull(path)) {
                 tempPhoto = new PhotoBean();
                 photoList.get(pathIndex).setSource(path);
@@ -1037,6 +1051,7 @@ public class PicTextEditActivity extends BaseFragmentActivity implements View.On
         // returns here without a request being sent.
         if (!LoginUtils.isLogin(self)) {
             ToastUtils.displayToast(self, "您尚未登录");
+            dismissProgress();
             return;
         }
         String sessionId = LoginUtils.getUserSession(self);
