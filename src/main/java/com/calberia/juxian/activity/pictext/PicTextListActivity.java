@@ -113,6 +113,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
     private int addRequestCode = 2;
     private ArrayList<String> stringList;
     private int resultCode;
+    private Observer uploadObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,12 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        UploadManager.getInstance().deleteObserver(uploadObserver);
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -283,7 +290,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 pullListView.onRefreshComplete();
-                // Only an error switches the loading view to its failed state; the retry listener
+                // An error switches the loading view to its failed state; the retry listener
                 // set below then starts over.
                 loadingView.loadFailed();
             }
@@ -299,8 +306,8 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
             }
 
             // Runs on the success path: stops the refresh, hides the loading view, logs the body
-            // and parses it. A body that is not valid JSON fails inside parseResponse and is only
-            // printed.
+            // and parses it. A body that is not valid JSON fails inside parseResponse and switches
+            // the loading view to its failed state.
             public void handleResponse(String result) {
                 pullListView.onRefreshComplete();
                 loadingView.loadSuccess();
@@ -313,6 +320,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                PicTextListActivity.this.page = 1;
                 loadPage(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -321,7 +329,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
 
     /**
      * message and result are required, so a body missing either throws JSONException, which is
-     * caught and only printed; code is optional and reads 0 when absent, which falls into the
+     * caught, printed and shown as a failed load; code is optional and reads 0 when absent, which falls into the
      * toast branch.
      */
     private void parseResponse(String result) {
@@ -371,6 +379,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
@@ -482,6 +491,8 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
             uploadManager = UploadManager.getInstance();
             LogUtils.e("id","打印的id" + uploadManager.getUploadingId() + "hge1wsfwf" + bean.getId());
             final ImageView photoImage = mItemHolder.contentImage;
+            imageLoader.cancelDisplayTask(photoImage);
+            photoImage.setImageResource(R.mipmap.juxian_nor_pic);
             // A bean counts as uploading only while it is not finished and its id equals the
             // manager's uploading id; any other unfinished bean falls to the failed branch below.
             if (bean.getState() != 1 && uploadManager.getUploadingId() == bean.getId()){
@@ -498,10 +509,12 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
                     mItemHolder.statusView.setText("回传失败");
                     mItemHolder.statusView.setTextColor(context.getResources().getColor(R.color.juxian_manager_live_end));
                 }
-                // A new observer is added each time this row is bound while uploading; the
-                // reupload button is passed in the slot the observer calls photoView.
+                // A new observer replaces the previous one each time this row is bound while
+                // uploading; the reupload button is passed in the slot the observer calls photoView.
                 UploadProgressObserver observer = new UploadProgressObserver(mItemHolder.progressBar, mItemHolder.progressText, mItemHolder.statusView,
                         mItemHolder.reuploadButton, position);
+                uploadManager.deleteObserver(uploadObserver);
+                uploadObserver = observer;
                 uploadManager.addObserver(observer);
                 int progress = uploadManager.getProgress();
                 LogUtils.e("当前的进度", progress + "    " + position);
@@ -525,9 +538,9 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
                 mItemHolder.progressBar.setVisibility(View.GONE);
                 mItemHolder.progressText.setVisibility(View.GONE);
                 mItemHolder.descView.setText(bean.getDesc() + "|" + bean.getNumber());
-                // The bitmap is set on the ImageView captured at bind time, not through the
-                // loader's view argument, and it is ignored when the bean's photo url is empty.
-                imageLoader.loadImage(bean.getPhoto(),ImageUtil.getNormalImageOptions(),new SimpleImageLoadingListener(){
+                // The bitmap is shown through the loader's view argument, so a load for an earlier
+                // item of a recycled row is dropped; the listener sets it again only when the bean's photo url is not empty.
+                imageLoader.displayImage(bean.getPhoto(),photoImage,ImageUtil.getNormalImageOptions(),new SimpleImageLoadingListener(){
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
@@ -580,7 +593,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onClick(View v) {
                     // The dialog gets this bind's position and bean id and the activity's current
-                    // column id; the position indexes pictureList when the delete succeeds.
+                    // column id; the bean id selects the row to remove when the delete succeeds.
                     createDeleteDialog(context,pictureList,position,bean.getId(),lidId).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -590,7 +603,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
 
         /**
          * Requires a login: without one it toasts and returns before any request. On code 200 it
-         * removes the row at position from pictureList1, the same list as picTextList, and
+         * removes the row with this id from pictureList1, the same list as picTextList, and
          * refreshes the adapter; any other code toasts the server message.
          */
         private void deleteItem(final int id,int columnId, final List<PicTextBean> pictureList1, final int position) {
@@ -599,6 +612,7 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
             RequestParams params = new RequestParams(Constants.URL_PIC_IMAGE_DELETE_LIST);
             if (!LoginUtils.isLogin(activity)) {
                 ToastUtils.displayToast(activity, "您尚未登录");
+                dismissProgress();
                 return;
             }
             String userSession = LoginUtils.getUserSession(activity);
@@ -638,15 +652,21 @@ public class PicTextListActivity extends BaseFragmentActivity implements View.On
                         int code = jsonObject.optInt("code");
                         if (code == 200) {
                             ToastUtils.displayToast(activity, "删除成功");
-                            // Removes by the position captured when the row was bound, so it
-                            // assumes the list has not shifted since the dialog opened.
-                            pictureList1.remove(position);
+                            // Removes by the deleted id, so rows that shifted since the dialog
+                            // opened are not affected.
+                            for (int i = 0; i < pictureList1.size(); i++) {
+                                if (pictureList1.get(i).getId() == id) {
+                                    pictureList1.remove(i);
+                                    break;
+                                }
+                            }
                             PicTextAdapter.this.notifyDataSetChanged();
                         } else {
                             ToastUtils.displayToast(activity, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.displayToast(activity, "删除失败");
                     }
                 }
             });
