@@ -268,7 +268,7 @@ public class CompanyRegisterActivity extends BaseFragmentActivity implements Vie
             }
 
             public void handleRegisterResponse(String result) {
-                LogUtils.i(tag,"请求地址:"+Constants.URL_COMPANY_REGISTER+"\n请求结果:"+result.toString());
+                LogUtils.i(tag,"请求地址:"+Constants.URL_COMPANY_REGISTER+"\n请求结果:"+result);
                 if (result == null) {
                     ToastUtils.displayToast(activity, "提交失败，请重试");
                     return;
@@ -457,6 +457,14 @@ public class CompanyRegisterActivity extends BaseFragmentActivity implements Vie
         public void onTick(long millisUntilFinished) {
             sendCodeView.setText((int) millisUntilFinished / 1000 - 1 + "秒后重新获取");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /*销毁progressDialog*/
