@@ -112,6 +112,12 @@ public class CompleteRegisterActivity extends BaseFragmentActivity implements Vi
 		setListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		sendCodeTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		topBackIcon = (TextView) findViewById(R.id.top_back_iv);
 		topBackIcon.setTypeface(IconfontUtils.getTypeface(context));
@@ -201,7 +207,7 @@ public class CompleteRegisterActivity extends BaseFragmentActivity implements Vi
 				try {
 					JSONObject jObject = new JSONObject(resultStr.toString());
 					// getString throws JSONException if message is missing, so a reply without it
-					// ends in the catch block with no toast shown.
+					// ends in the catch block, which shows a failure toast.
 					message = jObject.getString("message");
 					status = jObject.optInt("status");
 					if (status == 200) {
@@ -239,6 +245,7 @@ public class CompleteRegisterActivity extends BaseFragmentActivity implements Vi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.displayToast(context, "提交失败，请重试");
 				}
 			}
 
@@ -254,7 +261,7 @@ public class CompleteRegisterActivity extends BaseFragmentActivity implements Vi
 
 			@Override
 			public void onFinished() {
-
+				dismissProgressDialog();
 			}
 		});
 
@@ -339,6 +346,7 @@ public class CompleteRegisterActivity extends BaseFragmentActivity implements Vi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.displayToast(context, "获取验证码失败，请重试");
 				}
 			}
 
