@@ -132,7 +132,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             view2.setVisibility(View.VISIBLE);
         } else {
             resource.enterpriseRegisterTv.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            view2.setVisibility(pwdShow ? View.VISIBLE : View.GONE);
         }
         if (CommonUtils.isNull(forgetPwdName)) {
             resource.forgetPwdTv.setText("忘记密码?");
@@ -269,6 +269,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.displayToast(self, "登录失败");
                     }
                 }
 
