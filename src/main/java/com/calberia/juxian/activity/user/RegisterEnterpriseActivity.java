@@ -105,6 +105,14 @@ public class RegisterEnterpriseActivity extends BaseFragmentActivity implements 
         bindListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 绑定视图，设置初始值
      */
@@ -313,7 +321,7 @@ public class RegisterEnterpriseActivity extends BaseFragmentActivity implements 
         params.addBodyParameter("password", md5(md5(password))); // 密码
         params.addBodyParameter("token", enterpriseCode); // 企业码
         params.addBodyParameter("code", code); // 验证码
-        params.addBodyParameter("location", "" + this.location);
+        params.addBodyParameter("location", this.location == null ? "" : this.location);
         CommonUtils.getRequestParameters(params, logTag + "注册接口请求参数:");
         x.http().post(params, new Callback.CommonCallback<String>() {
             private String message;
