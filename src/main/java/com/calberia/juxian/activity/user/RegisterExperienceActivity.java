@@ -84,6 +84,14 @@ public class RegisterExperienceActivity extends BaseFragmentActivity implements 
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         titleView = (TextView) findViewById(R.id.top_title);
         titleView.setText(R.string.juxian_register_experience);
@@ -242,12 +250,13 @@ public class RegisterExperienceActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onFinished() {
+                dismissProgressDialog();
             }
 
             public void handleResponse(String result) {
                 dismissProgressDialog();
                 String responseJson = result;
-                LogUtils.i(logTag, "请求地址:" + Constants.URL_REGISTER_NOW + "\n请求结果:" + responseJson.toString());
+                LogUtils.i(logTag, "请求地址:" + Constants.URL_REGISTER_NOW + "\n请求结果:" + responseJson);
                 if (responseJson == null) {
                     ToastUtils.displayToast(activity, "提交失败，请重试");
                     return;
