@@ -247,7 +247,7 @@ public class VideoDescActivity extends BaseFragmentActivity implements View.OnCl
                 PreviewActivity.start(activity, videoDesc.getTitle(), videoDesc.getUrls(), videoDesc.getCoverpicture(), videoDesc.getSummary());
             }
         } else if (viewId == R.id.tv_video_cover_share) {//分享按钮
-            if (null != shareCallback) {
+            if (null != shareCallback && null != videoDesc) {
                 // Hands the url, title, summary and cover to the host app's share callback;
                 // onDestroy later calls onShareEnd on the same callback.
                 shareCallback.onShareOpen(activity,videoDesc.getUrl(),videoDesc.getTitle(),videoDesc.getSummary(),videoDesc.getCoverpicture());
@@ -504,9 +504,14 @@ public class VideoDescActivity extends BaseFragmentActivity implements View.OnCl
             private void handleResponse(String result) {
                 LogUtils.i(logTag, "请求地址:" + Constants.URL_ACT_DES + "\n请求结果:"
                         + result.toString());
-                // videoDesc is replaced on every successful response, so preview, share and delete
+                // videoDesc is replaced on every response that parses, so preview, share and delete
                 // always use the latest detail.
-                videoDesc = parseDetail(result);
+                VideoDescBean parsed = parseDetail(result);
+                if (null == parsed) {
+                    loadingView.loadFailed();
+                    return;
+                }
+                videoDesc = parsed;
                 bindData(videoDesc);
                 loadingView.loadSuccess();
             }
@@ -704,6 +709,7 @@ public class VideoDescActivity extends BaseFragmentActivity implements View.OnCl
         RequestParams params = new RequestParams(Constants.URL_DELETE_VIDEO_UPLOAD_DESC);
 
         if (!LoginUtils.isLogin(activity)) {
+            dismissProgressDialog();
             ToastUtils.displayToast(activity, "您尚未登录");
             return;
         }
