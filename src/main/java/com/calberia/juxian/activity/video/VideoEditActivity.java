@@ -491,6 +491,7 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 	 */
 	private void restoreSettings() {
 		int temp;
+		command = "";
 		switch (PreCreateLiveUtil.getString(activity, "watch", "")) {
 		case "":
 			temp = 0;
@@ -513,7 +514,7 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 			videoType = temp;
 			String str = PreCreateLiveUtil.getString(activity, "pay", "");
 			watchText.setText("付费");
-			if (str != "") {
+			if (!str.equals("")) {
 				payPrice = str;
 			} else {
 				payPrice = "0";
@@ -712,20 +713,23 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			String path = getRealPathFromUri(activity, uri);
-			// The name is everything after the last slash; for example "/sdcard/DCIM/a.mp4" gives
-			// "a.mp4".
-			String fileName = path.substring(path.lastIndexOf("/") + 1,
-					path.length());
-			File file = new File(path);
-			long fileSize = file.length();
-			long fileDate = file.lastModified();
 			if (!CommonUtils.isNull(path)) {
+				// The name is everything after the last slash; for example "/sdcard/DCIM/a.mp4" gives
+				// "a.mp4".
+				String fileName = path.substring(path.lastIndexOf("/") + 1,
+						path.length());
+				File file = new File(path);
+				long fileSize = file.length();
+				long fileDate = file.lastModified();
 				UploadEntity entity = new UploadEntity();
 				entity.setVideo(true);
 				entity.setPath(path);
 				entity.setFileName(fileName);
 				entity.setFileSize(fileSize);
 				entity.setFileDate(fileDate);
+				if (uploadEntities == null) {
+					uploadEntities = new ArrayList<>();
+				}
 				uploadEntities.add(entity);
 			}
 			refreshVideoPreview();
@@ -781,9 +785,13 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 				String documentId = DocumentsContract.getDocumentId(uri);
 				// The document id is parsed as a long row id and appended to the public downloads
 				// Uri before querying its data column.
-				return getDataColumn(context, ContentUris.withAppendedId(Uri
-						.parse("content://downloads/public_downloads"), Long
-						.valueOf(documentId)), null, null);
+				try {
+					return getDataColumn(context, ContentUris.withAppendedId(Uri
+							.parse("content://downloads/public_downloads"), Long
+							.valueOf(documentId)), null, null);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 			} else if (isMediaDocument(uri)) { // MediaProvider
 				// 使用':'分割
 				String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -1016,7 +1024,7 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Parses the Chinese date pattern to milliseconds and keeps the first ten digits as seconds;
+	 * Parses the Chinese date pattern to milliseconds and divides by 1000 to get seconds;
 	 * for example 1234567860000 becomes "1234567860". Minutes are the finest unit, and a parse
 	 * failure returns null.
 	 */
@@ -1024,8 +1032,7 @@ public class VideoEditActivity extends BaseFragmentActivity implements
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm",
 				Locale.CHINA);
 		try {
-			String seconds = String.valueOf(sdf.parse(dateString).getTime())
-					.substring(0, 10);
+			String seconds = String.valueOf(sdf.parse(dateString).getTime() / 1000);
 			return seconds;
 		} catch (Exception e) {
 			e.printStackTrace();
