@@ -107,6 +107,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
      * Set by ProgressObserver to the manager's fail list when an upload reports progress 0.
      */
     private ArrayList<String> failList;
+    private VideoAdapter.ProgressObserver progressObserver;
     int spareCount = 0;
     /**
      * Inflated by showEmptyView and attached as the ListView's empty view, shown only while the
@@ -133,6 +134,12 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DataManager.getInstance().deleteObserver(progressObserver);
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -300,6 +307,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                VideoListActivity.this.page = 1;
                 loadPage(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -310,7 +318,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
         try {
             JSONObject object = new JSONObject(result);
             // getString throws if "message" is absent, which sends the whole response to the catch
-            // block with nothing shown; "code" is read with optInt and defaults to 0.
+            // block, which shows the failed view; "code" is read with optInt and defaults to 0.
             String massage = object.getString("message");
             int code = object.optInt("code");
             JSONArray resultArray = object.getJSONArray("result");
@@ -358,6 +366,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
@@ -450,10 +459,13 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
             final VideoListBean bean = items.get(position);
             holder.titleText.setText(bean.getTitle());
             holder.dateText.setText(bean.getDate());
+            holder.progressBar.setTag(bean.getId());
             // DataManager is a singleton that tracks the one upload in progress: its source id,
             // cover bitmap, progress and fail list.
             manager = DataManager.getInstance();
             final ImageView imageView = holder.imageView;
+            imageLoader.cancelDisplayTask(imageView);
+            imageView.setImageResource(R.mipmap.juxian_nor_pic);
             final Bitmap bitmap = manager.getCoverBitmap();
             // Three exclusive cases. state 1 means the upload finished. Any other state whose id
             // equals the manager's source id is the upload in progress. Every other row counts as
@@ -465,6 +477,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                 holder.stateText.setText(bean.getDesc());
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.progressText.setVisibility(View.VISIBLE);
+                holder.reuploadIcon.setVisibility(View.GONE);
                 // Without a network the row switches to the failed label and shows the retry icon,
                 // but its progress bar and text stay visible.
                 if (!CommonUtils.isNetworkAvailable(context)) {
@@ -474,8 +487,9 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                     holder.reuploadIcon.setVisibility(View.VISIBLE);
                 }
                 //观察正在回传视频的进度
-                ProgressObserver observer = new ProgressObserver(holder.progressBar, holder.progressText, holder.liveStatusText, holder.reuploadIcon);
-                manager.addObserver(observer);
+                manager.deleteObserver(progressObserver);
+                progressObserver = new ProgressObserver(holder.progressBar, holder.progressText, holder.liveStatusText, holder.reuploadIcon);
+                manager.addObserver(progressObserver);
                 if (bitmap != null) {
                     // The in-progress row shows the manager's own cover bitmap, scaled down,
                     // instead of loading bean.getPhoto().
@@ -507,12 +521,13 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                 holder.reuploadIcon.setVisibility(View.GONE);
                 // Finished rows show description, duration and size joined by "|".
                 holder.stateText.setText(bean.getDesc() + "|" + bean.getDuration() + "|" + bean.getSize());
-                imageLoader.loadImage(bean.getPhoto(), ImageUtil.getNormalImageOptions(), new SimpleImageLoadingListener() {
+                imageLoader.displayImage(bean.getPhoto(), imageView, ImageUtil.getNormalImageOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
-                        // Even on a successful load the bitmap is applied only when the bean has a
-                        // photo URL; otherwise the row keeps the image it had.
+                        // Shown through the loader's view argument, so a load for an earlier item of
+                        // a recycled row is dropped; the bitmap is set again only when the bean has a
+                        // photo URL.
                         if (!CommonUtils.isNull(bean.getPhoto())) {
                             imageView.setImageBitmap(loadedImage);
                         }
@@ -576,9 +591,14 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                                     failList.add(i + 1 + "");
                                 }
                             }
-                            // With no such chunk no upload starts, although the row already shows
-                            // the uploading state.
+                            // With no such chunk no upload starts, and the row returns to the
+                            // failed state.
                             if (failList.size() == 0) {
+                                finalHolder.progressBar.setVisibility(View.GONE);
+                                finalHolder.progressText.setVisibility(View.GONE);
+                                finalHolder.reuploadIcon.setVisibility(View.VISIBLE);
+                                finalHolder.liveStatusText.setText("回传失败");
+                                finalHolder.liveStatusText.setTextColor(context.getResources().getColor(R.color.juxian_manager_live_end));
                                 return;
                             }
                             // Constructing UploadVideoService2 with the activity, video id, file
@@ -631,7 +651,7 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     // The position and id are captured at bind time and passed through the dialog
-                    // to deleteVideo, which removes items[position] once the server confirms.
+                    // to deleteVideo, which removes the row with that id once the server confirms.
                     createDeleteDialog(context, items, position, bean.getId(), lidId).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -663,6 +683,14 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
             }
 
             public void updateProgress(int progress) {
+                // The row views now show another video; only the list refresh at 100 still applies.
+                Object tag = progressBar.getTag();
+                if (!(tag instanceof Integer) || ((Integer) tag).intValue() != manager.getSourceId()) {
+                    if (progress == 100) {
+                        listView.setRefreshing(true);
+                    }
+                    return;
+                }
                 // Same inverse fill as getView: progress 75 sets the bar to 25 and the text to
                 // "75%".
                 progressBar.setProgress(100 - progress);
@@ -691,13 +719,14 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
 
         private void deleteVideo(int id, int lidId, final List<VideoListBean> items, final int pos) {
             // The progress dialog is created before the login check; onFinished dismisses it
-            // through dismissProgress, but the early return for a logged-out user never reaches
-            // that callback.
+            // through dismissProgress, and the early return for a logged-out user dismisses it
+            // itself.
             progressDialog = ProgressDialogUtils.creatProgressDialog(self, "请稍后...", false);
             final String url = Constants.URL_DELETE_VIDEO_UPLOAD_DESC;
             RequestParams params = new RequestParams(url);
             if (!LoginUtils.isLogin(self)) {
                 ToastUtils.displayToast(self, "您尚未登录");
+                dismissProgress();
                 return;
             }
             String sessionId = LoginUtils.getUserSession(self);
@@ -717,16 +746,21 @@ public class VideoListActivity extends BaseFragmentActivity implements View.OnCl
                         int code = object.optInt("code");
                         if (code == 200) {
                             ToastUtils.displayToast(self, "删除成功");
-                            // Removes by the position captured when the row was bound;
-                            // notifyDataSetChanged then redraws from the shared list.
-                            items.remove(pos);
+                            // Removes by the deleted id, so rows that shifted since the dialog
+                            // opened are not affected; notifyDataSetChanged then redraws from the shared list.
+                            for (int i = 0; i < items.size(); i++) {
+                                if (items.get(i).getId() == id) {
+                                    items.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.displayToast(self, massage);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        ToastUtils.displayToast(self, "删除失败");
                     }
                 }
 
