@@ -153,7 +153,7 @@ public class PhotoDynamicGridAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String arg0, View arg1, FailReason reason) {
-                            LogUtils.e("图片加载失败的原因---------->", reason.getCause().toString());
+                            LogUtils.e("图片加载失败的原因---------->", String.valueOf(reason.getCause()));
                             // Only a missing file removes the entry through onPathDeleted; any
                             // other failure just leaves the fail placeholder in place.
                             if (reason.getCause() instanceof FileNotFoundException) {
