@@ -96,9 +96,8 @@ public class PhotoEditTextAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.juxian_layout_item_pic_new,
                     parent, false);
             holder.photoImg = (ImageView) convertView.findViewById(R.id.image_pic_content);
-            // The image tag is set once, to the source of the row the view is created for, and is
-            // not updated on reuse; the loads below run only while the bound row's source equals
-            // this tag.
+            // The image tag holds the source of the row the view is bound to and is refreshed on
+            // reuse; the loads below run only while the bound row's source equals this tag.
             holder.photoImg.setTag(mPhotoList.get(position).getSource());
             holder.editText = (EditText)convertView.findViewById(R.id.et_pic_content) ;
             holder.deleteImg = (ImageView) convertView.findViewById(R.id.image_pic_delete);
@@ -146,6 +145,7 @@ public class PhotoEditTextAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.photoImg.setTag(mPhotoList.get(position).getSource());
             // Updated before setText below, because setText fires afterTextChanged; the written
             // text then goes to the row being bound, e.g. a null caption becomes an empty string.
             holder.editText.setTag(position);
