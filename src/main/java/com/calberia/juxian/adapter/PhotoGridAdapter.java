@@ -102,7 +102,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         final ViewHolder holder;
         // On first use the holder caches the child views and fixes the photo to a square a quarter
         // of the screen wide, e.g. 270 px on a 1080 px screen.
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.juxian_layout_item_pic_new,
                     parent, false);
