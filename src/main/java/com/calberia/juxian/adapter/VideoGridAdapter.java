@@ -46,7 +46,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public UploadEntity getItem(int position) {
-        return mPhotoList == null ? null : mPhotoList.get(position);
+        return mPhotoList == null || position >= mPhotoList.size() ? null : mPhotoList.get(position);
     }
 
     @Override
@@ -74,21 +74,21 @@ public class VideoGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final UploadEntity path = mPhotoList.get(position);
-        // Reset to visible on each bind because recycled rows keep whatever visibility they last
-        // had.
-        holder.videoLayout.setVisibility(View.VISIBLE);
+        final UploadEntity path = position < mPhotoList.size() ? mPhotoList.get(position) : null;
+        // Set on each bind because recycled rows keep whatever visibility they last
+        // had; the trailing add cell has no video to show.
+        holder.videoLayout.setVisibility(path == null ? View.GONE : View.VISIBLE);
         // Decodes a frame synchronously on the calling thread, and MICRO_KIND asks for the small
         // thumbnail size. A null result for an unreadable file clears the image instead of leaving
         // a recycled one.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path.getPath(),MediaStore.Images.Thumbnails.MICRO_KIND);
+        Bitmap bitmap = path == null ? null : ThumbnailUtils.createVideoThumbnail(path.getPath(),MediaStore.Images.Thumbnails.MICRO_KIND);
         holder.photoImg.setImageBitmap(bitmap);
         // Passes the captured entity itself rather than its position.
         holder.deleteImg.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
+                if (mListener != null && path != null) {
                     mListener.onPathDeleted(path);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
