@@ -54,7 +54,7 @@ public class CircleFragment extends BaseFragment2 implements
         AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     /**
-     * Static holder for getInstance, so it outlives any single activity that shows it.
+     * Static holder for getInstance, cleared when the cached fragment is destroyed.
      */
     private static CircleFragment instance;
     private HomeActivity homeActivity;
@@ -108,8 +108,8 @@ public class CircleFragment extends BaseFragment2 implements
     }
 
     /**
-     * After the first call it returns the same cached object, so page, circles and other fields
-     * carry over whenever it is reused.
+     * Until that object is destroyed, it returns the same cached object, so page, circles and
+     * other fields carry over whenever it is reused.
      */
     public static CircleFragment getInstance() {
         if (instance == null) {
@@ -122,6 +122,14 @@ public class CircleFragment extends BaseFragment2 implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -299,11 +307,12 @@ public class CircleFragment extends BaseFragment2 implements
                 onResponse(s);
             }
         });
-        // Replaced on every call. A tap on the failed state requests page 1 and leaves the page
-        // field as it is.
+        // Replaced on every call. A tap on the failed state resets the page field to 1 and
+        // requests page 1.
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CircleFragment.this.page = 1;
                 loadPage(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -324,6 +333,10 @@ public class CircleFragment extends BaseFragment2 implements
             // An empty result shows the empty view and returns before status is checked, on any
             // page.
             if (resultArray.length() == 0) {
+                if (page == 1) {
+                    circles.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                }
                 showEmpty();
                 return;
             }
@@ -408,9 +421,10 @@ public class CircleFragment extends BaseFragment2 implements
             if (version != null) {
                 LogUtils.i(TAG, "version->" + version);
                 String newVersion = version.getVersion();
+                if (getActivity() == null) return;
                 String currentVersion= CommonUtils.getVersionName(getActivity());
                 LogUtils.i(TAG, "currentVersion->" + currentVersion);
-                if (newVersion.compareTo(currentVersion)>0) {
+                if (compareVersions(newVersion, currentVersion)>0) {
                     LogUtils.i(TAG, "有版本更新 版本号->" + newVersion);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("version_extra", version);
@@ -436,12 +450,29 @@ public class CircleFragment extends BaseFragment2 implements
     private void placeholder() {
 
     }
+
+    private static int compareVersions(String a, String b) {
+        String[] na = a.split("\\."), nb = b.split("\\.");
+        for (int i = 0; i < Math.max(na.length, nb.length); i++) {
+            long pa = i < na.length ? versionPart(na[i]) : 0;
+            long pb = i < nb.length ? versionPart(nb[i]) : 0;
+            if (pa != pb) return pa > pb ? 1 : -1;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        String d = s.replaceAll("\\D", "");
+        return d.isEmpty() ? 0 : Long.parseLong(d);
+    }
     /**
      * Inflates a new empty layout and adds it to the list's parent, since an empty view must be in
      * the hierarchy to be drawn. setEmptyView then shows it in place of the list while the adapter
      * is empty or unset.
      */
     private void showEmpty() {
+        if (emptyView != null && emptyView.getParent() != null)
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         emptyView = LayoutInflater.from(homeActivity).inflate(
                 R.layout.juxian_empty_layout, null);
         TextView empty_tv = (TextView) emptyView
