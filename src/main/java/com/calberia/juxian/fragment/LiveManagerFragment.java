@@ -89,6 +89,15 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
         LogUtils.e(TAG, "------->onResume");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        viewPager = null;
+        tabs = null;
+        homeActivity = null;
+    }
+
     public static LiveManagerFragment getInstance() {
         if (instance == null) {
             instance = new LiveManagerFragment();
