@@ -157,8 +157,8 @@ public class PicTextFragment extends Fragment {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // The success state is set before parsing, so a body with a non-200 code or bad
-                // JSON still leaves the loading view showing success.
+                // The success state is set before parsing, so a body with a non-200 code still
+                // leaves the loading view showing success.
                 loadingView.loadSuccess();
                 LogUtils.i(tag, "请求地址:" + Constants.COLUMN_LIST + "\n" + "请求结果:" + result.toString());
                 parseColumns(result);
@@ -203,7 +203,7 @@ public class PicTextFragment extends Fragment {
             // one column with code 5 and name "A", shown as "A" with "(3)".
             if (code == 200) {
                 JSONArray array = obj.getJSONArray("result");
-                columns = new ArrayList<ColumnBean>();
+                List<ColumnBean> parsed = new ArrayList<ColumnBean>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject result_obj = array.getJSONObject(i);
                     String name = result_obj.getString("name");
@@ -213,13 +213,14 @@ public class PicTextFragment extends Fragment {
                     column.setColumnCode(id);
                     column.setColumnName(name);
                     column.setNum(num);
-                    columns.add(column);
+                    parsed.add(column);
                 }
                 // An empty result returns before any adapter change, so the list already on
                 // screen, if any, stays visible.
-                if (columns.isEmpty()) {
+                if (parsed.isEmpty()) {
                     return;
                 }
+                columns = parsed;
                 ColumnAdapter adapter = new ColumnAdapter(columns, activity);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -230,8 +231,9 @@ public class PicTextFragment extends Fragment {
                 ToastUtils.displayToast(activity, message);
             }
         } catch (JSONException e) {
-            // Malformed JSON is only printed, and the user sees no message.
+            // Malformed JSON is printed, and the loading view is put into its failed state.
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
