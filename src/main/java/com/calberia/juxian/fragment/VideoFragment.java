@@ -157,8 +157,8 @@ public class VideoFragment extends BaseFragment2 {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // The view switches to success before the body is parsed, so a non-200 code or bad
-                // JSON still shows the success state.
+                // The view switches to success before the body is parsed, so a non-200 code still
+                // shows the success state; bad JSON switches it to failed in parseColumns.
                 loadingView.loadSuccess();
                 LogUtils.i(tag, "请求地址:" + Constants.COLUMN_LIST + "\n" + "请求结果:" + result.toString());
                 parseColumns(result);
@@ -203,7 +203,7 @@ public class VideoFragment extends BaseFragment2 {
             // with "(4)", and tapping it sends code 9.
             if (code == 200) {
                 JSONArray array = obj.getJSONArray("result");
-                columns = new ArrayList<ColumnBean>();
+                List<ColumnBean> columns = new ArrayList<ColumnBean>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject result_obj = array.getJSONObject(i);
                     String name = result_obj.getString("name");
@@ -220,6 +220,7 @@ public class VideoFragment extends BaseFragment2 {
                 if (columns.isEmpty()) {
                     return;
                 }
+                this.columns = columns;
                 ColumnAdapter adapter = new ColumnAdapter(columns, activity);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -230,8 +231,9 @@ public class VideoFragment extends BaseFragment2 {
                 ToastUtils.displayToast(activity, message);
             }
         } catch (JSONException e) {
-            // JSON errors are printed and nothing is shown to the user.
+            // JSON errors are printed and the failed view is shown so the user can retry.
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
