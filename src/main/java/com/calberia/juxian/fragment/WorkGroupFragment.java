@@ -200,6 +200,7 @@ public class WorkGroupFragment extends BaseFragment implements WorkGroupAdapter.
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                WorkGroupFragment.this.pageIndex = 1;
                 loadWorkGroups(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -261,7 +262,13 @@ public class WorkGroupFragment extends BaseFragment implements WorkGroupAdapter.
                 LoginUtils.setUserUrl(activity, shareUrl);
                 ArrayList<WorkGroupBean> data = (ArrayList<WorkGroupBean>) workBean.getList();
                 LogUtils.e(TAG, "resultArray:" + data);
-                if (data == null || data.isEmpty()) return;
+                if (data == null || data.isEmpty()) {
+                    if (pageIndex == 1) {
+                        trendsArrayList.clear();
+                        listView.setAdapter(null);
+                    }
+                    return;
+                }
                 if (pageIndex == 1) {
                     trendsArrayList.clear();
                     trendsArrayList.addAll(data);
@@ -284,6 +291,7 @@ public class WorkGroupFragment extends BaseFragment implements WorkGroupAdapter.
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
@@ -320,10 +328,12 @@ public class WorkGroupFragment extends BaseFragment implements WorkGroupAdapter.
 
 
     private void showEmptyView() {
-        emptyView = LayoutInflater.from(activity).inflate(R.layout.juxian_empty_layout, null);
-        ((TextView) emptyView.findViewById(R.id.empty_tv)).setText("暂无数据");
-        ((ImageView) emptyView.findViewById(R.id.empty_img)).setImageResource(R.mipmap.juxian_ic_list_empty);
-        ((ViewGroup) listView.getParent()).addView(emptyView);
+        if (emptyView == null || emptyView.getParent() != listView.getParent()) {
+            emptyView = LayoutInflater.from(activity).inflate(R.layout.juxian_empty_layout, null);
+            ((TextView) emptyView.findViewById(R.id.empty_tv)).setText("暂无数据");
+            ((ImageView) emptyView.findViewById(R.id.empty_img)).setImageResource(R.mipmap.juxian_ic_list_empty);
+            ((ViewGroup) listView.getParent()).addView(emptyView);
+        }
         listView.setEmptyView(emptyView);
     }
 
