@@ -30,6 +30,7 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     private final TextView playView;
     private String url;
     private boolean prepared;
+    private static JCVideoPlayer current;
 
     public JCVideoPlayer(Context context) {
         this(context, null);
@@ -79,12 +80,12 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
     private void togglePlay() {
         final MediaPlayer player = JCMediaManager.intance().mediaPlayer;
-        if (prepared && player.isPlaying()) {
+        if (prepared && current == this && player.isPlaying()) {
             player.pause();
             playView.setVisibility(VISIBLE);
             return;
         }
-        if (prepared) {
+        if (prepared && current == this) {
             player.start();
             playView.setVisibility(GONE);
             return;
@@ -92,6 +93,8 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         if (url == null) {
             return;
         }
+        prepared = false;
+        current = this;
         try {
             player.reset();
             player.setDataSource(url);
@@ -122,6 +125,7 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
     public static void releaseAllVideos() {
         MediaPlayer player = JCMediaManager.intance().mediaPlayer;
+        current = null;
         try {
             player.reset();
         } catch (IllegalStateException e) {
@@ -139,7 +143,7 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (prepared) {
+        if (prepared && current == this) {
             JCMediaManager.intance().mediaPlayer.pause();
             playView.setVisibility(VISIBLE);
         }
