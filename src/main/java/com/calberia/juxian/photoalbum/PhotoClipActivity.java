@@ -103,8 +103,12 @@ public class PhotoClipActivity extends Activity {
         File file = new File(dir, "clip_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            clipped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = clipped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
+            if (!written) {
+                ToastUtils.displayToast(this, "保存图片失败");
+                return;
+            }
         } catch (Exception e) {
             ToastUtils.displayToast(this, "保存图片失败");
             return;
