@@ -76,6 +76,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public LoadingLayoutProxy getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+        if (includeStart && includeEnd) {
+            return new LoadingLayoutProxy(headerView, null, null, null) {
+                @Override
+                public void setPullLabel(CharSequence label) {
+                    headerProxy.setPullLabel(label);
+                    footerProxy.setPullLabel(label);
+                }
+
+                @Override
+                public void setReleaseLabel(CharSequence label) {
+                    headerProxy.setReleaseLabel(label);
+                    footerProxy.setReleaseLabel(label);
+                }
+
+                @Override
+                public void setRefreshingLabel(CharSequence label) {
+                    headerProxy.setRefreshingLabel(label);
+                    footerProxy.setRefreshingLabel(label);
+                }
+            };
+        }
         return includeStart ? headerProxy : footerProxy;
     }
 
