@@ -32,16 +32,20 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         // The pull header's place is the list's first row, so item positions count it (position 1 is item 0).
         listView.addHeaderView(new View(context), null, false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private boolean lastItemShown;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (lastItemVisibleListener != null && totalItemCount > 0
-                        && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                boolean shown = totalItemCount > ((ListView) view).getHeaderViewsCount()
+                        && firstVisibleItem + visibleItemCount >= totalItemCount;
+                if (lastItemVisibleListener != null && shown && !lastItemShown) {
                     lastItemVisibleListener.onLastItemVisible();
                 }
+                lastItemShown = shown;
             }
         });
         return listView;
