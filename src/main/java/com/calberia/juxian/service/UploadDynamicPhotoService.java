@@ -40,7 +40,7 @@ public class UploadDynamicPhotoService extends Service {
     private static ProgressDialog progressDialog;
 
     public static void startUpload(Context context, UploadInfo info, ArrayList<UploadEntity> entities, ProgressDialog dialog) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         uploadInfo = info;
         uploadEntities = entities;
         progressDialog = dialog;
@@ -59,7 +59,7 @@ public class UploadDynamicPhotoService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         submitDynamic();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void submitDynamic() {
@@ -78,6 +78,7 @@ public class UploadDynamicPhotoService extends Service {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("status") == 200) {
                         int sourceId = object.getJSONObject("result").getInt("sourceid");
+                        progressDialog = null;
                         UploadProgressManager.getInstance().upload(sourceId, appContext, uploadEntities);
                     } else {
                         fail(object.optString("message"));
@@ -106,6 +107,7 @@ public class UploadDynamicPhotoService extends Service {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
         ToastUtils.displayToast(appContext, message);
         stopSelf();
     }
