@@ -46,7 +46,7 @@ public class UploadEditPhotoService extends Service {
     private static List<PhotoBean> photoList;
 
     public static void start(Context context, UploadInfo info, List<PhotoBean> photos, ProgressDialog dialog) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         uploadInfo = info;
         photoList = photos;
         context.startService(new Intent(context, UploadEditPhotoService.class));
@@ -64,7 +64,7 @@ public class UploadEditPhotoService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         saveArticle();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void saveArticle() {
