@@ -66,14 +66,14 @@ public class UploadPhotoService extends Service {
      * album and entities.
      */
     public static void start(Context context, UploadInfo uploadInfos, ArrayList<UploadEntity> uploadEntitys) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         uploadInfo = uploadInfos;
         uploadEntities = uploadEntitys;
         context.startService(new Intent(context, UploadPhotoService.class));
     }
 
     public static void stop(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         context.stopService(new Intent(context, UploadPhotoService.class));
     }
 
@@ -99,11 +99,15 @@ public class UploadPhotoService extends Service {
     }
 
     /**
-     * Every start command sends a new registration request, so repeated start calls post the album
-     * again.
+     * Every start command with album info set sends a new registration request, so repeated start
+     * calls post the album again.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (uploadInfo == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         uploadPhotos();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -125,6 +129,8 @@ public class UploadPhotoService extends Service {
                 uploadPaths.add(blogPhotos);
             }
         }
+        final ArrayList<UploadEntity> paths = uploadPaths;
+        final ArrayList<UploadEntity> entities = uploadEntities;
         // 上传json 包含所有参数
         RequestParams params = new RequestParams(Constants.URL_PIC_IMAGE);
         params.setAsJsonContent(true);
@@ -163,13 +169,18 @@ public class UploadPhotoService extends Service {
                         intent.setAction("com.calberia.juxian.service");
                         sendBroadcast(intent);
 
-                        if (uploadPaths.size() != 0 && uploadPaths != null) {
-                            // The file upload receives the static uploadEntities passed to start,
-                            // together with the server's pics string and the new id.
-                            UploadManager.getInstance().startUpload(sourceId, appContext, uploadEntities, sourcePics);
+                        if (paths.size() != 0 && paths != null) {
+                            // The file upload receives the uploadEntities passed to the start call
+                            // of this request, together with the server's pics string and the new id.
+                            UploadManager.getInstance().startUpload(sourceId, appContext, entities, sourcePics);
                         }
                     } else {
                         LogUtils.e(logTag, "资源入库出错" + message);
+                        Intent intent = new Intent();
+                        intent.putExtra("jump", 0);
+                        intent.putExtra("uploadid", sourceId);
+                        intent.setAction("com.calberia.juxian.service");
+                        sendBroadcast(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -261,9 +272,9 @@ public class UploadPhotoService extends Service {
             d = sdf.parse(user_time);
             long l = d.getTime();
             String str = String.valueOf(l);
-            // Keeps the first ten digits of the millisecond value, turning it into seconds; for
+            // Divides the millisecond value by 1000, turning it into seconds; for
             // example 1234567890123 becomes "1234567890".
-            re_time = str.substring(0, 10);
+            re_time = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
