@@ -150,7 +150,9 @@ public class UploadVideoService2 {
 	 * 提交视频资源信息
 	 */
 	private void submitVideoSource() {
-		progressDialog = ProgressDialogUtils.creatProgressDialog(context, "开始回传...", false);
+		if (progressDialog == null) {
+			progressDialog = ProgressDialogUtils.creatProgressDialog(context, "开始回传...", false);
+		}
 		RequestParams params = new RequestParams(Constants.URL_VIDEO_UPLOAD);
 		params.setConnectTimeout(6000);
 		String userSession = LoginUtils.getUserSession(context);
@@ -229,6 +231,8 @@ public class UploadVideoService2 {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dismissDialog();
+					ToastUtils.displayToast(context, "资源入库出错");
 				}
 			}
 
@@ -272,9 +276,9 @@ public class UploadVideoService2 {
 		String timeStr = null;
 		try {
 			long createEventTime = (sdf.parse(date)).getTime();
-			// Keeps the first ten digits of the milliseconds, which is the seconds value for
-			// present-day times: 1234567890123 becomes "1234567890".
-			timeStr = String.valueOf(createEventTime).substring(0, 10);
+			// Divides the milliseconds by 1000, giving the seconds value: 1234567890123 becomes
+			// "1234567890".
+			timeStr = String.valueOf(createEventTime / 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -298,6 +302,7 @@ public class UploadVideoService2 {
 		params.addBodyParameter("total", "" + getPartCount2());
 		CommonUtils.getRequestParameters(params, logTag + "资源入库");
 		x.http().get(params, new Callback.CommonCallback<String>() {
+			private boolean registered;
 			private String message;
 			private int statusCode = -1;
 
@@ -317,6 +322,7 @@ public class UploadVideoService2 {
 						LogUtils.i(logTag, "资源入库成功");
 						JSONObject jsObject2 = jsObject.getJSONObject("result");
 						sourceId = jsObject2.getInt("sourceid");
+						registered = true;
 					} else {
 						LogUtils.i(logTag, "资源入库出错" + message);
 					}
@@ -338,10 +344,12 @@ public class UploadVideoService2 {
 			@Override
 			public void onFinished() {
 				LogUtils.i(logTag, "资源入库onFinished");
-				// onFinished runs after success and failure alike, so the parts are uploaded even
-				// when the request fails; sourceId then keeps its earlier value.
+				// onFinished runs after success and failure alike, so the parts are uploaded only
+				// when the request returned a sourceId.
 				try {
-					startTasks();
+					if (registered) {
+						startTasks();
+					}
 				} finally {
 					shutdownExecutor();
 				}
@@ -474,6 +482,9 @@ public class UploadVideoService2 {
 		protected String partName(String fileName, int part) {
 			// Puts the part index before the extension: "clip.mp4" with part 2 becomes
 			// "clip2.mp4".
+			if (fileName.lastIndexOf(".") < 0) {
+				return fileName + part;
+			}
 			String extention = fileName.substring(fileName.lastIndexOf(".") + 1);
 			String nameWithOutExtention = fileName.substring(0, fileName.lastIndexOf("."));
 			LogUtils.i("新的片段文件名", nameWithOutExtention + part + "." + extention);
@@ -526,7 +537,13 @@ public class UploadVideoService2 {
 				listener.onUpload(partName);
 				// Parts are uploaded in the order workers take them, so with several workers they
 				// may finish out of order.
-				uploader.upload(part);
+				try {
+					uploader.upload(part);
+				} catch (Exception e) {
+					listener.onFail(null);
+					LogUtils.e(logTag, "" + e);
+					continue;
+				}
 
 				listener.onPartDone(partName);
 
