@@ -127,7 +127,9 @@ public class CommonUtils {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+            return path;
+        }
         while (out.toByteArray().length / 1024 > maxSize && quality > 10) {
             out.reset();
             quality -= 10;
@@ -138,8 +140,11 @@ public class CommonUtils {
         File file = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(out.toByteArray());
-            fos.close();
+            try {
+                fos.write(out.toByteArray());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             LogUtils.e(TAG, "压缩图片失败" + e.getMessage());
             return path;
@@ -181,8 +186,11 @@ public class CommonUtils {
         try {
             dir.mkdirs();
             FileWriter writer = new FileWriter(new File(dir, "live_log.txt"), true);
-            writer.write(text + "\n");
-            writer.close();
+            try {
+                writer.write(text + "\n");
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             LogUtils.e(TAG, "写入日志失败" + e.getMessage());
         }
