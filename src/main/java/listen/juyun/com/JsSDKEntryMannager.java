@@ -282,8 +282,8 @@ public class JsSDKEntryMannager {
     public static void startPlayList(Context mcontext, String url) {
         mContext = mcontext;
         // The argument has the form address#title. For example, "abc#Rock" gives mUrl "abc" and
-        // title "Rock". "abc" or "abc#" yields a single element, so title stays null and no screen
-        // opens.
+        // title "Rock". "abc" or "abc#" yields a single element, so title stays null, no screen
+        // opens and an error toast is shown.
         String urlTitle[] = url.split("#");
         mUrl = urlTitle[0];
         String title = null;
@@ -298,6 +298,8 @@ public class JsSDKEntryMannager {
                 intent.putExtra("category", mUrl);
                 intent.putExtra("title", title);
                 mContext.startActivity(intent);
+            } else {
+                ToastUtils.show("地址有误！");
             }
         } else {
             ToastUtils.show("地址有误！");
@@ -403,10 +405,11 @@ public class JsSDKEntryMannager {
                                     // task and finishes the activities already in it.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
+                                    return;
 
                                 }
                             }
-                            // Runs after any response that parses, whatever its status. A non-200
+                            // Runs after any response that parses, unless home was opened above. A non-200
                             // reply therefore opens home without saving a profile or showing the
                             // message.
                             Intent intent = new Intent(mContext, ListenHomeActivity.class);
