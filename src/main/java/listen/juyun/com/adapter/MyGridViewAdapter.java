@@ -127,6 +127,7 @@ public class MyGridViewAdapter extends BaseAdapter {
         if(pu == null){
             holder.iv_item_community.setVisibility(View.INVISIBLE);
         }else{
+            holder.iv_item_community.setVisibility(View.VISIBLE);
             ImageUtils.GildeWithNoCache(mContext, pu.getPhoto(), holder.iv_item_community);
         }
 
