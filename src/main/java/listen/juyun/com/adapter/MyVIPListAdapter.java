@@ -53,9 +53,11 @@ public class MyVIPListAdapter extends BaseQuickAdapter<ViptypeBean.ComboBean> {
             tv_vip_money.setText("");
         }
 
-        // The summary is written only when it is non-empty.
+        // The summary is written when it is non-empty; otherwise the text is cleared.
         if(!TextUtils.isEmpty(localVideo.getSummary())){
             tv_money_desc.setText(localVideo.getSummary());
+        }else{
+            tv_money_desc.setText("");
         }
 
     }
