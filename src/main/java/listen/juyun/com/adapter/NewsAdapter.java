@@ -113,8 +113,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
      */
     private int top_position = 0;
     /**
-     * Reassigned on every convert call from whichever row is being bound. onPageSelected writes to
-     * the view this field holds at that moment.
+     * Assigned only when the carousel row binds. onPageSelected writes to the view this field holds
+     * at that moment.
      */
     TextView topTitle;
     private ArrayList<NewsBean> mSlideList = new ArrayList<>();
@@ -183,7 +183,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
        FrameLayout topLayout = helper.getView(R.id.topLayout);//顶部轮播容器
        // This view is stored in a field, not a local, so that onPageSelected can later change the
        // carousel caption.
-       topTitle = helper.getView(R.id.topTitle);//顶部标题容器
+       if (ListUtil.isNotEmpty(topList) && helper.getLayoutPosition() == 0) {
+           topTitle = helper.getView(R.id.topTitle);//顶部标题容器
+       }
 
        LinearLayout downLayout = helper.getView(R.id.downLayout);//新闻块容器
        ImageView downImageView = helper.getView(R.id.downImageView);
@@ -394,6 +396,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                        // and a non-empty title; otherwise the entry is drawn as a photo item.
                        if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle())) || bean.getItem_type().equals("4")) {
                            llButtonList.setVisibility(View.VISIBLE);
+                           imagesLayout.setVisibility(View.GONE);
                            newsVideoLayout.setVisibility(View.GONE);
                            downNormalLayout.setVisibility(View.GONE);
                            tvButtonlistTitle.setText(bean.getTitle());
@@ -406,7 +409,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                            // ZhuanTiActivity with the content URL, and every other type opens
                            // WebAndRecyclerActivity with the tapped entry's content ID as the
                            // channel.
-                           rvButtonlist.addOnItemTouchListener(new OnItemClickListener() {
+                           replaceItemTouchListener(rvButtonlist, new OnItemClickListener() {
                                @Override
                                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                    NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -454,6 +457,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                                newsVideoLayout.setVisibility(View.GONE);
                                downNormalLayout.setVisibility(View.VISIBLE);
                                //0图文 1视频 2图集 3专题
+                               downZhuantiTv.setVisibility(View.VISIBLE);
                                if ("0".equals(newstype)) {
                                    downZhuantiTv.setText("图文");
                                } else if ("1".equals(newstype)) {
@@ -492,6 +496,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                        final String photo2 = bean.getPhoto2();
                        final String photo3 = bean.getPhoto3();
                        String newstype1 = bean.getDoc_type();
+                       imagelayoutZhuantiTv.setVisibility(View.VISIBLE);
                        if ("0".equals(newstype1)) {
                            imagelayoutZhuantiTv.setText("图文");
                        } else if ("1".equals(newstype1)) {
@@ -549,6 +554,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                        newsVideoLayout.setVisibility(View.VISIBLE);
                        Utils.loadingImage(videoDownImageView, bean.getPhoto());
                        String newstype2 = bean.getDoc_type();
+                       videoZhuantiTv.setVisibility(View.VISIBLE);
                        if ("0".equals(newstype2)) {
                            videoZhuantiTv.setText("图文");
                        } else if ("1".equals(newstype2)) {
@@ -566,6 +572,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                        final String photo2 = bean.getPhoto2();
                        final String photo3 = bean.getPhoto3();
                        String newstype2 = bean.getDoc_type();
+                       videoZhuantiTv.setVisibility(View.VISIBLE);
                        if ("0".equals(newstype2)) {
                            videoZhuantiTv.setText("图文");
                        } else if ("1".equals(newstype2)) {
@@ -631,7 +638,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                            // Taps branch on jumptype. "0" opens a detail screen chosen by type,
                            // exactly as in type "0", and "1" posts the entry to the default
                            // EventBus for a subscriber to handle. Any other value does nothing.
-                           rvButtonlist.addOnItemTouchListener(new OnItemClickListener() {
+                           replaceItemTouchListener(rvButtonlist, new OnItemClickListener() {
                                @Override
                                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                    NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -691,13 +698,14 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                     // non-empty title.
                     if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle())) || bean.getItem_type().equals("4")) {
                         llButtonList.setVisibility(View.VISIBLE);
+                        imagesLayout.setVisibility(View.GONE);
                         newsVideoLayout.setVisibility(View.GONE);
                         downNormalLayout.setVisibility(View.GONE);
                         tvButtonlistTitle.setText(bean.getTitle());
                         rvButtonlist.setLayoutManager(new GridLayoutManager(mContext, 4));
                         HomeButtonListAdapter mAdapter = new HomeButtonListAdapter(bean.getButtonlist(), mContext);
                         rvButtonlist.setAdapter(mAdapter);
-                        rvButtonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rvButtonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -744,6 +752,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                             newsVideoLayout.setVisibility(View.GONE);
                             downNormalLayout.setVisibility(View.VISIBLE);
                             //0图文 1视频 2图集 3专题
+                            downZhuantiTv.setVisibility(View.VISIBLE);
                             if ("0".equals(newstype)) {
                                 downZhuantiTv.setText("图文");
                             } else if ("1".equals(newstype)) {
@@ -780,6 +789,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                     final String photo2 = bean.getPhoto2();
                     final String photo3 = bean.getPhoto3();
                     String newstype1 = bean.getDoc_type();
+                    imagelayoutZhuantiTv.setVisibility(View.VISIBLE);
                     if ("0".equals(newstype1)) {
                         imagelayoutZhuantiTv.setText("图文");
                     } else if ("1".equals(newstype1)) {
@@ -833,6 +843,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                     newsVideoLayout.setVisibility(View.VISIBLE);
                     Utils.loadingImage(videoDownImageView, bean.getPhoto());
                     String newstype2 = bean.getDoc_type();
+                    videoZhuantiTv.setVisibility(View.VISIBLE);
                     if ("0".equals(newstype2)) {
                         videoZhuantiTv.setText("图文");
                     } else if ("1".equals(newstype2)) {
@@ -850,6 +861,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                     final String photo2 = bean.getPhoto2();
                     final String photo3 = bean.getPhoto3();
                     String newstype2 = bean.getDoc_type();
+                    videoZhuantiTv.setVisibility(View.VISIBLE);
                     if ("0".equals(newstype2)) {
                         videoZhuantiTv.setText("图文");
                     } else if ("1".equals(newstype2)) {
@@ -909,7 +921,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                         rvButtonlist.setLayoutManager(new GridLayoutManager(mContext, 4));
                         HomeButtonListAdapter mAdapter = new HomeButtonListAdapter(bean.getButtonlist(), mContext);
                         rvButtonlist.setAdapter(mAdapter);
-                        rvButtonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rvButtonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Unlike the other grid handlers, this one reads the tapped entry
@@ -969,13 +981,14 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                // title; otherwise the photo layouts are used.
                if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle())) || bean.getItem_type().equals("4")) {
                    llButtonList.setVisibility(View.VISIBLE);
+                   imagesLayout.setVisibility(View.GONE);
                    newsVideoLayout.setVisibility(View.GONE);
                    downNormalLayout.setVisibility(View.GONE);
                    tvButtonlistTitle.setText(bean.getTitle());
                    rvButtonlist.setLayoutManager(new GridLayoutManager(mContext, 4));
                    HomeButtonListAdapter mAdapter = new HomeButtonListAdapter(bean.getButtonlist(), mContext);
                    rvButtonlist.setAdapter(mAdapter);
-                   rvButtonlist.addOnItemTouchListener(new OnItemClickListener() {
+                   replaceItemTouchListener(rvButtonlist, new OnItemClickListener() {
                        @Override
                        public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                            NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -1022,6 +1035,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                        downNormalLayout.setVisibility(View.VISIBLE);
 
                        //0图文 1视频 2图集 3专题
+                       downZhuantiTv.setVisibility(View.VISIBLE);
                        if ("0".equals(newstype)) {
                            downZhuantiTv.setText("图文");
                        } else if ("1".equals(newstype)) {
@@ -1057,6 +1071,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                final String photo2 = bean.getPhoto2();
                final String photo3 = bean.getPhoto3();
                String newstype1 = bean.getDoc_type();
+               imagelayoutZhuantiTv.setVisibility(View.VISIBLE);
                if ("0".equals(newstype1)) {
                    imagelayoutZhuantiTv.setText("图文");
                } else if ("1".equals(newstype1)) {
@@ -1114,6 +1129,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                llButtonList.setVisibility(View.GONE);
                Utils.loadingImage(videoDownImageView, bean.getPhoto());
                String newstype2 = bean.getDoc_type();
+               videoZhuantiTv.setVisibility(View.VISIBLE);
                if ("0".equals(newstype2)) {
                    videoZhuantiTv.setText("图文");
                } else if ("1".equals(newstype2)) {
@@ -1134,6 +1150,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                final String photo2 = bean.getPhoto2();
                final String photo3 = bean.getPhoto3();
                String newstype2 = bean.getDoc_type();
+               videoZhuantiTv.setVisibility(View.VISIBLE);
                if ("0".equals(newstype2)) {
                    videoZhuantiTv.setText("图文");
                } else if ("1".equals(newstype2)) {
@@ -1180,8 +1197,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                    relativeLayout.setVisibility(View.VISIBLE);
                }
            }
-           // Button grid for type "4". The fallback block after it still runs for this type and
-           // sets the photo sections again.
+           // Button grid for type "4". The fallback block after it runs for this type only when
+           // the grid is left hidden.
            if ("4".equals(type)) {
                topLayout.setVisibility(View.GONE);
                // Reads the same mList entry as bean, at the same index.
@@ -1191,13 +1208,14 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                llButtonList.setVisibility(View.VISIBLE);
                if (newsBean.getButtonlist() != null && ListUtil.isNotEmpty(newsBean.getButtonlist()) && !TextUtils.isEmpty(newsBean.getTitle())) {
                    llButtonList.setVisibility(View.VISIBLE);
+                   imagesLayout.setVisibility(View.GONE);
                    newsVideoLayout.setVisibility(View.GONE);
                    downNormalLayout.setVisibility(View.GONE);
                    tvButtonlistTitle.setText(newsBean.getTitle());
                    rvButtonlist.setLayoutManager(new GridLayoutManager(mContext, 4));
                    HomeButtonListAdapter mAdapter = new HomeButtonListAdapter(newsBean.getButtonlist(), mContext);
                    rvButtonlist.setAdapter(mAdapter);
-                   rvButtonlist.addOnItemTouchListener(new OnItemClickListener() {
+                   replaceItemTouchListener(rvButtonlist, new OnItemClickListener() {
                        @Override
                        public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                            NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -1227,10 +1245,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                    llButtonList.setVisibility(View.GONE);
                }
            }
-           // && binds tighter than ||, so this holds for every item type other than "0" to "3",
-           // including "4", null and unknown values. For example, a type "4" entry without photo2
-           // and photo3 ends with downNormalLayout visible, even though the grid block hid it.
-           if (!"0".equals(type) && !"1".equals(type) && !"2".equals(type) && !"3".equals(type) || "4".equals(type)) {
+           // This holds for every item type other than "0" to "3", including null and unknown
+           // values, and for type "4" only when its grid block left the grid hidden.
+           if (!"0".equals(type) && !"1".equals(type) && !"2".equals(type) && !"3".equals(type) && !("4".equals(type) && llButtonList.getVisibility() == View.VISIBLE)) {
                final String photo1 = bean.getPhoto();
                final String photo2 = bean.getPhoto2();
                final String photo3 = bean.getPhoto3();
@@ -1438,6 +1455,15 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
      */
     public void setFrom(String from) {
         this.from = from;
+    }
+
+    private void replaceItemTouchListener(RecyclerView recyclerView, RecyclerView.OnItemTouchListener listener) {
+        Object previous = recyclerView.getTag(R.id.rv_buttonlist);
+        if (previous instanceof RecyclerView.OnItemTouchListener) {
+            recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previous);
+        }
+        recyclerView.setTag(R.id.rv_buttonlist, listener);
+        recyclerView.addOnItemTouchListener(listener);
     }
 
     /**
