@@ -71,8 +71,8 @@ import org.greenrobot.eventbus.EventBus;
 import tide.juyun.com.adapter.SectionGridAdapter;
 
 /**
- * Extends the multi-item quick adapter, which inflates a layout per view type. Only the
- * two-argument constructor calls addItemType, so that is the constructor that maps TYPE_LEVEL_0
+ * Extends the multi-item quick adapter, which inflates a layout per view type. The two-argument
+ * and four-argument constructors call addItemType, so they map TYPE_LEVEL_0
  * and TYPE_LEVEL_1 to layouts. The class also implements ViewPager.OnPageChangeListener so the
  * headline carousel can report page changes back to it through the indicator.
  */
@@ -135,8 +135,8 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
      */
     private CategoryMore mCategoryMore;
     /**
-     * Reassigned to the holder's title view every time a news row binds. onPageSelected writes
-     * into whichever view was assigned last, so the carousel title follows the most recent bind.
+     * Assigned to the holder's title view when the carousel row at position 0 binds.
+     * onPageSelected writes into that view, so the carousel title follows the page shown.
      */
     TextView topTitle;
     /**
@@ -160,9 +160,9 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
      */
     private ArrayList<ArticalInfoResponse.ArticalInfoBean> mArticalInfoList = new ArrayList<>();//文章信息列表
     /**
-     * Keeps the headline list, category list and context. Unlike the two-argument constructor it
-     * never calls addItemType, and it keeps the same feed list reference it passes to the base
-     * class.
+     * Keeps the headline list, category list and context. Like the two-argument constructor it
+     * registers the section and news item layouts, and it keeps the same feed list reference it
+     * passes to the base class.
      */
     public NewsAdapterHead(ArrayList<NewsBean> mList, Context context, List<CategoryBean> list,ArrayList<NewsBean> top) {
         super(mList);
@@ -170,6 +170,8 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
         this.mContext = context;
         this.CategoryList = list;
         this.topList=top;
+        addItemType(TYPE_LEVEL_0, R.layout.jushi_layout_section_item);
+        addItemType(TYPE_LEVEL_1, R.layout.jushi_news_item_layout);
     }
 
     /**
@@ -237,10 +239,8 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
         // The view type is read at the holder's current layout position, not from the item
         // argument, so the switch follows what the base adapter reports for that position.
         final int type = getItemViewType(holder.getLayoutPosition());
-        // These defaults cover fields that a branch never reads. The branches used when headlines
-        // exist copy the item's getters directly into these locals. Only the final branch turns
-        // null and empty values into "", so the later .equals calls in the other branches need the
-        // item to supply non-null show flags and movie type.
+        // These defaults cover fields that a branch never reads. Every branch turns null and empty
+        // show flags and movie type into "", so the .equals calls on them never run on null.
         String type_list ="";
         String docType = ""; //0 图文 1视频
         String docFrom = "";//站点来源
@@ -299,7 +299,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                             // A jump type of "1" does not navigate from here. It posts the whole
                             // bean on the default EventBus, and whatever subscribes to NewsBean
                             // events acts on it.
-                            if (bean.getJumptype().equals("1")) {
+                            if ("1".equals(bean.getJumptype())) {
                                 EventBus.getDefault().post(bean);
                             } else {
                                 LogUtil.e("NewsAdapterHead", "adapter---------" + bean.getType() + "-------"
@@ -345,7 +345,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                     mContext.startActivity(intent);
                                 } else if (!CommonUtils.isNull(doctype) && "6".equals(doctype)) {
                                     String listUrl = bean.getContentUrl();
-                                    if(!listUrl.startsWith("http://")){
+                                    if(!listUrl.startsWith("http://") && !listUrl.startsWith("https://")){
                                         listUrl =NetApi.getHomeURL()+ listUrl;
                                     }
                                     Intent intent = new Intent(mContext, NewsIndicatorActivity.class);
@@ -383,8 +383,10 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                 CirclePageIndicator indicatorNews = holder.getView(R.id.indicator_news);
                 FrameLayout topLayout = (FrameLayout) holder.getView(R.id.topLayout);
                 // Assigns the class field rather than a local, so onPageSelected can later update
-                // the title view of the holder bound most recently.
-                topTitle = holder.getView(R.id.topTitle);
+                // the title view of the carousel holder bound most recently.
+                if (holder.getLayoutPosition() == 0 && ListUtil.isNotEmpty(topList)) {
+                    topTitle = holder.getView(R.id.topTitle);
+                }
                 LinearLayout downLayout = holder.getView(R.id.downLayout);
 
                 ImageView downImageView = holder.getView(R.id.downImageView);
@@ -605,15 +607,14 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                             downLayout.setVisibility(View.VISIBLE);
                             categoryLayout.setVisibility(View.GONE);
                             System.out.println("---标题" + item.getTitle() + "--序列" + layoutPosition);
-                            // The item's values are copied in without turning nulls into empty
-                            // strings. The .equals calls on move_type, is_show_comment and
-                            // is_show_time below assume the item supplies them.
+                            // The item's values are copied in; the movie type and show flags become
+                            // "" when null or empty, so the .equals calls below never run on null.
                             type_list = item.getItem_type();
                             docType = item.getDoc_type();
-                            move_type = item.getMovietype();//0 免费 1 付费 2vip
+                            move_type = TextUtils.isEmpty(item.getMovietype())?"":item.getMovietype();//0 免费 1 付费 2vip
                             docFrom = item.getDocfrom();//站点来源
-                            is_show_comment = item.getShowcomment();//是否显示评论数量
-                            is_show_time = item.getShowtime();//是否显示时间
+                            is_show_comment = TextUtils.isEmpty(item.getShowcomment())?"":item.getShowcomment();//是否显示评论数量
+                            is_show_time = TextUtils.isEmpty(item.getShowtime())?"":item.getShowtime();//是否显示时间
                             content_type = item.getContent_type();//专题名字
                             picssumary = item.getPicssumary();
                             // The comment count comes from article info at the raw layout
@@ -639,10 +640,10 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                 jushi_photo1 = item.getPhoto2();
                                 jushi_photo2 = item.getPhoto3();
 
-                                // An empty source hides the source label. A non-empty source sets
-                                // the text but does not make the label visible again, so it relies
-                                // on the layout's default visibility.
+                                // An empty source hides the source label. A non-empty source shows
+                                // the label with its text.
                                 if(!TextUtils.isEmpty(docFrom)){
+                                    down_comefrom_tv.setVisibility(View.VISIBLE);
                                     down_comefrom_tv.setText(docFrom);
                                 }else {
                                     down_comefrom_tv.setVisibility(View.GONE);
@@ -729,14 +730,15 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                     }
                                 }else {//列表入口
                                     // Button header: the title goes into the header and the video,
-                                    // divider and image-card areas are hidden. This branch puts no
-                                    // grid adapter on the button list.
+                                    // divider and image-card areas are hidden. The item's buttons
+                                    // fill a four-column grid.
                                     ll_button_title_layout.setVisibility(View.VISIBLE);
                                     newsVideoLayout.setVisibility(View.GONE);
                                     view_line.setVisibility(View.GONE);
                                     downNormalLayout.setVisibility(View.GONE);
                                     buttonListTvtitle.setText(item.getTitle());
-                                    new GridLayoutManager(mContext, 4);
+                                    buttonListGridView2.setNumColumns(4);
+                                    buttonListGridView2.setAdapter(new ButtonGridViewAdapter(mContext,item.getButtonlist()));
                                 }
                             }
                             // Type "1" picks a label by doc type. It uses content_type when
@@ -972,6 +974,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                     ll_button_title_layout.setVisibility(View.GONE);
                                     String jushi_gif = item.getPhoto();
                                     if(!TextUtils.isEmpty(docFrom)){
+                                        down_comefrom_tv.setVisibility(View.VISIBLE);
                                         down_comefrom_tv.setText(docFrom);
                                     }else {
                                         down_comefrom_tv.setVisibility(View.GONE);
@@ -1081,14 +1084,14 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                             position1 =layoutPosition - 1;
                         }
                         System.out.println("---标题" + item.getTitle() + "--序列" + position1);
-                        // Raw item values again, with no null handling, so the .equals checks
-                        // below need non-null strings from the item.
+                        // Raw item values again, except that the movie type and show flags become
+                        // "" when null or empty, so the .equals checks below never run on null.
                         type_list = item.getItem_type();
                         docType = item.getDoc_type();
-                        move_type = item.getMovietype();//0 免费 1 付费 2vip
+                        move_type = TextUtils.isEmpty(item.getMovietype())?"":item.getMovietype();//0 免费 1 付费 2vip
                         docFrom = item.getDocfrom();//站点来源
-                        is_show_comment = item.getShowcomment();//是否显示评论数量
-                        is_show_time = item.getShowtime();//是否显示时间
+                        is_show_comment = TextUtils.isEmpty(item.getShowcomment())?"":item.getShowcomment();//是否显示评论数量
+                        is_show_time = TextUtils.isEmpty(item.getShowtime())?"":item.getShowtime();//是否显示时间
                         content_type = item.getContent_type();//专题名字
                         picssumary = item.getPicssumary();
                         // Unlike the position-1 branch, comment_count is reset to "" whenever
@@ -1122,6 +1125,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                             jushi_photo1 = item.getPhoto2();
                             jushi_photo2 = item.getPhoto3();
                             if( !TextUtils.isEmpty(docFrom)){
+                                down_comefrom_tv.setVisibility(View.VISIBLE);
                                 down_comefrom_tv.setText(docFrom);
                             }else {
                                 down_comefrom_tv.setVisibility(View.GONE);
@@ -1135,10 +1139,11 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                 downNormalLayout.setVisibility(View.GONE);
                                 buttonListTvtitle.setText(item.getTitle());
                                 if (item.getButtonlist().size()>=4){
-                                    new GridLayoutManager(mContext,4);
+                                    buttonListGridView2.setNumColumns(4);
                                 }else {
-                                    new GridLayoutManager(mContext,3);
+                                    buttonListGridView2.setNumColumns(3);
                                 }
+                                buttonListGridView2.setAdapter(new ButtonGridViewAdapter(mContext,item.getButtonlist()));
                             }else {
                                 ll_button_title_layout.setVisibility(View.GONE);
                                 // No second or third photo selects the single-image card;
@@ -1427,6 +1432,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                 ll_button_title_layout.setVisibility(View.GONE);
                                 String jushi_gif = item.getPhoto();
                                 if(!TextUtils.isEmpty(docFrom)){
+                                    down_comefrom_tv.setVisibility(View.VISIBLE);
                                     down_comefrom_tv.setText(docFrom);
                                 }else {
                                     down_comefrom_tv.setVisibility(View.GONE);
@@ -2015,7 +2021,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                         // Jump type "1" opens MovieFiltrateActivity with the
                                         // bean's request parameter as "type" and its title as
                                         // "title".
-                                        if (newsBean.getJumptype().equals("1")) {
+                                        if ("1".equals(newsBean.getJumptype())) {
                                             Intent intent = new Intent(mContext, MovieFiltrateActivity.class);
                                             intent.putExtra("type",newsBean.getRequestparam());
                                             intent.putExtra("title",newsBean.getTitle());
@@ -2052,7 +2058,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                                                 mContext.startActivity(intent);
                                             }else if (!CommonUtils.isNull(doctype) && "6".equals(doctype)) {
                                                 String listUrl = newsBean.getContentUrl();
-                                                if(!listUrl.startsWith("http://")){
+                                                if(!listUrl.startsWith("http://") && !listUrl.startsWith("https://")){
                                                     listUrl =NetApi.getHomeURL()+ listUrl;
                                                 }
                                                 Intent intent = new Intent(mContext, NewsIndicatorActivity.class);
@@ -2220,7 +2226,7 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
         // Serves the image view at this position, detaching it first from any parent it still has.
         @Override
         public Object instantiateItem(View container, int position) {
-            ImageView view = viewList.get(position);
+            ImageView view = viewList.get(position % viewList.size());
             // A View can have only one parent, and adding one that already has a parent throws
             // IllegalStateException. The view is therefore removed from its old parent before the
             // pager adds it.
@@ -2230,13 +2236,13 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
                 parent.removeView(view);
             }
             ((ViewPager) container).addView(view);
-            return viewList.get(position);
+            return view;
         }
 
         // Removes the image view for that position from the pager when it leaves the cached range.
         @Override
         public void destroyItem(View view, int position, Object in) {
-            ((ViewPager) view).removeView(viewList.get(position));
+            ((ViewPager) view).removeView(viewList.get(position % viewList.size()));
         }
 
         @Override
@@ -2260,8 +2266,8 @@ public class NewsAdapterHead extends BaseMultiItemQuickAdapter<NewsBean> impleme
     public void onPageSelected(int position) {
         // Shows the headline title at the new position in the most recently bound title view. It
         // also records the position so a later tap opens the same headline.
-        topTitle.setText(topList.get(position).getTitle());
-        top_position = position;
+        top_position = position % topList.size();
+        topTitle.setText(topList.get(top_position).getTitle());
     }
 
     @Override
