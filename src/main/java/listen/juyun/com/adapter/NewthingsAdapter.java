@@ -67,6 +67,7 @@ public class NewthingsAdapter extends BaseQuickAdapter<NewthingsBeanx> implement
     public  NewthingsAdapter(Context context,List<NewthingsBeanx> topList ,List<NewthingsBeanx> newList) {
         super(R.layout.jushi_newsthing_item_layout, newList);
         mList = newList;
+        this.topList = topList;
     }
 
     @Override
@@ -117,6 +118,7 @@ public class NewthingsAdapter extends BaseQuickAdapter<NewthingsBeanx> implement
                     // Starts with the first entry's title because a newly attached pager shows
                     // page 0.
                     topTitle.setText(this.topList.get(0).getTitle());
+                    top_position = 0;
                     newsGallery.setAdapter(pageAdapter);
                     indicator.setViewPager(newsGallery);
                     // setViewPager makes the indicator the pager's page-change listener, so this
