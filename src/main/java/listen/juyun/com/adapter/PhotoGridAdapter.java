@@ -102,6 +102,16 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (mPhotoList != null && position < mPhotoList.size()) ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup parent) {
         if (mContext == null)
             return null;
@@ -122,6 +132,8 @@ public class PhotoGridAdapter extends BaseAdapter {
                 holder = (PhotoGridAdapter.ViewHolder) view.getTag();
             }
             final UploadEntity entity = mPhotoList.get(position);
+            holder.deleteImg.setVisibility(View.VISIBLE);
+            holder.iv_photo_sign.setVisibility(View.VISIBLE);
             if (entity.isVideo()) {
                 if (!TextUtils.isEmpty(entity.getPath())) {//加载中
                     // The video thumbnail is decoded synchronously on the calling thread at
