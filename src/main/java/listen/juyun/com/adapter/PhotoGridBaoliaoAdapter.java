@@ -114,6 +114,7 @@ public class PhotoGridBaoliaoAdapter extends BaseAdapter {
             if (path.isVideo()) {
                 // Made on the calling thread at micro size and not passed through the image
                 // loader, so it gets none of the loader's caching or placeholders.
+                mImageLoader.cancelDisplayTask(holder.photoImg);
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path.getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                 holder.photoImg.setImageBitmap(bitmap);
                 holder.videoFlagImg.setVisibility(View.VISIBLE);
