@@ -118,6 +118,8 @@ public class PhotoGridNewAdapter extends BaseAdapter {
             final UploadEntity path = mPhotoList.get(position);
             holder.ll_img.setVisibility(View.VISIBLE);
             holder.ll_add_img.setVisibility(View.GONE);
+            holder.deleteImg.setVisibility(View.VISIBLE);
+            holder.iv_photo_sign.setVisibility(View.VISIBLE);
             if (path.isVideo()) {
                 // An entry with an empty path is drawn as the add-picture icon, with the delete,
                 // video flag and sign views hidden.
@@ -165,6 +167,7 @@ public class PhotoGridNewAdapter extends BaseAdapter {
         } else {
             holder.ll_img.setVisibility(View.GONE);
             holder.ll_add_img.setVisibility(View.VISIBLE);
+            holder.publish_add_photo_iv.setVisibility(View.VISIBLE);
         }
         // Set on every cell, image or add tile. For the add tile, the reported position equals the
         // list size, e.g. 3 when there are three entries.
