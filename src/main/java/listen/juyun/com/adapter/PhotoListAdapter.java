@@ -51,6 +51,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoListBean.PhotoListIt
         View viewLine = (View) baseViewHolder.getView(R.id.view_line);
         // Rows without a date hide the label instead of showing empty text.
         if (!TextUtils.isEmpty(data.getDate())) {
+            tvDate.setVisibility(View.VISIBLE);
             tvDate.setText(data.getDate());
         } else {
             tvDate.setVisibility(View.GONE);
@@ -67,7 +68,11 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoListBean.PhotoListIt
         rv_second_comment.setLayoutManager(new GridLayoutManager(mContext, 4));
         PhotoListItemAdapter commentAdapter = new PhotoListItemAdapter(data.getPhotos());
         rv_second_comment.setAdapter(commentAdapter);
-        rv_second_comment.addOnItemTouchListener(new OnItemClickListener() {
+        Object oldListener = rv_second_comment.getTag(R.id.rv_second_comment);
+        if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+            rv_second_comment.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+        }
+        OnItemClickListener itemClickListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Empty groups open nothing. URLs are copied in photo order, so the tapped
@@ -81,7 +86,9 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoListBean.PhotoListIt
                 }
 
             }
-        });
+        };
+        rv_second_comment.addOnItemTouchListener(itemClickListener);
+        rv_second_comment.setTag(R.id.rv_second_comment, itemClickListener);
 
     }
 
@@ -118,7 +125,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoListBean.PhotoListIt
             bundle.putString("imgdatas", info);
             bundle.putInt("position", currentPos);
             // Grid geometry extras, with the 3 dp spacing converted to pixels for this device.
-            bundle.putInt("column_num", 3);
+            bundle.putInt("column_num", 4);
             bundle.putInt("horizontal_space", NormalUtil.dip2px(mContext, 3));
             bundle.putInt("vertical_space", NormalUtil.dip2px(mContext, 3));
             intent.putExtras(bundle);
