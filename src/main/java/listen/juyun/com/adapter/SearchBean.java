@@ -85,7 +85,7 @@ class SearchBean extends ResultBean implements Serializable, MultiItemEntity {
                     ", summary='" + summary + '\'' +
                     ", author='" + author + '\'' +
                     ", url='" + url + '\'' +
-                    ", list=" + list.toArray() +
+                    ", list=" + list +
                     '}';
         }
 
