@@ -82,7 +82,8 @@ public class XuanjiAdapter extends BaseAdapter {
     public void changeListData(List<MovieBean.EpisodesBean> list) {
         if (list == null) return;
         // Clearing first means the list ends up holding exactly the new entries, not old plus new;
-        // passing the adapter's own list would empty it before the copy.
+        // passing the adapter's own list keeps its entries and only redraws.
+        if (list == mPhotoList) { notifyDataSetChanged(); return; }
         mPhotoList.clear();
         for (int i = 0; i < list.size(); i++) {
             mPhotoList.add(list.get(i));
