@@ -62,8 +62,8 @@ public abstract class LazyNetworkBaseFragment extends LazyNetworkSuperFragment {
                     // execute() blocks the calling thread until the response arrives or the call
                     // fails with IOException.
                     Response response = client.newCall(request).execute();
-                    // If the response is not successful, state is not assigned here and keeps the
-                    // value last stored.
+                    // If the response is not successful, it is closed and state is set to
+                    // STATE_ERROR.
                     if (response.isSuccessful()) {
                         string = response.body().string();
                         if (string != null) {
@@ -75,6 +75,9 @@ public abstract class LazyNetworkBaseFragment extends LazyNetworkSuperFragment {
                                 state = onSubLoadFirst();
                             }
                         }
+                    } else {
+                        response.close();
+                        state = LoadingPage.ResultState.STATE_ERROR;
                     }
                 } catch (IOException e) {
                     state = LoadingPage.ResultState.STATE_ERROR;
@@ -94,11 +97,13 @@ public abstract class LazyNetworkBaseFragment extends LazyNetworkSuperFragment {
     @Override
     public View onCreateSubSuccessedView() {
         rootView = View.inflate(mContext, setLayoutId(), null);
-        unbinder = ButterKnife.bind(getActivity());
+        unbinder = ButterKnife.bind(this, rootView);
         init();
         initView();
         initData();
         initListener();
+        isViewPrepared = true;
+        lazyFetchDataIfPrepared();
         return rootView;
     }
 
