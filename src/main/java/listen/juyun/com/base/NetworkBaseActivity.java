@@ -40,8 +40,8 @@ public abstract class NetworkBaseActivity extends NetworkSuperActivity {
     protected Activity mContext;
     protected Unbinder unbinder;
     /**
-     * Holds the last result and is not reset between loads. An unsuccessful response that throws
-     * nothing returns the previous value, which is null on the first load.
+     * Holds the last result and is not reset between loads. An unsuccessful response is reported
+     * as an error.
      */
     protected LoadingPage.ResultState state = null;
 
@@ -53,7 +53,7 @@ public abstract class NetworkBaseActivity extends NetworkSuperActivity {
         headers.put("token", Utils.getToken());
         Map<String, String> map = new HashMap<>();
         // The session id comes from shared preferences, with an empty default when none is stored.
-        map.put("session", SharePreUtil.getString(mContext, "session_id", ""));
+        map.put("session", SharePreUtil.getString(this, "session_id", ""));
         map.put("site", "53");
 
         String url = setUrl();
@@ -77,6 +77,9 @@ public abstract class NetworkBaseActivity extends NetworkSuperActivity {
                     } else {
                         state = onSubLoadFirst();
                     }
+                } else {
+                    response.body().close();
+                    state = LoadingPage.ResultState.STATE_ERROR;
                 }
             } catch (IOException e) {
                 state = LoadingPage.ResultState.STATE_ERROR;
