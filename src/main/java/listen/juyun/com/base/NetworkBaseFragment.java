@@ -71,11 +71,11 @@ public abstract class NetworkBaseFragment extends NetworkSuperFragment {
                 // execute() is synchronous and blocks the calling thread until the response
                 // arrives; the URL doubles as the cache key.
                 Response response = OkGo.<String>get(url)
+                        .headers(headers)
                         .params(map)
                         .cacheKey(url)
                         .execute();
-                // A non-successful response leaves state unchanged, so the previous load's value
-                // is returned, or null on the first load.
+                // A non-successful response is closed and reported as an error.
                 if (response.isSuccessful()) {
                     String jsonBody = response.body().string();
                     string = jsonBody;
@@ -88,6 +88,9 @@ public abstract class NetworkBaseFragment extends NetworkSuperFragment {
                             state = onSubLoadFirst();
                         }
                     }
+                } else {
+                    response.close();
+                    state = ResultState.STATE_ERROR;
                 }
             } catch (IOException e) {
                 state = ResultState.STATE_ERROR;
@@ -109,6 +112,8 @@ public abstract class NetworkBaseFragment extends NetworkSuperFragment {
         initView();
         initData();
         initListener();
+        isViewPrepared = true;
+        lazyFetchDataIfPrepared();
         return rootView;
     }
 
