@@ -185,6 +185,9 @@ public class AudioPlayer {
         } catch (Exception e) {
             LogUtil.e("AudioPlayer", "cannot play " + music.getPath() + ": " + e);
             state = STATE_IDLE;
+            for (OnPlayerEventListener listener : listeners()) {
+                listener.onPlayerPause();
+            }
         }
     }
 
