@@ -615,6 +615,8 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
     private void doDianZan(final String zancount, View view, final String id, final String docid, final CommunityListItemBean bean, final int position) {
         boolean isLogin = SharePreUtil.getBoolean(mContext, "login_state", false);
         if (isLogin) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             // When the post is already liked (canzan 1), this records where the user's avatar sits
             // in the like list, matched by avatar string, so an unlike can remove that entry.
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0 && bean.getCanzan() == 1) {
@@ -626,6 +628,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                 }
 
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet().url(NetApi.TOPIC_ZAN).addParams("id", id).addParams("session", SharePreUtil.getString(mContext, "session_id", "")).addParams("docid", docid).addParams("deviceid", DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -639,7 +642,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     // leave the row untouched apart from the error toast.
                     if (Utils.getErrcode(json) == 1) {
                         if (bean.getCanzan() == 0) {
-                            good2(mZanImageView);
+                            good2(zanImageView);
                             bean.setCanzan(1);
                             // The new count comes from the zancount string captured at tap time,
                             // so it must be a decimal number. For example, "12" becomes "13" on
@@ -650,15 +653,17 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                             if (bean.getZanlist() != null && bean.getZanlist().size() == 7) {
                                 bean.getZanlist().remove(0);
                             }
-                            bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            if (bean.getZanlist() != null) {
+                                bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            }
                         } else {
                             bean.setCanzan(0);
                             bean.setZancount("" + (Integer.parseInt(zancount) - 1));
-                            good(mZanImageView);
+                            good(zanImageView);
                             // mZanPosition stays -1 when no matching avatar was found, and then no
                             // entry is removed.
-                            if (mZanPosition != -1) {
-                                bean.getZanlist().remove(mZanPosition);
+                            if (zanPosition != -1) {
+                                bean.getZanlist().remove(zanPosition);
                             }
                         }
 
@@ -766,7 +771,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                 // When the text starts with CommentName, the part after the first ':' is sent. For
                 // example, "@Ann:hi" with CommentName "@Ann" sends "hi". With no colon, indexOf
                 // gives -1 and the whole text is kept.
-                final String finalContent = content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
+                final String finalContent = !"".equals(CommentName) && content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
                 params.put("content", finalContent);
                 // Put again after the conditional put above, so the map always ends up holding
                 // secondComment as "parent".
@@ -835,10 +840,12 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     mList = bean.getResult();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
+                    notLoadingView = null;
                 } else if (bean.status == 0) {
                     mList.clear();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
+                    notLoadingView = null;
                 }
             }
         });
@@ -847,7 +854,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
     @Override
     public void onLoadMoreRequested() {
         page++;
-        Utils.OkhttpGet().url(url).addParams("page", "" + page).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", "" + page).addParams("userid", userid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.e("多页加载的异常-------------->", e.toString());
