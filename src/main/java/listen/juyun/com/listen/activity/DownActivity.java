@@ -77,6 +77,19 @@ public class DownActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        mContext.unregisterReceiver(downStatus);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reloads what the receiver missed while the screen was stopped.
+        initData();
+    }
+
+    @Override
     public void initView() {
         // Read before the adapter exists, so the first bind already has the cover URL.
         photo = getIntent().getStringExtra("photo");
@@ -219,10 +232,10 @@ public class DownActivity extends BaseActivity {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     if (totalsize > 0) {
-                        // The bar is set to the remaining share, computed in long integer maths.
+                        // The bar is set to the completed share, computed in long integer maths.
                         // Example: 3 MB done of 10 MB gives 3,145,728*100/10,485,760 = 30, so the
-                        // progress is 70. The totalsize > 0 guard prevents division by zero.
-                        progressView.setProgress(100 - (int) (completed * 100 / totalsize));
+                        // progress is 30. The totalsize > 0 guard prevents division by zero.
+                        progressView.setProgress((int) (completed * 100 / totalsize));
                     }
                 }
 
