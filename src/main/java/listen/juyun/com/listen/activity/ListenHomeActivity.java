@@ -3,9 +3,9 @@
  * VIP entry and a grid of channel shortcuts, followed by list sections. initView wires the views
  * and click routes, then refreshData fetches the home payload with a GET request. On a 200 status
  * the callback replaces topList, channelBeanList and mList and calls initAdapter, which feeds the
- * channel grid, rebuilds the banner pages and resets the list data. Pull-to-refresh only works
- * after the first successful response, because initAdapter is where the refresh listener is
- * registered. Login fields are reread from the "config" preferences on create, on each refresh and
+ * channel grid, rebuilds the banner pages and resets the list data. The refresh listener is
+ * registered in initView, so pull-to-refresh works even before the first successful response.
+ * Login fields are reread from the "config" preferences on create, on each refresh and
  * on each resume.
  */
 package listen.juyun.com.listen.activity;
@@ -116,6 +116,7 @@ public class ListenHomeActivity extends BaseActivity implements SwipeRefreshLayo
     private String username;
     private boolean login_state;
     private String sessionId;
+    private boolean itemClickListenerAdded;
     /**
      * Threshold used by setData: a batch shorter than this tells the adapter that no more data
      * will load.
@@ -232,6 +233,7 @@ public class ListenHomeActivity extends BaseActivity implements SwipeRefreshLayo
 
         banner_framlayout = (RelativeLayout) headView.findViewById(R.id.banner_framlayout);
         swipeRefreshLayout = (CustomSwipeRefeshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         headRecyclerview = (MyGridView) headView.findViewById(R.id.head_recycler);
         banner_indicator_news = (CirclePageIndicator) headView.findViewById(R.id.banner_indicator_news);
@@ -299,12 +301,15 @@ public class ListenHomeActivity extends BaseActivity implements SwipeRefreshLayo
     public void initAdapter(List<ListenHomeBean.ChannelBean> channelBeanList) {
         newsAdapter.openLoadAnimation();//item进入动画
         swipeRefreshLayout.setOnRefreshListener(this);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LogUtil.e(TAG,"dianjile"+position);
-            }
-        });
+        if (!itemClickListenerAdded) {
+            itemClickListenerAdded = true;
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+                @Override
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    LogUtil.e(TAG,"dianjile"+position);
+                }
+            });
+        }
         headModuleAdapter.notifyData(channelBeanList);
         initBannerViewNew(topList);
         // Always a refresh, so the whole list is swapped for the new mList rather than appended
@@ -362,7 +367,7 @@ public class ListenHomeActivity extends BaseActivity implements SwipeRefreshLayo
 
         @Override
         public void destroyItem(View view, int position, Object arg2) {
-            ((ViewPager) view).removeView(viewList.get(position));
+            ((ViewPager) view).removeView((View) arg2);
         }
 
         @Override
