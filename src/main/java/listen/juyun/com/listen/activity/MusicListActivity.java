@@ -97,7 +97,7 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private String keyword = "";
     /**
-     * Trimmed search text from the last doSearch call. Refresh, load-more and filter clicks all
+     * Trimmed search text from the last accepted doSearch call. Refresh, load-more and filter clicks all
      * resend it as the keyword.
      */
     private String content = "";
@@ -207,6 +207,7 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoadMoreRequested() {
+        final int gen = mSearchGen;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("keyword", content);
         // After a non-empty first page this is already 2, so the first load-more asks for the
@@ -219,6 +220,9 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.showToast(mContext, "网络数据出错，请稍后再试");
+                if (gen == mSearchGen) {
+                    mAdapter.loadMoreFail();
+                }
                 // Stops the pull-to-refresh spinner on failure too, so it never stays visible
                 // after an error.
                 if (swipeLayout.isRefreshing()) {
@@ -228,6 +232,9 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onResponse(String response, int id) {
+                if (gen != mSearchGen) {
+                    return;
+                }
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -249,10 +256,13 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
                         // Appends the page. A page shorter than PAGE_SIZE calls
                         // loadMoreEnd(false), which shows the no-more-data footer.
                         setData(false, mList);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.loadMoreFail();
                 }
             }
         });
@@ -280,7 +290,7 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
         iv_music_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 doSearch();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -298,12 +308,12 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
      * search操作
      */
     private void doSearch() {
-        // content is assigned before the checks, so even a rejected or empty attempt changes the
-        // keyword that refresh and load-more send. Example: an accepted search at 10000 ms blocks
+        // content is assigned only when a search is accepted, so a rejected or empty attempt keeps
+        // the keyword that refresh and load-more send. Example: an accepted search at 10000 ms blocks
         // one at 11200 ms (1200 ≤ 1500) and allows one at 11600 ms. Rejected attempts leave
         // mLastTime unchanged.
-        content = et_content.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
+        String text = et_content.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             Utils.showToast(getApplicationContext(), "搜索内容不能为空");
         } else if (mLastTime != 0 && System.currentTimeMillis() - mLastTime <= 1500) {
             //mLastTime不为0说明已经点击过一次了
@@ -312,6 +322,7 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
         } else {
             // A text search drops the category so that it spans all categories, while vip and
             // lianzai keep their current values.
+            content = text;
             category = "";
             getSearchData(content);
             mLastTime = System.currentTimeMillis();
@@ -361,10 +372,12 @@ public class MusicListActivity extends BaseActivity implements SwipeRefreshLayou
      * it by one.
      */
     private int page = 1;
+    private int mSearchGen;
 
     private void getSearchData(String searchKey) {
         // Reset before the parameters are built so that page 1 is sent.
         page = 1;
+        mSearchGen++;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("keyword", searchKey);
         params.put("page", page + "");
