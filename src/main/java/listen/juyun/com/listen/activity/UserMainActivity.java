@@ -185,7 +185,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
                     JSONObject jsonObject = new JSONObject(response);
                     isJuxianCreate = jsonObject.getString("juxiancreate");
                     if (isJuxianCreate.equals("0")) {
-                        rl_to_live.setVisibility(View.GONE);
+                        rl_to_live.setVisibility(View.VISIBLE);
                     } else {
                         rl_to_live.setVisibility(View.GONE);
                     }
