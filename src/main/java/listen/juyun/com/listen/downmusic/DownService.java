@@ -22,6 +22,7 @@ import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -113,8 +114,9 @@ public class DownService extends Service {
                 String name = names != null && i < names.length ? names[i] : String.valueOf(i);
                 String artist = artists != null && i < artists.length ? artists[i] : "";
                 String price = prices != null && i < prices.length ? prices[i] : null;
-                entity = new DownloadDBEntity(url, -1, 0, url, saveDir().getPath(),
-                        name.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mp3", artist, price, DownloadDBEntity.STATUS_DOWNLOADING);
+                File dir = saveDir();
+                entity = new DownloadDBEntity(url, -1, 0, url, dir.getPath(),
+                        uniqueFileName(dir, name.replaceAll("[\\\\/:*?\"<>|]", "_")), artist, price, DownloadDBEntity.STATUS_DOWNLOADING);
                 store.insert(entity);
             }
             if (entity.getDownloadStatus() != DownloadDBEntity.STATUS_COMPLETED) {
@@ -127,6 +129,19 @@ public class DownService extends Service {
         }
         sendBroadcast(new Intent(TASKS_CHANGED));
         startNext();
+    }
+
+    private String uniqueFileName(File dir, String base) {
+        for (int k = 0; ; k++) {
+            String candidate = k == 0 ? base + ".mp3" : base + "(" + k + ").mp3";
+            try {
+                if (new File(dir, candidate).createNewFile()) {
+                    return candidate;
+                }
+            } catch (IOException e) {
+                return candidate;
+            }
+        }
     }
 
     private void pauseTask(String id) {
