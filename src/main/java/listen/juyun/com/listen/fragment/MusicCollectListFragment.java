@@ -67,8 +67,8 @@ public class MusicCollectListFragment extends BaseFragment implements SwipeRefre
     private CollectHistoryAdapter mAdapter;
     private List<HistoryBean.ListBean> mList;
     /**
-     * Next page number to request. initData resets it to 1 and each successful response advances
-     * it, so after a refresh it holds 2 and the first load-more asks for page 2.
+     * Next page number to request. initData sets it to 2 once page 1 arrives and each successful
+     * load-more advances it, so the first load-more after a refresh asks for page 2.
      */
     private int page = 1;
     /**
@@ -132,6 +132,7 @@ public class MusicCollectListFragment extends BaseFragment implements SwipeRefre
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络数据出错，请稍后再试");
+                        mAdapter.loadMoreFail();
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -157,9 +158,12 @@ public class MusicCollectListFragment extends BaseFragment implements SwipeRefre
                                 // Passing false makes setData append rather than replace, then end
                                 // load-more if this page was short.
                                 setData(false, mList);
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -215,9 +219,9 @@ public class MusicCollectListFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void initData() {
-        // Resetting page before the request means a load-more after this refresh continues from
-        // page 2 once the response arrives.
-        page = 1;
+        // page is reset only when the first page arrives, so a failed refresh keeps the page that
+        // load-more asks for next.
+        mAdapter.setEnableLoadMore(false);
         Utils.OkhttpGet()
                 .url(NetApi.LISTEN_COLLECT_LIST)
                 .addParams("page", 1 + "")
@@ -227,6 +231,7 @@ public class MusicCollectListFragment extends BaseFragment implements SwipeRefre
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络数据出错，请稍后再试");
+                        mAdapter.setEnableLoadMore(!mAdapter.getData().isEmpty());
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -249,16 +254,19 @@ public class MusicCollectListFragment extends BaseFragment implements SwipeRefre
                                 if (mList == null || mList.isEmpty()) {
                                     mAdapter.setEmptyView(emptyView);
                                 }
-                                page++;
+                                page = 2;
                                 mAdapter.setEnableLoadMore(true);
                                 // Passing true replaces the adapter data with the newly parsed
                                 // rows, so checkedListNum then recounts the selection against
                                 // them.
                                 setData(true, mList);
                                 checkedListNum();
+                            } else {
+                                mAdapter.setEnableLoadMore(!mAdapter.getData().isEmpty());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAdapter.setEnableLoadMore(!mAdapter.getData().isEmpty());
                         }
                     }
                 });
