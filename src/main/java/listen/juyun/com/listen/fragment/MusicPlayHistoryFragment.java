@@ -309,6 +309,7 @@ public class MusicPlayHistoryFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("网络数据出错，请稍后再试");
+                mAdapter.loadMoreFail();
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -332,9 +333,12 @@ public class MusicPlayHistoryFragment extends BaseFragment implements SwipeRefre
                         page++;
                         mAdapter.setEnableLoadMore(true);
                         setData(false, mList);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.loadMoreFail();
                 }
             }
         });
