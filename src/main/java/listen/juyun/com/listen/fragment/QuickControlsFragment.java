@@ -282,7 +282,11 @@ public class QuickControlsFragment extends BaseFragment implements View.OnClickL
             return;
         }
         // Uses the same percent scaling as onChange; for example, progress 45 of max 180 gives 25.
-        mProgress.setProgress((int) (progress * 100 / max));
+        if (max > 0) {
+            mProgress.setProgress((int) (progress * 100 / max));
+        } else {
+            mProgress.setProgress(1);
+        }
     }
 
 
