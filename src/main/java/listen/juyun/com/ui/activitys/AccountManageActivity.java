@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -287,7 +288,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      */
     private void initData(LoginEntity personalInfoBean) {
         username = personalInfoBean.getNick();
-        if (personalInfoBean.getAvatar() != null || !CommonUtils.isNull(personalInfoBean.getAvatar())) {
+        if (personalInfoBean.getAvatar() != null && !CommonUtils.isNull(personalInfoBean.getAvatar())) {
             // Any avatar string containing "http" is loaded as-is; otherwise it is treated as
             // relative and appended to NetApi.getHomeURL(), so "/a.jpg" loads from the home URL
             // followed by "/a.jpg".
@@ -757,6 +758,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             uploadPhotoVideoBack(entity);
                         }
                     } catch (Exception e) {
+                        showToast("提交失败");
                     }
 
                 }
@@ -843,6 +845,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // Passing R.id.rl_uesricon is what makes commitPersonalInfo add the avatar parameter.
+        mNotifyType = 3;
         commitPersonalInfo(R.id.rl_uesricon, path);
     }
 
@@ -1096,8 +1099,11 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             if (errcode == 1) {//修改成功
                                 EventBus.getDefault().post(new LoginEventBean("logout_success"));
                             }
-                            // The view update below runs on every response, keyed only by
-                            // mNotifyType. Both sex branches post SexChangeEvent(1).
+                            // The view update below is keyed by mNotifyType; nickname and sex
+                            // updates run only on errcode 1. Both sex branches post SexChangeEvent(1).
+                            if (errcode != 1 && mNotifyType != 3) {
+                                return;
+                            }
                             if (mNotifyType == 0) {
                                 tv_username.setText(et_popwindow_username.getText().toString().trim());
                                 username = et_popwindow_username.getText().toString().trim();
@@ -1155,7 +1161,15 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         LogUtil.e(TAG, "裁剪回来");
         try {
             if (uritempFile != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     String path = IMAGE_SAVE_PATH;
                     boolean isSucc = Utils.compressBitmap2file(bitmap, path);
