@@ -424,6 +424,10 @@ public class AdvancedPlayActivity extends Activity implements
      */
     @Override
     protected void onDestroy() {
+        if (null != barTimer) {
+            barTimer.cancel();
+            barTimer = null;
+        }
         if (null != mVV) {
             //停止播放并释放资源
             mVV.stopPlayback();
