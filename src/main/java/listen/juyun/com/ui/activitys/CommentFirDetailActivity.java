@@ -109,8 +109,8 @@ public class CommentFirDetailActivity extends NetworkBaseActivity implements Swi
      */
     private View notLoadingView;
     /**
-     * Count label of the comment whose like icon was tapped last; the like callback updates
-     * whichever label this points to when the response arrives.
+     * Count label of the comment whose like icon was tapped last; each like callback updates the
+     * label this pointed to when its request was sent.
      */
     private TextView myZanView; // 用于标记点赞的Tv
     private ProgressDialog dialog;
@@ -288,6 +288,7 @@ public class CommentFirDetailActivity extends NetworkBaseActivity implements Swi
      * 点赞功能的实现
      */
     private void doDianZan(final View view, String globalId, String docId) {
+        final TextView zanView = myZanView;
 
         // Sends the comment's GlobalID as "id", its document id as "docid", and the stored session
         // id, or an empty string if none is stored.
@@ -310,10 +311,10 @@ public class CommentFirDetailActivity extends NetworkBaseActivity implements Swi
                         if (Utils.getErrcode(response) == 1) {  //  代表点赞成功。
                             good(view);
                             // 手动更新UI页面
-                            if (!TextUtils.isEmpty(myZanView.getText())) {
-                                myZanView.setText(Integer.parseInt(myZanView.getText().toString().trim()) + 1 + "");
+                            if (!TextUtils.isEmpty(zanView.getText())) {
+                                zanView.setText(Integer.parseInt(zanView.getText().toString().trim()) + 1 + "");
                             } else {
-                                myZanView.setText(1 + "");
+                                zanView.setText(1 + "");
                             }
 
                         }
