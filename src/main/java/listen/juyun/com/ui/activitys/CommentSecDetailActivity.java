@@ -240,7 +240,9 @@ public class CommentSecDetailActivity extends BaseActivity
                 submitComment("");
                 // The field is cleared as soon as the request is started; the response handler
                 // clears it again.
-                et_comment.setText("");
+                if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+                    et_comment.setText("");
+                }
                 et_comment.clearFocus();
             }
             return false;
@@ -477,7 +479,7 @@ public class CommentSecDetailActivity extends BaseActivity
                 // Removes the reply prefix up to the first colon. For example, with commentName
                 // "@abc:" the text "@abc:hello" has its colon at index 4, so substring(5) sends
                 // "hello".
-                if (content.startsWith(commentName)) {
+                if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 params.put("content", content);
