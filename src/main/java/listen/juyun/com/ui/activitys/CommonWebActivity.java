@@ -262,7 +262,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == calberia.app.zsqd.R.layout.juxian_activity_find_pwd) {
+        if (v.getId() == R.id.news_detail_back) {
             finish();
         }
         // Every click is reported to Sensors Analytics, whether or not the activity finishes.
