@@ -24,7 +24,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -465,20 +464,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         // failed request for page 3 the counter is 2 again and the next attempt
                         // asks for 3.
                         page--;
-                        chatHomeAdapter.loadComplete();
-                        if (notLoadingView == null) {
-                            // Inflated against the RecyclerView's parent only for layout params;
-                            // attachToRoot is false, so the view is not added there.
-                            notLoadingView = getLayoutInflater().inflate(R.layout.jushi_not_more_comment, (ViewGroup) recyclerview.getParent(), false);
-                        }
-                        chatHomeAdapter.removeAllFooterView();
-                        // The reused footer may still be attached from an earlier add, and a view
-                        // cannot have two parents, so it is detached before being added again.
-                        ViewParent parent = notLoadingView.getParent();
-                        if (parent != null) {
-                            ((ViewGroup) parent).removeView(notLoadingView);
-                        }
-                        chatHomeAdapter.addFooterView(notLoadingView);
+                        chatHomeAdapter.showLoadMoreFailedView();
+                        showToast("网络异常，加载失败");
                     }
 
                     @Override
@@ -575,6 +562,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * http方式点赞
      */
     private void doDianZan(final View view, String itemId, String id) {
+        final TextView zanView = myZanView;
         Utils.OkhttpGet()
                 .url(NetApi.DIANZHAN)
                 .addParams("id", itemId)
@@ -595,12 +583,12 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         // screen and shows no message.
                         if (Utils.getErrcode(response) == 1) {
                             good(view);
-                            if (!TextUtils.isEmpty(myZanView.getText())) {
+                            if (!TextUtils.isEmpty(zanView.getText())) {
                                 // Adds one to the displayed count, e.g. "12" becomes "13"; an
                                 // empty count becomes "1".
-                                myZanView.setText(Integer.parseInt(myZanView.getText().toString().trim()) + 1 + "");
+                                zanView.setText(Integer.parseInt(zanView.getText().toString().trim()) + 1 + "");
                             } else {
-                                myZanView.setText("1");
+                                zanView.setText("1");
                             }
                         }
                     }
@@ -656,6 +644,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     param.put("channelid", channelid);
                     param.put("type", type);
                     param.put("site", "53");
+                    doCollect();
                 } else {
                     // A user who is not logged in is sent to LoginActivity instead.
                     Toast.makeText(CommunityDetailActivity.this, "请先登录！", Toast.LENGTH_SHORT).show();
@@ -718,16 +707,17 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 param.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 param.put("username", SharePreUtil.getString(mContext, "username", ""));
                 param.put("item_gid", itemid);
-                // Drops everything up to the first colon, so the "@name:" prefix is not posted,
-                // e.g. "@Ann:hello" has its colon at index 4 and becomes "hello".
-                if (content.startsWith(CommentName)) {
-                    int i = content.indexOf(":");
-                    content = content.substring(i + 1);
+                // Drops the "@name:" reply prefix, so it is not posted, e.g. "@Ann:hello" becomes
+                // "hello". Text without the prefix is not sent as a reply.
+                String parent = "";
+                if (content.startsWith(commentName)) {
+                    parent = secondComment;
+                    content = content.substring(commentName.length());
                 }
                 param.put("content", content);//content
                 // This later put replaces any "parent" set above; for a comment that is not a
-                // reply, secondComment is empty.
-                param.put("parent", secondComment);
+                // reply, it is empty.
+                param.put("parent", parent);
                 param.put("site", "53");
 
                 Utils.OkhttpPost().url(NetApi.TOPIC_COMMENT)
