@@ -62,6 +62,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -312,9 +313,10 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
                             // values.
                             CompanyHomeBean PersonBean = Utils.fromJson(response, CompanyHomeBean.class);
                             if (PersonBean != null) {
-                                // Raw photo string as returned; toPreviewPhoto receives it without
-                                // the home-URL prefix that the header image load adds.
-                                avater = PersonBean.getResult().getPhoto();
+                                // Photo string with the same home-URL prefix that the header
+                                // image load adds to relative paths.
+                                String photo = PersonBean.getResult().getPhoto();
+                                avater = TextUtils.isEmpty(photo) || photo.contains("http") ? photo : NetApi.getHomeURL() + photo;
                                 // Keeps the previous name, first the intent extra, when the server
                                 // title is empty. Example: extra "A", server title "" gives name
                                 // "A".
@@ -923,7 +925,14 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
         String path;
         try {
             if (null != uritempFile) {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     path = IMAGE_SAVE_PATH;
                     // The compression result only controls the log line; the flow continues with
@@ -1066,8 +1075,8 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // The dialog closes before parsing. Parse failures are swallowed, and
-                            // a non-1 status only shows the server message.
+                            // The dialog closes before parsing. Parse failures show a failure
+                            // toast, and a non-1 status only shows the server message.
                             dismiss();
                             try {
                                 Response mResponse = Utils.fromJson(response, Response.class);
@@ -1077,7 +1086,8 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
                                 }
 
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                showToast("上传图片失败");
                             }
 
                         }
