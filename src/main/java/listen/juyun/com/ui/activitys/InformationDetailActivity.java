@@ -47,6 +47,7 @@ import android.widget.Toast;
 
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -411,6 +412,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements
                 if (totalDy >= picHeight) {
                     ll_top_bg.setAlpha(1f);
                     tv_top_title.setText(share_title);
+                    tv_top_title.setAlpha(1f);
                     v_top_guide_line.setVisibility(View.VISIBLE);
                 } else {
 
@@ -505,7 +507,12 @@ public class InformationDetailActivity extends NetworkBaseActivity implements
                         try {
                             // Any failure to open or decode the stream gives null for that image,
                             // and parsing goes on.
-                            d = Drawable.createFromStream(new URL(source).openStream(), "");
+                            InputStream is = new URL(source).openStream();
+                            try {
+                                d = Drawable.createFromStream(is, "");
+                            } finally {
+                                is.close();
+                            }
                         } catch (Exception e) {
                             return null;
                         }
@@ -561,6 +568,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements
                                 // The field now points at the response list, no longer at the list
                                 // first given to the adapter.
                                 mCommentList = favorBean2Response.getResult().getList();
+                                page = 1;
                                 tv_list_empty.setVisibility(View.GONE);
                                 mAdapter.setNewData(favorBean2Response.getResult().getList());
                                 // Passes the first page's size as the load-more page size, so the
@@ -902,7 +910,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements
                 // A reply prefixed with commentName has everything up to and including the first
                 // colon removed, e.g. "name:hello" becomes "hello"; with no colon, indexOf gives
                 // -1 and substring(0) keeps the whole text.
-                if (content.startsWith(commentName)) {
+                if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 params.put("content", content);
