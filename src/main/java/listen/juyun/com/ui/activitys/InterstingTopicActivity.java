@@ -60,8 +60,8 @@ public class InterstingTopicActivity extends BaseActivity {
     private TopicDetailAdapter topicDetailAdapter;
     private View notLoadingView;
     /**
-     * Follow label captured by the most recent follow tap; it is updated when that request's
-     * response arrives.
+     * Follow label captured by the most recent follow tap; each request keeps its own copy and
+     * updates that label when its response arrives.
      */
     private TextView myFocusView;
 
@@ -143,6 +143,7 @@ public class InterstingTopicActivity extends BaseActivity {
     private void focusTopic( final TopicCategoryBean.TopicCategoryItemBean.Child child, final int position) {
         // Without the "login_state" flag no request is sent, and the login screen opens instead.
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final TextView focusView = myFocusView;
             Utils.OkhttpGet()
                     .url(NetApi.TOPIC_WATCH)
                     .addParams("topiccategory",child.getTopiccategory())
@@ -164,16 +165,15 @@ public class InterstingTopicActivity extends BaseActivity {
                                 // "已关注", and the label's selected state, so all three change
                                 // together on each success.
                                 child.setWatchstatus(child.getWatchstatus() == 0 ? 1 : 0);
-                                myFocusView.setText(myFocusView.getText().toString().trim().equals("已关注")?"关注":"已关注");
-                                myFocusView.setSelected(!myFocusView.isSelected());
-                                // The new watch count is derived from participate: a message
-                                // containing "取消" (cancel) with participate 5 gives 4, and any
-                                // other success gives 6; a participate of 0 with a cancel message
-                                // also gives 1.
-                                if (errmsg.contains("取消") && child.getParticipate() >= 1) {
-                                    child.setWatchcount(child.getParticipate()-1);
+                                focusView.setText(focusView.getText().toString().trim().equals("已关注")?"关注":"已关注");
+                                focusView.setSelected(!focusView.isSelected());
+                                // The new watch count is derived from the current watch count: a
+                                // message containing "取消" (cancel) lowers it by one, never below
+                                // 0, and any other success raises it by one.
+                                if (errmsg.contains("取消")) {
+                                    child.setWatchcount(Math.max(child.getWatchcount() - 1, 0));
                                 } else {
-                                    child.setWatchcount(child.getParticipate()+1);
+                                    child.setWatchcount(child.getWatchcount() + 1);
                                 }
                                 //刷新当前条目
                                 topicDetailAdapter.notifyItemChanged(position);
@@ -201,11 +201,12 @@ public class InterstingTopicActivity extends BaseActivity {
 
                              @Override
                              public void onResponse(String response, int i) {
-                                 topicCategoryBean = Utils.fromJson(response, TopicCategoryBean.class);
+                                 TopicCategoryBean bean = Utils.fromJson(response, TopicCategoryBean.class);
                                  LogUtil.e("感兴趣话题", response.toString());
                                  // A null bean or an empty result leaves the previous lists and
                                  // adapters in place.
-                                 if (topicCategoryBean != null&&topicCategoryBean.getResult()!=null && topicCategoryBean.getResult().size()>0) {
+                                 if (bean != null&&bean.getResult()!=null && bean.getResult().size()>0) {
+                                     topicCategoryBean = bean;
                                      mSelectPlate=topicCategoryBean.getResult().get(0).getTitle();
                                      mSelectCategoryList=topicCategoryBean.getResult();
                                      initLeftRecyclerView(0,mSelectPlate);
