@@ -96,9 +96,16 @@ public class JXLiveTestActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void jumplive() {
-        // Depends on validateJump having set id_2; a non-numeric id such as "36a" throws
-        // NumberFormatException.
-        int type = Integer.valueOf(id_2);
+        // Depends on validateJump having set id_2; a non-numeric id such as "36a" shows a
+        // toast and focuses the id field.
+        int type;
+        try {
+            type = Integer.valueOf(id_2);
+        } catch (NumberFormatException e) {
+            displayToast(activity, "请输入活动id");
+            etId.requestFocus();
+            return;
+        }
     }
 
     private void jumpLiveTest() {
