@@ -156,11 +156,11 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
         try {
             arrays = new JSONArray(string);
             tabList = TabTypeBean.arrayTabTypeBeanFromData(arrays.toString());
-            LogUtil.e(TAG, "tabList.size():" + tabList.size());
-            LogUtil.e(TAG, "tabList.size():" + tabList.size());
             if (tabList == null) {
                 return LoadingPage.ResultState.STATE_EMPTY;
             } else {
+                LogUtil.e(TAG, "tabList.size():" + tabList.size());
+                LogUtil.e(TAG, "tabList.size():" + tabList.size());
                 if (tabList.isEmpty()) {
                     return LoadingPage.ResultState.STATE_EMPTY;
                 } else {
@@ -456,7 +456,7 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
         // value is used.
         if (requestCode != null && !requestCode.equals("")) {
             videoGenre = getNumbers(requestCode);
-        } else {
+        } else if (tabChildList != null && !tabChildList.isEmpty()) {
             videoGenre = tabChildList.get(0).getValue();
         }
         if (tabChildList == null ||
@@ -481,11 +481,11 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
         // Group 1 feeds the region row; its first chip is checked by default and its value becomes
         // the starting year filter.
         tabregionList = tabList.get(1).getChild_field();
-        year = tabregionList.get(0).getValue();
         if (tabregionList == null ||
                 tabregionList.isEmpty()) {
             rv_region.setVisibility(View.GONE);
         } else {
+            year = tabregionList.get(0).getValue();
             tabregionList.get(0).setCheck(true);
             movieTabAdapter2.setNewData(tabregionList);
         }
@@ -495,11 +495,11 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
         // Group 2 feeds the form row; its first chip is checked and its value becomes the starting
         // movieType.
         tabFormList = tabList.get(2).getChild_field();
-        movieType = tabFormList.get(0).getValue();
         if (tabFormList == null ||
                 tabFormList.isEmpty()) {
             rv_form.setVisibility(View.GONE);
         } else {
+            movieType = tabFormList.get(0).getValue();
             tabFormList.get(0).setCheck(true);
             movieTabAdapter3.setNewData(tabFormList);
         }
@@ -509,11 +509,11 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
         // Group 3 feeds the year row; its first chip is checked and its value becomes the starting
         // area filter.
         tabYearList = tabList.get(3).getChild_field();
-        area = tabYearList.get(0).getValue();
         if (tabYearList == null ||
                 tabYearList.isEmpty()) {
             rv_year.setVisibility(View.GONE);
         } else {
+            area = tabYearList.get(0).getValue();
             tabYearList.get(0).setCheck(true);
             movieTabAdapter4.setNewData(tabYearList);
         }
@@ -523,11 +523,11 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
         // Group 4 feeds the charging row; its first chip is checked and its value becomes the
         // starting order.
         tabchargList = tabList.get(4).getChild_field();
-        order = tabchargList.get(0).getValue();
         if (tabchargList == null ||
                 tabchargList.isEmpty()) {
             rv_charging.setVisibility(View.GONE);
         } else {
+            order = tabchargList.get(0).getValue();
             tabchargList.get(0).setCheck(true);
             movieTabAdapter5.setNewData(tabchargList);
         }
@@ -712,6 +712,7 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
                                 mAdapter.addData(list);
                             }
                         } catch (JSONException e) {
+                            mAdapter.showLoadMoreFailedView();
                             e.printStackTrace();
                         }
                     }
