@@ -59,6 +59,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -251,7 +252,7 @@ public class MyPostListActivity extends BaseActivity implements SwipeRefreshLayo
                             try {
                                 // The server message is shown whatever the status; only status 1
                                 // counts as an upload and moves the chain on to
-                                // uploadPhotoVideoBack. A parse failure is swallowed, and then the
+                                // uploadPhotoVideoBack. A parse failure shows a toast, and then the
                                 // counter is not advanced.
                                 Response mResponse = Utils.fromJson(response,
                                         Response.class);
@@ -260,7 +261,8 @@ public class MyPostListActivity extends BaseActivity implements SwipeRefreshLayo
                                     uploadPhotoVideoBack(mResponse);
                                 }
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                showToast("提交失败");
                             }
                         }
                     });
@@ -828,8 +830,15 @@ public class MyPostListActivity extends BaseActivity implements SwipeRefreshLayo
             if (uritempFile != null) {
                 // Reads the crop output from the Uri saved in startPhotoZoom and writes it back,
                 // compressed, to the same IMAGE_SAVE_PATH.
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext
-                        .getContentResolver().openInputStream(uritempFile));
+                InputStream in = mContext.getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     String path = IMAGE_SAVE_PATH;
                     if (Utils.compressBitmap2file(bitmap, path)) {
