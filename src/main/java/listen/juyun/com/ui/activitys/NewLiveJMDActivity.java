@@ -155,7 +155,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
     private ShareUtils shareUtils;
     /**
      * Inflated here without a parent, separately from the layout id handed back to the base class;
-     * initListener measures this view to detect the soft keyboard.
+     * initListener replaces it with the displayed content view and measures that to detect the
+     * soft keyboard.
      */
     private View rootView;
     /**
@@ -338,9 +339,9 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                 mJmds.add(5, mYesterdayJMDBean);
             } else {
                 mJmds.remove(yesterdayPos);
-                mJmds.add(5, mYesterdayJMDBean);
-
                 mJmds.remove(todayPos);
+
+                mJmds.add(5, mYesterdayJMDBean);
                 mJmds.add(6, mTodayJMDBean);
             }
             // The adapter keeps a reference to mJmds itself, so the reordering above must finish
@@ -538,7 +539,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
     /**
      * Loads the video info as a JSON array and reads its first object. getString throws when a key
      * is missing, so every field below is required; on a JSONException nothing after it runs, and
-     * the progress dialog stays open on that path and in onError.
+     * on that path and in onError the progress dialog is closed and a message is shown.
      */
     private void getVideoUrl(String url) {
         dialog = ProgressDialogUtils.creatProgressDialog(mContext, "加载中", true);
@@ -546,7 +547,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
         Utils.OkhttpGet().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                dialog.cancel();
+                showToast("加载失败");
             }
 
             @Override
@@ -575,6 +577,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     initRelativeInfo();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.cancel();
+                    showToast("加载失败");
                 }
 
             }
@@ -1227,6 +1231,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
         EventBus.getDefault().unregister(this);
         JSMyApplication.getInstance().unregisterActivity(this);
         mHandler.removeCallbacks(mAutoSwitchRunnable);
+        mStartHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1365,7 +1370,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                 long startTimeLong = CommonUtils.stringToLong(startTime, "yyyy-MM-dd HH:mm:ss");
                 long endTimeLong = CommonUtils.stringToLong(endTime, "yyyy-MM-dd HH:mm:ss");
                 String videoUrl = mVideoUrl;
-                if (CommonUtils.isNull(videoUrl)) {
+                if (CommonUtils.isNull(videoUrl) || TextUtils.isEmpty(mTss)) {
                     return;
                 }
                 //替换td_liveid
@@ -1455,8 +1460,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
             @Override
             public void scrollByX(int distance) {
                 // A horizontal swipe on the layout moves one day forward, and when currentPosition
-                // equals the list size it is reset to 0.
-                if (currentPosition == mJmds.size()) {
+                // is the last index it is reset to 0.
+                if (currentPosition == mJmds.size() - 1) {
                     currentPosition = 0;
                     viewpager.setCurrentItem(currentPosition);
                 } else {
@@ -1471,6 +1476,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
         });
 
         //监听软键盘的收起与弹出
+        rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1590,8 +1596,10 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     return;
                 }
                 jmdBean.setPlaying(true);
-                Jmd.Epg jmdBean2 = (Jmd.Epg) mJmdListViewAdapter.getItem(mPlayingPosition);
-                jmdBean2.setPlaying(false);
+                if (mPlayingPosition < mJmdListViewAdapter.getCount()) {
+                    Jmd.Epg jmdBean2 = (Jmd.Epg) mJmdListViewAdapter.getItem(mPlayingPosition);
+                    jmdBean2.setPlaying(false);
+                }
                 // The whole list is refreshed because two rows change their playing flag.
                 mJmdListViewAdapter.notifyDataSetChanged();
                 LogUtil.i(TAG, "播放的节目名称，时间->" + jmdBean.getTitle() + "," + jmdBean.getStarttime());
@@ -1611,7 +1619,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     long endTimeLong = CommonUtils.stringToLong(endTime, "yyyy-MM-dd HH:mm:ss");
                     String videoUrl = mVideoUrl;
                     String token = td_liveid;
-                    if (CommonUtils.isNull(videoUrl)) {
+                    if (CommonUtils.isNull(videoUrl) || TextUtils.isEmpty(mTss)) {
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                         return;
                     }
@@ -1692,7 +1700,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     if (TextUtils.isEmpty(video_summary)) {
                         tv_video_summary.setVisibility(View.GONE);
                     } else {
-                        tv_video_summary.setVisibility(View.GONE);
+                        tv_video_summary.setVisibility(View.VISIBLE);
                     }
 
                     if (animation != null) {
