@@ -114,12 +114,12 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
     private String mVideoUrl = "http://video.example/vod_mp4/mp4/1500522795234_9abAKcT.mp4";//视频地址
     private String videoTitle = "视频播放";  //视频标题
     /**
-     * Comment entries for the first page. getRefreshData replaces the whole list only when the
-     * server returns at least one entry, and initAdaper hands this list to a new ChatHomeAdapter.
+     * Comment entries for the first page. getRefreshData replaces the whole list, with an empty
+     * list when the server returns no entry, and initAdaper hands this list to a new ChatHomeAdapter.
      */
     private ArrayList<FavorBean2> mlist = new ArrayList<>();  //评论列表
     /**
-     * Comment page counter, starting at 1. onRefresh resets it to 1. onLoadMoreRequested adds one
+     * Comment page counter, starting at 1. onRefresh and getRefreshData reset it to 1. onLoadMoreRequested adds one
      * before its request and takes it back when the request fails, so a failed page is asked for
      * again.
      */
@@ -146,8 +146,8 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
     private ChatHomeAdapter chatHomeAdapter;
     /**
      * Id used by nearly every request here. It comes from the intent bean in init, then from
-     * getVideoUrl (first episode or movie videoid), then from episode clicks. doCollect also falls
-     * back to a fixed value when it is blank.
+     * getVideoUrl (first episode or movie videoid), then from episode clicks. doCollect sends a
+     * fixed channelid in its place when it is blank.
      */
     private String contentId;
     private boolean isSubmitRefresh;
@@ -857,8 +857,12 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
                         if (movieBean.getScore()!=null&&!movieBean.getScore().equals("")) {
                             ll_rating.setVisibility(View.VISIBLE);
                             tv_star.setText(movieBean.getScore());
-                            float movieScore = (float) Float.parseFloat(movieBean.getScore());
-                            initRating(movieScore);
+                            try {
+                                float movieScore = (float) Float.parseFloat(movieBean.getScore());
+                                initRating(movieScore);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
 
                         } else {
                             ll_rating.setVisibility(View.GONE);
@@ -933,12 +937,13 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
     }
 
     /**
-     * Loads the first comment page without a page parameter. mlist is replaced only when the
-     * result has entries, so an empty result keeps the previous list. initAdaper runs on success,
-     * failure and parse exceptions alike, so a comment adapter always exists after this request
-     * finishes.
+     * Loads the first comment page without a page parameter and resets page to 1. mlist is
+     * replaced on every parsed response, with an empty list when the result has no entries.
+     * initAdaper runs on success, failure and parse exceptions alike, so a comment adapter always
+     * exists after this request finishes.
      */
     private void getRefreshData(String gid) {
+        page = 1;
         Utils.OkhttpGet().url(NetApi.COMMENT_LIST)
                 .addParams("globalid", gid)
                 .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
@@ -967,6 +972,9 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
                             tv_message_count.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        mlist = new ArrayList<>();
+                        tv_message_count.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1445,11 +1453,12 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
                 params.put("url", mUrl);
                 params.put("Title", share_title);
 
-                if (CommonUtils.isNull(contentId)) {
-                    contentId = "1167996";
+                String channelId = contentId;
+                if (CommonUtils.isNull(channelId)) {
+                    channelId = "1167996";
                 }
                 params.put("doc_type", "9");
-                params.put("channelid", contentId);
+                params.put("channelid", channelId);
 
                 params.put("site", "53");
                 params.put("userId", SharePreUtil.getString(mContext, "jushi_token", ""));
@@ -1839,7 +1848,7 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
                 params.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 // This strips only while the prefix is still present. If the user edited the
                 // prefix away, the whole text is sent.
-                if (content.startsWith(commentName)) {
+                if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 if (istelesion && teleid != null) {
