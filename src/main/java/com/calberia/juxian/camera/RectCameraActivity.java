@@ -53,8 +53,12 @@ public class RectCameraActivity extends Activity {
         File file = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
+            if (!written) {
+                ToastUtils.displayToast(this, "拍照失败");
+                return;
+            }
         } catch (Exception e) {
             ToastUtils.displayToast(this, "拍照失败");
             return;
