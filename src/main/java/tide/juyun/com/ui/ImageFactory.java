@@ -3,7 +3,7 @@
  * power-of-two reduction that keeps its longer side at least 1280 pixels (or at full size when it
  * is smaller); getCompressPath writes such a bitmap as an 80% JPEG into the app's temporary folder,
  * named after the source file, and returns the new file's path. A bitmap that could not be decoded
- * (null, for example a video) gives back the source file's own path.
+ * (null, for example a video) or written gives back the source file's own path.
  */
 package tide.juyun.com.ui;
 
@@ -45,7 +45,9 @@ public class ImageFactory {
         File out = new File(System.getProperty("java.io.tmpdir"), "compress_" + name + ".jpg");
         FileOutputStream fos = new FileOutputStream(out);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos)) {
+                return source.getAbsolutePath();
+            }
             fos.flush();
         } finally {
             fos.close();
