@@ -149,9 +149,11 @@ public class MediaPublishHelper {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     File file = new File(activity.getCacheDir(), cachePrefix + System.currentTimeMillis() + ".jpg");
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
-                    addMedia(file.getAbsolutePath(), false);
+                    if (written) {
+                        addMedia(file.getAbsolutePath(), false);
+                    }
                     break;
                 case REQ_ALBUM:
                     addMedia(Utils.getImageAbsolutePath(activity, data.getData()), false);
