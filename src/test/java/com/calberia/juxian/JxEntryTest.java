@@ -167,6 +167,14 @@ public class JxEntryTest {
         assertEquals(null, shadowOf(host2).getNextStartedActivity());
     }
 
+    /** J112: an unknown company code is refused with the server's own message as the entry hands on to the home. */
+    @Test
+    public void wrongCompanyCodeShowsTheServersRefusal() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), enter(host, "NOPE000", PHONE).getComponent().getClassName());
+        assertEquals("企业码错误，请联系管理员", ShadowToast.getTextOfLatestToast());
+    }
+
     static void signInWithPassword(LoginActivity login, String password) {
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(PHONE);
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
