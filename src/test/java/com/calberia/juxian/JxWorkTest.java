@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -18,12 +19,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,10 +55,14 @@ import com.calberia.juxian.fragment.VideoFragment;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
 import com.calberia.juxian.service.UploadEditPhotoService;
 import com.calberia.juxian.service.UploadPhotoService;
+import com.calberia.juxian.util.ConstantValues;
+import com.calberia.juxian.util.LoginUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tide.juyun.com.AppHarness;
@@ -422,6 +431,56 @@ public class JxWorkTest {
         assertTrue(AppHarness.pumpUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         AppHarness.pump(300);
         assertFalse(AppHarness.shows(list, "城区新貌"));
+    }
+
+    /** J131: a photo taken with the camera for an entry fills it, also when the system closed the form while the camera was in front. */
+    @Test
+    public void cameraPhotoFillsItsEntryAfterTheFormWasRecreated() throws Exception {
+        Intent ask = createMenu(JxEntryTest.signIn(), "上传图片");
+        ActivityController<PictureLoadActivity> form = Robolectric.buildActivity(PictureLoadActivity.class, ask).setup();
+        JxEntryTest.homes.add(form);
+        shadowOf(form.get().getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the storage is the one the app's picture folder was named on (in the run's first test), as on a phone
+        ShadowEnvironment.setExternalStorageDirectory(new File(ConstantValues.TAKE_PICTURE_PATH).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // and no earlier test's storage is kept as its root
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        AppHarness.tap(form.get().getWindow().getDecorView(), form.get().findViewById(R.id.image_pic_content));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(form.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = form.get().getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // the camera's shot
+        }
+        form.recreate(); // the form was closed behind the camera and comes back for its result
+        shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        ImageView photo = form.get().findViewById(R.id.image_pic_content);
+        assertTrue(AppHarness.pumpUntil(() -> photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.juxian_pic_load, 15000)); // the shot, not the add-picture mark
+        ((Map<?, ?>) roots.get(null)).clear(); // the next test's storage is its own
+    }
+
+    /** J131, J140: an article the server refuses (the session ran out meanwhile) closes the waiting dialog and leaves the form to send again. */
+    @Test
+    public void pictureAndTextRefusedByTheServerClosesTheWait() {
+        PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(JxEntryTest.signIn(), "上传图片"));
+        ((EditText) edit.findViewById(R.id.pic_load_title_et)).setText("清晨街景");
+        ((EditText) edit.findViewById(R.id.et_pic_content)).setText("早市开张");
+        pickColumn(edit, "民生");
+        LoginUtils.setUserSession(edit, "expired");
+        View send = edit.findViewById(R.id.pic_load_now_tv);
+        AppHarness.scrollTo(send);
+        AppHarness.tap(edit.getWindow().getDecorView(), send);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        Intent service;
+        do service = shadowOf(edit.getApplication()).getNextStartedService();
+        while (service != null && !service.getComponent().getClassName().equals(UploadPhotoService.class.getName()));
+        assertNotNull(service);
+        Robolectric.buildService(UploadPhotoService.class, service).create().startCommand(0, 1);
+        assertTrue(AppHarness.pumpUntil(() -> !wait.isShowing(), 15000));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
