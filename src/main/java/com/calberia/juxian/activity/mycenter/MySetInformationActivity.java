@@ -168,10 +168,11 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
 
 
     private void loadGalleryImage(Intent data) {
+        Cursor cursor = null;
         try {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+            cursor = context.getContentResolver().query(uri, proj, null, null, null);
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(proj[0]);
             imagePath = cursor.getString(columnIndex);
@@ -183,6 +184,9 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
             roundBitmap = CommonUtils.toRoundBitmap(bitmap);
             imageView.setImageBitmap(roundBitmap);
         } catch (Exception e) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             ToastUtils.displayToast(context, "请选择本地照片");
         }
     }
@@ -281,6 +285,7 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
         x.http().post(params, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
+            private boolean uploaded = false;
 
             @Override
             public void onSuccess(String result) {
@@ -301,6 +306,7 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
                         LogUtils.i(logTag, "头像上传成功");
                         JSONObject resultObj = object.getJSONObject("result");
                         avatarUrl = resultObj.getString("url");
+                        uploaded = true;
                     } else {
                         ToastUtils.displayToast(context, message);
                     }
@@ -321,7 +327,11 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
 
             @Override
             public void onFinished() {
-                submitUserInfo();
+                if (uploaded) {
+                    submitUserInfo();
+                } else {
+                    dismissProgressDialog();
+                }
             }
         });
     }
