@@ -624,8 +624,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so only back and the volume keys do anything and all other
-        // keys are consumed. Back closes with the same exit animation as the back button.
+        // Back and the volume keys are handled here; every other key goes on to the default
+        // handling. Back closes with the same exit animation as the back button.
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -641,7 +641,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
