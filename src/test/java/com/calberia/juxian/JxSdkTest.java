@@ -251,6 +251,24 @@ public class JxSdkTest {
         assertEquals("", PrefLogoUtils.getString(again, "path", ""));
     }
 
+    /** A watermark switched off (开 → 关) and confirmed stays off for the live after 直播水印 is opened again and left with its settings kept. */
+    @Test
+    public void watermarkSwitchedOffStaysOffWhenTheScreenOpensAgain() {
+        HomeActivity home = JxWorkTest.open(HomeActivity.class, goLive(mine()));
+        SetLiveActivity set = JxWorkTest.open(SetLiveActivity.class, JxMoreTest.personal(home, R.id.jx_personal_logo));
+        JxWorkTest.tap(set.getWindow().getDecorView(), "开");
+        assertFalse(((CheckBox) set.findViewById(R.id.my_cb_logo)).isChecked());
+        JxWorkTest.tap(set.getWindow().getDecorView(), "确定");
+        assertTrue(set.isFinishing());
+
+        SetLiveActivity again = JxWorkTest.open(SetLiveActivity.class, JxMoreTest.personal(home, R.id.jx_personal_logo));
+        assertFalse(((CheckBox) again.findViewById(R.id.my_cb_logo)).isChecked());
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(JxWorkTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存设置并退出"));
+        assertTrue(again.isFinishing());
+        assertFalse(PrefLogoUtils.getBoolean(again, "open_logo", true)); // what MyLivingActivity reads to show the logo
+    }
+
     /** The shown work-group row of the member with this name, or null. */
     static View member(HomeActivity home, String name) {
         for (View v : home.getWindow().getDecorView().getTouchables()) {
