@@ -25,6 +25,7 @@ import com.calberia.juxian.fragment.VideoFragment;
 import com.calberia.juxian.activity.livemanager.ActDescActivity;
 import com.calberia.juxian.activity.livemanager.DynamicManActivity;
 import com.calberia.juxian.activity.livemanager.PicTextActivity;
+import com.calberia.juxian.activity.livemsg.PublicActivity;
 import com.calberia.juxian.activity.mycenter.AssignTaskActivity;
 import com.calberia.juxian.activity.mycenter.AssignXuanTiActivity;
 import com.calberia.juxian.activity.mycenter.CreatBaoTiActivity;
@@ -377,6 +378,23 @@ public class JxMoreTest {
         HomeActivity again = JxEntryTest.signIn();
         assertFalse(AppHarness.shows(JxWorkTest.columnList(again, "视频", VideoFragment.getInstance(), "新闻", VideoListActivity.class), "江边晨练"));
         assertTrue(AppHarness.shows(JxWorkTest.columnList(again, "视频", VideoFragment.getInstance(), "民生", VideoListActivity.class), "江边晨练"));
+    }
+
+    /** 公开设置 on the video form: 不发布, picked and confirmed with 完成, comes back to the form, which then sends the video unpublished. */
+    @Test
+    public void videoSetNotToPublishComesBackToItsForm() {
+        HomeActivity home = JxEntryTest.signIn();
+        VideoLoadActivity load = JxWorkTest.open(VideoLoadActivity.class, JxWorkTest.createMenu(home, "上传视频"));
+        TextView publish = load.findViewById(R.id.tv_mach);
+        assertEquals("发布", publish.getText().toString());
+        JxWorkTest.tap(load.getWindow().getDecorView(), "公开设置");
+        Intent ask = shadowOf(load).getNextStartedActivity();
+        PublicActivity choice = JxWorkTest.open(PublicActivity.class, ask);
+        JxWorkTest.tap(choice.getWindow().getDecorView(), "不发布");
+        JxWorkTest.tap(choice.getWindow().getDecorView(), "完成");
+        assertTrue(choice.isFinishing());
+        shadowOf(load).receiveResult(ask, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        assertEquals("不发布", publish.getText().toString());
     }
 
     /**
