@@ -384,7 +384,8 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dismissProgressDialog();
+                ToastUtils.displayToast(context, "提交失败，请重试");
             }
 
             @Override
