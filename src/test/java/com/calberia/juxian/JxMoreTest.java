@@ -43,6 +43,7 @@ import com.calberia.juxian.activity.user.CompanyRegisterActivity;
 import com.calberia.juxian.activity.user.LoginActivity;
 import com.calberia.juxian.activity.user.RegisterEnterpriseActivity;
 import com.calberia.juxian.listener.OnJXRegisterMsgCallBack;
+import com.calberia.juxian.net.Constants;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
 import com.calberia.juxian.util.Config;
 import com.calberia.juxian.util.LoginUtils;
@@ -218,6 +219,31 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(mine, "老街改造追踪"), 15000));
         XuanTiCheckActivity check = JxWorkTest.open(XuanTiCheckActivity.class, personal(home, R.id.jx_personal_check));
         assertTrue(pumpFrames(() -> AppHarness.shows(check, "老街改造追踪"), 15000));
+    }
+
+    /** J135: the topic reaches the server with the start time picked for it, not its end time. */
+    @Test
+    public void topicProposedKeepsTheStartTimePickedForIt() throws Exception {
+        HomeActivity home = JxEntryTest.signIn();
+        CreatBaoTiActivity create = JxWorkTest.open(CreatBaoTiActivity.class, sharePopup(home, "选题"));
+        AppHarness.pumpUntil(() -> AppHarness.shows(create, "新闻"), 15000); // the first column, from the server
+        ((TextView) create.findViewById(R.id.tv_opentime)).setText("2030年10月01日 09:00"); // as the time pickers write them
+        ((TextView) create.findViewById(R.id.tv_endtime)).setText("2030年10月02日 18:00");
+        EditText name = create.findViewById(R.id.create_living_input_title_tv);
+        AppHarness.tapBox(create, name);
+        name.setText("菜市场搬迁");
+        EditText content = create.findViewById(R.id.one_living_introduced_cb);
+        AppHarness.tapBox(create, content);
+        content.setText("十月一日起搬到新址");
+        JxWorkTest.tap(create.getWindow().getDecorView(), "发布");
+        AppHarness.pumpUntil(create::isFinishing, 15000);
+
+        String list = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder() // the server's record of the topic
+                .url(Constants.URL_XAUNTI_SHENHE + "?type=1&page=1&sessionid=" + LoginUtils.getUserSession(create)).build()).execute().body().string();
+        org.json.JSONArray topics = new org.json.JSONObject(list).getJSONArray("result");
+        String start = null;
+        for (int i = 0; i < topics.length(); i++) if ("菜市场搬迁".equals(topics.getJSONObject(i).getString("name"))) start = topics.getJSONObject(i).getString("start");
+        assertEquals("" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse("2030年10月01日 09:00").getTime() / 1000, start);
     }
 
     @Test
