@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -248,5 +249,29 @@ public class JxEntryTest {
         find.findViewById(R.id.find_pwd_commit_tv).performClick();
         assertTrue(AppHarness.pumpUntil(find::isFinishing, 15000));
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J120 with the server out of reach: the reset says it failed and its waiting dialog goes. */
+    @Test
+    public void forgottenPasswordResetWithTheServerDownSaysSoAndClosesItsDialog() {
+        HomeActivity home = signIn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(home, LoginActivity.class)).setup().get();
+        AppHarness.tap(login.getWindow().getDecorView(), login.findViewById(R.id.login_forget_pwd_tv));
+        FindPwdActivity find = JxWorkTest.open(FindPwdActivity.class, shadowOf(login).getNextStartedActivity());
+        int[] boxes = {R.id.find_pwd_phone_et, R.id.find_pwd_code_et, R.id.find_pwd_password_et, R.id.find_pwd_confirm_password_et};
+        String[] words = {PHONE, "123456", "abc12345", "abc12345"};
+        for (int i = 0; i < boxes.length; i++) {
+            EditText box = find.findViewById(boxes[i]);
+            AppHarness.tapBox(find, box);
+            box.setText(words[i]);
+        }
+        AppHarness.stopOwnServer();
+        try {
+            JxWorkTest.tap(find.getWindow().getDecorView(), "提交");
+            assertTrue(AppHarness.pumpUntil(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 15000));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppHarness.startServer();
+        }
     }
 }
