@@ -141,6 +141,7 @@ public class LiveFragment extends BaseFragment2 {
             listView.setAdapter(new ColumnAdapter());
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
