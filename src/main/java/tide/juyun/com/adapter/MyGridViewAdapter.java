@@ -125,6 +125,7 @@ public class MyGridViewAdapter extends BaseAdapter {
         if (item == null) {
             mHolder.iv_item_community.setVisibility(View.INVISIBLE);
         } else {
+            mHolder.iv_item_community.setVisibility(View.VISIBLE);
 
             // A photo path that starts with http is used as it is; any other path is prefixed with
             // NetApi.getHomeURL().
