@@ -99,8 +99,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
      */
     private List<CategoryBean> CategoryList = new ArrayList<>();
     /**
-     * Reassigned to the bound holder's title view on every convert call, whichever row that is.
-     * onPageSelected therefore writes to the view taken from the most recently bound holder.
+     * Assigned to the holder's title view only when the carousel row binds, so onPageSelected
+     * writes to the carousel's own title.
      */
     TextView topTitle;
     /**
@@ -187,9 +187,11 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
         // adapter through the indicator rather than the pager.
         CirclePageIndicator indicator = helper.getView(R.id.indicator_news);
         FrameLayout topLayout = helper.getView(R.id.topLayout);
-        // Stores the view in a field rather than a local because onPageSelected updates it later,
-        // outside this call.
-        topTitle = helper.getView(R.id.topTitle);
+        // Stores the carousel row's view in a field rather than a local because onPageSelected
+        // updates it later, outside this call.
+        if (ListUtil.isNotEmpty(topList) && helper.getLayoutPosition() == 0) {
+            topTitle = helper.getView(R.id.topTitle);
+        }
         //常规显示布局
         LinearLayout downLayout = helper.getView(R.id.downLayout);
         ImageView downImageView = helper.getView(R.id.downImageView);
@@ -431,6 +433,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         // buttons but an empty title falls through to the image forms.
                         if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle())) || bean.getItem_type().equals("4")) {
                             ll_button_list.setVisibility(View.VISIBLE);
+                            images_layout.setVisibility(View.GONE);
                             news_video_layout.setVisibility(View.GONE);
                             downNormalLayout.setVisibility(View.GONE);
                             tv_buttonlist_title.setText(bean.getTitle());
@@ -441,7 +444,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                             rv_buttonlist.setAdapter(mAdapter);
                             // The listener reads the tapped bean from the adapter it is handed, so
                             // it navigates with the button's bean, not the row's bean.
-                            rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                            replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                                 @Override
                                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -476,9 +479,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                                 news_video_layout.setVisibility(View.GONE);
 
                                 downNormalLayout.setVisibility(View.VISIBLE);
-                                // Codes "0" to "3" set the label text. Any other code hides the
-                                // label, and this block never shows it again, so a holder reused
-                                // after an unknown code keeps the label hidden.
+                                // Codes "0" to "3" show the label with its text. Any other code
+                                // hides the label.
+                                down_zhuanti_tv.setVisibility(View.VISIBLE);
                                 if ("0".equals(doc_type)) {//图文
                                     down_zhuanti_tv.setText("图文");
                                 } else if ("1".equals(doc_type)) {//视频
@@ -540,6 +543,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         String image2 = bean.getPhoto2();
                         String image3 = bean.getPhoto3();
 
+                        imagelayout_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//图文
                             imagelayout_zhuanti_tv.setText("图文");
                         } else if ("1".equals(doc_type)) {//视频
@@ -606,6 +610,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         Utils.loadingImage(video_downImageView, bean.getPhoto());
                         // This label mapping writes to video_zhuanti_tv and hides it for codes
                         // outside "0" to "3".
+                        video_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//图文
                             video_zhuanti_tv.setText("图文");
                         } else if ("1".equals(doc_type)) {//视频
@@ -629,6 +634,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         String img2 = bean.getPhoto2();
                         String img3 = bean.getPhoto3();
                         //标签
+                        video_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//图文
                             video_zhuanti_tv.setText("图文");
                         } else if ("1".equals(doc_type)) {//视频
@@ -697,7 +703,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                             rv_buttonlist.setLayoutManager(new GridLayoutManager(mContext, 4));
                             HomeButtonListAdapter mAdapter = new HomeButtonListAdapter(bean.getButtonlist(), mContext);
                             rv_buttonlist.setAdapter(mAdapter);
-                            rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                            replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                                 @Override
                                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -763,6 +769,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     // title are both required.
                     if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle())) || bean.getItem_type().equals("4")) {
                         ll_button_list.setVisibility(View.VISIBLE);
+                        images_layout.setVisibility(View.GONE);
                         news_video_layout.setVisibility(View.GONE);
                         downNormalLayout.setVisibility(View.GONE);
                         tv_buttonlist_title.setText(bean.getTitle());
@@ -772,7 +779,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         // Each tapped button navigates with its own bean, using the same
                         // ZhuanTiActivity or WebAndRecyclerActivity choice as the other type "0"
                         // grids.
-                        rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -801,6 +808,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                             news_video_layout.setVisibility(View.GONE);
 
                             downNormalLayout.setVisibility(View.VISIBLE);
+                            down_zhuanti_tv.setVisibility(View.VISIBLE);
                             if ("0".equals(doc_type)) {//图文
                                 down_zhuanti_tv.setText("图文");
                             } else if ("1".equals(doc_type)) {//视频
@@ -856,6 +864,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     String image1 = bean.getPhoto();
                     String image2 = bean.getPhoto2();
                     String image3 = bean.getPhoto3();
+                    imagelayout_zhuanti_tv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {//图文
                         imagelayout_zhuanti_tv.setText("图文");
                     } else if ("1".equals(doc_type)) {//视频
@@ -915,6 +924,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     ll_button_list.setVisibility(View.GONE);
                     news_video_layout.setVisibility(View.VISIBLE);
                     Utils.loadingImage(video_downImageView, bean.getPhoto());
+                    video_zhuanti_tv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {//图文
                         video_zhuanti_tv.setText("图文");
                     } else if ("1".equals(doc_type)) {//视频
@@ -934,6 +944,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     String img1 = bean.getPhoto();
                     String img2 = bean.getPhoto2();
                     String img3 = bean.getPhoto3();
+                    video_zhuanti_tv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {//图文
                         video_zhuanti_tv.setText("图文");
                     } else if ("1".equals(doc_type)) {//视频
@@ -1000,7 +1011,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         rv_buttonlist.setAdapter(mAdapter);
                         // Unlike the type "0" listeners, this one reads jumptype without first
                         // checking whether the tapped item is null.
-                        rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -1063,6 +1074,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                 // The button grid again needs a non-empty buttonlist and a non-empty title.
                 if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle())) || bean.getItem_type().equals("4")) {
                     ll_button_list.setVisibility(View.VISIBLE);
+                    images_layout.setVisibility(View.GONE);
                     news_video_layout.setVisibility(View.GONE);
                     downNormalLayout.setVisibility(View.GONE);
                     tv_buttonlist_title.setText(bean.getTitle());
@@ -1071,7 +1083,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     rv_buttonlist.setAdapter(mAdapter);
                     // Navigation by button type: ZhuanTiActivity for "xxxxx",
                     // WebAndRecyclerActivity with the button's contentID otherwise.
-                    rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                    replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                         @Override
                         public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                             NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -1119,6 +1131,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                         news_video_layout.setVisibility(View.GONE);
                         downNormalLayout.setVisibility(View.VISIBLE);
                         // Label mapping for the single-image form; unknown codes hide the label.
+                        down_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//图文
                             down_zhuanti_tv.setText("图文");
                         } else if ("1".equals(doc_type)) {//视频
@@ -1153,6 +1166,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                 String image1 = bean.getPhoto();
                 String image2 = bean.getPhoto2();
                 String image3 = bean.getPhoto3();
+                imagelayout_zhuanti_tv.setVisibility(View.VISIBLE);
                 if ("0".equals(doc_type)) {//图文
                     imagelayout_zhuanti_tv.setText("图文");
                 } else if ("1".equals(doc_type)) {//视频
@@ -1218,6 +1232,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
 
                 Utils.loadingImage(video_downImageView, bean.getPhoto());
 
+                video_zhuanti_tv.setVisibility(View.VISIBLE);
                 if ("0".equals(doc_type)) {//图文
                     video_zhuanti_tv.setText("图文");
                 } else if ("1".equals(doc_type)) {//视频
@@ -1238,6 +1253,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                 String img1 = bean.getPhoto();
                 String img2 = bean.getPhoto2();
                 String img3 = bean.getPhoto3();
+                video_zhuanti_tv.setVisibility(View.VISIBLE);
                 if ("0".equals(doc_type)) {//图文
                     video_zhuanti_tv.setText("图文");
                 } else if ("1".equals(doc_type)) {//视频
@@ -1300,6 +1316,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                 ll_button_list.setVisibility(View.VISIBLE);
                 if ((bean.getButtonlist() != null && ListUtil.isNotEmpty(bean.getButtonlist()) && !TextUtils.isEmpty(bean.getTitle()))) {
                     ll_button_list.setVisibility(View.VISIBLE);
+                    images_layout.setVisibility(View.GONE);
                     news_video_layout.setVisibility(View.GONE);
                     downNormalLayout.setVisibility(View.GONE);
                     tv_buttonlist_title.setText(bean.getTitle());
@@ -1308,7 +1325,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     rv_buttonlist.setAdapter(mAdapter);
                     // jumptype decides between navigation ("0") and an EventBus post ("1"); other
                     // values do nothing.
-                    rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                    replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                         @Override
                         public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                             NewsBean newsBean = (NewsBean) adapter.getItem(position);
@@ -1336,10 +1353,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     ll_button_list.setVisibility(View.GONE);
                 }
             }
-            // Because && binds tighter than ||, this test is true for every item_type outside "0"
-            // to "3", including "4" and null. For a type "4" row it runs after the button-grid
-            // block, so it then also shows either the image strip or the normal layout.
-            if (!("0".equals(item_type)) && !("1".equals(item_type)) && !("2".equals(item_type)) && !("3".equals(item_type)) || ("4".equals(item_type))) {
+            // This test is true for every item_type outside "0" to "3", including null, and for
+            // type "4" only when its button-grid block left the grid hidden.
+            if (!("0".equals(item_type)) && !("1".equals(item_type)) && !("2".equals(item_type)) && !("3".equals(item_type)) && !("4".equals(item_type) && ll_button_list.getVisibility() == View.VISIBLE)) {
                 String image1 = bean.getPhoto();
                 String image2 = bean.getPhoto2();
                 String image3 = bean.getPhoto3();
@@ -1380,6 +1396,15 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
         }
     }
 
+    private void replaceItemTouchListener(RecyclerView recyclerView, RecyclerView.OnItemTouchListener listener) {
+        Object previous = recyclerView.getTag(R.id.rv_buttonlist);
+        if (previous instanceof RecyclerView.OnItemTouchListener) {
+            recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previous);
+        }
+        recyclerView.setTag(R.id.rv_buttonlist, listener);
+        recyclerView.addOnItemTouchListener(listener);
+    }
+
     public void setSlideList(ArrayList<NewsBean> slideLists) {
         this.mSlideList = slideLists;
 
@@ -1413,7 +1438,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
      */
     @Override
     public void onPageSelected(int pos) {
-        // Writes to the title view from the most recently bound holder, as held in topTitle.
+        // Writes to the carousel's title view, as held in topTitle.
         topTitle.setText(topList.get(pos).getTitle());
         // Stored for the tap handler, so a tap always opens the slide the user last swiped to.
         top_position = pos;
