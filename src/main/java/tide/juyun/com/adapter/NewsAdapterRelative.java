@@ -94,8 +94,8 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
      */
     private List<GridView> gridViewList = new ArrayList<GridView>(); //gridview集合
     /**
-     * Reassigned on every convert call from whichever holder is being bound; onPageSelected writes
-     * the current slide title into it.
+     * Assigned only when the carousel row binds; onPageSelected writes the current slide title
+     * into it.
      */
     TextView topTitle;
     /**
@@ -198,7 +198,9 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
         ChildViewPager newsGallery = helper.getView(R.id.newsGallery);
         CirclePageIndicator indicatorNews = helper.getView(R.id.indicator_news);
         FrameLayout topLayout = helper.getView(R.id.topLayout);
-        topTitle = helper.getView(R.id.topTitle);
+        if (ListUtil.isNotEmpty(topList) && helper.getLayoutPosition() == 0) {
+            topTitle = helper.getView(R.id.topTitle);
+        }
         LinearLayout downLayout = helper.getView(R.id.downLayout);
         ImageView downImageView = helper.getView(R.id.downImageView);
         TextView downTextViewTitle = helper.getView(R.id.downTextViewTitle);
@@ -468,14 +470,14 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                             // when its jumptype is "1"; otherwise the bean's type chooses between
                             // PublicUseFirstActivity, given a CategoryMore and page_login 20, and
                             // WebAndRecyclerActivity with the bean's content ID as channelid.
-                            rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                            replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                                 @Override
                                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     // This position is the index of the tapped button inside the
                                     // grid adapter, not the outer row position it shadows.
                                     NewsBean newsBean = (NewsBean) adapter.getItem(position);
                                     if (newsBean != null) {
-                                        if (newsBean.getJumptype().equals("1")) {
+                                        if ("1".equals(newsBean.getJumptype())) {
                                             EventBus.getDefault().post(newsBean);
                                         } else {
                                             String showtype = newsBean.getType();
@@ -969,12 +971,12 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                             // button's own doc_type routes it: "3" to PublicUseFirstActivity with
                             // a CategoryMore, "2" to PhotoDetailActivity, and "1" or anything else
                             // to WebAndRecyclerActivity, all with the content ID as channelid.
-                            rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                            replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                                 @Override
                                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     NewsBean newsBean = (NewsBean) adapter.getItem(position);
                                     if (newsBean != null) {
-                                        if (newsBean.getJumptype().equals("1")) {
+                                        if ("1".equals(newsBean.getJumptype())) {
                                             EventBus.getDefault().post(newsBean);
                                         } else {
                                             String showtype = newsBean.getType();
@@ -1087,12 +1089,12 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                         // Button taps route the same way as in position 1: EventBus for jumptype
                         // "1", otherwise PublicUseFirstActivity or WebAndRecyclerActivity
                         // depending on the button's type.
-                        rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 NewsBean newsBean = (NewsBean) adapter.getItem(position);
                                 if (newsBean != null) {
-                                    if (newsBean.getJumptype().equals("1")) {
+                                    if ("1".equals(newsBean.getJumptype())) {
                                         EventBus.getDefault().post(newsBean);
                                     } else {
                                         String showtype = newsBean.getType();
@@ -1547,12 +1549,12 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
                         // Taps route by the tapped button's jumptype and doc_type, the same way as
                         // the item_type "4" grid in the header branch.
-                        rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 NewsBean newsBean = (NewsBean) adapter.getItem(position);
                                 if (newsBean != null) {
-                                    if (newsBean.getJumptype().equals("1")) {
+                                    if ("1".equals(newsBean.getJumptype())) {
                                         EventBus.getDefault().post(newsBean);
                                     } else {
                                         String showtype = newsBean.getType();
@@ -1856,10 +1858,10 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
     @Override
     public void onPageSelected(int position) {
-        // The page index is used directly as a topList index, both to update the shown title and
-        // to record top_position for the tap handler.
-        topTitle.setText(topList.get(position).getTitle());
-        top_position = position;
+        // The endless page index is mapped back to a topList index, both to update the shown title
+        // and to record top_position for the tap handler.
+        top_position = position % topList.size();
+        topTitle.setText(topList.get(top_position).getTitle());
     }
 
 
@@ -1942,19 +1944,19 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
             // A view can have only one parent, and adding it to a second one throws, so a slide
             // ImageView still attached from an earlier bind is detached before being added to this
             // pager.
-            View currentView = viewList.get(position);
+            View currentView = viewList.get(position % viewList.size());
             ViewParent vp = currentView.getParent();
             if (vp != null) {
                 ViewGroup parent = (ViewGroup) vp;
                 parent.removeView(currentView);
             }
             ((ViewPager) view).addView(currentView);
-            return viewList.get(position);
+            return currentView;
         }
 
         @Override
         public void destroyItem(View view, int position, Object object) {
-            ((ViewPager) view).removeView(viewList.get(position));
+            ((ViewPager) view).removeView(viewList.get(position % viewList.size()));
         }
 
         @Override
@@ -1983,6 +1985,15 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
         }
 
     };
+
+    private void replaceItemTouchListener(RecyclerView recyclerView, RecyclerView.OnItemTouchListener listener) {
+        Object previous = recyclerView.getTag(R.id.rv_buttonlist);
+        if (previous instanceof RecyclerView.OnItemTouchListener) {
+            recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previous);
+        }
+        recyclerView.setTag(R.id.rv_buttonlist, listener);
+        recyclerView.addOnItemTouchListener(listener);
+    }
 
     /**
      * Only "travel" and "food" change anything, by becoming the type extra on carousel taps.
