@@ -2,6 +2,7 @@ package listen.juyun.com.listen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,16 @@ public class ListenJourneyTest {
         screen.onLoadMoreRequested(); // the grid's load-more asks for page 2
         AppHarness.pump(1000);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+    }
+
+    /** The SDK entry's login (flag "1", as catalogue enters) opens the listening home once. */
+    @Test
+    public void sdkEntryLoginOpensTheListeningHomeOnce() {
+        Activity host = host("13800000002");
+        JsSDKEntryMannager.start(host, SharePreUtil.getString(host, "userid", ""), "", "", "1", "", true);
+        assertEquals(ListenHomeActivity.class.getName(), next(host).getComponent().getClassName());
+        AppHarness.pump(500);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
