@@ -101,6 +101,14 @@ public class MineMoreTest {
         assertTrue(topic.isFinishing());
     }
 
+    /** A special topic whose list the server no longer has (it answers 404) shows the error page, not a spinner for good. */
+    @Test
+    public void topicWithAGoneListShowsTheErrorPage() {
+        Intent intent = new Intent(ctx, ZhuanTiActivity.class).putExtra("list_url", "zt/50999/list_1_0.shtml");
+        ZhuanTiActivity topic = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(topic, "加载失败") && AppHarness.shows(topic, "重试"), 15000));
+    }
+
     /** A long press on view inside its list, held past the long-press timeout. */
     private static void longPress(View list, View target) {
         int[] p = new int[2];
