@@ -1,6 +1,7 @@
 package tide.juyun.com.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.PuplishTopicActivity;
+import tide.juyun.com.ui.activitys.ShowPictureActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.fragment.MyPhotosFragmentNoSwipe;
 import tide.juyun.com.utils.SharePreUtil;
@@ -107,6 +109,29 @@ public class CompanyHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(follow.getText().toString()), 15000));
     }
 
+    /** A tap on a photo of the 相册 tab, once its list has settled, opens the preview once, on that photo. */
+    @Test
+    public void albumPhotoOpensThePreviewOnce() {
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        VideoInfoIJKPlayerActivity video = Route.open(Route.item("news/201/list.json", "50202"), channel, VideoInfoIJKPlayerActivity.class);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(video, "城市电视台"), 15000));
+        video.findViewById(R.id.riv_company_focus).performClick();
+        CompanyHomeActivity a = Robolectric.buildActivity(CompanyHomeActivity.class, shadowOf(video).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "相册"), 15000));
+        tapTab(a, "相册");
+        assertTrue(AppHarness.pumpUntil(() -> photoCount(a) == 2, 15000));
+        AppHarness.settle(); // its load-more finds no second page
+        RecyclerView grid = albumGrid(a);
+        assertTrue(AppHarness.pumpUntil(() -> !frame(a.getWindow().getDecorView()) && AppHarness.onScreen(grid.getChildAt(1)), 15000));
+        AppHarness.tap(grid, grid.getChildAt(1));
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowPictureActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     /** Taps the tab with this name on the page's tab strip, once the strip has settled. */
     private static void tapTab(CompanyHomeActivity a, String name) {
         AppHarness.pumpUntil(() -> frame(a.getWindow().getDecorView()), 1000);
@@ -134,6 +159,15 @@ public class CompanyHomeTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View row = shownRow(((ViewGroup) v).getChildAt(i), text);
             if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** The photo grid of the first month of the page's 相册 tab, or null. */
+    private static RecyclerView albumGrid(CompanyHomeActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            View grid = f instanceof MyPhotosFragmentNoSwipe && f.getView() != null ? CommunityHomeTest.find(f.getView(), R.id.rv_second_comment) : null;
+            if (grid != null) return (RecyclerView) grid;
         }
         return null;
     }
