@@ -116,9 +116,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void onPublish(long progress, long duration) {
 
         Log.e("不断更新的进度是多少","progress"+progress);
-        // While the user drags, the thumb is not overwritten. Otherwise the bar shows a percent,
-        // e.g. progress 30000 of duration 120000 gives 25.
-        if (!isDraggingProgress) {
+        // While the user drags, or while the duration is unknown (0), the thumb is not overwritten.
+        // Otherwise the bar shows a percent, e.g. progress 30000 of duration 120000 gives 25.
+        if (!isDraggingProgress && duration > 0) {
             sbVolume.setProgress((int) (100 * progress / duration));
         }
         // The time labels are rewritten only once the position has moved at least one second from
