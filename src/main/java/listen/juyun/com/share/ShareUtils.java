@@ -127,14 +127,15 @@ public class ShareUtils {
     }
 
     /**
-     * With storeAlpha true, it reads the window alpha into mAlpha and writes the attributes back
-     * unchanged; with false, it writes mAlpha into the window.
+     * With storeAlpha true, it reads the window alpha into mAlpha and applies the given alpha;
+     * with false, it writes mAlpha into the window.
      */
     private void setAlpha(boolean storeAlpha, float alpha) {
         Window window = ((Activity) mContext).getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         if (storeAlpha) {
             mAlpha = params.alpha;
+            params.alpha = alpha;
         } else {
             params.alpha = mAlpha;
         }
