@@ -290,14 +290,15 @@ public class ShareUtils {
 	}
 
 	/**
-	 * With isBefore true it records the Activity window's current alpha in mAlpha. With false it
-	 * restores that recorded value; the alpha argument is not read in either case.
+	 * With isBefore true it records the Activity window's current alpha in mAlpha and applies the
+	 * given alpha. With false it restores that recorded value.
 	 */
 	private void setAlpha(boolean isBefore ,float alpha) {
 		Window window = ((Activity)mContext).getWindow() ;
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		if(isBefore){
 			mAlpha = attributes.alpha ;
+			attributes.alpha = alpha;
 		}else{
 			attributes.alpha = mAlpha;
 		}
