@@ -529,9 +529,8 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     super.onItemChildClick(adapter, view, position);
                     switch (view.getId()) {
                         case R.id.ll_community_dianzan:
-                            // Saves the like icon and count views from the tapped row into fields.
-                            // The like response later animates mZanImageView, so a second tap
-                            // before the first answer arrives changes which icon is animated.
+                            // Saves the like icon and count views from the tapped row into fields;
+                            // doDianZan keeps its own copy of the icon for its response.
                             mZanImageView = ((View) view.getParent()).findViewById(R.id.iv_community_dianzan);
                             myZanView = ((View) view.getParent()).findViewById(R.id.tv_community_dianzan);
                             // The content id is passed as both the id and the docid of the like
@@ -652,6 +651,8 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
      */
     private void doDianZan(final String zancount, final View view, String globalid, String id, final CommunityListItemBean bean, final int position) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             //查看之前有没有点赞
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0 && bean.getCanzan() == 1) {
                 for (int i = 0; i < bean.getZanlist().size(); i++) {
@@ -662,6 +663,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet()
                     .url(NetApi.TOPIC_ZAN)
                     .addParams("id", globalid)
@@ -683,7 +685,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                             int errcode = Utils.getErrcode(s);
                             if (errcode == 1) {
                                 if (bean.getCanzan() == 0) {
-                                    good2(mZanImageView);
+                                    good2(zanImageView);
                                     bean.setCanzan(1);
                                     bean.setZancount((Integer.parseInt(zancount) + 1) + "");
                                     // The avatar list holds at most 7 entries. When it is full,
@@ -692,13 +694,15 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                                     if (bean.getZanlist() != null && bean.getZanlist().size() == 7) {
                                         bean.getZanlist().remove(0);
                                     }
-                                    bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    if (bean.getZanlist() != null) {
+                                        bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    }
                                 } else {
                                     bean.setCanzan(0);
                                     bean.setZancount((Integer.parseInt(zancount) - 1) + "");
-                                    good(mZanImageView);
-                                    if (mZanPosition != -1) {
-                                        bean.getZanlist().remove(mZanPosition);
+                                    good(zanImageView);
+                                    if (zanPosition != -1) {
+                                        bean.getZanlist().remove(zanPosition);
                                     }
                                 }
                                 // Redraws only the tapped row, using the position that was
@@ -848,7 +852,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                 // When the text starts with CommentName, everything up to and including the first
                 // colon is dropped. For example, with the marker "Reply Tom", the text "Reply
                 // Tom:hi" is sent as "hi".
-                final String finalContent = pContent.startsWith(CommentName) ? pContent.substring(pContent.indexOf(":") + 1) : pContent;
+                final String finalContent = !"".equals(CommentName) && pContent.startsWith(CommentName) ? pContent.substring(pContent.indexOf(":") + 1) : pContent;
                 map.put("content", finalContent);
                 // This line sets "parent" to secondComment for every comment, replacing the
                 // conditional value above, so an empty secondComment is sent as an empty parent.
@@ -922,12 +926,14 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                             mList = bean.getResult();
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
+                            notLoadingView = null;
                         } else if (bean.status == 0) {
                             // Clears the list that the adapter holds, then passes it back to
                             // setNewData so the adapter redraws as empty.
                             mList.clear();
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
+                            notLoadingView = null;
                         }
 
                     }
@@ -935,7 +941,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
     }
 
     /**
-     * Requests the next page and sends only the page parameter. A non-empty result is appended to
+     * Requests the next page with the page and userid parameters. A non-empty result is appended to
      * the adapter. An empty result shows the end footer but keeps the new page number. An error or
      * a non-1 status steps the page back, for example from 3 to 2, so the next try asks for page 3
      * again.
@@ -945,6 +951,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", "" + page)
+                .addParams("userid", userid)
                 .build()
                 .execute(new StringCallback() {
                     @Override
