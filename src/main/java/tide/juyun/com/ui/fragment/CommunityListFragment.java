@@ -157,8 +157,8 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
     GoodView mGoodView;
 
     /**
-     * Views of the row whose like button was tapped last, captured in the click handler so the
-     * like callback can animate the right icon.
+     * Views of the row whose like button was tapped last, captured in the click handler;
+     * doDianZan keeps its own copy of the icon so its callback animates the right one.
      */
     private ImageView mZanImageView;
     private TextView myZanView;
@@ -778,6 +778,8 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
     private void doDianZan(final String zancount, final View view, String globalid, String id, final CommunityListItemBean bean, final int position) {
 
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             // For a post already liked (canzan 1), this finds the current user's avatar in the
             // like list so an unlike can remove it. When several entries match, the last one wins.
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0 && bean.getCanzan() == 1) {
@@ -787,6 +789,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet().url(NetApi.TOPIC_ZAN).addParams("id", globalid).addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
                     .addParams("docid", id).addParams("serial", DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
 
@@ -803,7 +806,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                         // canzan 0 means not yet liked, so a success here is a like. Any other
                         // value is treated as an unlike.
                         if (bean.getCanzan() == 0) {
-                            good2(mZanImageView);
+                            good2(zanImageView);
                             bean.setCanzan(1);
                             // The count is kept as a string, so "12" becomes "13". A non-numeric
                             // count makes parseInt throw NumberFormatException inside the
@@ -814,13 +817,15 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                             if (bean.getZanlist() != null && bean.getZanlist().size() == 7) {
                                 bean.getZanlist().remove(0);
                             }
-                            bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            if (bean.getZanlist() != null) {
+                                bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            }
                         } else {
                             bean.setCanzan(0);
                             bean.setZancount((Integer.parseInt(zancount) - 1) + "");
-                            good(mZanImageView);
-                            if (mZanPosition != -1) {
-                                bean.getZanlist().remove(mZanPosition);
+                            good(zanImageView);
+                            if (zanPosition != -1) {
+                                bean.getZanlist().remove(zanPosition);
                             }
                         }
                         // Redraws only the tapped row so it shows the updated count, like state
@@ -968,7 +973,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                 // For a reply, the text up to and including the first colon is dropped, so
                 // "name:hi" is sent as "hi". With no colon, indexOf returns -1 and substring(0)
                 // keeps the whole text.
-                if (content.startsWith(CommentName)) {
+                if (!"".equals(CommentName) && content.startsWith(CommentName)) {
                     finalContent = content.substring(content.indexOf(":") + 1);
                 } else {
                     finalContent = content;
@@ -1068,10 +1073,12 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                         mList = bean.getResult();
                         favorAdapter.setNewData(mList);
                         favorAdapter.removeAllFooterView();
+                        notLoadingView = null;
                     } else if (bean.status == 0) {
                         mList.clear();
                         favorAdapter.setNewData(mList);
                         favorAdapter.removeAllFooterView();
+                        notLoadingView = null;
                     }
                 } catch (Exception e) {
                     tv_empty.setVisibility(View.VISIBLE);
@@ -1089,7 +1096,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
      */
     public void onLoadMore() {
         this.page++;
-        Utils.OkhttpGet().url(url).addParams("page", page + "").build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("userid", userid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 LogUtil.e("多页加载的异常-------------->", e.toString());
