@@ -722,6 +722,8 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
      */
     private void doDianZan(final String zancount, final View view, String globalid, String id, final CommunityListItemBean bean, final int position) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0 && bean.getCanzan() == 1) {
                 for (int i = 0; i < bean.getZanlist().size(); i++) {
                     // The match is by avatar string, so if several entries share it the last one
@@ -731,6 +733,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet()
                     .url(NetApi.TOPIC_ZAN)
                     .addParams("id", globalid)
@@ -758,21 +761,23 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
                                     // captured at click time, so "12" becomes "13" on like and
                                     // "11" on unlike.
                                     bean.setZancount((Integer.parseInt(zancount) + 1) + "");
-                                    good2(mZanImageView);
+                                    good2(zanImageView);
                                     // The avatar strip holds at most seven entries: with exactly
                                     // seven the oldest at the front is dropped before the user's
                                     // avatar is added at index 0, leaving seven.
                                     if (bean.getZanlist() != null && bean.getZanlist().size() == 7) {
                                         bean.getZanlist().remove(0);
                                     }
-                                    bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    if (bean.getZanlist() != null) {
+                                        bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    }
 
                                 } else {
                                     bean.setCanzan(0);
                                     bean.setZancount((Integer.parseInt(zancount) - 1) + "");
-                                    good(mZanImageView);
-                                    if (mZanPosition != -1)
-                                        bean.getZanlist().remove(mZanPosition);
+                                    good(zanImageView);
+                                    if (zanPosition != -1)
+                                        bean.getZanlist().remove(zanPosition);
 
                                 }
                                 // Only this row is rebound, so the rest of the list keeps its
@@ -897,7 +902,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
                 // Text starting with CommentName has everything up to and including its first ':'
                 // removed. Example: "Ann:hello" with CommentName "Ann" becomes "hello"; with no
                 // ':' indexOf gives -1, so substring(0) leaves the text unchanged.
-                if (content.startsWith(CommentName)) {
+                if (!"".equals(CommentName) && content.startsWith(CommentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 params.put("content", content);
