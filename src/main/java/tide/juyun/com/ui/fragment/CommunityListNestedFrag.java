@@ -553,9 +553,8 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                     super.onItemChildClick(adapter, view, position);
                     switch (view.getId()) {
                         case R.id.ll_community_dianzan://点赞
-                            // Caches the row's like icon and count views in fields. doDianZan's
-                            // response callback animates whatever mZanImageView holds when the
-                            // response arrives.
+                            // Caches the row's like icon and count views in fields. doDianZan
+                            // keeps its own copy of the icon for its response callback.
                             mZanImageView = (ImageView) ((View) view.getParent()).findViewById(R.id.iv_community_dianzan);
                             myZanView = (TextView) ((View) view.getParent()).findViewById(R.id.tv_community_dianzan);
                             doDianZan(newsBean.getZancount(), view, newsBean.getContentid(), newsBean.getContentid(), newsBean, position);
@@ -771,6 +770,8 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                            final CommunityListItemBean bean, final int position) {
         //判断是否登陆了
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             // For a post whose canzan is 1, it finds the current user's avatar by comparing it
             // with the stored "avatar"; the last match wins.
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0 && bean.getCanzan() == 1) {
@@ -780,6 +781,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
 
             // Sends the like request. The same content id is passed as both id and docid, together
             // with the session and the device serial.
@@ -806,7 +808,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                                 // canzan becomes 1, and the count goes up, for example "12" to
                                 // "13". A count that is not numeric makes parseInt throw here.
                                 if (bean.getCanzan() == 0) {
-                                    good2(mZanImageView);
+                                    good2(zanImageView);
                                     bean.setCanzan(1);
                                     bean.setZancount(Integer.parseInt(zancount) + 1 + "");
                                     // Keeps zanlist at seven entries. With seven avatars the entry
@@ -815,16 +817,18 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                                     if (bean.getZanlist() != null && bean.getZanlist().size() == 7) {
                                         bean.getZanlist().remove(0);
                                     }
-                                    bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    if (bean.getZanlist() != null) {
+                                        bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    }
                                 } else {
                                     bean.setCanzan(0);
                                     // The unlike branch lowers the count, for example "12" to
-                                    // "11", and removes the avatar found earlier if mZanPosition
+                                    // "11", and removes the avatar found earlier if zanPosition
                                     // was set.
                                     bean.setZancount(+Integer.parseInt(zancount) - 1 + "");
-                                    good(mZanImageView);
-                                    if (mZanPosition != -1) {
-                                        bean.getZanlist().remove(mZanPosition);
+                                    good(zanImageView);
+                                    if (zanPosition != -1) {
+                                        bean.getZanlist().remove(zanPosition);
                                     }
                                 }
                                 // Redraws only this row. The position is the one captured at tap
@@ -1013,11 +1017,10 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                 map.put("username", SharePreUtil.getString(mContext, "username", ""));
                 map.put("item_gid", contentid);
                 //最终提交的评论内容
-                final String finalContent = content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
+                final String finalContent = !"".equals(CommentName) && content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
                 // finalContent drops everything up to and including the first ':' when the text
-                // starts with CommentName. For example, with an empty CommentName, "Tom:hi"
-                // becomes "hi", and "hello" stays "hello" because indexOf returns -1, so the
-                // substring starts at 0.
+                // starts with a set CommentName. An empty CommentName keeps the text, so "Tom:hi"
+                // stays "Tom:hi".
                 map.put("content", finalContent);
                 map.put("site", "123");
                 map.put("parent", secondComment);
@@ -1086,10 +1089,12 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                     mList = bean.getResult();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
+                    notLoadingView = null;
                 } else if (bean.status == 0) {
                     mList.clear();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
+                    notLoadingView = null;
                 }
             }
         });
@@ -1101,7 +1106,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
      */
     public void onLoadMore() {
         page++;
-        Utils.OkhttpGet().url(url).addParams("page", "" + page).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", "" + page).addParams("userid", userid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 LogUtil.e("多页加载的异常-------------->" , e.toString());
@@ -1132,7 +1137,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
     }
 
     /**
-     * End-of-list footer. It is inflated only once per fragment, and later calls to
+     * End-of-list footer. It is inflated once per load from page 1, and later calls to
      * showLoadCompleteView only finish the load-more state.
      */
     private View notLoadingView;
