@@ -723,8 +723,8 @@ public class CommunityListFragment extends NetworkBaseFragment implements
 
     private int mScreenWidth;
     /**
-     * Views from the latest like tap. The like callback reads these fields when the response
-     * arrives, not when the tap happened.
+     * Views from the latest like tap. doDianZan copies the icon when the tap happens, so its
+     * callback animates the tapped row.
      */
     private ImageView mZanImageView;
     private TextView myZanView;
@@ -737,6 +737,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
      */
     private void doDianZan(String zancount, View itemView, String id, String docid, CommunityListItemBean bean, int position) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
             mZanPosition = -1;
             // The search runs only when the post is already liked (canzan 1). Entries are matched
             // by the avatar string, and the last match wins.
@@ -747,6 +748,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet().url(NetApi.TOPIC_ZAN)
                     .addParams("id", id)
                     .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
@@ -766,7 +768,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                         // canzan 0 means not yet liked, so this branch records a like and plays
                         // the selected-heart animation.
                         if (bean.getCanzan() == 0) {
-                            good2(mZanImageView);
+                            good2(zanImageView);
                             bean.setCanzan(1);
                             bean.setZancount((Integer.parseInt(zancount) + 1) + "");
                             // The like avatar list is kept to at most seven entries. When it
@@ -775,16 +777,18 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                             if (bean.getZanlist() != null && (bean.getZanlist().size()) == 7) {
                                 bean.getZanlist().remove(0);
                             }
-                            bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            if (bean.getZanlist() != null) {
+                                bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            }
                         } else {
                             bean.setCanzan(0);
                             bean.setZancount((Integer.parseInt(zancount) - 1) + "");
 
                             // The unlike path removes the entry found before the request, or
                             // removes nothing when none was found.
-                            good(mZanImageView);
-                            if (mZanPosition != -1) {
-                                bean.getZanlist().remove(mZanPosition);
+                            good(zanImageView);
+                            if (zanPosition != -1) {
+                                bean.getZanlist().remove(zanPosition);
                             }
                         }
                         // Redraws only the tapped row, which shows the edited bean.
@@ -894,9 +898,9 @@ public class CommunityListFragment extends NetworkBaseFragment implements
             map.put("username", SharePreUtil.getString(mContext, "username", ""));
             map.put("item_gid", contentId);
             final String finalContent;
-            // Text after the first colon is sent. For example, a prefixed "X:hi" sends "hi"; with
-            // no colon, indexOf gives -1 and substring(0) keeps the whole text.
-            if (content.startsWith(CommentName)) {
+            // With CommentName set, text after the first colon is sent. For example, a prefixed "X:hi"
+            // sends "hi"; with no colon, indexOf gives -1 and substring(0) keeps the whole text.
+            if (!"".equals(CommentName) && content.startsWith(CommentName)) {
                 finalContent = content.substring(content.indexOf(":") + 1);
             } else {
                 finalContent = content;
@@ -982,10 +986,12 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                     mList = bean.getResult();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
+                    notLoadingView = null;
                 } else if (bean.status == 0) {
                     mList.clear();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
+                    notLoadingView = null;
                 }
 
             }
@@ -1039,6 +1045,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
         // for example a failed page 3 leaves page at 2 and the next attempt asks for 3 again.
         page++;
         Utils.OkhttpGet().url(url).addParams("page", page + "")
+                .addParams("userid", userid)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
