@@ -183,8 +183,8 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
     private ProgressDialog dialog;
     private Dialog dialog1;
     /**
-     * The like icon and count of the row last tapped. They are stored just before doDianZan so its
-     * asynchronous response can animate the right row.
+     * The like icon and count of the row last tapped. They are stored just before doDianZan, which
+     * copies the icon so its asynchronous response animates the right row.
      */
     private ImageView mZanImageView;
     private TextView myZanView;
@@ -531,12 +531,12 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
     private void doDianZan(String dianzan, View view, String itemid, String docid, CommunityListItemBean bean, int position) {
 
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
 
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0) {
                 if (bean.getCanzan() == 1) {
                     // Keeps the last matching index if the same avatar appears more than once.
-                    // mZanPosition is not reset here, so an index from an earlier tap stays unless
-                    // a new match is found.
                     for (int i = 0; i < bean.getZanlist().size(); i++) {
                         if (bean.getZanlist().get(i).getAvatar().equals(SharePreUtil.getString(mContext, "avatar", ""))) { //自己已经赞过,评论信息上把自己去掉
                             mZanPosition = i;
@@ -544,6 +544,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
 
             Utils.OkhttpGet().url(NetApi.TOPIC_ZAN)
                     .addParams("id", itemid)
@@ -571,19 +572,21 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
                             // like stores "6" and an unlike stores "4". A non-numeric count makes
                             // parseInt throw inside the callback.
                             bean.setZancount(+(Integer.parseInt(dianzan) + 1) + "");
-                            good2(mZanImageView);
+                            good2(zanImageView);
                             // Keeps at most seven avatars: at seven, the oldest (index 0) is
                             // dropped before the user's avatar is put at the front.
                             if (bean.getZanlist() != null && bean.getZanlist().size() == 7) { //7个删除第一个
                                 bean.getZanlist().remove(0);
                             }
-                            bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            if (bean.getZanlist() != null) {
+                                bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            }
                         } else { //取消赞
                             bean.setCanzan(0);
                             bean.setZancount(+(Integer.parseInt(dianzan) - 1) + "");
-                            good(mZanImageView);
-                            if (mZanPosition != -1) {
-                                bean.getZanlist().remove(mZanPosition);
+                            good(zanImageView);
+                            if (zanPosition != -1) {
+                                bean.getZanlist().remove(zanPosition);
                             }
 
                         }
@@ -715,7 +718,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
 
                 params.put("username", SharePreUtil.getString(mContext, "username", ""));
                 params.put("item_gid", contentid);
-                if (content.startsWith(CommentName)) {
+                if (!"".equals(CommentName) && content.startsWith(CommentName)) {
                     // 去掉@XXX
                     content = content.substring(content.indexOf(":") + 1);
                 }
