@@ -375,7 +375,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                             doComment(listItemBean.getTitle(), listItemBean.getContentid(), listItemBean.getContenturl(), listItemBean,position);
                             break;
                         // The heart icon and count are looked up in the clicked view's parent and
-                        // kept in fields, so the asynchronous like response can animate them. The
+                        // kept in fields; doDianZan copies the icon for its asynchronous reply. The
                         // content id is passed as both the zan id and the doc id.
                         case calberia.app.zsqd.R.layout.jushi_item_vip_list://点击点赞
                             mZanImageView = (ImageView) ((View) view.getParent()).findViewById(R.id.iv_community_dianzan);
@@ -517,6 +517,8 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
      */
     private void doDianZan(String zancount, View view, String zanId, String docId, CommunityListItemBean listItemBean,int position) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             // The avatar scan runs only for a post already liked (canzan 1). It has no break, so
             // the last matching avatar wins.
             if(listItemBean.getZanlist() != null && listItemBean.getZanlist().size() > 0 && listItemBean.getCanzan() == 1) {
@@ -526,6 +528,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             // Sends the stored session id and the device id with the content id, and receives the
             // reply on the callback below.
             Utils.OkhttpGet().url(NetApi.TOPIC_ZAN)
@@ -546,7 +549,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                     // show no message.
                     if (Utils.getErrcode(response) == 1) {
                         if(listItemBean.getCanzan() == 0){
-                            good2(mZanImageView);
+                            good2(zanImageView);
                             listItemBean.setCanzan(1);
                             // The count is a string parsed as an int, so "12" becomes "13", and a
                             // non-numeric count throws inside this callback.
@@ -556,15 +559,17 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                             if(listItemBean.getZanlist() != null && listItemBean.getZanlist().size() == 7) {
                                 listItemBean.getZanlist().remove(0);
                             }
-                            listItemBean.getZanlist().add(0,new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));//点赞成功则在第一个位置加1
+                            if (listItemBean.getZanlist() != null) {
+                                listItemBean.getZanlist().add(0,new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));//点赞成功则在第一个位置加1
+                            }
                         }else {
                             listItemBean.setCanzan(0);
                             // Unliking lowers the count, for example "13" to "12". The avatar is
                             // removed only if the earlier scan found it.
                             listItemBean.setZancount(""+(Integer.parseInt(zancount)-1));
-                            good(mZanImageView);
-                            if (mZanPosition != -1){
-                                listItemBean.getZanlist().remove(mZanPosition);
+                            good(zanImageView);
+                            if (zanPosition != -1){
+                                listItemBean.getZanlist().remove(zanPosition);
                             }
                         }
                         // Redraws only the tapped row, using the same shifted position that read
@@ -900,10 +905,10 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                 postMaps.put("username", SharePreUtil.getString(mContext, "username", ""));
                 postMaps.put("item_gid", itemid);
                 final String finalContent;
-                // When the text starts with CommentName, everything up to and including the first
-                // colon is dropped, so "Tom:hi" becomes "hi". With no colon, indexOf gives -1, so
-                // substring(0) keeps the whole text.
-                if (content.startsWith(CommentName)) {
+                // When the text starts with a set CommentName, everything up to and including the
+                // first colon is dropped. With no colon, indexOf gives -1, so substring(0) keeps
+                // the whole text.
+                if (!"".equals(CommentName) && content.startsWith(CommentName)) {
                     finalContent = content.substring(content.indexOf(":") + 1);
                 } else {
                     finalContent = content;
@@ -977,10 +982,12 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                             mList = item.getResult();
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
+                            notLoadingView = null;
                         } else if (item.status == 0){
                             mList.clear();
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
+                            notLoadingView = null;
                         }
                 }
             });
@@ -996,6 +1003,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
         page=page+1;
         Utils.OkhttpGet().url(url)
                 .addParams("page", "" + page)
+                .addParams("userid", userid)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1035,9 +1043,9 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
     private View notLoadingView;
 
     /**
-     * Always ends the adapter's load-more state. Only the first call, and only with an attached
-     * activity, builds the footer: a "no more" view when mList has rows, otherwise a no-data view
-     * chosen by the title.
+     * Always ends the adapter's load-more state. Only the first call after a load from page 1, and
+     * only with an attached activity, builds the footer: a "no more" view when mList has rows,
+     * otherwise a no-data view chosen by the title.
      */
     private void showLoadCompleteView() {
         favorAdapter.loadComplete();
