@@ -175,8 +175,8 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
     protected static final int WRITE_EXTERNAL_STORAGE = 0X65;
     private Transferee transferee;
     /**
-     * Like icon of the row that was tapped last; the like response callback animates whichever row
-     * this points to when the reply comes back.
+     * Like icon of the row that was tapped last; doDianZan copies it so its response callback
+     * animates the row that was tapped.
      */
     private ImageView mZanImageView;
     /**
@@ -605,6 +605,8 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void doDianZan(final String zancount, final View view, String globalid, String id, final CommunityListItemBean bean, final int position) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             if (bean.getZanlist()!=null&&bean.getZanlist().size()>0&&bean.getCanzan() == 1)
             {
                 for (int i = 0; i < bean.getZanlist().size(); i++) {
@@ -613,6 +615,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet()
                     .url(NetApi.TOPIC_ZAN)
                     .addParams("id", globalid)
@@ -641,22 +644,24 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                                     // The new count comes from the zancount captured at tap time,
                                     // e.g. "5" becomes "6" on like and "4" on unlike.
                                     bean.setZancount("" + (Integer.parseInt(zancount) + 1));
-                                    good2(mZanImageView);
+                                    good2(zanImageView);
                                     //头像
                                     if(bean.getZanlist()!=null&&bean.getZanlist().size()==7){
                                         //除去第一个
                                         bean.getZanlist().remove(0);
                                     }
-                                    bean.getZanlist().add(new FavorBean2(SharePreUtil.getString(mContext,"avatar","")));
+                                    if(bean.getZanlist()!=null){
+                                        bean.getZanlist().add(new FavorBean2(SharePreUtil.getString(mContext,"avatar","")));
+                                    }
                                 } else {
                                     //已点赞，取消点赞
                                     bean.setCanzan(0);
                                     bean.setZancount("" + (Integer.parseInt(zancount) - 1));
-                                    good(mZanImageView);
+                                    good(zanImageView);
 
-                                    if(mZanPosition!=-1){
+                                    if(zanPosition!=-1){
                                         //头像
-                                        bean.getZanlist().remove(mZanPosition);
+                                        bean.getZanlist().remove(zanPosition);
                                     }
                                 }
                                 // Row is position + 1 because the header takes adapter position 0.
@@ -788,10 +793,10 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                 params.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 params.put("username", SharePreUtil.getString(mContext, "username", ""));
                 params.put("item_gid", itemId);
-                // When content starts with CommentName, everything up to and including the first
-                // ':' is dropped; with no ':' indexOf gives -1 and substring(0) keeps the whole
-                // text.
-                final String finalContent = content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
+                // When content starts with a set CommentName, everything up to and including the
+                // first ':' is dropped; with no ':' indexOf gives -1 and substring(0) keeps the
+                // whole text.
+                final String finalContent = !"".equals(CommentName) && content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
                 params.put("content", finalContent);
                 // Sent every time, so the parent value in the request is always secondComment, ""
                 // when it is not a reply.
