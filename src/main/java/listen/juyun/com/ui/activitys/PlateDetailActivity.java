@@ -167,7 +167,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
     private String shareBeWatchUserid = ""; // 被分享人id
     /**
      * The like icon and like count of the row last tapped, looked up from the clicked view's
-     * parent so the asynchronous response can animate that same icon.
+     * parent; doDianZan copies the icon so its asynchronous response animates that same icon.
      */
     private ImageView mZanImageView;
     GoodView mGoodView;
@@ -568,6 +568,8 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void doDianZan(final String zancount, View view, final String id, final String docid, final CommunityListItemBean bean, final int position) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            final ImageView zanImageView = mZanImageView;
+            mZanPosition = -1;
             if (bean.getZanlist() != null && bean.getZanlist().size() > 0 && bean.getCanzan() == 1) {
                 // If the avatar appears more than once, the last matching index is the one kept.
                 for (int i = 0; i < bean.getZanlist().size(); i++) { // 如果之前点过赞就把之前的点赞人的头像字段也删去
@@ -576,6 +578,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                     }
                 }
             }
+            final int zanPosition = mZanPosition;
             Utils.OkhttpGet().url(NetApi.TOPIC_ZAN).addParams("id", id).addParams("session", SharePreUtil.getString(mContext, "session_id", "")).addParams("docid", docid).addParams("deviceid", DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -597,19 +600,21 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                         if (bean.getCanzan() == 0) { // 0是之前没点赞
                             bean.setCanzan(1);
                             bean.setZancount("" + (Integer.parseInt(zancount) + 1));
-                            good2(mZanImageView);
+                            good2(zanImageView);
                             // zanlist keeps at most 7 avatars: at exactly 7 the oldest, index 0,
                             // is dropped before the new one is appended, so the size stays 7.
                             if (bean.getZanlist() != null && bean.getZanlist().size() == 7) { // 每次加1个点赞的头像，当点赞的头像超过7个的时候重新添加
                                 bean.getZanlist().remove(0);
                             }
-                            bean.getZanlist().add(new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            if (bean.getZanlist() != null) {
+                                bean.getZanlist().add(new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                            }
                         } else {
                             bean.setCanzan(0);
                             bean.setZancount("" + (Integer.parseInt(zancount) - 1));
-                            good(mZanImageView);
-                            if (mZanPosition != -1) {
-                                bean.getZanlist().remove(mZanPosition);
+                            good(zanImageView);
+                            if (zanPosition != -1) {
+                                bean.getZanlist().remove(zanPosition);
                             }
                         }
                         // +1 skips the header view at adapter row 0, so list item 2 is redrawn as
@@ -720,10 +725,10 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                 commentMap.put("username", SharePreUtil.getString(mContext, "username", "")); // 回复的人的名字
                 commentMap.put("item_gid", itemid); // 文章id
                 final String finalCommentContent;
-                // For text starting with CommentName, everything up to and including the first
-                // colon is dropped: "Tom:hello" sends "hello". With no colon, indexOf gives -1 and
-                // substring(0) keeps the whole text.
-                if (content.startsWith(CommentName)) { // 二级评论内容过滤
+                // For text starting with a set CommentName, everything up to and including the
+                // first colon is dropped. With no colon, indexOf gives -1 and substring(0) keeps
+                // the whole text.
+                if (!"".equals(CommentName) && content.startsWith(CommentName)) { // 二级评论内容过滤
                     finalCommentContent = content.substring(content.indexOf(":") + 1);
                 } else {
                     finalCommentContent = content;
