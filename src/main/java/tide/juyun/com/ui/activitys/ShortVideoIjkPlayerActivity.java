@@ -475,7 +475,9 @@ public class ShortVideoIjkPlayerActivity extends BaseActivity {
                                         if (picData.getZanlist()!=null&&picData.getZanlist().size() == 7) {
                                             picData.getZanlist().remove(0);
                                         }
-                                        picData.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                        if (picData.getZanlist()!=null) {
+                                            picData.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                        }
                                         SharePreUtil.saveBooleanZan(mContext,shortResult.getContentid(),true);
                                         tv_zan_count.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_short_zan_click), null, null);
 
