@@ -358,7 +358,9 @@ public class ShortVideoFragment extends BaseFragment {
                                     if (shortVideoAdapter.getData().get(pos).getZanlist() != null && shortVideoAdapter.getData().get(pos).getZanlist().size() == 7) {
                                         shortVideoAdapter.getData().get(pos).getZanlist().remove(0);
                                     }
-                                    shortVideoAdapter.getData().get(pos).getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    if (shortVideoAdapter.getData().get(pos).getZanlist() != null) {
+                                        shortVideoAdapter.getData().get(pos).getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                    }
                                     // The liked flag for this contentid is also saved in
                                     // preferences, keyed by the content id.
                                     SharePreUtil.saveBooleanZan(mContext, shortVideoAdapter.getData().get(pos).getContentid(), true);
