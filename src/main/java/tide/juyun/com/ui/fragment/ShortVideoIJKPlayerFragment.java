@@ -820,7 +820,9 @@ public class ShortVideoIJKPlayerFragment extends BaseFragment {
                                     bean.getZanlist().remove(0);
                                 }
 
-                                bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                if (bean.getZanlist() != null) {
+                                    bean.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                }
                                 SharePreUtil.saveBooleanZan(mContext, shortResult.getContentid(), true);
                                 tv_zan_count.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_short_zan_click), null, null);
                                 tv_zan_count.setText(bean.getZancount());
