@@ -1174,7 +1174,9 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                            //集合满的话点击点赞，先删除集合的第一个元素
                                 bean.getZanlist().remove(0);
                             }
-                            bean.getZanlist().add(0,new  FavorBean2(SharePreUtil.getString(mContext,"avatar","")));
+                            if(bean.getZanlist()!=null){
+                                bean.getZanlist().add(0,new  FavorBean2(SharePreUtil.getString(mContext,"avatar","")));
+                            }
                         } else {
                             bean.setCanzan(0);
                             zancount-=1;
