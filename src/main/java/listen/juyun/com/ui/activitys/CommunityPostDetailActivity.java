@@ -1054,7 +1054,9 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                                 if (community.getZanlist() != null && community.getZanlist().size() == 7) {
                                     community.getZanlist().remove(0);
                                 }
-                                community.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                if (community.getZanlist() != null) {
+                                    community.getZanlist().add(0, new FavorBean2(SharePreUtil.getString(mContext, "avatar", "")));
+                                }
 
                             } else {
                                 community.setCanzan(0);
