@@ -577,10 +577,10 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                 hashMap.put("username", SharePreUtil.getString(mContext, "username", ""));
                 hashMap.put("item_gid", contentid);
                 // Drops everything up to and including the first ":" when the content starts with
-                // CommentName. With CommentName "", every content matches: "hi" has no colon, so
-                // indexOf gives -1 and substring(0) keeps it whole, while "a:b" becomes "b".
+                // a set CommentName. With CommentName "", the content is kept whole, so "a:b"
+                // stays "a:b".
                 final String finalContent1 =
-                        content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
+                        !"".equals(CommentName) && content.startsWith(CommentName) ? content.substring(content.indexOf(":") + 1) : content;
                 hashMap.put("content", finalContent1);
                 // Puts secondComment as "parent" on every request, overwriting any value set by
                 // the reply check above.
