@@ -411,6 +411,26 @@ public class ListenJourneyTest {
         assertTrue(back.getStringExtra("url").endsWith("listen/book/804.json"));
     }
 
+    /** J104, J139: a track whose length the player does not know (0, as a stream reports it) plays on under the player and the mini play bar. */
+    @Test
+    public void miniPlayBarFollowsATrackOfUnknownLength() throws Exception {
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 10);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NetApi.HOST + "media/book804_1.mp3"), stream);
+        Activity host = host("13800000002");
+        JsSDKEntryMannager.getInstance(host).setUserInfo(SharePreUtil.getString(host, "userid", ""), "13800000002",
+                "", "1", "", false).setMuSicUrl("listen/book/804.json", "睡前故事", false).setStartState(2).start();
+        Robolectric.buildActivity(PlayingActivity.class, next(host)).setup().visible();
+        playing();
+
+        MusicListActivity list = listTab();
+        View bar = list.findViewById(R.id.bottom_container);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(bar, "第1集"), 15000));
+        stream.duration = 0; // a stream: while it plays, the player reports no length
+        AppHarness.pump(1500); // the player reports its progress every few hundred milliseconds
+        assertTrue(AudioPlayer.get().isPlaying());
+        assertTrue(bar.findViewById(R.id.control).isSelected());
+    }
+
     /** J89: a search of the catalogue shows its hits; a later search with no hits shows the empty state, not the last hits. */
     @Test
     public void searchWithNoHitsShowsTheEmptyState() {
@@ -423,6 +443,24 @@ public class ListenJourneyTest {
         search(screen, "没有这本书");
         assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "暂无数据"), 15000));
         assertFalse(hasText(grid, "城南旧事"));
+    }
+
+    /** J89: a search from the keyboard leaves no view holding the focus; a tap on 搜索 then searches again. */
+    @Test
+    public void searchButtonWorksAfterAKeyboardSearch() {
+        MusicListActivity screen = catalogue(host("13800000002"));
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "朝花夕拾"), 15000));
+        EditText box = screen.findViewById(R.id.et_content);
+        AppHarness.tapBox(screen, box);
+        box.setText("城南");
+        AppHarness.imeAction(box);
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && !hasText(grid, "朝花夕拾"), 15000));
+        assertFalse(box.isFocused());
+        shadowOf(screen).setCurrentFocus(null); // the activity is told: no view holds the focus now
+        AppHarness.pump(1600); // the screen turns away searches less than 1.5 s apart
+        AppHarness.tap(screen.getWindow().getDecorView(), screen.findViewById(R.id.iv_music_search));
+        assertTrue(AppHarness.pumpUntil(() -> hasText(grid, "城南旧事") && !hasText(grid, "朝花夕拾"), 15000));
     }
 
     /** Types the text into the list screen's search box and taps its search button. */
