@@ -99,6 +99,24 @@ public class CommunityListFragmentTest {
         assertTrue(stored, stored.contains("这条路我也走过"));
     }
 
+    /** J67 through J46: a comment that holds a colon is sent and stored whole, not cut after the colon. */
+    @Test
+    public void commentWithAColonIsSentWhole() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456");
+        AppCompatActivity host = hostList();
+        final RecyclerView list = host.findViewById(R.id.recyclerView);
+        assertTrue(AppHarness.pumpUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_community_comment) != null, 15000));
+        String postId = ((CommunityListItemBean) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).getContentid();
+        AppHarness.tap(list, list.getChildAt(0).findViewById(R.id.ll_community_comment));
+        PopupWindow pop = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        ((EditText) pop.getContentView().findViewById(R.id.et_content)).setText("集合时间:早上八点");
+        AppHarness.tap(pop.getContentView(), pop.getContentView().findViewById(R.id.send_tv));
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(host, "集合时间:早上八点"), 15000));
+        String stored = new OkHttpClient().newCall(new Request.Builder().url(NetApi.TOPIC_COMMENT_LIST + "?contentid=" + postId).build()).execute().body().string();
+        assertTrue(stored, stored.contains("集合时间:早上八点"));
+    }
+
     @Test
     public void loggedOutPublishOpensLogin() {
         AppCompatActivity host = hostList();
