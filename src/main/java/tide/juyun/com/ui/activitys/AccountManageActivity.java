@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -349,7 +350,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(personalInfoBean.getResult().getNickname_status())) {
             SharePreUtil.saveString(mContext, "nickname_status", personalInfoBean.getResult().getNickname_status());
         }
-        if (loginEntity.getAvatar() != null || !CommonUtils.isNull(loginEntity.getAvatar())) {
+        if (loginEntity.getAvatar() != null && !CommonUtils.isNull(loginEntity.getAvatar())) {
             // Values containing "http" are loaded as they are; any other value is treated as
             // relative to NetApi.getHomeURL(), so "/a.jpg" becomes the home URL followed by
             // "/a.jpg".
@@ -836,6 +837,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(photoUrl) ) {
                 photoUrl=mUploadPathList.get(0).getUrl();
             }
+            mNotifyType = 3;
             commitPersonalInfo(R.id.rl_uesricon, photoUrl);
         }
     }
@@ -844,8 +846,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     /**
      * Receives a local file path in msg.obj from submit and posts it as the multipart field "file"
      * together with the session. A null or empty path is ignored. A status-1 reply goes on to
-     * uploadPhotoVideoBack; any other status only shows the server message, and parse errors are
-     * swallowed.
+     * uploadPhotoVideoBack; any other status only shows the server message, and parse errors show
+     * 提交失败.
      */
     private Handler uploadPhotoHandler  = new Handler(){
         @Override
@@ -877,7 +879,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             uploadPhotoVideoBack(res);
                         }
                     } catch (Exception e) {
-
+                        showToast("提交失败");
                     }
                 }
             });
@@ -1225,10 +1227,13 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                                             LogUtil.e(TAG, "mNotifyType=====" + mNotifyType);
                                                             // On errcode 1 a LoginEventBean carrying
                                                             // "logout_success" is posted for other subscribers;
-                                                            // the view update below runs whatever the errcode
-                                                            // is.
+                                                            // nickname and sex are updated below only on
+                                                            // errcode 1.
                                                             if (errcode == 1) {
                                                                 EventBus.getDefault().post(new LoginEventBean("logout_success"));
+                                                            }
+                                                            if (errcode != 1 && mNotifyType != 3) {
+                                                                return;
                                                             }
                                                             if (mNotifyType == 0) {
                                                                 //修改姓名
@@ -1299,6 +1304,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                     if (errcode ==1) {
                                         EventBus.getDefault().post(new LoginEventBean("logout_success"));
                                     }
+                                    if (errcode != 1 && mNotifyType != 3) {
+                                        return;
+                                    }
                                     if (mNotifyType ==0) {
                                         //修改姓名
                                         tv_uesrname.setText(et_popwindow_username.getText().toString().trim());
@@ -1360,7 +1368,15 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         LogUtil.e(TAG, "裁剪回来");
         try {
             if (uritempFile != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     String imagePath = IMAGE_SAVE_PATH;
                     boolean succ = Utils.compressBitmap2file(bitmap, imagePath);
