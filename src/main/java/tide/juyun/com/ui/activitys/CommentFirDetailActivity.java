@@ -91,8 +91,8 @@ public class CommentFirDetailActivity extends NetworkBaseActivity implements Swi
     ShareUtils shareUtils;
     TextView title_name;
     /**
-     * Count label in the row whose like icon was tapped last; the doDianZan callback increments it
-     * once the request succeeds.
+     * Count label in the row whose like icon was tapped last; each doDianZan callback increments
+     * the label this held when its request was sent, once the request succeeds.
      */
     private TextView myZanView;
     /**
@@ -271,6 +271,7 @@ public class CommentFirDetailActivity extends NetworkBaseActivity implements Swi
      * @param view
      */
     private void doDianZan(final View view, String globalid, String id) {
+        final TextView zanView = myZanView;
         // Sends the comment's globalID as "id" and its id as "docid", with the stored session and
         // the device id sent as both "deviceid" and "serial".
         Utils.OkhttpGet()
@@ -293,10 +294,10 @@ public class CommentFirDetailActivity extends NetworkBaseActivity implements Swi
                 // codes leave the row unchanged.
                 if (Utils.getErrcode(s) == 1) {
                     good(view);
-                    if (!TextUtils.isEmpty(myZanView.getText())) {
-                        myZanView.setText((Integer.parseInt(myZanView.getText().toString().trim()) + 1) + "");
+                    if (!TextUtils.isEmpty(zanView.getText())) {
+                        zanView.setText((Integer.parseInt(zanView.getText().toString().trim()) + 1) + "");
                     } else {
-                        myZanView.setText("1");
+                        zanView.setText("1");
                     }
                 }
             }
