@@ -201,8 +201,10 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     submitComment("");
                     // Clearing is safe here because submitComment has already read the text
-                    // synchronously before its request goes out.
-                    et_comment.setText("");
+                    // synchronously before its request goes out; a logged-out user keeps it.
+                    if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+                        et_comment.setText("");
+                    }
                     et_comment.clearFocus();
                 }
                 return false;
@@ -465,8 +467,8 @@ public class CommentSecDetailActivity extends BaseActivity implements SwipeRefre
                 mParam.put("item_gid", item_id);
                 // When the text begins with the remembered prefix, everything through the first
                 // colon is dropped, so "@user:hello" becomes "hello". While commentName is still
-                // empty every text matches, so "a:b" is sent as "b".
-                if (content.startsWith(commentName)) {
+                // empty nothing is dropped, so "a:b" is sent as "a:b".
+                if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 mParam.put("content", content);
