@@ -24,7 +24,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -412,20 +411,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         // Undoes the increment, for example 2 back to 1, so the next attempt asks
                         // for the same page again.
                         page--;
-                        chatHomeAdapter.loadComplete();
-                        // The footer is inflated against the list's parent for its layout params
-                        // but not attached there.
-                        if (notLoadingView == null) {
-                            notLoadingView = getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_more_comment, (ViewGroup) recyclerview.getParent(), false);
-                        }
-                        chatHomeAdapter.removeAllFooterView();
-                        // A view can have only one parent, so the reused footer is detached from
-                        // any parent before it is added again.
-                        ViewParent parent = notLoadingView.getParent();
-                        if (parent != null) {
-                            ((ViewGroup) parent).removeView(notLoadingView);
-                        }
-                        chatHomeAdapter.addFooterView(notLoadingView);
+                        chatHomeAdapter.showLoadMoreFailedView();
+                        showToast("网络异常，加载失败");
                     }
 
                     @Override
@@ -533,8 +520,10 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     private void doDianZan(final View view, String globalid, String id) {
         // Sends a like for the comment with its global id and document id plus the session and
         // device id, sent as both deviceid and serial. On errcode 1 it animates the icon and
-        // updates the count in mSelectFavorBean and myZanView, so those fields must be set before
-        // calling; errors only show a toast.
+        // updates the count in the mSelectFavorBean and myZanView held when it was called, so those
+        // fields must be set before calling; errors only show a toast.
+        final TextView zanView = myZanView;
+        final FavorBean2 favorBean = mSelectFavorBean;
         Utils.OkhttpGet()
                 .url(NetApi.DIANZHAN)
                 .addParams("id", globalid)
@@ -552,18 +541,18 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 if (Utils.getErrcode(s) == 1) {
                     good(view);
                     // An empty label means no likes were shown yet, so it simply becomes "1".
-                    if (!TextUtils.isEmpty(myZanView.getText())) {
-                        mSelectFavorBean.setZancount(mSelectFavorBean.getZancount() + 1);
+                    if (!TextUtils.isEmpty(zanView.getText())) {
+                        favorBean.setZancount(favorBean.getZancount() + 1);
                         // When the server's description holds "w", that abbreviated text is shown
                         // unchanged; otherwise the incremented number is shown, for example 7
                         // becomes 8.
-                        if (!TextUtils.isEmpty(mSelectFavorBean.getZancount_desc()) &&  mSelectFavorBean.getZancount_desc().contains("w")){
-                            myZanView.setText(""+mSelectFavorBean.getZancount_desc());
+                        if (!TextUtils.isEmpty(favorBean.getZancount_desc()) &&  favorBean.getZancount_desc().contains("w")){
+                            zanView.setText(""+favorBean.getZancount_desc());
                         }else {
-                            myZanView.setText(""+mSelectFavorBean.getZancount());
+                            zanView.setText(""+favorBean.getZancount());
                         }
                     } else {
-                        myZanView.setText("1");
+                        zanView.setText("1");
                     }
                 }
             }
@@ -625,6 +614,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
                         params.put("channelid", channelid);
                         params.put("type", type);
+                        doCollect();
                     } else {
                         Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(this, LoginNewActivity.class));
@@ -679,16 +669,18 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 params.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 params.put("username", SharePreUtil.getString(mContext, "username", ""));
                 params.put("item_gid", itemid);
-                // Drops everything up to and including the first colon, for example "@Lee:thanks"
-                // becomes "thanks"; with no colon indexOf gives -1 and the whole text is kept.
-                if (content.startsWith(CommentName)) {
-                    content = content.substring(content.indexOf(":") + 1);
+                // Drops the "@name:" reply prefix, for example "@Lee:thanks" becomes "thanks".
+                // Text without the prefix is not sent as a reply.
+                String parent = "";
+                if (content.startsWith(commentName)) {
+                    parent = secondComment;
+                    content = content.substring(commentName.length());
                 }
 
                 params.put("content", content);
-                // This later put replaces any parent set above, so the sent parent is always
-                // secondComment, or "" for a top-level comment.
-                params.put("parent", secondComment);
+                // This later put replaces any parent set above; for a comment that is not a
+                // reply, it is empty.
+                params.put("parent", parent);
                 params.put("site", "123");
                 Utils.OkhttpPost()
                         .url(NetApi.TOPIC_COMMENT)
