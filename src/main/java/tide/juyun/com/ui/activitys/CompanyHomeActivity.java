@@ -63,6 +63,7 @@ import com.umeng.socialize.utils.SocializeUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -1483,7 +1484,15 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
 
         try {
             if (uritempFile != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     String tempPath = IMAGE_SAVE_PATH;
                     if (Utils.compressBitmap2file(bitmap, tempPath)) {
@@ -1594,7 +1603,7 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
      * Created as an activity field, so it handles messages on the main thread. It uploads the path
      * in msg.obj with the session; an empty path does nothing. It dismisses the progress dialog
      * and toasts the server message, and passes the result to uploadPhotoVideoBack only when the
-     * status is 1.
+     * status is 1; a reply that cannot be read shows 上传图片失败.
      */
     private Handler uploadPhotoHandler = new Handler() {
         @Override
@@ -1625,7 +1634,8 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
                                         uploadPhotoVideoBack(response1);
                                     }
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
+                                    showToast("上传图片失败");
                                 }
                             }
                         });
