@@ -68,8 +68,8 @@ public class InterstingTopicActivity extends BaseActivity {
      */
     private ArrayList<TopicCategoryBean.TopicCategoryItemBean> mSelectCategoryList = new ArrayList<>();
     /**
-     * Holds the tv_focus label of the row last tapped. focusTopic's callback toggles this view, so
-     * it must be set before focusTopic is called.
+     * Holds the tv_focus label of the row last tapped. focusTopic keeps it for its own callback,
+     * which toggles that view, so it must be set before focusTopic is called.
      */
     private TextView myFocusView;
     private View notLoadingView;
@@ -175,6 +175,7 @@ public class InterstingTopicActivity extends BaseActivity {
         // instead.
         boolean loginStatus = SharePreUtil.getBoolean(mContext, "login_state", false);
         if (loginStatus) {
+            final TextView focusView = myFocusView;
             // Sends the topic's topiccategory, the stored session id (the literal "session" if
             // none is stored) and site 123.
             Utils.OkhttpGet().url(NetApi.TOPIC_WATCH)
@@ -199,16 +200,15 @@ public class InterstingTopicActivity extends BaseActivity {
                                 child.setWatchstatus(child.getWatchstatus() == 0 ? 1 : 0);
                                 // Toggles the label text between 已关注 and 关注 by comparing the
                                 // trimmed current text, and flips the selected state with it.
-                                myFocusView.setText(myFocusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
-                                myFocusView.setSelected(!myFocusView.isSelected());
-                                // A message containing 取消 counts as an unfollow. The count goes
-                                // down only when getParticipate is at least 1, so it never drops
-                                // below zero; any other message counts as a follow and adds one,
-                                // for example 5 to 6.
-                                if (errMsg.contains("取消") && child.getParticipate() >= 1) {
-                                    child.setWatchcount(child.getParticipate() - 1);
+                                focusView.setText(focusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
+                                focusView.setSelected(!focusView.isSelected());
+                                // A message containing 取消 counts as an unfollow and takes one
+                                // from the watch count, never below zero; any other message counts
+                                // as a follow and adds one, for example 5 to 6.
+                                if (errMsg.contains("取消")) {
+                                    child.setWatchcount(Math.max(child.getWatchcount() - 1, 0));
                                 } else {
-                                    child.setWatchcount(child.getParticipate() + 1);
+                                    child.setWatchcount(child.getWatchcount() + 1);
                                 }
                                 // Redraws only the tapped row so the new count and status show.
                                 topicDetailAdapter.notifyItemChanged(position);
@@ -244,11 +244,12 @@ public class InterstingTopicActivity extends BaseActivity {
                         try {
                             // A parse failure, or any exception while building the lists, is
                             // caught here and leaves the screen unchanged.
-                            topicCategoryBean = Utils.fromJson(response, TopicCategoryBean.class);
+                            TopicCategoryBean bean = Utils.fromJson(response, TopicCategoryBean.class);
                             LogUtil.e("感兴趣话题", response.toString());
                             // A null or empty result skips setup, so earlier lists, if any, stay
                             // on screen.
-                            if (topicCategoryBean != null && topicCategoryBean.getResult() != null && topicCategoryBean.getResult().size() > 0) {
+                            if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
+                                topicCategoryBean = bean;
                                 mSelectPlate = topicCategoryBean.getResult().get(0).getTitle();
                                 mSelectCategoryList = topicCategoryBean.getResult();
                                 initLeftRecyclerView(0, mSelectPlate);
