@@ -103,7 +103,14 @@ public class JXLiveTestActivity extends AppCompatActivity implements View.OnClic
 	}
 
 	private void jumplive(){
-		Integer actid =Integer.valueOf(id);
+		Integer actid;
+		try {
+			actid =Integer.valueOf(id);
+		} catch (NumberFormatException e) {
+			displayToast(activity,"请输入活动id");
+			etId.requestFocus();
+			return;
+		}
 	}
 
 	private void jumpLiveTest(){
