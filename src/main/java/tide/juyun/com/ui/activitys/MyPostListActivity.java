@@ -57,6 +57,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -860,7 +861,14 @@ public class MyPostListActivity extends BaseActivity implements SwipeRefreshLayo
         Bitmap bitmap = null;
         try {
             if (uritempFile != null) {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     String path = IMAGE_SAVE_PATH;
                     // The compression result is only logged. The path is used below whether or not
@@ -1157,8 +1165,8 @@ public class MyPostListActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * Receives the delayed messages from submit, where msg.obj is the file path. It uploads the
      * file as multipart with the session. Both outcomes close the progress dialog, the server
-     * message is toasted, and status 1 continues to uploadPhotoVideoBack. Parse failures are
-     * swallowed.
+     * message is toasted, and status 1 continues to uploadPhotoVideoBack. Parse failures show
+     * 提交失败.
      */
     private Handler uploadPhotoHandler = new Handler() {
         @Override
@@ -1191,7 +1199,8 @@ public class MyPostListActivity extends BaseActivity implements SwipeRefreshLayo
                                     uploadPhotoVideoBack(response);
                                 }
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                showToast("提交失败");
                             }
                         }
                     });
