@@ -310,8 +310,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
 
     /**
      * Binds a SlidingLayout to the activity and returns the layout id for the base class to use.
-     * rootView is a separate inflation of the same layout, and only the global layout listener in
-     * initListener reads it.
+     * rootView is a separate inflation of the same layout; initListener replaces it with the shown
+     * content view, which its global layout listener reads.
      */
     @Override
     public int setLayoutId() {
@@ -449,8 +449,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     mJmds.add(5, mYesterdayJMDBean);
                 } else {
                     mJmds.remove(position2);
-                    mJmds.add(5, mYesterdayJMDBean);
                     mJmds.remove(position1);
+                    mJmds.add(5, mYesterdayJMDBean);
                     mJmds.add(6, mTodayJMDBean);
                 }
             }
@@ -652,7 +652,8 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
 
     /**
      * Loads the video detail JSON and drives playback setup. A cancelable progress dialog is shown
-     * here and closed later by initRelativeInfo or by getLiveUrl's callbacks.
+     * here and closed later by initRelativeInfo or by getLiveUrl's callbacks; a failed request or
+     * an unreadable reply closes it here and shows 加载失败.
      */
     private void getVideoUrl(String url) {
         dialog = ProgressDialogUtils.creatProgressDialog(mContext, "加载中", true);
@@ -686,11 +687,15 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     initRelativeInfo();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.cancel();
+                    showToast("加载失败");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                dialog.cancel();
+                showToast("加载失败");
             }
         });
     }
@@ -928,12 +933,12 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
 
     @Override
    public void initListener() {
-        // A horizontal swipe on the layout moves to the next day. It wraps to the first page only
-        // when currentPosition equals mJmds.size(); otherwise it asks for currentPosition + 1.
+        // A horizontal swipe on the layout moves to the next day. It wraps to the first page when
+        // currentPosition is the last index; otherwise it asks for currentPosition + 1.
         myrelativelayout.setOnLayoutScrollListner(new MyRelativeLayout.LayoutScrollListner() {
             @Override
             public void scrollByX(int disX) {
-                if (currentPosition == mJmds.size()) {
+                if (currentPosition == mJmds.size() - 1) {
                     currentPosition = 0;
                     viewpager.setCurrentItem(currentPosition);
                 } else {
@@ -946,6 +951,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
 
             }
         });
+        rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1081,7 +1087,9 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                 }
 
                 item.setPlaying(true);
-                ((Jmd.Epg) mJmdListViewAdapter.getItem(mPlayingPosition)).setPlaying(false);
+                if (mPlayingPosition < mJmdListViewAdapter.getCount()) {
+                    ((Jmd.Epg) mJmdListViewAdapter.getItem(mPlayingPosition)).setPlaying(false);
+                }
                 // The whole list is refreshed here, unlike the two notifyItemChanged calls in the
                 // recycler view path.
                 mJmdListViewAdapter.notifyDataSetChanged();
@@ -1102,7 +1110,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                         endLong = CommonUtils.stringToLong(endtime, "yyyy-MM-dd HH:mm:ss");
                         String liveUrl = mVideoUrl;
                         String tdLiveId = td_liveid;
-                        if (CommonUtils.isNull(liveUrl)) {
+                        if (CommonUtils.isNull(liveUrl) || TextUtils.isEmpty(mTss)) {
                             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                             return;
                         }
@@ -1585,9 +1593,9 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                 params.put("item_gid", contentId);
 
                 // The reply prefix is cut off up to the first colon, so "@abc:hello" with
-                // commentName "@abc:" sends "hello". With commentName empty and content "hello",
-                // indexOf returns -1 and substring(0) keeps the whole text.
-                params.put("content", content.startsWith(commentName) ? content.substring(content.indexOf(":") + 1) : content);
+                // commentName "@abc:" sends "hello". With commentName empty the whole text is
+                // kept, so "a:b" sends "a:b".
+                params.put("content", !TextUtils.isEmpty(commentName) && content.startsWith(commentName) ? content.substring(content.indexOf(":") + 1) : content);
                 // secondComment is the parent id from a reply tap, or empty for a top-level
                 // comment. It is cleared only after a successful post.
                 params.put("parent", secondComment);
@@ -1714,9 +1722,9 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                         startLong = CommonUtils.stringToLong(starttime, "yyyy-MM-dd HH:mm:ss");
                         endLong = CommonUtils.stringToLong(endtime, "yyyy-MM-dd HH:mm:ss");
                         String liveUrl = mVideoUrl;
-                        if (CommonUtils.isNull(liveUrl)) return;
-                        // Same replay URL rewrite as the schedule taps. If mVideoUrl is empty the
-                        // method returns before any player change.
+                        if (CommonUtils.isNull(liveUrl) || TextUtils.isEmpty(mTss)) return;
+                        // Same replay URL rewrite as the schedule taps. If mVideoUrl or mTss is
+                        // empty the method returns before any player change.
                         mCurrentPath = liveUrl.replace(mTss, startLong + "," + endLong).replace(td_liveid, mTss);
                         LogUtils.i(TAG, "111->" + mCurrentPath);
                         playVideo();
