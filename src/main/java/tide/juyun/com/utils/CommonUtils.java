@@ -63,6 +63,26 @@ public class CommonUtils {
         return getVersionName(context);
     }
 
+    /** Compares two version names part by part as numbers: "1.10" is newer than "1.9". */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int diff;
+            try {
+                diff = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                diff = sa.compareTo(sb);
+            }
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
     public static int dip2px(Context context, float dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
