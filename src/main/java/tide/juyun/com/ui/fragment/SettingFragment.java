@@ -3,7 +3,7 @@
  * switching, update checks, help and about pages, the user agreement, cache clearing and logout.
  * The "config" preferences are read once in initView into the login fields, and netOutLogin tests
  * those same fields, so a logout only goes ahead if initView saw signs of a logged-in user. The
- * update path runs from startService, which fetches version JSON and compares strings, to
+ * update path runs from startService, which fetches version JSON and compares versions, to
  * UpdateUtils. A separate chain, showUpdateDialog then downloadApk then isSignedAsThisApp then
  * intallApk, downloads an APK and hands it to the installer only after its package name and
  * signatures match the installed app.
@@ -418,10 +418,9 @@ public class SettingFragment extends BaseFragment {
                             Toast.makeText(mContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Plain lexicographic String comparison. "1.2.1" vs "1.2" is positive, so
-                        // an update is offered, but "1.10" vs "1.9" compares '1' with '9' at index
-                        // 2, which is negative, so "already latest" is shown.
-                        int b = versioncode.compareTo(current_version);
+                        // Compared part by part as numbers: "1.2.1" vs "1.2" and "1.10" vs "1.9"
+                        // are positive, so an update is offered.
+                        int b = CommonUtils.compareVersion(versioncode, current_version);
                         if (b > 0) {
                             UpdateUtils.getInstance(mContext, downLoadUrl, versioncode).showUpdateDialog(summary, forceupdate, getActivity());
                         } else {
