@@ -467,7 +467,7 @@ public class MainActivitySecond extends BaseActivity {
                 String summary = object.getString("summary");
                 LogUtil.e("MainActivity", "versioncode==" + versioncode + "current_version==" + current_version);
                 if (!current_version.equals("") && !versioncode.equals("")) {
-                  if (versioncode.compareTo(current_version) > 0) {
+                  if (CommonUtils.compareVersion(versioncode, current_version) > 0) {
 
                     UpdateUtils
                         .getInstance(mContext, downLoadUrl, versioncode)
