@@ -376,7 +376,7 @@ public class MainActivityBgImg extends BaseActivity {
                                 String summary = job.getString("summary");
                                 LogUtil.e(TAG, "versioncode==" + versioncode + "current_version==" + current_version);
                                 if (!current_version.equals("") && !versioncode.equals("")) {
-                                    if (versioncode.compareTo(current_version) > 0) {
+                                    if (CommonUtils.compareVersion(versioncode, current_version) > 0) {
                                         UpdateUtils.getInstance(mContext, downLoadUrl, versioncode).showUpdateDialog(summary, forceupdate, MainActivityBgImg.this);
 
                                     }
