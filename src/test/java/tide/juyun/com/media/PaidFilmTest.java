@@ -181,6 +181,19 @@ public class PaidFilmTest {
         assertFalse(buy.isShown());
     }
 
+    /** J43: a comment on a film that holds a colon, as a time of day does, is listed whole. */
+    @Test
+    public void filmCommentWithAColonIsListedWhole() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        MovieFiltrateActivity filter = openFilter();
+        tapRow(filter, "江上行");
+        NewVideoInfoIJKPlayerActivity a = Robolectric.buildActivity(NewVideoInfoIJKPlayerActivity.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "纪录江上人家的一年。"), 15000));
+        String words = "19:30江上日落" + System.nanoTime() % 10000;
+        AppHarness.sendComment(a, a.findViewById(R.id.et_comment), words);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, words), 15000));
+    }
+
     @Test
     public void vipFilmLeadsToTheVipPageWhoseComboOrderIsPolledUnpaid() {
         AppHarness.login(ctx, "13800000001", "123456");
