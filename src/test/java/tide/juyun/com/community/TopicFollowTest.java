@@ -64,6 +64,24 @@ public class TopicFollowTest {
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString().trim()), 15000));
     }
 
+    /** J50: following a topic adds one to the count its row shows, and unfollowing takes that one back. */
+    @Test
+    public void followMovesTheTopicCountByOne() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        InterstingTopicActivity a = Robolectric.buildActivity(InterstingTopicActivity.class, publishTap(CommunityHomeTest.openCommunity())).setup().get();
+        android.view.View root = a.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "#周末去哪儿#") && CommunityHomeTest.find(root, R.id.tv_focus) != null, 15000));
+        TextView focus = (TextView) CommunityHomeTest.find(root, R.id.tv_focus);
+        String before = ((TextView) CommunityHomeTest.find(root, R.id.tv_intro)).getText().toString();
+        int count = Integer.parseInt(before.replace("人参与", ""));
+        CommunityHomeTest.tapInRow(a, R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString().trim()), 15000));
+        assertEquals((count + 1) + "人参与", ((TextView) CommunityHomeTest.find(root, R.id.tv_intro)).getText().toString());
+        CommunityHomeTest.tapInRow(a, R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString().trim()), 15000));
+        assertEquals(before, ((TextView) CommunityHomeTest.find(root, R.id.tv_intro)).getText().toString());
+    }
+
     @Test
     public void publishWhileLoggedOutOpensLogin() {
         Intent open = publishTap(CommunityHomeTest.openCommunity());
