@@ -246,6 +246,31 @@ public class VideoCommentTest {
         assertEquals(thread, pagedReplies(t));
     }
 
+    /** J63: a reply typed in the thread while logged out stays in the box as the login screen opens. */
+    @Test
+    public void replyTypedLoggedOutStaysInTheBox() throws Exception {
+        AppHarness.login(ctx, "13800000002", "123456");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        String words = "木雕手艺" + System.nanoTime();
+        comment(session, "老师傅刻了三十年", comment(session, words, "")); // a comment with a reply opens its thread
+        SharePreUtil.removeAllData(ctx); // the viewer is not logged in
+        VideoInfoIJKPlayerActivity a = openVideo(words);
+        View list = a.findViewById(R.id.recyclerview);
+        while (shadowOf(a).getNextStartedActivity() != null) ; // what the page started on its way up
+        View row = CommunityHomeTest.find(rowOf(list, words), R.id.tv_comment);
+        AppHarness.scrollTo(row);
+        AppHarness.tap(list, row);
+        CommentSecDetailActivity t = Robolectric.buildActivity(CommentSecDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(t, words), 15000));
+        EditText box = t.findViewById(R.id.et_comment);
+        AppHarness.tapBox(t, box);
+        box.setText("想学木雕");
+        AppHarness.imeAction(box);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(tide.juyun.com.ui.activitys.LoginNewActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("想学木雕", box.getText().toString());
+    }
+
     /** The replies the open thread lists, in order. */
     private static List<String> replies(CommentSecDetailActivity t) {
         List<String> out = new ArrayList<>();
