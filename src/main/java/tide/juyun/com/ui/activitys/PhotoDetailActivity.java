@@ -375,7 +375,7 @@ public class PhotoDetailActivity extends NetworkBaseActivity {
             // Text that starts with CommentName is cut after the first colon. For example, with
             // CommentName "A", "A:nice" is sent as "nice". When there is no colon, indexOf gives
             // -1, so substring(0) sends the whole text.
-            map.put("content",content.startsWith(CommentName)?content.substring(content.indexOf(":")+1):content);//评论内容
+            map.put("content",!TextUtils.isEmpty(CommentName)&&content.startsWith(CommentName)?content.substring(content.indexOf(":")+1):content);//评论内容
             map.put("site", "123");// （新闻信息所在站点ID,目前为123
             Utils.OkhttpPost().url(NetApi.URL_COMMENT).params(map).build().execute(new StringCallback() {
                 @Override
