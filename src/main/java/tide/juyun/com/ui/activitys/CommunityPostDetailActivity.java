@@ -894,7 +894,7 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
             String comment_content = content;
             // A reply written as "@Tom:hello" begins with commentName "@Tom:", so everything after
             // the first colon is sent: "hello".
-            if (content.startsWith(commentName))
+            if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName))
                 comment_content = content.substring(content.indexOf(":") + 1);
             map.put("content", comment_content);
             // The parent is always sent as secondComment. It holds the replied comment's global id
