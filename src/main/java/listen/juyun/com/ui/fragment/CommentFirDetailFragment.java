@@ -87,7 +87,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
     private String commentName = "";
     /**
      * The count TextView beside the like icon tapped last; the asynchronous response in doDianZan
-     * updates whichever view is stored here when it arrives.
+     * updates the view that was stored here when its like was sent.
      */
     private TextView myZanView;
     private ProgressDialog dialog;
@@ -272,7 +272,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
      * cast in the callback.
      */
     private void doDianZan(final View view, final String docId, final String id) {
-
+        final TextView zanView = myZanView;
         Utils.OkhttpGet().url(NetApi.DIANZHAN).addParams("id",id).addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
                 .addParams("docid",docId).addParams("deviceid", DeviceInfoUtils.getDeviceId(mContext))
                 .build().execute(new StringCallback() {
@@ -292,23 +292,23 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
                     // cannot tell the two apart from the event alone.
                     EventBus.getDefault().post(new DianZanEvent("success"));
                     ((ImageView) view).setImageResource(R.mipmap.jushi_ic_zan_done);
-                    if (!TextUtils.isEmpty(myZanView.getText())) {
+                    if (!TextUtils.isEmpty(zanView.getText())) {
                         // Example: the count "5" becomes "6"; an empty count becomes "1". Text
                         // that is not a plain integer makes parseInt throw inside the callback.
-                        int a = Integer.parseInt(myZanView.getText().toString().trim());
-                        myZanView.setText((a + 1) + "");
+                        int a = Integer.parseInt(zanView.getText().toString().trim());
+                        zanView.setText((a + 1) + "");
                     } else {
-                        myZanView.setText("1");
+                        zanView.setText("1");
                     }
                 } else if (errcode == 2) {
                     EventBus.getDefault().post(new DianZanEvent("success"));
                     ((ImageView) view).setImageResource(R.mipmap.jushi_ic_dianzan);
-                    if (!TextUtils.isEmpty(myZanView.getText())) {
-                        int a = Integer.parseInt(myZanView.getText().toString().trim());
+                    if (!TextUtils.isEmpty(zanView.getText())) {
+                        int a = Integer.parseInt(zanView.getText().toString().trim());
                         // Example: "5" becomes "4"; an empty count becomes "0".
-                        myZanView.setText((a - 1) + "");
+                        zanView.setText((a - 1) + "");
                     } else {
-                        myZanView.setText("0");
+                        zanView.setText("0");
                     }
                 }
             }
