@@ -291,8 +291,10 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
     private void doDianZan(final View view, String globalid, String id) {
 
         // Sends a like for the comment. The view must be an ImageView, and myZanView and
-        // mSelectFavorBean must already point at the tapped item, because the success branch uses
-        // all three.
+        // mSelectFavorBean must already point at the tapped item; the success branch uses all
+        // three as they were when the like was sent.
+        final TextView zanView = myZanView;
+        final FavorBean2 favorBean = mSelectFavorBean;
         Utils.OkhttpGet()
                 .url(NetApi.DIANZHAN)
                 .addParams("id", globalid)
@@ -319,17 +321,17 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
                             // Example: text "5" with zancount 5 becomes zancount 6 and shows "6".
                             // If the count description contains "w", that description is shown
                             // instead and is not recalculated. Empty text just shows "1".
-                            if (!TextUtils.isEmpty(myZanView.getText())) {
-                                mSelectFavorBean.setZancount(mSelectFavorBean.getZancount() + 1);
-                                if (!TextUtils.isEmpty(mSelectFavorBean.getZancount_desc()) && mSelectFavorBean.getZancount_desc().contains("w")) {
-                                    myZanView.setText("" + mSelectFavorBean.getZancount_desc());
+                            if (!TextUtils.isEmpty(zanView.getText())) {
+                                favorBean.setZancount(favorBean.getZancount() + 1);
+                                if (!TextUtils.isEmpty(favorBean.getZancount_desc()) && favorBean.getZancount_desc().contains("w")) {
+                                    zanView.setText("" + favorBean.getZancount_desc());
                                 } else {
-                                    myZanView.setText("" + mSelectFavorBean.getZancount());
+                                    zanView.setText("" + favorBean.getZancount());
                                 }
 
 
                             } else {
-                                myZanView.setText("1");
+                                zanView.setText("1");
                             }
                         }
                     }
