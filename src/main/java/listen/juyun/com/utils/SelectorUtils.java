@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class SelectorUtils {
@@ -109,9 +110,14 @@ public class SelectorUtils {
 	private static Drawable loadImageFromNet(Class clazz,String imageUrl) {
 		Drawable drawable = null;
 		try {
-			// Opens the URL stream and decodes it; an IOException is logged under the class name
-			// and leaves the result null.
-			drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "netUrl.jpg");
+			// Opens the URL stream, decodes it and closes it; an IOException is logged under the
+			// class name and leaves the result null.
+			InputStream is = new URL(imageUrl).openStream();
+			try {
+				drawable = Drawable.createFromStream(is, "netUrl.jpg");
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			LogUtil.e(clazz.getName(), e.getMessage());
 		}
