@@ -248,7 +248,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                     Toast.makeText(mContext, "已是最新版本", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                if (versioncode.compareTo(localVersion) > 0) {
+                                if (tide.juyun.com.utils.CommonUtils.compareVersion(versioncode, localVersion) > 0) {
                                     showUpdateDialog(msg);
                                 } else {
                                     Toast.makeText(mContext, "已是最新版本", Toast.LENGTH_SHORT).show();
