@@ -295,13 +295,12 @@ public class CreatTaskActivity extends BaseFragmentActivity implements View.OnCl
     public String toTimestamp(String times) {
         String ts = null;
         // Parses with the same pattern the pickers and the initial text use, then takes the epoch
-        // milliseconds. The first 10 digits of a 13-digit millisecond value equal whole seconds,
-        // for example 1500000000123 becomes "1500000000". Any parse failure returns null.
+        // milliseconds, divided by 1000 into whole seconds, for example 1500000000123 becomes
+        // "1500000000". Any parse failure returns null.
         SimpleDateFormat fmt = new SimpleDateFormat(
                 "yyyy年MM月dd日 HH:mm", Locale.CHINA);
         try {
-            ts = String.valueOf(fmt.parse(times).getTime());
-            ts = ts.substring(0, 10);
+            ts = String.valueOf(fmt.parse(times).getTime() / 1000);
 
         } catch (Exception e) {
             e.printStackTrace();
