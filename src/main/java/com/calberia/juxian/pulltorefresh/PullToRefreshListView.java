@@ -82,6 +82,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void setEmptyView(View emptyView) {
+        // An empty view with no parent takes the list's place in this layout, below the header.
+        View old = getRefreshableView().getEmptyView();
+        if (old != null && old.getParent() == this) {
+            removeView(old);
+        }
+        if (emptyView.getParent() == null) {
+            addView(emptyView, 2, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        }
         getRefreshableView().setEmptyView(emptyView);
     }
 
