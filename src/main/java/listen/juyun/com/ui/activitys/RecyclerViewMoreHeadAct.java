@@ -1107,7 +1107,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) (viewList.get(position)));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
