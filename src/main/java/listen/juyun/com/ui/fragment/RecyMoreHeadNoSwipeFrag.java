@@ -1057,7 +1057,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position % viewList.size()));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
