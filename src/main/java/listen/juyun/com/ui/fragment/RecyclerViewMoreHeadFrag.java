@@ -961,7 +961,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
