@@ -1030,7 +1030,7 @@ public class CoordCommunityActivity extends BaseActivity implements
 		}
 
 		public void destroyItem(View view, int position, Object obbject) {
-			((ViewPager) view).removeView(viewList.get(position));
+			((ViewPager) view).removeView((View) obbject);
 		}
 	};
 
