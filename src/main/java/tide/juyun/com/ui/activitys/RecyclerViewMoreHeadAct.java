@@ -1589,7 +1589,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
