@@ -772,7 +772,7 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
     };
