@@ -214,7 +214,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
