@@ -904,10 +904,10 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
                 map.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 map.put("username", SharePreUtil.getString(mContext, "username", ""));
                 map.put("item_gid", newthingsBeanx.getContentID());
-                // CommentName is empty, so startsWith is always true here and everything up to and
-                // including the first colon is dropped. For example, "@bob:hi" is sent as "hi",
-                // while text with no colon is sent whole because indexOf gives -1.
-                map.put("content", content.startsWith(this.CommentName) ? content.substring(content.indexOf(":") + 1) : content);
+                // A reply that starts with its prefix commentName has everything up to and
+                // including the first colon dropped. For example, "@bob:hi" is sent as "hi", while
+                // an ordinary comment (commentName empty) is sent whole.
+                map.put("content", !TextUtils.isEmpty(commentName) && content.startsWith(commentName) ? content.substring(content.indexOf(":") + 1) : content);
                 map.put("site", "123");
                 // This later put overwrites any earlier "parent" entry, so the parent sent is
                 // always secondComment, which is empty for a top-level comment.
