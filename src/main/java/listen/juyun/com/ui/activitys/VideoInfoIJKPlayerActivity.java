@@ -1388,7 +1388,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
             map.put("item_gid", contentId);
             // Removes the pre-filled reply prefix: with commentName "@amy:" the text "@amy:hello"
             // is sent as "hello", cut after the first colon.
-            if (content.startsWith(commentName)) {
+            if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                 content = content.substring(content.indexOf(":") + 1);
             }
             map.put("content", content);
