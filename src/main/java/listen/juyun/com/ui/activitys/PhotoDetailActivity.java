@@ -439,7 +439,7 @@ public class PhotoDetailActivity extends NetworkBaseActivity implements View.OnC
                 map.put("item_gid", itemid);
                 // Drops everything up to the first colon, e.g. "name:hi" becomes "hi". With no
                 // colon indexOf returns -1, so substring(0) keeps the whole text.
-                if (content.startsWith(CommentName)) {
+                if (!TextUtils.isEmpty(CommentName) && content.startsWith(CommentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 map.put("content", content);
