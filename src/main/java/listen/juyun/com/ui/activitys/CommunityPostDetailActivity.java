@@ -772,10 +772,10 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                 params.put("username", SharePreUtil.getString(mContext, "username", ""));
                 params.put("item_gid", itemid);
                 // Strips the reply prefix up to the first colon; for example "@bob:hello" with
-                // commentName "@bob:" is sent as "hello". With an empty commentName every text
-                // matches, and text without a colon is unchanged because indexOf returns -1 and
+                // commentName "@bob:" is sent as "hello". With an empty commentName nothing is cut,
+                // and text without a colon is unchanged because indexOf returns -1 and
                 // substring(0) keeps it all.
-                if (content.startsWith(commentName)) {
+                if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 params.put("content", content);
