@@ -627,7 +627,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 map.put("userid", SharePreUtil.getString(mContext, "userid",""));
                 map.put("username", SharePreUtil.getString(mContext, "username",""));
                 map.put("item_gid", itemid);
-                if (content.startsWith(CommentName)){
+                if (!TextUtils.isEmpty(CommentName) && content.startsWith(CommentName)){
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 map.put("content", content);
