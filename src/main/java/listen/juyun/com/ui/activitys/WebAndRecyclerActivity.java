@@ -933,7 +933,7 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
                 params.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 params.put("username", SharePreUtil.getString(mContext, "username", ""));
                 params.put("item_gid", itemid);
-                if (content.startsWith(CommentName)) {
+                if (!TextUtils.isEmpty(CommentName) && content.startsWith(CommentName) || !TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 params.put("content", content);
