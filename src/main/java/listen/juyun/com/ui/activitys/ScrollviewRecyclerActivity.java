@@ -1046,7 +1046,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                 parame.put("userid", SharePreUtil.getString(ScrollviewRecyclerActivity.this.mContext, "userid", ""));
                 parame.put("username", SharePreUtil.getString(ScrollviewRecyclerActivity.this.mContext, "username", ""));
                 parame.put("item_gid", itemid);
-                if (content.startsWith(CommentName)) {
+                if (!TextUtils.isEmpty(CommentName) && content.startsWith(CommentName) || !TextUtils.isEmpty(commentName) && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 parame.put("content", content);
