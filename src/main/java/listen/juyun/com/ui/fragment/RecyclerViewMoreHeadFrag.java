@@ -1404,7 +1404,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             }
         } else if (!CommonUtils.isNull(doc_type) && "6".equals(doc_type)) {
             String listUrl = listBean_jump.getContentUrl();
-            if (!listUrl.startsWith("http://")) {
+            if (!listUrl.startsWith("http://") && !listUrl.startsWith("https://")) {
                 listUrl = NetApi.getHomeURL() + listUrl;
             }
             Intent intent = new Intent(mContext, NewsIndicatorActivity.class);
