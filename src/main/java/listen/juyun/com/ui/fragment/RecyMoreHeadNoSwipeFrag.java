@@ -756,7 +756,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                         } else if ("6".equals(docType)) {
                             //跳转到轮播新闻全屏观看
                             String contentUrl = newsBean.getContentUrl();
-                            if (!contentUrl.startsWith("http://")) {
+                            if (!contentUrl.startsWith("http://") && !contentUrl.startsWith("https://")) {
                                 contentUrl = NetApi.getHomeURL() + contentUrl;
                             }
                             Intent intent = new Intent(mContext, NewsIndicatorActivity.class);
