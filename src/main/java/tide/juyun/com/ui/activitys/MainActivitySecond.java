@@ -1022,7 +1022,7 @@ public class MainActivitySecond extends BaseActivity {
       } else if (!CommonUtils.isNull(docType) && "9".equals(docType)) {
         //跳转到标签聚合页面
         String listUrl = newsBean.getContentUrl();
-        if (!listUrl.startsWith("http://")) {
+        if (!listUrl.startsWith("http://") && !listUrl.startsWith("https://")) {
           listUrl = NetApi.getHomeURL() + listUrl;
         }
         Intent intent1 = new Intent(this, NewsIndicatorActivity.class);
