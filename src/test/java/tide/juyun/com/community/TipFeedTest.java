@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
+import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.FocusWriteNewActivity;
 import tide.juyun.com.ui.activitys.ReportInfoActivity;
 import tide.juyun.com.ui.fragment.ReportFragment;
@@ -133,5 +135,28 @@ public class TipFeedTest {
         AppHarness.scrollTo(share);
         AppHarness.tap(root, share);
         assertTrue(shadowOf((android.app.Application) ctx).getLatestPopupWindow().isShowing());
+    }
+
+    /** J59: a comment on a tip that holds a colon, as a time of day does, is listed whole. */
+    @Test
+    public void tipCommentWithAColonIsListedWhole() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456");
+        // a tip of its own, as the tip form sends it, so that the seed tip's row keeps its size
+        String text = "桥头的路灯一直闪" + System.nanoTime() % 10000;
+        SmsAccountTest.post(NetApi.BAOLIAO_PUBLISH, "session", SharePreUtil.getString(ctx, "session_id", ""), "content", text);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ReportFragment.getInstance("api/url_newthings", false, false)).commitNow();
+        CommunityHomeTest.tapInRow(host, R.id.recyclerview, text, 0);
+        ReportInfoActivity a = Robolectric.buildActivity(ReportInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, text), 15000));
+        TextView write = textView(a.findViewById(R.id.rl_search), "评论");
+        AppHarness.scrollTo(write);
+        AppHarness.tap(a.getWindow().getDecorView(), write);
+        PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        String words = "19:30路灯亮了" + System.nanoTime() % 10000;
+        ((EditText) box.getContentView().findViewById(R.id.et_content)).setText(words);
+        AppHarness.tap(box.getContentView(), box.getContentView().findViewById(R.id.send_tv));
+        CommunityHomeTest.scrollToRow(a, R.id.rv_comment, words, 0);
     }
 }
