@@ -314,11 +314,11 @@ public class MainActivity extends BaseActivity {
                                 LogUtil.e(TAG, "versioncode==" + versioncode + "current_version==" + current_version);
                                 // The update dialog needs both version strings to be non-empty,
                                 // and the server's to be newer than the local one by
-                                // `compareVersion`, which compares dot-separated parts as numbers.
+                                // `CommonUtils.compareVersion`, which compares dot-separated parts as numbers.
                                 // For example, with "2.1.0" against "2.0.5", the second part
                                 // (1 > 0) gives a positive result and shows the dialog.
                                 if (!current_version.equals("") && !versioncode.equals("")) {
-                                    if (compareVersion(versioncode, current_version) > 0) {
+                                    if (CommonUtils.compareVersion(versioncode, current_version) > 0) {
                                         showUpdateDialog(summary, forceupdate);
                                     }
                                 }
@@ -374,27 +374,6 @@ public class MainActivity extends BaseActivity {
             builder.show();
         }
 
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int diff;
-            try {
-                long x = Long.parseLong(sa);
-                long y = Long.parseLong(sb);
-                diff = x < y ? -1 : (x == y ? 0 : 1);
-            } catch (NumberFormatException e) {
-                diff = sa.compareTo(sb);
-            }
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
     }
 
     /**
