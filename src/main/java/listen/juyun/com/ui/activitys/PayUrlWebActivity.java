@@ -54,13 +54,17 @@ public class PayUrlWebActivity extends BaseActivity implements View.OnClickListe
 		payurl_loadingView=(RelativeLayout) findViewById(R.id.payurl_loadingView);
 		Intent intent=getIntent();
 		payUrl=intent.getStringExtra("payUrl");
-		// parseInt throws NumberFormatException when uid is missing or not a decimal integer,
-		// which aborts initView before anything is loaded.
-		sessionid=Integer.parseInt(intent.getStringExtra("uid"));
+		// parseInt throws NumberFormatException when uid is missing or not a decimal integer;
+		// that case is treated as having no payment information.
+		try {
+			sessionid=Integer.parseInt(intent.getStringExtra("uid"));
+		} catch (NumberFormatException e) {
+			payUrl=null;
+		}
 		if(null!=payUrl&&!payUrl.equals("")){
 			wPayPage.getSettings().setJavaScriptEnabled(true);
 			// For example, payUrl "/pay" with uid "42" loads "/pay?session=42".
-			wPayPage.loadUrl(payUrl+"?session="+sessionid);
+			wPayPage.loadUrl(Uri.parse(payUrl).buildUpon().appendQueryParameter("session", String.valueOf(sessionid)).build().toString());
 			payurl_back.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
