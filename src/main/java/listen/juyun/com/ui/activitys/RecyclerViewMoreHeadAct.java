@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.GalleryPagerAdapter;
@@ -300,7 +301,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                         if (CommonUtils.isNull(uid)) {
                             uid = "0";
                         }
-                        if(!url.contains("userid=")){
+                        if(!url.contains("userid=") && isOwnHost(url)){
                             if(url.contains("?")){
                                 url+= "&userid="+uid+"&session="+token;
                             }else{
@@ -360,7 +361,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
 
                     @Override
                     public void onProgressChanged(WebView view, int newProgress) {
-                        if(newProgress == 90){
+                        if(newProgress >= 90){
                             if (loadingView!=null){
                                 loadingView. setVisibility(View.GONE);
                             }
@@ -482,7 +483,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                         news_detail_top_title.setText(recyclerViewMoreBean.getList_name());
                         if (recyclerViewMoreBean.isBaoliao()&&recyclerViewMoreBean.getLocation()==0){
                             mReportImg.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().displayImage(recyclerViewMoreBean.getPhoto().startsWith("http://")?recyclerViewMoreBean.getPhoto(): NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto(),mReportImg, mOptions);
+                            ImageLoader.getInstance().displayImage(recyclerViewMoreBean.getPhoto().startsWith("http")?recyclerViewMoreBean.getPhoto(): NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto(),mReportImg, mOptions);
                         }else if (recyclerViewMoreBean.isBaoliao()&&recyclerViewMoreBean.getLocation()==1
                                 &&!TextUtils.isEmpty(recyclerViewMoreBean.getButtonname())){
                             tv_sign_report.setText(recyclerViewMoreBean.getButtonname());
@@ -1112,7 +1113,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
 
         @Override
         public Object instantiateItem(View container, int position) {
-            position = position % mTopBannerList.size();
+            position = position % viewList.size();
 
             if (position < 0) {
                 position = 0;
@@ -1448,7 +1449,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
             startActivity(intent);
         }else if(!CommonUtils.isNull(doc_type)&&"6".equals(doc_type)){//跳转H5界面
             String contentUrlTemp=newsBean.getContentUrl();
-            String contentUrl=contentUrlTemp.startsWith("http://")?contentUrlTemp:NetApi.getHomeURL()+contentUrlTemp;
+            String contentUrl=contentUrlTemp.startsWith("http")?contentUrlTemp:NetApi.getHomeURL()+contentUrlTemp;
             Intent intent=new Intent(mContext,NewsIndicatorActivity.class);
             intent.putExtra("listUrl", contentUrl);
             mContext.startActivity(intent);
@@ -1533,6 +1534,8 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG,"解析异常");
+                    isRefresh=false;
+                    swipeLayout.setRefreshing(false);
                 }
 
             }
@@ -1566,7 +1569,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
             public void onResponse(String response, int id) {
                 LogUtil.e(TAG,"加载更多的数据:"+response);
                 RecyclerViewMoreBean data = Utils.fromJson(response, RecyclerViewMoreBean.class);
-                if ((data.getList() != null && data.getList().size() > 0)) {
+                if ((data != null && data.getList() != null && data.getList().size() > 0)) {
                     getArticalInfos(data);
 
                 }else{
@@ -1585,6 +1588,19 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
         });
     }
 
+
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        String listUrl = categoryMore.getListUrl();
+        if (!listUrl.startsWith("http")) {
+            listUrl = NetApi.getHomeURL() + listUrl;
+        }
+        return host.equalsIgnoreCase(Uri.parse(listUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(NetApi.getHomeURL()).getHost());
+    }
 
     private String getDBName(int page) {
         if(page == 0) {
@@ -1617,7 +1633,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                 }
                 mWebView.loadUrl(finalUrl);
             }else{
-                String url = finalUrl+"?userid="+SharePreUtil.getString(Utils.getContext(), "userid", "")+"&session="+SharePreUtil.getString(Utils.getContext(), "session_id", "");
+                String url = finalUrl.replaceAll("([?&])userid=[^&]*", "$1userid="+Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", ""))).replaceAll("([?&])session=[^&]*", "$1session="+Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 mWebView.loadUrl(url);
             }
         }
