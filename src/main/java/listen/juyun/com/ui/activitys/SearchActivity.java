@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements
         // When getAllData returns null, visibility is left as init set it.
         if (list != null) {
             if (list.size() > 0) {
-                ll_hirtory.setVisibility(View.GONE);
+                ll_hirtory.setVisibility(View.VISIBLE);
                 lv_history_record.setVisibility(View.VISIBLE);
                 history_recyclerview.setVisibility(View.GONE);
                 showData();
@@ -680,7 +680,7 @@ public class SearchActivity extends BaseActivity implements
         list = dao.getAllData();
         if (list != null) {
             if (list.size() > 0) {
-                ll_hirtory.setVisibility(View.GONE);
+                ll_hirtory.setVisibility(View.VISIBLE);
                 lv_history_record.setVisibility(View.VISIBLE);
                 history_recyclerview.setVisibility(View.GONE);
                 showData();
@@ -697,9 +697,10 @@ public class SearchActivity extends BaseActivity implements
      */
     private void getSearchData(String content) {
         // Asks for results with only the keyword and no page parameter. The adapter is rebuilt on
-        // every response. Results are shown only for code 200 with a non-empty list; otherwise the
+        // every successful response. Results are shown only for code 200 with a non-empty list; otherwise the
         // old results stay in place and a toast appears.
         LogUtil.e(TAG,"调用NetApi.SEARCH接口："+NetApi.SEARCH);
+        page = 1;
         Utils.OkhttpGet()
                 .url(NetApi.SEARCH)
                 .addParams("keyword", content)
@@ -720,10 +721,10 @@ public class SearchActivity extends BaseActivity implements
                         try {
                             LogUtil.e(TAG, "s:" + response);
                             SearchBean searchBean = Utils.fromJson(response, SearchBean.class);
-                            searchDataAdapter = new SearchAdapter(searchBean.getData(), SearchActivity.this);
 
                             if (searchBean.getCode() == 200 && searchBean.getData() != null && searchBean.getData().size() > 0) {
                                 LogUtil.e(TAG,"走初始化界面。。。。。。。。。");
+                                searchDataAdapter = new SearchAdapter(searchBean.getData(), SearchActivity.this);
                                 ll_hirtory.setVisibility(View.GONE);
                                 swipeLayout.setVisibility(View.VISIBLE);
                                 initAdapter(searchBean);
