@@ -1,6 +1,7 @@
 package listen.juyun.com.ui.activitys;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -142,6 +144,15 @@ public class SimpleNewsDetailActivity extends BaseActivity
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urls) {
+                String pageHost = Uri.parse(url).getHost();
+                if (!isHomeUrl(urls) && (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(urls).getHost()))) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urls)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.i(TAG, "no activity for " + urls);
+                    }
+                    return true;
+                }
                 view.loadUrl(urls);
                 return true;
             }
@@ -271,6 +282,7 @@ public class SimpleNewsDetailActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         webview.onPause();
+        webview.destroy();
         JSMyApplication.getInstance().unregisterActivity(this);
     }
 
@@ -283,8 +295,10 @@ public class SimpleNewsDetailActivity extends BaseActivity
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             return super.onKeyDown(keyCode, event);
         }
-        webview.reload();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            webview.reload();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -340,8 +354,8 @@ public class SimpleNewsDetailActivity extends BaseActivity
     public void setSource(String data) {
         LogUtil.i("from setSource", "imageUrls->" + data);
         if (!CommonUtils.isNull(data)) {
-            mImageList = (ArrayList<String>) Utils.fromJson(data, new TypeToken<ArrayList<String>>() {
-            }.getType().getClass());
+            mImageList = (ArrayList<String>) new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
+            }.getType());
             for (String image : mImageList) {
                 LogUtil.i(TAG, "image->" + image);
             }
