@@ -99,6 +99,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
         tv_money = (TextView) findViewById(R.id.tv_money);
         tv_signin_num = (TextView) findViewById(R.id.tv_signin_num);
         tv_sign_tab = (TextView) findViewById(R.id.tv_sign_tab);
+        rl_to_live = (RelativeLayout) findViewById(R.id.rl_to_live);
         ll_scroll = (ScrollView) findViewById(R.id.ll_scroll);
 
         // Each id registered here reaches onClick only if it matches one of its case labels; ids
