@@ -192,6 +192,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
                 loadingLinearLayout.setVisibility(View.GONE);
                 mTitleBar.setVisibility(View.GONE);
+                mIsControlShow = false;
             }
         });
 
@@ -209,18 +210,20 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         });
 
-        mCoverImg.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener toggleListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleVideoViewClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        });
+        };
+        mCoverImg.setOnClickListener(toggleListener);
+        vv.setOnClickListener(toggleListener);
     }
 
     private void handleVideoViewClick() {
-        // Toggles the title bar; it starts hidden after prepare while mIsControlShow is still
-        // true, so the first tap flips the flag to false and leaves the bar hidden.
+        // Toggles the title bar; it is hidden after prepare with mIsControlShow set to false,
+        // so the first tap shows the bar.
         mIsControlShow = !mIsControlShow;
         mTitleBar.setVisibility(mIsControlShow ? View.VISIBLE : View.GONE);
     }
