@@ -241,7 +241,7 @@ public class WelcomActivity extends AppCompatActivity {
                 startActivity(intent);
                 Intent i = new Intent(WelcomActivity.this, WebAndRecyclerActivity.class);
                 NewsBean bean = new NewsBean();
-                bean.setContentUrl(mUrl);
+                bean.setContentUrl(url);
                 i.putExtra("newsBean", bean);
                 startActivity(i);
 
@@ -254,6 +254,7 @@ public class WelcomActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         //从list去除,以便最终退出应用
         JSMyApplication.getInstance().unregisterActivity(this);
