@@ -328,7 +328,7 @@ public class ZhuanTiActivity extends NetworkBaseActivity implements SwipeRefresh
             @Override
             public void onResponse(String response, int id) {
                 RecyclerViewMoreBean bean = Utils.fromJson(response, RecyclerViewMoreBean.class);
-                if (bean.getList() == null || bean.getList().size() <= 0) {
+                if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
                     showToast("刷新失败");
                     swipeLayout.setRefreshing(false);
                     return;
@@ -374,7 +374,7 @@ public class ZhuanTiActivity extends NetworkBaseActivity implements SwipeRefresh
                 RecyclerViewMoreBean more = Utils.fromJson(response, RecyclerViewMoreBean.class);
                 // A non-empty page is appended. An empty page ends loading and shows the footer,
                 // and mPage keeps its raised value.
-                if (more.getList() != null && more.getList().size() > 0) {
+                if (more != null && more.getList() != null && more.getList().size() > 0) {
                     newsAdapter.addData(more.getList());
                 } else {
                     newsAdapter.loadComplete();
