@@ -12,6 +12,7 @@ package listen.juyun.com.ui.fragment;
 
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -156,6 +157,7 @@ public class BigPhotoFragment extends BaseFragment implements PreviewActivity.En
      * fragment's views and activity still existing when the download reports back.
      */
     private void downloadPhoto(String mPhotoUrl1) {
+        final Context appContext = getActivity().getApplicationContext();
         OkGo.get(mPhotoUrl1).execute(new FileCallback() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
@@ -167,13 +169,17 @@ public class BigPhotoFragment extends BaseFragment implements PreviewActivity.En
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
-                getActivity().sendBroadcast(intent);
+                appContext.sendBroadcast(intent);
 
             }
 
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
+                if (totalSize <= 0) {
+                    rl_progress.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // Multiplies before dividing so the integer percentage stays exact. For example,
                 // 512 of 2048 bytes gives 51200 / 2048 = 25, shown as "25%".
                 long percent = currentSize * 100 / totalSize;
