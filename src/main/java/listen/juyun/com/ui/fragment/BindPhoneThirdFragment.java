@@ -268,6 +268,9 @@ public class BindPhoneThirdFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (TimeCount != null) {
+            TimeCount.cancel();
+        }
         super.onDestroy();
     }
 
