@@ -171,6 +171,7 @@ public class CollectionCommFragment extends NetworkBaseFragment
 		Utils.OkhttpGet()
 				.url(url)
 				.addParams("page", "" + page)
+				.addParams("per_num", "10")
 				.build()
 				.execute(new StringCallback() {
 					@Override
@@ -205,6 +206,7 @@ public class CollectionCommFragment extends NetworkBaseFragment
 		Utils.OkhttpGet()
 				.url(url)
 				.addParams("page", "" + page)
+				.addParams("per_num", "10")
 				.build()
 				.execute(new StringCallback() {
 					@Override
@@ -220,6 +222,9 @@ public class CollectionCommFragment extends NetworkBaseFragment
 						if (fromJson.status == 1) {
 							if (fromJson.getList() == null || fromJson.getList().size() < 1) {
 								favorAdapter.loadComplete();
+								if (getActivity() == null) {
+									return;
+								}
 								if (notLoadingView == null) {
 									notLoadingView = getActivity().getLayoutInflater()
 											.inflate(R.layout.jushi_not_loading,
