@@ -274,7 +274,12 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
         // and hands it back to the adapter, so the screen shows no rows. Any other status only
         // stops the spinner.
         page = 1;
-        Utils.OkhttpGet().url(url).addParams("page", "" + page).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", "" + page).addParams("per_num", "10")
+                .addParams("userId", SharePreUtil.getString(mContext, "jushi_token", ""))
+                .addParams("areaCode", SharePreUtil.getString(mContext, "jushi_areaCode", "")).addParams("type", "1")
+                .addParams("clientId", SharePreUtil.getString(mContext, "jushi_clientid", ""))
+                .addParams("clientSecret", SharePreUtil.getString(mContext, "jushi_clientid_secret", ""))
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("刷新失败");
@@ -285,7 +290,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
             public void onResponse(String response, int id) {
                 CollectionBean fromJson = Utils.fromJson(response, CollectionBean.class);
                 if (fromJson.status == 1) {
-                    mList = fromJson.getResult().getList();
+                    mList = fromJson.getResult() != null && fromJson.getResult().getList() != null ? fromJson.getResult().getList() : new ArrayList<CollectionBean.Result.Collection>();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
