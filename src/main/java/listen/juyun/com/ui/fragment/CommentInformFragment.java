@@ -277,11 +277,10 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
                 // Cuts the text after its first colon. With commentName "@Tom:", the input
                 // "@Tom:hello" is sent as "hello".
                 if (content.startsWith(commentName)) {
-                    content = content.substring(content.indexOf(":") + 1);
+                    content = content.substring(commentName.length());
 
                 }
                 param.put("content", content);
-                param.put("parent", secondComment);
                 param.put("site", "53");
                 // The anonymous callback needs an effectively final copy of content, which was
                 // reassigned above.
@@ -412,6 +411,9 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
         }
         commentInformAdapter.removeAllFooterView();//移除脚布局再添加，避免添加多个脚布局
+        if (notLoadingView == null) {
+            return;
+        }
         // A View can have only one parent, so the cached footer is detached from any earlier
         // container before it is added again.
         ViewParent parent = notLoadingView.getParent();
