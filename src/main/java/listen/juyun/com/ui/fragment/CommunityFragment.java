@@ -178,18 +178,22 @@ public class CommunityFragment extends BaseFragment {
                     // exlink. A missing key or a wrong type throws JSONException, which skips the
                     // tab-mode setup and initAdapter.
                     JSONArray josnary = new JSONArray(response);
-                    mChannalIDList.clear();
-                    newsList.clear();
+                    List<CategoryMore> parsedList = new ArrayList<>();
+                    ArrayList<String> parsedIDs = new ArrayList<>();
                     for (int i = 0; i < josnary.length(); i++) {
                         JSONObject js1 = (JSONObject) josnary.get(i);
                         CategoryMore categoryMore = new CategoryMore();
                         categoryMore.setChannelName(js1.getString("channelName"));
                         categoryMore.setChannelID(js1.getString("channelID"));
-                        mChannalIDList.add(js1.getString("channelID"));
+                        parsedIDs.add(js1.getString("channelID"));
                         categoryMore.setListUrl(js1.getString("listUrl"));
                         categoryMore.setExlink(js1.getBoolean("exlink"));
-                        newsList.add(categoryMore);
+                        parsedList.add(categoryMore);
                     }
+                    mChannalIDList.clear();
+                    newsList.clear();
+                    mChannalIDList.addAll(parsedIDs);
+                    newsList.addAll(parsedList);
 
 
                     // More than 7 channels switch the tabs to scrollable mode; 7 or fewer keep
@@ -326,6 +330,9 @@ public class CommunityFragment extends BaseFragment {
                     }
                     if (newsList != null) {
                         newsList.clear();
+                    }
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
                     }
                     // The lists are cleared before the refetch so that the tab matching is done
                     // against the freshly loaded IDs.
