@@ -836,7 +836,7 @@ public class CommunityListSecondFrag extends BaseFragment implements SwipeRefres
         @Override
         public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container)
-                    .removeView(viewList.get(position % viewList.size()));
+                    .removeView((View) object);
         }
 
         @Override
