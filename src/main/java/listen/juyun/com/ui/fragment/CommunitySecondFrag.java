@@ -739,7 +739,6 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                viewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -836,8 +835,8 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
                     JSONArray jSONArray = new JSONArray(response);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         // getString throws JSONException when a key is missing, so one incomplete
-                        // slide ends the loop, and initBannerView is never called. Slides parsed
-                        // before it stay in mLunbos.
+                        // slide ends the loop, and initBannerView is never called. The slides
+                        // parsed before it are discarded and the banner area is hidden.
                         JSONObject jObj = (JSONObject) jSONArray.get(i);
                         NewsBean newsBean = new NewsBean();
                         newsBean.setTitle(jObj.getString("title"));
@@ -852,6 +851,8 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
                     initBannerView(mLunbos);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mLunbos.clear();
+                    topLayout.setVisibility(View.GONE);
                 }
             }
         });
