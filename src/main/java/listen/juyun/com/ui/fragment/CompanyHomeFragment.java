@@ -82,8 +82,8 @@ public class CompanyHomeFragment extends BaseFragment {
     //默认是选择的第一个
     private int mCurrentProvincePosi = 0;
     /**
-     * Set just before focusTopic is called and read when its response arrives, so the reply
-     * updates whichever row's button was tapped most recently.
+     * Set just before focusTopic is called, which keeps its own reference, so each reply
+     * updates the button that was tapped for that request.
      */
     private TextView myFocusView;
 
@@ -150,7 +150,7 @@ public class CompanyHomeFragment extends BaseFragment {
                 // The bounds check stops a position from an older list indexing past the current
                 // result. When the chosen category has no child list, the right pane keeps showing
                 // the previous companies.
-                if (position < topicCategoryBean.getResult().size()) {
+                if (topicCategoryBean != null && topicCategoryBean.getResult() != null && position < topicCategoryBean.getResult().size()) {
                     mCurrentProvincePosi = position;
                     topicCategoryAdapter.setSelect(position);
                     if (topicCategoryBean.getResult().get(position).getChild() != null)
@@ -193,6 +193,7 @@ public class CompanyHomeFragment extends BaseFragment {
     }
 
     private void focusTopic(final TopicCategoryBean.TopicCategoryItemBean.Child item, final int position) {
+        final TextView focusView = myFocusView;
 
         // Without the login_state preference set, the user is sent to LoginActivity and no request
         // is made. The same COMPANY_WATCH call serves both follow and unfollow, keyed by the
@@ -218,8 +219,8 @@ public class CompanyHomeFragment extends BaseFragment {
                             // for example 5 becomes 4 on such a message, and 6 on any other.
                             if (errcode == 1) {
                                 item.setWatchstatus(item.getWatchstatus() == 0 ? 1 : 0);
-                                myFocusView.setText(myFocusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
-                                myFocusView.setSelected(!myFocusView.isSelected());
+                                focusView.setText(focusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
+                                focusView.setSelected(!focusView.isSelected());
                                 if (errMsg.contains("取消") && item.getWatchcount() >= 1) {
 
                                     item.setWatchcount(item.getWatchcount() - 1);
@@ -278,6 +279,9 @@ public class CompanyHomeFragment extends BaseFragment {
         // The first call creates the left adapter; later calls push the new list and reselect
         // mCurrentProvincePosi. Either way the right pane is rebuilt from the selected category's
         // children.
+        if (mCurrentProvincePosi >= mSelectCategoryList.size()) {
+            mCurrentProvincePosi = 0;
+        }
         if (topicCategoryAdapter != null) {
             topicCategoryAdapter.setNewData(mSelectCategoryList);
             topicCategoryAdapter.setSelect(mCurrentProvincePosi);
