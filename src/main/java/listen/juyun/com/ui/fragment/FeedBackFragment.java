@@ -55,9 +55,9 @@ public class FeedBackFragment extends BaseFragment {
     }
 
     public void onClick(View view) {
-        // Submission runs only for the matching id, but every click is reported to
+        // Submission runs only for the submit button, but every click is reported to
         // trackViewOnClick afterwards.
-        if (view.getId() == R.layout.support_simple_spinner_dropdown_item) { //提交
+        if (view.getId() == R.id.submit) { //提交
             submitService();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
