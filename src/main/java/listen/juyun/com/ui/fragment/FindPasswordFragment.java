@@ -129,7 +129,7 @@ public class FindPasswordFragment extends BaseFragment {
                             // The "find_password" tag lets subscribers tell this event apart from
                             // other login events before the host activity is closed.
                             EventBus.getDefault().post(new LoginEventBean("find_password",""));
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         }
                     }
                 });
