@@ -124,7 +124,9 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
             // access exception turns into STATE_ERROR instead of crashing.
             FocusCountResponse response = Utils.fromJson(string, FocusCountResponse.class);
             if (response.status == 1) {
-                total = response.result.count;
+                if (response.result != null) {
+                    total = response.result.count;
+                }
                 // Status 1 with a non-empty list is the only success path; the list becomes mList
                 // so initData can hand it to the adapter.
                 if (response.result != null && response.result.list != null && response.result.list.size() > 0) {
@@ -252,6 +254,7 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
      */
     private void focusFriend(final FocusCountResponse.FocusCountItemBean itenBean, final int position) {
         mWatch = itenBean.watchflag;
+        final int watch = mWatch;
         LogUtil.e(TAG, "mWatch==" + mWatch);
         String bewatchuserid;
         String url;
@@ -283,13 +286,13 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
                     // becomes 0.
                     if (errcode == 1) {
                         if (mPosition == 0) {
-                            if (mWatch == 0 || mWatch == 1) {
+                            if (watch == 0 || watch == 1) {
                                 itenBean.watchflag = 2;
                             } else {
                                 onRefresh();
                             }
                         } else {
-                            itenBean.watchflag = mWatch == 0 ? 1 : 0;
+                            itenBean.watchflag = watch == 0 ? 1 : 0;
                         }
                         mFocusCountAdapter.notifyItemChanged(position);
                         // Lets the other tab know the follow relation changed so it can reload its
@@ -324,15 +327,15 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
                 // Status 1 replaces the data and re-arms load-more with the new total; status 0
                 // empties the list. Every branch stops the spinner, and the footer is removed so a
                 // stale count is not shown.
-                if (jsresponse.status == 1) {// 读取成功
+                if (jsresponse.status == 1 && jsresponse.result != null && jsresponse.result.list != null) {// 读取成功
                     total = jsresponse.result.count;
                     mList.clear();
                     mList = jsresponse.result.list;
                     mFocusCountAdapter.setNewData(mList);
-                    mFocusCountAdapter.openLoadMore(total);
+                    mFocusCountAdapter.openLoadMore(mList.size());
                     mFocusCountAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
-                } else if (jsresponse.status == 0) {
+                } else if (jsresponse.status == 0 || jsresponse.status == 1) {
                     mList.clear();
                     mFocusCountAdapter.setNewData(mList);
                     mFocusCountAdapter.removeAllFooterView();
