@@ -143,12 +143,13 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
     @Override
     public void initData() {
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
-        // Children are flattened into mList only when isBig is false. Null categories and those
+        // Children of every category are flattened into mList. Null categories and those
         // without children are skipped, so categories holding 2, none and 3 children yield 5
         // entries.
         if (isBig){
             topicCategoryBean.getResult();
-        } else {
+        }
+        {
             for (int i = 0; i < topicCategoryBean.getResult().size(); i++) {
                 if (topicCategoryBean.getResult().get(i) != null && topicCategoryBean.getResult().get(i).getChild() != null && topicCategoryBean.getResult().get(i).getChild().size() > 0) {
                     mList.addAll(topicCategoryBean.getResult().get(i).getChild());
@@ -206,7 +207,7 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
             @Override
             public void onResponse(String response, int id) {
                 TopicCategoryBean topicCategoryBean = Utils.fromJson(response, TopicCategoryBean.class);
-                if (topicCategoryBean.status == 1) {
+                if (topicCategoryBean != null && topicCategoryBean.status == 1 && topicCategoryBean.getResult() != null) {
                     mList.clear();
                     for (int i = 0; i < topicCategoryBean.getResult().size(); i++) {
                         if (topicCategoryBean.getResult().get(i) != null && topicCategoryBean.getResult().get(i).getChild() != null && topicCategoryBean.getResult().get(i).getChild().size() > 0) {
@@ -217,7 +218,7 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
                     mTopicDetaiAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
                 } else {
-                    if (topicCategoryBean.status == 0){
+                    if (topicCategoryBean != null && topicCategoryBean.status == 0){
                         mList.clear();
                         mTopicDetaiAdapter.setNewData(mList);
                         mTopicDetaiAdapter.removeAllFooterView();
@@ -255,6 +256,9 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
         mTopicDetaiAdapter.loadComplete();
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         mTopicDetaiAdapter.removeAllFooterView();
         ViewParent parent = notLoadingView.getParent();
