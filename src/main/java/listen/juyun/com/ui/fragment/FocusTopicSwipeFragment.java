@@ -164,6 +164,16 @@ public class FocusTopicSwipeFragment extends NetworkBaseFragment implements
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         if (isBig) {
             List<TopicCategoryBean.TopicCategoryItemBean> result = topicCategoryBean.getResult();
+            for (TopicCategoryBean.TopicCategoryItemBean category : result) {
+                if (category == null || category.getChild() == null) {
+                    continue;
+                }
+                for (TopicCategoryBean.TopicCategoryItemBean.Child child : category.getChild()) {
+                    if (child.getWatchstatus() == 1) {
+                        mList.add(child);
+                    }
+                }
+            }
         } else {
             // This flattens categories into their children, skipping null categories and empty
             // child lists, and keeps only children whose watch status is 1. For example, results
@@ -279,10 +289,14 @@ public class FocusTopicSwipeFragment extends NetworkBaseFragment implements
                     @Override
                     public void onResponse(String response, int i) {
                         TopicCategoryBean topicDetailBean = Utils.fromJson(response, TopicCategoryBean.class);
+                        if (topicDetailBean == null) {
+                            swipeLayout.setRefreshing(false);
+                            return;
+                        }
                         // Status 1 rebuilds the list with the same watch-status filter as
                         // initData. Status 0 empties it. Any other status leaves the list
                         // unchanged. Every branch stops the refresh spinner.
-                        if (topicDetailBean.status == 1) {
+                        if (topicDetailBean.status == 1 && topicDetailBean.getResult() != null) {
 
                             mList.clear();
                             for (int j = 0; j < topicDetailBean.getResult().size(); j++) {
@@ -348,6 +362,9 @@ public class FocusTopicSwipeFragment extends NetworkBaseFragment implements
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading,
                     (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         mTopicDetaiAdapter.removeAllFooterView();
         // A View can have only one parent, so the footer is detached from its previous parent
