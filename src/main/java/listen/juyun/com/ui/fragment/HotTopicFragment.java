@@ -212,7 +212,9 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
                     // Clearing empties the list the adapter currently holds before the field is
                     // pointed at the new result, which setNewData then installs.
                     mList.clear();
-					mList = topicCategoryBean.getResult();
+					if(topicCategoryBean.getResult()!=null){
+						mList = topicCategoryBean.getResult();
+					}
 					mTopicDetaiAdapter.setNewData(mList);
 					// Removing footers drops any end-of-list footer that an earlier load-more
 					// added.
@@ -277,6 +279,9 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
 			notLoadingView= getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
 		}
 		mTopicDetaiAdapter.removeAllFooterView();
+		if(notLoadingView == null){
+			return;
+		}
 		// A View can have only one parent, so the cached footer is detached from its old parent
 		// before it is added again.
 		ViewParent parent = notLoadingView.getParent();
