@@ -72,6 +72,10 @@ public class ImageDetailFragment extends Fragment {
 	long firClick = 0;
 	long secClick = 0;
 
+	public ImageDetailFragment() {
+		mList = new ArrayList<>();
+	}
+
 	public ImageDetailFragment(List<ImageBean> list, String title) {
 		mList = list;
 		this.title = title;
@@ -164,6 +168,7 @@ public class ImageDetailFragment extends Fragment {
 	 * pager.
 	 */
 	private void initData(LayoutInflater inflater) {
+		viewList.clear();
 		View view;
 		int size = mList.size();
 		for (int i = 0; i < size; i++) {
@@ -351,7 +356,7 @@ public class ImageDetailFragment extends Fragment {
 				// The media-scanner broadcast lets gallery apps pick up the saved file.
 				Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				scannerIntent.setData(Uri.fromFile(file));
-				getActivity().sendBroadcast(scannerIntent);
+				Utils.getContext().sendBroadcast(scannerIntent);
 			}
 
 			@Override
