@@ -156,21 +156,25 @@ public class LifeFragment extends BaseFragment {
             public void onResponse(String ss, int id) {
                 try {
                     JSONArray jsonArray = new JSONArray(ss);
-                    // Both lists are cleared first so a refetch replaces channels rather than
-                    // appending. A JSONException partway through leaves them partly filled and
-                    // skips initAdapter.
-                    mChannalIDList.clear();
-                    newsList.clear();
+                    // Channels are parsed into local lists and copied in only once the whole
+                    // array is read, so a refetch replaces channels rather than appending. A
+                    // JSONException partway through leaves the current lists and adapter as they are.
+                    ArrayList<String> idList = new ArrayList<>();
+                    List<CategoryMore> channelList = new ArrayList<CategoryMore>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsobj = (JSONObject) (jsonArray.get(i));
                         CategoryMore channelInfo = new CategoryMore();
                         channelInfo.setChannelName(jsobj.getString("channelName"));
                         channelInfo.setChannelID(jsobj.getString("channelID"));
-                        mChannalIDList.add(jsobj.getString("channelID"));
+                        idList.add(jsobj.getString("channelID"));
                         channelInfo.setListUrl(jsobj.getString("listUrl"));
                         channelInfo.setExlink(jsobj.getBoolean("exlink"));
-                        newsList.add(channelInfo);
+                        channelList.add(channelInfo);
                     }
+                    mChannalIDList.clear();
+                    mChannalIDList.addAll(idList);
+                    newsList.clear();
+                    newsList.addAll(channelList);
                     // With three or more channels the tabs become scrollable and centred; with
                     // fewer, the tab mode from the layout stays.
                     if (newsList != null && newsList.size() >= 3) {
