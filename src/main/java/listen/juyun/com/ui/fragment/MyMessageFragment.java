@@ -153,6 +153,8 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         messageAdapter = new MessageAdapter(mContext,mList);
         recyclerview.setAdapter(messageAdapter);
+        messageAdapter.setOnLoadMoreListener(this);
+        messageAdapter.openLoadMore(mList.size());
     }
 
     @Override
