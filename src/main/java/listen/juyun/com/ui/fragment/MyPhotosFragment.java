@@ -161,6 +161,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                                 // Registering this fragment makes the adapter call
                                 // onLoadMoreRequested when more items are wanted.
                                 photoListAdapter.setOnLoadMoreListener(MyPhotosFragment.this);
+                                isFirstRefresh = false;
                             } else {
                                 photoListAdapter.setNewData(mList);
                                 // Dropping footers removes any end-of-list view added by
@@ -189,6 +190,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", mPage + "")
+                .addParams("userid", userId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -227,6 +229,9 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
         photoListAdapter.loadComplete();
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         photoListAdapter.removeAllFooterView();
         // The cached view may still sit in a previous parent, and Android refuses to add a view
