@@ -1,8 +1,8 @@
 /*
  * Fragment for the user's own posts, built on NetworkBaseFragment with POST_MINE as its URL. init
  * sends one GET to the same endpoint with the stored session id and the device id. The refresh,
- * load-more and dialog callbacks are empty. getInstance hands out one shared instance held in a
- * static field, and the swipe layout is supplied from outside through setSwipeRefreshLayout.
+ * load-more and dialog callbacks are empty. getInstance hands out a new instance on each call,
+ * and the swipe layout is supplied from outside through setSwipeRefreshLayout.
  */
 package listen.juyun.com.ui.fragment;
 
@@ -29,7 +29,7 @@ import okhttp3.Call;
 public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DialogDismissListener {
     private static final String TAG = "MyPostFragment";
     /**
-     * Shared instance, created lazily by getInstance; every caller receives this same object.
+     * Not used by getInstance, which creates a new instance for every caller.
      */
     private static MyPostFragment myPostFragment;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -64,10 +64,7 @@ public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshL
     }
 
     public static MyPostFragment getInstance() {
-        if (myPostFragment == null) {
-            myPostFragment = new MyPostFragment();
-        }
-        return myPostFragment;
+        return new MyPostFragment();
     }
 
     @Override
