@@ -188,8 +188,8 @@ public class NewsFragment extends BaseFragment {
                                     mChannalIDList.clear();
                                     newsList.clear();
                                     // A non-array body or a missing key throws JSONException. The
-                                    // catch below then leaves the lists partly filled and the
-                                    // adapter not rebuilt.
+                                    // catch below then empties both lists, rebuilds the adapter
+                                    // and shows a message.
                                     JSONArray jsonArray = new JSONArray(response);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = (JSONObject) (jsonArray
@@ -224,6 +224,10 @@ public class NewsFragment extends BaseFragment {
                                     initAdapter();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mChannalIDList.clear();
+                                    newsList.clear();
+                                    initAdapter();
+                                    Utils.showToast(mContext, "获取栏目失败");
                                 }
                             }
                         });
