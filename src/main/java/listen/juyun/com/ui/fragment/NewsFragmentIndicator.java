@@ -95,6 +95,7 @@ public class NewsFragmentIndicator extends BaseFragment implements View.OnClickL
     LinearLayout ll_top_new;
 
     private ChannelsAdapter mAdapter;
+    private long mAdapterGeneration;
     private LinearLayoutManager mCartLinearLayoutManager;
     private ProgressDialog mUploadDialog;
     /**
@@ -236,8 +237,8 @@ public class NewsFragmentIndicator extends BaseFragment implements View.OnClickL
                             // The response must be a bare JSON array; each object needs
                             // channelName, channelID, listUrl and the three booleans, or
                             // getString/getBoolean throws JSONException. The lists keep only the
-                            // channels parsed before the failure, and initAdapterIndicator is not
-                            // called.
+                            // channels parsed before the failure, and initAdapterIndicator rebuilds
+                            // the pager from them.
                             JSONArray categorys = new JSONArray(response);
                             for (int i = 0; i < categorys.length(); i++) {
                                 JSONObject jsonObject = (JSONObject) categorys.get(i);
@@ -261,6 +262,7 @@ public class NewsFragmentIndicator extends BaseFragment implements View.OnClickL
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            initAdapterIndicator();
                         }
                     }
                 });
@@ -316,16 +318,16 @@ public class NewsFragmentIndicator extends BaseFragment implements View.OnClickL
             ll_ml.setVisibility(View.VISIBLE);
         }
 
-        // getChildFragmentManager needs the fragment to be attached, so the adapter is only
-        // replaced while isAdded() is true; the tab strip below is rebuilt either way.
+        // getChildFragmentManager and getResources need the fragment to be attached, so the
+        // adapter and the tab strip are only rebuilt while isAdded() is true.
         if (isAdded()){
             mAdapter = new ChannelsAdapter(getChildFragmentManager());
             viewPager.setAdapter(mAdapter);//viewpagere 与adapter关联
             mAdapter.notifyDataSetChanged();
-        }
 
-        tablayout.setBackgroundColor(Color.parseColor("#ffffff"));
-        initIndicatorZomm();
+            tablayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            initIndicatorZomm();
+        }
     }
 
     /**
@@ -607,6 +609,8 @@ public class NewsFragmentIndicator extends BaseFragment implements View.OnClickL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initAdapterIndicator();
+                    getChannels();
                 }
             }
         });
@@ -687,9 +691,17 @@ public class NewsFragmentIndicator extends BaseFragment implements View.OnClickL
      */
     private class ChannelsAdapter extends FragmentPagerAdapter {
 
+        private final long mItemIdBase;
+
         public ChannelsAdapter(FragmentManager fm) {
 
             super(fm);
+            mItemIdBase = (++mAdapterGeneration) << 32;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mItemIdBase + position;
         }
 
         @Override
