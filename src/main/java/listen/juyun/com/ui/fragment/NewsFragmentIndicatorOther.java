@@ -244,16 +244,15 @@ public class NewsFragmentIndicatorOther extends BaseFragment implements View.OnC
                             //通过JSONObject直接获取数据
                             JSONArray array = new JSONArray(response);
                             for (int i = 0; i < array.length(); i++) {
-                                {
+                                try {
                                     // Every key read here is required: getString and getBoolean
                                     // throw JSONException when a key is absent or has the wrong
-                                    // type, which skips the rest of the array and the adapter
-                                    // setup.
+                                    // type, which skips only that entry; both lists are appended
+                                    // last so they stay parallel.
                                     JSONObject jsonObject = (JSONObject) array.get(i);
                                     CategoryMore more = new CategoryMore();
                                     more.setChannelName(jsonObject.getString("channelName"));
                                     more.setChannelID(jsonObject.getString("channelID"));
-                                    mChannalIDList.add(jsonObject.getString("channelID"));
                                     more.setListUrl(jsonObject.getString("listUrl"));
                                     more.setExlink(jsonObject.getBoolean("exlink"));
                                     more.setCommunity(jsonObject.getBoolean("community"));
@@ -262,7 +261,10 @@ public class NewsFragmentIndicatorOther extends BaseFragment implements View.OnC
                                     // Feeds the width estimate in initIndicatorZomm and the
                                     // per-tab weights in getTitleWeight.
                                     mClumnTitleSubs += jsonObject.getString("channelName");
+                                    mChannalIDList.add(jsonObject.getString("channelID"));
                                     newsList.add(more);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                             }
                             // Runs only after the whole array has parsed, so the adapter and
@@ -270,8 +272,8 @@ public class NewsFragmentIndicatorOther extends BaseFragment implements View.OnC
                             initAdapterIndicator();
 
                         } catch (JSONException e) {
-                            // A parse failure is only printed; channels already added before the
-                            // bad entry stay in the lists but are never shown.
+                            // A response that is not a JSON array is only printed and the pager
+                            // stays empty.
                             e.printStackTrace();
                         }
                     }
