@@ -272,7 +272,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                 // can resume. Status "0" empties the list. Any other status leaves the shown items
                 // as they are.
                 if (status.equals("1")) {
-                    if (newthingBeanxResult2.getResult().getList() != null) {
+                    if (newthingBeanxResult2.getResult() != null && newthingBeanxResult2.getResult().getList() != null) {
                         mList = newthingBeanxResult2.getResult().getList();
                         newsAdapter.setNewData(mList);
                         newsAdapter.removeAllFooterView();
@@ -337,6 +337,9 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
             if (getActivity() != null) {
                 notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_data, (ViewGroup) recyclerview.getParent(), false);
             }
+        }
+        if (notLoadingView == null) {
+            return;
         }
         newsAdapter.removeAllFooterView();
         ViewParent parent = notLoadingView.getParent();
