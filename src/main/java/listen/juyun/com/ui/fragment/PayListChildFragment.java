@@ -427,17 +427,18 @@ public class PayListChildFragment extends BaseFragment  implements SwipeRefreshL
                              JSONObject jsonObject = new JSONObject(response.toString());
                              String message = jsonObject.getString("message");
                              int status = jsonObject.getInt("status");
-                             JSONObject jsonObjectpay = jsonObject.getJSONObject("result");
                              // Only status 1 leads to payment; the result object is turned into a
                              // PayInfoResult and handed on together with the chosen action and
                              // product id.
                              if(status == 1){
+                                 JSONObject jsonObjectpay = jsonObject.getJSONObject("result");
                                  PayInfoResult payInfoResult = PayInfoResult.objectFromData(jsonObjectpay.toString());
                                  paytoMovie(payInfoResult,anctionID,productid);
                              }else{
                                  Utils.showToast(mContext,message);
                              }
                          } catch (JSONException e) {
+                             showToast("订单信息获取失败");
                          }
 
                      }
