@@ -20,6 +20,7 @@ import android.view.ViewParent;
 
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import listen.juyun.com.R;
@@ -215,6 +216,13 @@ public class PresenterFragment extends NetworkBaseFragment implements SwipeRefre
         page = 1;
         Utils.OkhttpGet().url(url)
                 .addParams("page",page+"")
+                .addParams("per_num","10")
+                .addParams("userId",SharePreUtil.getString(mContext,"jushi_token",""))
+                .addParams("areaCode",SharePreUtil.getString(mContext,"jushi_areaCode",""))
+                .addParams("type","1")
+                .addParams("clientId",SharePreUtil.getString(mContext,"jushi_clientid",""))
+                .addParams("clientSecret",SharePreUtil.getString(mContext,"jushi_clientid_secret",""))
+                .addParams("session",sessionID)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -240,7 +248,7 @@ public class PresenterFragment extends NetworkBaseFragment implements SwipeRefre
                         // Status 0 empties the list; other non-1 statuses keep the current rows
                         // but still stop the spinner.
                         if(status == 0){
-                            mList.clear();
+                            mList = new ArrayList<PrensenterMovieBean.ListBean>();
                             mAdapter.setNewData(mList);
                             mAdapter.removeAllFooterView();
                         }
@@ -249,6 +257,7 @@ public class PresenterFragment extends NetworkBaseFragment implements SwipeRefre
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -261,6 +270,13 @@ public class PresenterFragment extends NetworkBaseFragment implements SwipeRefre
         page = page + 1;
         Utils.OkhttpGet().url(url)
                 .addParams("page",page+"")
+                .addParams("per_num","10")
+                .addParams("userId",SharePreUtil.getString(mContext,"jushi_token",""))
+                .addParams("areaCode",SharePreUtil.getString(mContext,"jushi_areaCode",""))
+                .addParams("type","1")
+                .addParams("clientId",SharePreUtil.getString(mContext,"jushi_clientid",""))
+                .addParams("clientSecret",SharePreUtil.getString(mContext,"jushi_clientid_secret",""))
+                .addParams("session",sessionID)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -317,6 +333,8 @@ public class PresenterFragment extends NetworkBaseFragment implements SwipeRefre
                     }
                 }catch(JSONException e){
                     e.printStackTrace();
+                    page = page - 1;
+                    mAdapter.showLoadMoreFailedView();
                 }
             }
         });
