@@ -108,9 +108,11 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
             // in the field reads below yields the error state.
             PurseBean mPurseBean = Utils.fromJson(string, PurseBean.class);
             if (mPurseBean.status == 1) {
-                // The balance is kept whenever status is 1, even when the list turns out to be
-                // empty.
-                score = mPurseBean.result.score;
+                // The balance is kept whenever status is 1 and a result is present, even when the
+                // list turns out to be empty.
+                if (mPurseBean.result != null) {
+                    score = mPurseBean.result.score;
+                }
                 if (mPurseBean.result != null && mPurseBean.result.list != null && mPurseBean.result.list.size() > 0) {
                     mList = mPurseBean.result.list;
                     return LoadingPage.ResultState.STATE_SUCCESSED;
@@ -261,7 +263,9 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
                     // The old list is emptied and then replaced by the response list, which is
                     // handed to the adapter; the earlier no-more footer is removed.
                     mList.clear();
-                    mList = mCommentInformBean.result.list;
+                    if (mCommentInformBean.result != null && mCommentInformBean.result.list != null) {
+                        mList = mCommentInformBean.result.list;
+                    }
                     purseInformAdapter.setNewData(mList);
                     purseInformAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
@@ -323,6 +327,9 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
         // The footer is inflated once, and only while the fragment is attached to an activity.
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         // Removing all footers first keeps at most one footer in the list.
         purseInformAdapter.removeAllFooterView();
