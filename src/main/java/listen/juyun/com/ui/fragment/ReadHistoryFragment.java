@@ -93,8 +93,8 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
 
     @Override
     public String setUrl() {
-        // Only the page and deviceid parameters are added again on later requests to the stored
-        // url. Missing preference values become empty strings, so with page 1 the query begins
+        // Later requests to the stored url add page, per_num, deviceid, userId, areaCode, type and the
+        // client credentials again. Missing preference values become empty strings, so with page 1 the query begins
         // "?page=1&per_num=10&deviceid=…&userId=…".
         type = getArguments().getInt("type",0);
         sessionID = getArguments().getString("session");
@@ -257,7 +257,13 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", page+"")
+                .addParams("per_num","10")
                 .addParams("deviceid",DeviceInfoUtils.getDeviceId(mContext))
+                .addParams("userId",SharePreUtil.getString(mContext,"jushi_token",""))
+                .addParams("areaCode",SharePreUtil.getString(mContext,"jushi_areaCode",""))
+                .addParams("type","1")
+                .addParams("clientId",SharePreUtil.getString(mContext,"jushi_clientid",""))
+                .addParams("clientSecret",SharePreUtil.getString(mContext,"jushi_clientid_secret",""))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -269,14 +275,14 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     @Override
                     public void onResponse(String response, int id) {
                         CollectionBean bean = Utils.fromJson(response,CollectionBean.class);
-                        if (bean.status == 1) {
-                            mList = bean.getList();
+                        if (bean != null && bean.status == 1) {
+                            mList = bean.getList() != null ? bean.getList() : new ArrayList<CollectionBean.Result.Collection>();
                             favorAdapter.setNewData(mList);
                             favorAdapter.openLoadMore(mList.size());
                             favorAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
                         }else{
-                            showToast(bean.message);
+                            showToast(bean != null ? bean.message : "刷新失败");
                             swipeLayout.setRefreshing(false);
                         }
                     }
@@ -293,7 +299,13 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", page+"")
+                .addParams("per_num","10")
                 .addParams("deviceid",DeviceInfoUtils.getDeviceId(mContext))
+                .addParams("userId",SharePreUtil.getString(mContext,"jushi_token",""))
+                .addParams("areaCode",SharePreUtil.getString(mContext,"jushi_areaCode",""))
+                .addParams("type","1")
+                .addParams("clientId",SharePreUtil.getString(mContext,"jushi_clientid",""))
+                .addParams("clientSecret",SharePreUtil.getString(mContext,"jushi_clientid_secret",""))
                 .build()
                 .execute(new StringCallback() {
                     @Override
