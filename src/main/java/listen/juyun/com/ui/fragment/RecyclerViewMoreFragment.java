@@ -163,6 +163,8 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
         } else if (listUrl.endsWith("list_1_0.shtml")) {
             prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+        } else {
+            prefix = listUrl.substring(0, listUrl.lastIndexOf('/') + 1);
         }
         mTitle = categoryMore.getTitle();
         externalLink = categoryMore.isExlink();
@@ -288,7 +290,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             if(CommonUtils.isNull(userId)){
                 userId = "0";
             }
-            if (!url.contains("userid=")) {
+            if (!url.contains("userid=") && (!externalLink || Uri.parse(NetApi.getHomeURL()).getHost().equalsIgnoreCase(Uri.parse(url).getHost()))) {
                 if (url.contains("?"))
                     url += "&userid=" + userId + "&sessionid=" + sessionId;
                 else
@@ -325,7 +327,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
         if (!listUrl.startsWith("http")) {
             listUrl = NetApi.getHomeURL() + listUrl;
         }
-        return host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
+        return !externalLink && host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
     }
 
     private void getFirstData() {
@@ -566,6 +568,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             }
         }
         newsAdapter = new NewsAdapter(mList, mContext);
+        newsAdapter.setOnLoadMoreListener(this);
         newsAdapter.setCategoryMore(categoryMore);
         recyclerview.setAdapter(newsAdapter);
         loadingView.setVisibility(View.GONE);
@@ -850,7 +853,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onRefresh() {
         page = 1;
-        Utils.OkhttpGet().url(NetApi.getHomeURL() + categoryMore.getListUrl())
+        Utils.OkhttpGet().url(categoryMore.getListUrl().contains("http") ? categoryMore.getListUrl() : NetApi.getHomeURL() + categoryMore.getListUrl())
                 .build().execute(new StringCallback() {
 
             @Override
@@ -862,12 +865,13 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onResponse(String response, int id) {
                 RecyclerViewMoreBean entity = Utils.fromJson(response, RecyclerViewMoreBean.class);
-                if (entity.getList() == null || entity.getList().size() <= 0) {
+                if (entity == null || entity.getList() == null || entity.getList().size() <= 0) {
                     showToast("刷新失败");
                     swipeLayout.setRefreshing(false);
                 } else {
                     RecyclerViewMoreBean recyclerViewMoreBean = Utils.fromJson(response, RecyclerViewMoreBean.class);
                     newsAdapter = new NewsAdapter(recyclerViewMoreBean.getList(), mContext, recyclerViewMoreBean.getCategoryList(), recyclerViewMoreBean.getList_slide());
+                    newsAdapter.setOnLoadMoreListener(RecyclerViewMoreFragment.this);
                     initAdapter();
                     swipeLayout.setRefreshing(false);
                 }
@@ -892,12 +896,11 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             public void onResponse(String response, int id) {
                 LogUtil.e(TAG, "加载更多的数据:" + response);
                 RecyclerViewMoreBean entity = Utils.fromJson(response, RecyclerViewMoreBean.class);
-                if (entity.getList() != null && entity.getList().size() > 0) {
+                if (entity != null && entity.getList() != null && entity.getList().size() > 0) {
                     newsAdapter.addData(entity.getList());
-                    newsAdapter.setNewData(entity.getList());
                     newsAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
-                } else if (entity.getList() != null) {
+                } else if (entity != null && entity.getList() != null) {
                     newsAdapter.loadComplete();
                     if (notLoadingView == null) {
                         notLoadingView = getActivity().getLayoutInflater().
