@@ -149,6 +149,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 						// countdown; 0 leaves the button enabled.
 						int errcode = Utils.getErrcode(response);
 						String errMsg = Utils.getErrMsg(response);
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
 						if (errcode != 0) {
 							code_tv.setEnabled(false);
@@ -186,7 +189,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 						int code = Utils.getErrcode(response);
 						if (code == 1) {
 							showToast(Utils.getErrMsg(response));
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 						} else {
 							showToast(Utils.getErrMsg(response));
 						}
