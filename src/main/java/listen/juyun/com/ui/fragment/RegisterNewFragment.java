@@ -246,6 +246,9 @@ public class RegisterNewFragment extends BaseFragment implements View.OnClickLis
                         // The server message is always shown. A nonzero errcode disables the label
                         // and starts the countdown, and onFinish later re-enables it; with errcode
                         // 0 the label stays clickable.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), Utils.getErrMsg(response), Toast.LENGTH_SHORT).show();
                         if (code != 0) {
                             phonecode_code_tv.setEnabled(false);
