@@ -157,10 +157,10 @@ public class ServiceFragment extends BaseFragment {
                             // Up to seven channels fit as fixed tabs, while eight or more scroll.
                             // For example, 5 channels give fixed tabs and 9 give scrollable ones.
                             if (newsList == null || newsList.size() <= 7) {
-                                tablayout.setTabGravity(Gravity.CENTER);
+                                tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                                 tablayout.setTabMode(TabLayout.MODE_FIXED);
                             } else {
-                                tablayout.setTabGravity(Gravity.CENTER);
+                                tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                                 tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                             }
 
@@ -227,6 +227,9 @@ public class ServiceFragment extends BaseFragment {
                 }
                 if(newsList!=null) {
                     newsList.clear();
+                }
+                if(mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 getChannels();
