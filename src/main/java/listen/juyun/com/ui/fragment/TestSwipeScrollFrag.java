@@ -107,7 +107,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
 
     private Handler mHandler = new Handler();
     /**
-     * Banner items built by getLunbo; each response appends to this list and the whole list is
+     * Banner items built by getLunbo; each response replaces this list and the whole list is
      * handed to initBannerView.
      */
     private ArrayList<NewsBean> mLunbos = new ArrayList<>();
@@ -146,6 +146,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
     FixedRecyclerView rv_plate;
     TextView banner_topTitle;
     NestedScrollView nestedScrollView;
+    private boolean appBarExpanded = true;
 
     private ArrayList<Fragment> fragmentList;
     private FragmentPagerAdapter fragmentPagerAdapter;
@@ -263,6 +264,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
         // Stored in the field because pageAdapter and both listeners read
         // TestSwipeScrollFrag.this.topList, not the argument.
         this.topList = topList;
+        viewList.clear();
         int count = 0;
         for (NewsBean bean : topList) {
             LogUtil.i(TAG, "topList->" + bean.toString());
@@ -558,6 +560,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 LogUtil.e(TAG, "verticalOffset" + verticalOffset);
+                appBarExpanded = verticalOffset >= 0;
                 // verticalOffset is 0 only when the app bar is fully expanded; any negative value
                 // means it is partly collapsed, so the pull gesture is disabled and cannot fight
                 // the collapse.
@@ -573,9 +576,9 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
         nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                // Any scroll inside the nested scroll view turns pull-to-refresh off; only the app
-                // bar listener turns it back on, once its offset returns to 0.
-                scroll_swipeRefreshLayout.setEnabled(false);
+                // A scroll inside the nested scroll view leaves pull-to-refresh on only while the
+                // app bar is fully expanded and the view is at its top.
+                scroll_swipeRefreshLayout.setEnabled(appBarExpanded && !nestedScrollView.canScrollVertically(-1));
 
             }
         });
@@ -647,7 +650,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                viewpager.setCurrentItem(tab.getPosition());
+                // The newly selected tab moves the pager.
             }
 
             @Override
@@ -735,12 +738,13 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
             public void onResponse(String response, int id) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
+                    ArrayList<NewsBean> lunbos = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonChild = (JSONObject) jsonArray.get(i);
                         NewsBean item = new NewsBean();
                         // getString throws when a key is missing, so one incomplete slide ends
-                        // parsing; the banner is then not built, though slides parsed before it
-                        // stay in mLunbos.
+                        // parsing; the banner is then not built and mLunbos keeps the slides
+                        // it showed.
                         item.setTitle(jsonChild.getString("title"));
                         item.setContentID(jsonChild.getString("contentID"));
                         item.setContentUrl(jsonChild.getString("contentUrl"));
@@ -751,11 +755,12 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
                         item.setSecondcategory(jsonChild.getString("secondcategory"));
                         item.setSharepicurl(jsonChild.getString("sharepicurl"));
 
-                        mLunbos.add(item);
+                        lunbos.add(item);
                     }
 
-                    // Passes the whole accumulated list, so the banner shows every slide added to
-                    // mLunbos so far.
+                    // Passes the whole list, so the banner shows every slide parsed from this
+                    // response.
+                    mLunbos = lunbos;
                     initBannerView(mLunbos);
                 } catch (JSONException e) {
                     e.printStackTrace();
