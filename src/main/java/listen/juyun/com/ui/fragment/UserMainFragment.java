@@ -376,9 +376,8 @@ public class UserMainFragment extends BaseFragment implements View.OnClickListen
             // rather than being cleared.
             if (!TextUtils.isEmpty(personalInfoBean.getResult().getScore()))
                 tv_money.setText("" + personalInfoBean.getResult().getScore());
-            // The grade label shows levelnum, but the write is guarded by score being non-empty,
-            // so an empty score leaves the old grade in place.
-            if (!TextUtils.isEmpty(personalInfoBean.getResult().getScore()))
+            // The grade label shows levelnum, and is written whenever levelnum is non-empty.
+            if (!TextUtils.isEmpty(personalInfoBean.getResult().getLevelnum()))
                 tv_grade.setText("" + personalInfoBean.getResult().getLevelnum());
             tv_signin.setText("" + personalInfoBean.getResult().getCurrentday());
             // A hassign of 1 puts the sign-in count view into its selected state, so its drawable
