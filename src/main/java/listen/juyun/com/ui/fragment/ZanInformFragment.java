@@ -224,6 +224,10 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
                     public void onResponse(String response, int id) {
 
                         ZanInformBean bean = Utils.fromJson( response, ZanInformBean.class );
+                        if (bean == null) {
+                            swipeLayout.setRefreshing( false );
+                            return;
+                        }
                         // Status 1 replaces the list with the server result and drops the "no
                         // more" footer. Status 0 clears the list. Any other status keeps the
                         // current data. Every branch stops the refresh spinner.
@@ -231,7 +235,9 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
 
 
                             mList.clear();
-                            mList = bean.result;
+                            if (bean.result != null) {
+                                mList = bean.result;
+                            }
 
                             zanInformAdapter.setNewData( mList );
 
@@ -271,6 +277,11 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
                     public void onResponse(String response, int id) {
 
                         ZanInformBean bean = Utils.fromJson( response, ZanInformBean.class );
+                        if (bean == null) {
+                            page--;
+                            showLoadCompleteView();
+                            return;
+                        }
                         if (bean.status == 1) {
                             // A non-empty page is appended. An empty page with status 1 shows the
                             // footer but keeps the counter advanced, so the next request asks for
@@ -301,6 +312,9 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
             // Inflating against the RecyclerView's parent with attach set to false gives the view
             // that parent's layout params without adding it to the parent.
             notLoadingView = getActivity().getLayoutInflater().inflate( R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false );
+        }
+        if (notLoadingView == null) {
+            return;
         }
 
         zanInformAdapter.removeAllFooterView();
