@@ -246,7 +246,7 @@ public class ZanPhotosFragment extends NetworkBaseFragment implements SwipeRefre
                         // Status is not checked here. A non-empty result replaces the data and
                         // removes the footer, while an empty or null result leaves the current
                         // list and footer as they are. The spinner stops either way.
-                        if (bean1.getResult() != null && bean1.getResult().size() > 0) {
+                        if (bean1 != null && bean1.getResult() != null && bean1.getResult().size() > 0) {
                             mZanPhotoAdapter.setNewData( bean1.getResult() );
 
                             mZanPhotoAdapter.removeAllFooterView();
