@@ -50,8 +50,8 @@ public class CategoryView extends LinearLayout implements RadioGroup.OnCheckedCh
         this(context, null);
     }
     /**
-     * Index within the RadioGroup of the preselected chip; the layout listener consumes it and
-     * resets it to 0.
+     * Index within the RadioGroup of the preselected chip; add() copies it for the row's layout
+     * listener and resets it to 0.
      */
     private int position=0;
 
@@ -106,6 +106,8 @@ public class CategoryView extends LinearLayout implements RadioGroup.OnCheckedCh
                 }
             }
             container.setOnCheckedChangeListener(this);
+            final int rowPosition = position;
+            position = 0;
 
             if(mIsSelect){
                 scrollview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -113,8 +115,8 @@ public class CategoryView extends LinearLayout implements RadioGroup.OnCheckedCh
                         // Runs after layout, when child widths are known. Example: position 3
                         // scrolls to 3*113*2+50 = 728 px. The listener then removes itself and
                         // resets position, so later layouts do not scroll again.
-                        scrollview.smoothScrollTo(position*113*2+50,0);
-                        LogUtil.e("滑动了",""+(position*113));
+                        scrollview.smoothScrollTo(rowPosition*113*2+50,0);
+                        LogUtil.e("滑动了",""+(rowPosition*113));
                         scrollview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         position = 0;
                     }
