@@ -116,8 +116,8 @@ public abstract class LoadingPage extends FrameLayout {
                 errorView.setVisibility(View.GONE);
                 loadingView = onCreateLodingView();
                 // Here the header and back visibility come from the Constants flags rather than
-                // from earlier hideHead or showHeadBack calls. The back listener is attached only
-                // when the back button is shown.
+                // from earlier hideHead or showHeadBack calls. The back listener is always attached
+                // so a later showHeadBack gives a working button.
                 if (!Constants.ISHASHEAD) {
                     rl_load_head = (RelativeLayout) loadingView.findViewById(R.id.rl_load_head);
                     rl_load_head.setVisibility(GONE);
@@ -130,15 +130,16 @@ public abstract class LoadingPage extends FrameLayout {
                     } else {
                         iv_load_back = (ImageView) loadingView.findViewById(R.id.iv_load_back);
                         iv_load_back.setVisibility(VISIBLE);
-                        iv_load_back.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                LoadingPage.this.finish();
-                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                            }
-                        });
                     }
                 }
+                iv_load_back = (ImageView) loadingView.findViewById(R.id.iv_load_back);
+                iv_load_back.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        LoadingPage.this.finish();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
                 addView(loadingView);
                 // The state is normally STATE_LOAD_ERROR at this point, so show() moves it to
                 // loading and submits a new task.
