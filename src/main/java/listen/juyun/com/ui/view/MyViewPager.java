@@ -4,7 +4,7 @@
  * itself. A down or move in onTouchEvent removes the pending run, so paging stays paused until
  * startAutoShow is called again. Each down seen in onInterceptTouchEvent sends a local broadcast
  * with action "ismyviewpager", and the static isMyViewPager flag is true from a down or move until
- * an up.
+ * an up or a cancel.
  */
 package listen.juyun.com.ui.view;
 
@@ -132,8 +132,8 @@ public class MyViewPager extends ViewPager {
             float y = ev.getY();
         }
         //手指离开
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
-            // Only ACTION_UP clears the flag; other actions, such as a cancel, leave it as it was.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // ACTION_UP or ACTION_CANCEL clears the flag; other actions leave it as it was.
             isMyViewPager = false;
         }
         return super.onTouchEvent(ev);
