@@ -39,7 +39,7 @@ public class NewsGridView {
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
                 gridView.setVerticalSpacing(Heightspacing);
                 gridView.setHorizontalSpacing(Horizontalspacing);
-                gridView.setCacheColorHint(R.color.jushi_transparent);
+                gridView.setCacheColorHint(context.getResources().getColor(R.color.jushi_transparent));
                 gridView.setAdapter(new CategoryGridAdpater(context, childlist));
                 gridViews.add(gridView);
                 // A fresh list keeps the next page's items out of the adapter just built.
