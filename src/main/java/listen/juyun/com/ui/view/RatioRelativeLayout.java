@@ -34,6 +34,7 @@ public class RatioRelativeLayout extends RelativeLayout {
         // Read as content width divided by content height.
         mRatio = typedArray.getFloat(R.styleable.jushi_RatioLayout_ratio,
                 1.0f);
+        typedArray.recycle();
     }
 
     @Override
