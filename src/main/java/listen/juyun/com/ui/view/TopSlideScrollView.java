@@ -82,14 +82,15 @@ public class TopSlideScrollView extends ScrollView {
         switch (ev.getAction()) {
             //手指离开了
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 手指离开后恢复正常高度
                 // 并且加上一个移动的效果
                 if (isNeedAnimation()) {
-                    // Restarts delta counting only after a stretch; a release with no stretch
-                    // keeps isCount as it was.
                     animation();
-                    isCount = false;
                 }
+                // Restarts delta counting after every release, whether or not the child was
+                // stretched.
+                isCount = false;
                 break;
             //在移动的时候
             case MotionEvent.ACTION_MOVE:
