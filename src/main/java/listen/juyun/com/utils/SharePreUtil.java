@@ -113,7 +113,7 @@ public class SharePreUtil {
 	public static Object getObj(Context context,String key,Object defValue){
 		SharedPreferences sp = context.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);
 		String productBase64 = sp.getString(key, "");
-		Object result = null;
+		Object result = defValue;
 		ObjectInputStream readObj = null;
 		// Reverses saveObj: it decodes the Base64 text, then reads one object back.
 		byte[] base64Bytes = Base64.decode(productBase64, Base64.DEFAULT);
@@ -134,7 +134,7 @@ public class SharePreUtil {
 				}
 			}
 		}
-		// Any IOException or ClassNotFoundException is printed and leaves the result null.
+		// Any IOException or ClassNotFoundException is printed and leaves the result as defValue.
 		return result;
 	}
 
