@@ -21,7 +21,7 @@ import calberia.app.zsqd.R;
 /**
  * 圈子大V适配器
  */
-public class AnchorsAdapter extends BaseQuickAdapter<TopicCategoryBean.TopicCategoryItemBean.Child, RecyclerView.ViewHolder> {
+public class AnchorsAdapter extends BaseQuickAdapter<TopicCategoryBean.TopicCategoryItemBean.Child, BaseViewHolder> {
 
     public AnchorsAdapter(Context context, List<TopicCategoryBean.TopicCategoryItemBean.Child> list) {
         super(R.layout.item_anchors, list);
