@@ -137,6 +137,8 @@ public class CommunityListAdapter extends BaseQuickAdapter<CommunityListItemBean
         tvName.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
         if (!TextUtils.isEmpty(item.getLocaltion())) {
             tvlocation.setText(item.getLocaltion());
+        } else {
+            tvlocation.setText("");
         }
         if (TextUtils.isEmpty(item.getContent())) {
             tvcontent.setVisibility(View.GONE);
@@ -162,12 +164,13 @@ public class CommunityListAdapter extends BaseQuickAdapter<CommunityListItemBean
                 // otherwise the taller 266.5-based height. Both are skipped if either dimension is
                 // null, leaving the previous layout params.
                 if (item.getThumbnail_height() < item.getThumbnail_width()) {
-                    params.height = params.width / 170 * 117;
+                    params.height = params.width * 117 / 170;
                 } else {
-                    params.height = (int) (params.width / 170 * 266.5);
+                    params.height = (int) (params.width * 266.5 / 170);
                 }
                 img_big.setLayoutParams(params);
             }
+            rvpics.setVisibility(View.VISIBLE);
             img_big.setVisibility(View.VISIBLE);
             rv_photos.setVisibility(View.GONE);
             ivpause.setVisibility(View.VISIBLE);
