@@ -62,8 +62,8 @@ public class ComunityTopicListdapter extends BaseQuickAdapter<FavorBean2, Recycl
      */
     private List<FavorBean2> mTopList = new ArrayList<>();
     /**
-     * getList returns this list, which is a different list from the data handed to the superclass
-     * constructor.
+     * A different list from the data handed to the superclass constructor; getList returns that
+     * data, not this list.
      */
     private List<FavorBean2> mList = new ArrayList<>();
     /**
@@ -107,7 +107,7 @@ public class ComunityTopicListdapter extends BaseQuickAdapter<FavorBean2, Recycl
     }
 
     public List<FavorBean2> getList() {
-        return mList;
+        return getData();
     }
 
     @Override
