@@ -116,6 +116,7 @@ public class FavorAdapter extends BaseQuickAdapter<CollectionBean.Result.Collect
                 down_tv_date_left.setText("");
             }
 
+            cb_item.setOnCheckedChangeListener(null);
             // The checkbox starts unchecked in both modes; edit mode only decides whether the
             // checkbox area is visible.
             if (isEdit) {
