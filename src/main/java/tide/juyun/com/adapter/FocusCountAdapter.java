@@ -139,9 +139,11 @@ public class FocusCountAdapter extends BaseQuickAdapter<FocusCountResponse.Focus
 
         //粉丝数
         if (item.watchcount != 0) {
-           // The fan-count text is only written when the count is non-zero; a zero count leaves
-           // tv_intro as it was.
+           // The fan-count text is only written when the count is non-zero; a zero count clears
+           // tv_intro.
            tv_intro.setText("粉丝："+item.watchcount);
+        } else {
+           tv_intro.setText("");
         }
     }
 }
