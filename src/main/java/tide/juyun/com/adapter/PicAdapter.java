@@ -181,7 +181,7 @@ public class PicAdapter extends PagerAdapter {
             // path, so at least two parts are expected.
             List<String> xcx = Utils.stringToList(newsBean.getContentUrl());
             if (Utils.isWeixinAvilible(MyApplication.getContext())) {
-                if (xcx == null || xcx.isEmpty()) {
+                if (xcx == null || xcx.size() < 2) {
 
                 } else {
                     String appId = "YOUR_WECHAT_APP_ID";
@@ -257,6 +257,9 @@ public class PicAdapter extends PagerAdapter {
         } else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {//二级导航
             String homeUrl;
             String listUrl = newsBean.getContentUrl();
+            if (listUrl == null) {
+                return;
+            }
             // Relative list URLs get the home URL prepended, e.g. "list/a.json" becomes
             // NetApi.getHomeURL() + "list/a.json". Anything starting with "http", including
             // "https", is used as is.
