@@ -42,7 +42,7 @@ import calberia.app.zsqd.R;
  * Row binder for report items, using the base adapter's single-layout mode with report_item_layout
  * for every row.
  */
-public class ReportFragAdapter extends BaseQuickAdapter<NewthingsBeanx, RecyclerView.ViewHolder> {
+public class ReportFragAdapter extends BaseQuickAdapter<NewthingsBeanx, BaseViewHolder> {
     private Context mContext;
     private int top_position = 0;
     private List<NewthingsBeanx> mList;
@@ -242,6 +242,8 @@ public class ReportFragAdapter extends BaseQuickAdapter<NewthingsBeanx, Recycler
 
             if (!TextUtils.isEmpty(item.getName())) {
                 tvName.setText(item.getName());
+            } else {
+                tvName.setText("");
             }
         }
 
