@@ -76,6 +76,14 @@ public class ScrollViewListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHo
         // Until setArticalInfoBean supplies data, rows get no comment count, source, time or
         // player setup. Matching compares the item's content ID with globalid turned into a
         // string, so "1024" matches a globalid of 1024.
+        tv_comment_count.setText("");
+        tv_name.setText("");
+        tvTime.setText("");
+        tvTime2.setText("");
+        ivShowVideo.setOnClickListener(null);
+        if (playPos != helper.getAdapterPosition()) {
+            videoplayer.setVisibility(View.GONE);
+        }
         if (articalInfoBeansList != null && !articalInfoBeansList.isEmpty()) {
             for (final ArticalInfoResponse.ArticalInfoBean bean : articalInfoBeansList) {
                 if (item.getContentID().equals("" + bean.getGlobalid())) {
