@@ -99,6 +99,7 @@ public class CustomNotifier {
             listen.juyun.com.fmlisten.service.AudioPlayer.get().stopPlayer();
         }
         notificationManager.cancelAll();
+        remoteViews = null;
         MyApplication.isTsFirstPlay = true;
         MyApplication.isFloatShow = false;
         MyApplication.floatBallView.setVisibility(View.GONE);
@@ -109,10 +110,12 @@ public class CustomNotifier {
 
     /**
      * Builds a fresh RemoteViews on every call and stores it in the field, so the asynchronous
-     * image load below writes into the view set of the latest build.
+     * image load below re-posts only when its view set is still the latest build.
      */
     private Notification buildNotification(final Context context, String title, String url, int type, boolean isPlaying) {
         remoteViews = new RemoteViews(ContextUtil.getPackageName(), R.layout.custom_notification);
+        final RemoteViews views = remoteViews;
+        final Notification[] built = new Notification[1];
         remoteViews.setTextViewText(R.id.tv_title, title);
         // The play button shows the state and sends the opposite action: while playing it sends
         // "pause", while paused it sends "play".
@@ -175,8 +178,8 @@ public class CustomNotifier {
 
 
         // Glide delivers the bitmap later, often after build() below has returned, so the cover
-        // may be missing from the first post; the delayed re-post in showPlay gives it a second
-        // chance. A failed load shows ic_launcher through the error image.
+        // may be missing from the first post; once it arrives the notification is posted again
+        // if this build is still the latest. A failed load shows ic_launcher through the error image.
         Glide.with(context)
                 .load(Utils.checkUrl(url))
 
@@ -195,7 +198,10 @@ public class CustomNotifier {
                             return;
                         }
                         // Rounds the cover corners with radius 10 before placing it in riv_float.
-                        remoteViews.setImageViewBitmap(R.id.riv_float, ImageUtils.getRoundedCornerBitmap(resource, 10.0F));
+                        views.setImageViewBitmap(R.id.riv_float, ImageUtils.getRoundedCornerBitmap(resource, 10.0F));
+                        if (built[0] != null && views == remoteViews) {
+                            notificationManager.notify(NOTIFICATION_ID, built[0]);
+                        }
                     }
                 });
 
@@ -215,7 +221,8 @@ public class CustomNotifier {
             // setContent instead.
             notificationBuilder.setContent(remoteViews);
         }
-        return notificationBuilder.build();
+        built[0] = notificationBuilder.build();
+        return built[0];
     }
 
 
@@ -264,12 +271,15 @@ public class CustomNotifier {
         }
         if (notifiPlayService != null) {
             notifiPlayService.startForeground(NOTIFICATION_ID, buildNotification(notifiPlayService, title_, photo_, type, true));
+            final RemoteViews posted = remoteViews;
             // Posts the same content again 100 ms later on the main thread, after startForeground,
             // so a cover that Glide delivered in between is shown.
             new Handler(notifiPlayService.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notificationManager.notify(NOTIFICATION_ID, buildNotification(notifiPlayService, title_, photo_, type, true));
+                    if (posted == remoteViews) {
+                        notificationManager.notify(NOTIFICATION_ID, buildNotification(notifiPlayService, title_, photo_, type, true));
+                    }
                 }
             }, 100);
         }
