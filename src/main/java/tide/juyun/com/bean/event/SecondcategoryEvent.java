@@ -9,4 +9,8 @@ public class SecondcategoryEvent {
     public String getSecondcategory() {
         return secondcategory;
     }
+
+    public void setSecondcategory(String secondcategory) {
+        this.secondcategory = secondcategory;
+    }
 }
