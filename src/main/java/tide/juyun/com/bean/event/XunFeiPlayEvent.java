@@ -9,4 +9,8 @@ public class XunFeiPlayEvent {
     public boolean isPlay() {
         return play;
     }
+
+    public void setPlay(boolean play) {
+        this.play = play;
+    }
 }
