@@ -185,13 +185,13 @@ public class CommonNavigator extends FrameLayout {
                 && Math.abs(position + 1 - mCurrentIndex) > 1;
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) mTitleContainer.getChildAt(i);
-            if (i == position) {
+            if (!mSkimOver && jumping) {
+                // Titles skipped over by a jump keep their look.
+                continue;
+            } else if (i == position) {
                 title.onLeave(i, count, positionOffset, true);
             } else if (i == position + 1) {
                 title.onEnter(i, count, positionOffset, true);
-            } else if (!mSkimOver && jumping && i != mCurrentIndex) {
-                // Titles skipped over by a jump keep their look.
-                continue;
             } else {
                 title.onLeave(i, count, 1, true);
             }
