@@ -82,12 +82,12 @@ public class CreateLogManager {
         // calendar day.
         String fileName = MyApplication.getContext().getPackageName() + "_" + dateStr + "_api.log";
         String newFilePath = "";
-        // Uses external storage when it is mounted, otherwise the system root directory; both get
+        // Uses external storage when it is mounted, otherwise the app's internal files directory; both get
         // an app-name folder with a Log subfolder.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             newFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Utils.getAppName(MyApplication.getContext()) + "//Log/";
         } else {
-            newFilePath = Environment.getRootDirectory().getAbsolutePath() + "/" + Utils.getAppName(MyApplication.getContext()) + "//Log/";
+            newFilePath = MyApplication.getContext().getFilesDir().getAbsolutePath() + "/" + Utils.getAppName(MyApplication.getContext()) + "//Log/";
         }
         // 新建文件夹
         File root = new File(newFilePath);
