@@ -92,7 +92,7 @@ public class PermissionManager {
      */
     public static void requestAPKFilePermission(Activity activity, OnApkFileListener onApkListener) {
         // Stored before the version check so doNext can reach it; below Android 6.0 the listener
-        // is stored but never called here.
+        // is called at once.
         onApkFileListener = onApkListener;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 读写文件的权限……
@@ -106,6 +106,8 @@ public class PermissionManager {
                 if (onApkFileListener != null)
                     onApkFileListener.setApkFile();
             }
+        } else if (onApkFileListener != null) {
+            onApkFileListener.setApkFile();
         }
     }
 
@@ -146,6 +148,8 @@ public class PermissionManager {
                 if (onLocationListener != null)
                     onLocationListener.setLocation();
             }
+        } else if (onLocationListener != null) {
+            onLocationListener.setLocation();
         }
     }
 
@@ -166,6 +170,8 @@ public class PermissionManager {
                 if (onCameraFileListener != null)
                     onCameraFileListener.setCameraFile();
             }
+        } else if (onCameraFileListener != null) {
+            onCameraFileListener.setCameraFile();
         }
     }
 
@@ -185,6 +191,8 @@ public class PermissionManager {
                 if (onCameraListener != null)
                     onCameraListener.setOnCamera();
             }
+        } else if (onCameraListener != null) {
+            onCameraListener.setOnCamera();
         }
     }
 
