@@ -1,7 +1,7 @@
 /*
  * Keeps cookies in memory, one list per host name, for the CookieStore interface. get creates and
  * registers an empty list for an unseen host and returns the stored list itself. add merges into
- * that same list, so it only stores cookies for hosts already looked up through get.
+ * that same list, creating and registering it first for an unseen host.
  */
 package tide.juyun.com.okhttputils.cookie.store;
 
@@ -20,9 +20,9 @@ public class MemoryCookieStore implements CookieStore {
     @Override
     public void add(HttpUrl uri, List<Cookie> cookies) {
         // New cookies replace stored ones with the same name. Matches are collected first and
-        // removed after the loops, then all new cookies are appended. A null list or any other
-        // exception is swallowed, so nothing is stored.
-        List<Cookie> cookies1 = allCookies.get(uri.host());
+        // removed after the loops, then all new cookies are appended. Any exception is
+        // swallowed, so nothing is stored.
+        List<Cookie> cookies1 = get(uri);
         List<Cookie> dels = new ArrayList<Cookie>();
         try {
             for (Cookie n : cookies) {
