@@ -110,21 +110,25 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             case "1":
                                 Intent pushIntent = new Intent(context, PublicUseFirstActivity.class);
                                 pushIntent.putExtra("page_login", 50);
+                                pushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(pushIntent);
                                 break;
                             case "2":
                                 Intent pushIntent2 = new Intent(context, PublicUseFirstActivity.class);
                                 pushIntent2.putExtra("page_login", 70);
+                                pushIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(pushIntent2);
                                 break;
                             case "3":
                                 Intent pushIntent3 = new Intent(context, PublicUseFirstActivity.class);
                                 pushIntent3.putExtra("page_login", 80);
+                                pushIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(pushIntent3);
                                 break;
                             case "4":
                                 Intent pushIntent4 = new Intent(context, PublicUseFirstActivity.class);
                                 pushIntent4.putExtra("page_login", 60);
+                                pushIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(pushIntent4);
                                 break;
                         }
@@ -157,6 +161,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             Intent intent = new Intent(context, PDFViewActivity.class);
                             intent.putExtra("newsBean", newsBean);
                             intent.putExtra("url", (newsBean.getPdf()));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else if (!CommonUtils.isNull(doc_type) && "3".equals(doc_type)) {
                             // doc_type "3" builds a CategoryMore from the bean, so the list screen
@@ -170,11 +175,13 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             cate.setLinkType(newsBean.getType());
                             Intent map_intent = new Intent(context, RecyclerViewMoreHeadAct.class);
                             map_intent.putExtra("category_more", cate);
+                            map_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(map_intent);
                         } else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {
                             // doc_type "2" opens the photo detail screen with the bean, type
                             // "news" and its content id as channelid.
                             Intent intent = new Intent(context, PhotoDetailActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("newsBean", newsBean);
                             intent.putExtra("type", "news");
                             intent.putExtra("channelid", newsBean.getContentID());
@@ -186,6 +193,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             // MainActivitySecond.
                             if (mediatype == 0) {
                                 Intent intent = new Intent(context, VideoInfoIJKPlayerActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("newsBean", newsBean);
                                 intent.putExtra("type", "news");
                                 intent.putExtra("channelid", newsBean.getContentID());
@@ -193,6 +201,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             } else if (mediatype == 1 || mediatype == 2) {
 
                                 Intent intent = new Intent(context, NewLiveJMDActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("newsBean", newsBean);
                                 intent.putExtra("type", "news");
                                 context.startActivity(intent);
@@ -202,11 +211,12 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                         } else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {
                             String uselink = newsBean.getContentUrl();
                             String yuan = uselink;
-                            if (!yuan.startsWith("http://")) {
+                            if (!yuan.startsWith("http://") && !yuan.startsWith("https://")) {
                                 yuan = NetApi.getHomeURL() + uselink;
                             }
                             Intent intent = new Intent(context, NewsIndicatorActivity.class);
                             intent.putExtra("listUrl", yuan);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {
                             // Remaining content goes to the X5 web page, with exlink forced to
@@ -214,11 +224,13 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             // Otherwise it goes to ScrollviewRecyclerActivity.
                             if ((newsBean.getContentUrl() != null && newsBean.getContentUrl().contains("juxian")) || (!TextUtils.isEmpty(newsBean.getAllowcomment()) && newsBean.getAllowcomment().equals("1"))) {
                                 Intent intent = new Intent(context, NewsDetailX5WebActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 newsBean.setExlink(true);
                                 intent.putExtra("newsBean", newsBean);
                                 context.startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, ScrollviewRecyclerActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("newsBean", newsBean);
                                 intent.putExtra("type", "news");
                                 intent.putExtra("channelid", newsBean.getContentID());
