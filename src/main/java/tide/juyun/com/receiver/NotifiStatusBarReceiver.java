@@ -45,6 +45,7 @@ public class NotifiStatusBarReceiver extends BroadcastReceiver {
         // The command comes from the EXTRA string, not the action. A missing type becomes -1,
         // which matches none of the player branches.
         String action = intent.getStringExtra(EXTRA);
+        if (action == null) return;
         int type = intent.getIntExtra(TYPE, -1);
         switch (action) {
             case EXTRA_PLAY:
