@@ -434,7 +434,7 @@ public class ShareUtils {
 	}
 	
 	public void setCollectVisible(boolean collectVisible){
-		collection_tv.setVisibility(View.GONE);
+		collection_tv.setVisibility(collectVisible ? View.VISIBLE : View.GONE);
 	}
 	
     public void setOnClickSharePlatform(OnClickSharePlatform onClickSharePlatform) {
