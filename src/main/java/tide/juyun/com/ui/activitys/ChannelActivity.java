@@ -173,8 +173,13 @@ public class ChannelActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, String response) {
+                ArrayList<CategoryMore> list = parseChannels(response);
+                if (list == null) {
+                    showToast("网络错误");
+                    return;
+                }
                 mMyList.clear();
-                mMyList.addAll(parseChannels(response));
+                mMyList.addAll(list);
                 mMyLoaded = true;
                 showChannels();
             }
@@ -189,8 +194,12 @@ public class ChannelActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, String response) {
+                ArrayList<CategoryMore> list = parseChannels(Utils.convertStandardJSONString(response));
+                if (list == null) {
+                    return;
+                }
                 mAllList.clear();
-                mAllList.addAll(parseChannels(Utils.convertStandardJSONString(response)));
+                mAllList.addAll(list);
                 mAllLoaded = true;
                 showChannels();
             }
@@ -209,6 +218,7 @@ public class ChannelActivity extends BaseActivity {
                 list.add(channel);
             }
         } catch (Exception e) {
+            return null;
         }
         return list;
     }
