@@ -183,8 +183,10 @@ public class CommonWebActivity extends BaseActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    isError = true;
-                    isSuccess = false;
+                    if (request.isForMainFrame()) {
+                        isError = true;
+                        isSuccess = false;
+                    }
                 }
 
             });
@@ -209,7 +211,6 @@ public class CommonWebActivity extends BaseActivity {
                                             String acceptType) {
                 }
 
-                @Override
                 public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                     openFileChooser(uploadMsg, acceptType);
                 }
