@@ -228,9 +228,9 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
     private ProgressDialog dialog;
     /**
      * Builds three fixed tabs in order: programme list at index 0, channel selection at 1 and chat
-     * room at 2. It then binds the pager and the indicator. The only shown callers are
-     * getLiveUrl's reply callbacks. By then audio, mTss, td_liveid and mVideoUrl are set, and
-     * ChannelsAdapter reads them when it creates fragments.
+     * room at 2. It then binds the pager and the indicator. The shown callers are getLiveUrl's
+     * reply callbacks and the direct branch of initRelativeInfo. By then audio, td_liveid and
+     * mVideoUrl are set, and ChannelsAdapter reads them and mTss when it creates fragments.
      */
     private void initMagicIndicator() {
         // Clearing first keeps the list at three entries when the live reply arrives again, for
@@ -356,16 +356,23 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
 
     /**
      * Switches the screen to another channel. It returns the pager to the programme tab, takes the
-     * new bean's content id and photo, and re-runs the detail fetch. That fetch goes on to restart
-     * playback and, through getLiveUrl, rebuild the tabs as on first load. The dianzan state is
-     * queried again for the new id.
+     * new bean's content id, page URL and photo, and re-runs the detail fetch. That fetch goes on
+     * to restart playback and rebuild the tabs as on first load. The dianzan and collect states
+     * are queried again for the new id.
      */
     public void switchFragment(NewsBean newBean) {
         photo = newBean.getPhoto();
         viewpager.setCurrentItem(0);
         contentId = newBean.getContentID();
+        mUrl = newBean.getContentUrl();
+        if (!TextUtils.isEmpty(mUrl) && !mUrl.contains("http")) {
+            mUrl = NetApi.getHomeURL() + mUrl;
+        }
         getVideoUrl(newBean.getContentUrl());
         queryArticalDianzan(contentId);
+        is_artical_collect = false;
+        shareUtils.setCollectTrue(false);
+        queryArticalColl(contentId);
         mNewBean = newBean;
     }
 
@@ -458,8 +465,8 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
      * Shows a cancellable loading dialog, then fetches the detail JSON. The reply is an array
      * whose first object supplies the stream address, share texts, author, audio flag, live id and
      * company id. Every key is read with getString, so a missing key throws JSONException. That
-     * exception is only logged and nothing plays. A network error does nothing at all, and in both
-     * cases the dialog stays up until the user dismisses it.
+     * exception is only logged and nothing plays, and the dialog stays up until the user dismisses
+     * it. A network error closes the dialog and shows a toast.
      */
     private void getVideoUrl(String url) {
         LogUtil.e(TAG, "获取室皤放播放地址 " + url);
@@ -510,6 +517,8 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        dialog.cancel();
+                        showToast("加载失败");
                     }
                 });
 
@@ -825,6 +834,7 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
+                                showToast("评论失败");
                             }
 
                             @Override
@@ -839,6 +849,7 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
                                         subComment(comment);
                                     }
                                 } catch (Exception e) {
+                                    showToast("评论失败");
                                 }
                             }
                         });
@@ -991,7 +1002,7 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
     /**
      * A non-empty td_liveid means the stream address must be resolved through getLiveUrl, which
      * cancels the dialog itself. Otherwise the dialog is cancelled and the detail JSON's videourl
-     * is played directly. This direct branch does not build the tabs.
+     * is played directly. This direct branch also builds the tabs.
      */
     private void initRelativeInfo() {
         //初始化相关信息
@@ -1001,6 +1012,7 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
             } else {
                 dialog.cancel();
                 initVideo();
+                initMagicIndicator();
             }
         } catch (UnsupportedEncodingException e) {
             dialog.cancel();
