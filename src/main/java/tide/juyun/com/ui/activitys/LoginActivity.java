@@ -298,6 +298,9 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception e) {
             LogUtil.e(TAG, "设置别名成功 ");
             e.printStackTrace();
+            SharePreUtil.saveBoolean(mContext, "login_state", false);
+            Utils.setLoginStatus(false);
+            showToast("登录失败");
         }
     }
 
@@ -349,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                 String errmsg = Utils.getErrMsg(response);
                 // When errmsg is 请绑定, the user is sent to PublicUseFirstActivity with page_login
                 // 10 and the four third-party values, whatever the flag is. Otherwise flag 0
-                // leaves the screen as it is, and any other flag passes the response to
+                // shows errmsg and leaves the screen open, and any other flag passes the response to
                 // successLogin. For example, a reply with errcode 2 is still handled as a login.
                 if (flag == 0) {
                     if (errmsg.equals("请绑定")) {
@@ -362,6 +365,8 @@ public class LoginActivity extends BaseActivity {
                         intent.putExtra("fromplat", LoginActivity.this.fromplat);
                         startActivity(intent);
                         finish();
+                    } else {
+                        Toast.makeText(mContext, errmsg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (errmsg.equals("请绑定")) {
