@@ -7,6 +7,7 @@ import tide.juyun.com.ui.activitys.VideoPlayerActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,6 +57,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.SocializeUtils;
 import com.baidu.mobstat.StatService;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -64,6 +66,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import calberia.app.zsqd.wxapi.WXEntryImpl;
 
@@ -320,6 +323,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (!isAppHost(url)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.e(TAG, "no activity for " + url);
+                        }
+                        return true;
+                    }
                     finalUrl = url;
 
                     LogUtil.e(TAG, "shouldOverrideUrlLoading..................");
@@ -840,8 +851,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (CommonUtils.isNull(data))
             return;
 
-        ArrayList<String> mImages = (ArrayList<String>) Utils.fromJson(data, new TypeToken<ArrayList<String>>() {
-        }.getType().getClass());
+        ArrayList<String> mImages = new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
+        }.getType());
 
         mImageList = mImages;
 
@@ -882,6 +893,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 File file = new File(compressPath);
                 file.mkdirs();
                 compressPath = compressPath + File.separator + "compress.jpg";
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
             }
         }).show();
     }
@@ -939,9 +958,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
                 return null;
             } else {
-                actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
-                File f = FileUtils.compressFile(url, compressPath);
+                String img_path = actualimagecursor.getString(actual_image_column_index);
+                File f = FileUtils.compressFile(img_path, compressPath);
                 result = Uri.fromFile(f);
             }
         } else {
@@ -1149,7 +1169,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, intent);
         System.out.println("====================");
         if (resultCode == RESULT_OK) {
-            prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
             login_state = prefs.getBoolean("login_state", false);
             uid = prefs.getString("userid", "");
             username = prefs.getString("username", "");
@@ -1450,7 +1470,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 webview.loadUrl(finalUrl);
             } else {
-                String loginUrl = finalUrl + "?userid=" + SharePreUtil.getString(Utils.getContext(), "userid", "") + "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "");
+                String loginUrl = finalUrl.replaceAll("([?&])userid=[^&#]*", "$1userid=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
+                        .replaceAll("([?&])session=[^&#]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 webview.loadUrl(loginUrl);
             }
 
