@@ -159,7 +159,7 @@ public class PhotoDetailActivity extends NetworkBaseActivity implements View.OnC
         if (TextUtils.isEmpty(url)) {
             url = newsBean.getUrl();
         }
-        if (TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = NetApi.getHomeURL() + url;
         }
         // With no usable address the screen shows a toast, finishes and returns null instead of an
