@@ -148,7 +148,7 @@ public class PhotoDetailActivity extends NetworkBaseActivity {
         itemid = newsBean.getContentID();
         if (newsBean != null) url = newsBean.getContentUrl();
         if (TextUtils.isEmpty(url)) url = newsBean.getUrl();
-        if (TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = NetApi.getHomeURL() + url;
         }
         if (TextUtils.isEmpty(url) || url.equals("")) {
