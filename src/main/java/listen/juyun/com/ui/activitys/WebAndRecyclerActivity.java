@@ -5,6 +5,7 @@ import tide.juyun.com.ui.activitys.SearchActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -424,15 +425,18 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
                 @Override
                 public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                     LogUtil.e(TAG, "shouldOverrideUrlLoading..................");
+                    if (!isHomeHost(url)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     if (url.equals(WebAndRecyclerActivity.this.url)) {
                         return false;
                     }
                     WebAndRecyclerActivity.this.url = url;
-
-                    if (!isHomeHost(url)) {
-                        view.loadUrl(url);
-                        return true;
-                    }
 
                     String session = SharePreUtil.getString(mContext, "session_id", "");
                     String userid = SharePreUtil.getString(mContext, "userid", "");
@@ -943,7 +947,9 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
                     params.put("id", itemid);
 
                 }
-                params.put("parent", secondComment);
+                if (!params.containsKey("parent")) {
+                    params.put("parent", secondComment);
+                }
                 PostFormBuilder mPostFormBuilder = Utils.OkhttpPost().url(NetApi.URL_COMMENT);
                 mPostFormBuilder.params(params).build().execute(new StringCallback() {
 
@@ -1140,8 +1146,10 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
 
 
     protected final void selectImage() {
-        if (!checkSDcard())
+        if (!checkSDcard()) {
+            cancelUpload();
             return;
+        }
         String[] selectPicTypeStr = {"从相册选择"};
 
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -1166,8 +1174,21 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
         };
         new AlertDialog.Builder(this)
                 .setItems(selectPicTypeStr, onClickListener)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        cancelUpload();
+                    }
+                })
                 .show();
 
+    }
+
+    private void cancelUpload() {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     /**
@@ -1261,7 +1282,7 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 cursor.moveToFirst();
-                File newF = FileUtils.compressFile(dataString, compressPath);
+                File newF = FileUtils.compressFile(cursor.getString(columnIndex), compressPath);
 
                 uri = Uri.fromFile(newF);
             } else {
@@ -1332,7 +1353,7 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
         String model = Build.MODEL;
         String release = Build.VERSION.RELEASE;
         LogUtil.e(TAG, "手机型号是：" + model + "---手机系统是===" + release);
-        if (release.compareTo("6.1") >= 0 && (model.contains("Xiaomi") || model.contains("MI"))) {
+        if (CommonUtils.compareVersion(release, "6.1") >= 0 && (model.contains("Xiaomi") || model.contains("MI"))) {
             LogUtil.e(TAG, "走Xiaomi---MI这条线了");
             Intent intent = new Intent(this, AdvancedPlayActivity.class);
             intent.putExtra("isRadio", mRadio);
@@ -1676,7 +1697,7 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
 
         System.out.println("====================");
         if (resultCode == RESULT_OK) {
-            prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
             //判断是否是登录状态
             login_state = prefs.getBoolean("login_state", false);
             uid = prefs.getString("userid", "");
