@@ -6,6 +6,7 @@ import tide.juyun.com.ui.activitys.VideoPlayerActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,6 +62,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.SocializeUtils;
 import com.baidu.mobstat.StatService;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -410,6 +412,14 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                         startActivity(intentToWebView);
                         return true;
                     }
+                    if (!isHomeHost(url)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -628,7 +638,9 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                             FavorBean2Response likeBean = Utils.fromJson(json, FavorBean2Response.class);
                             if (likeBean != null && likeBean.getResult() != null && likeBean.getResult().getList() != null && likeBean.getResult().getList().size() > 0) {
                                 recyclerview.setVisibility(View.VISIBLE);
-                                ll_comment.setVisibility(View.VISIBLE);
+                                if (!isExlink && !isSuggestOrAbout && !allowcomment.equals("1")) {
+                                    ll_comment.setVisibility(View.VISIBLE);
+                                }
                                 if (isSubmitRefresh) {
                                     if (chatHomeAdapter == null) {
                                         chatHomeAdapter = new ChatHomeAdapter(ScrollviewRecyclerActivity.this.mContext, likeBean.getResult().getList(), false, false, false);
@@ -660,7 +672,9 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                                 }
 
                             } else {
-                                ll_comment.setVisibility(View.VISIBLE);
+                                if (!isExlink && !isSuggestOrAbout && !allowcomment.equals("1")) {
+                                    ll_comment.setVisibility(View.VISIBLE);
+                                }
                                 chatHomeAdapter = new ChatHomeAdapter(null);
                                 chatHomeAdapter.setViewLineVisi(false);
                                 chatHomeAdapter.openLoadMore(10);
@@ -673,7 +687,9 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            ll_comment.setVisibility(View.VISIBLE);
+                            if (!isExlink && !isSuggestOrAbout && !allowcomment.equals("1")) {
+                                ll_comment.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 
@@ -846,7 +862,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewsBean item = (NewsBean) adapter.getItem(position);
                 LogUtil.e(TAG, "position===" + position);
-                if (item.getButtonlist() != null && item.getButtonlist().size() > 0) {
+                if (item != null && item.getButtonlist() != null && item.getButtonlist().size() > 0) {
                     LogUtil.e(TAG, "走没有点击事件了---------");
                     return;
 
@@ -857,7 +873,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                     String jumptype = item.getJumptype();
                     System.out.println("---------" + type + "-------" + item.getTitle());
 
-                    if (jumptype.equals("1")) {
+                    if ("1".equals(jumptype)) {
                         EventBus.getDefault().post(item);
                     } else if (!CommonUtils.isNull(doc_type) && "4".equals(doc_type)) {
                         LogUtil.e(TAG, "Juxian_liveid==" + item.getJuxian_liveid());
@@ -1055,7 +1071,9 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                     parame.put("message", content);
                     parame.put("id", itemid);
                 }
-                parame.put("parent", secondComment); //二级评论
+                if (!"".equals(secondComment) || !parame.containsKey("parent")) {
+                    parame.put("parent", secondComment); //二级评论
+                }
                 Utils.OkhttpPost()
                         .url(NetApi.URL_COMMENT)
                         .params(parame)
@@ -1154,6 +1172,8 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                                 tv_message_count.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            tv_message_count.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -1208,8 +1228,8 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
     public void setSource(String imageUrls) {
         LogUtil.i("from setSource", "imageUrls->" + imageUrls);
         if (!CommonUtils.isNull(imageUrls)) {
-            mImageList = (ArrayList<String>) Utils.fromJson(imageUrls, new TypeToken<ArrayList<String>>() {
-            }.getType().getClass());
+            mImageList = (ArrayList<String>) new Gson().fromJson(imageUrls, new TypeToken<ArrayList<String>>() {
+            }.getType());
             for (String image : mImageList) {
                 LogUtil.i(TAG, "image->" + image);
             }
@@ -1261,6 +1281,14 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                         compressPath = Environment.getExternalStorageDirectory().getPath() + "/fuiou_wmp/temp";
                         new java.io.File(compressPath).mkdirs();
                         compressPath += File.separator + "compress.jpg";
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
                     }
                 }).show();
     }
@@ -1349,11 +1377,11 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
                 Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
                 return null;
             }
-            actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             //将光标移至开头 ，这个很重要，不小心很容易引起越界
             actualimagecursor.moveToFirst();
 
-            return Uri.fromFile(FileUtils.compressFile(fileUrl, compressPath));
+            return Uri.fromFile(FileUtils.compressFile(actualimagecursor.getString(column_index), compressPath));
         } else {
             return Uri.parse(fileUrl);
         }
@@ -1803,7 +1831,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
         if (resultCode == -1) {
             Context mContext;
             mContext = this;
-            prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+            prefs = mContext.getSharedPreferences("config", 0);
             login_state = prefs.getBoolean("login_state", false);
             uid = prefs.getString("userid", "");
             username = prefs.getString("username", "");
