@@ -321,8 +321,8 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
     public int setLayoutId() {
         new SlidingLayout(this).bindActivity(this);
         getLayoutInflater();
-        // A separate inflation of the activity layout with no parent; initListener's layout
-        // listener compares this view's height with its root's height.
+        // A separate inflation of the activity layout with no parent; initListener replaces it with
+        // the attached content view, whose height its layout listener compares with its root's.
         rootView = LayoutInflater.from(this).inflate(R.layout.jushi_old_activity_videoinfoijk, null);
         return R.layout.jushi_old_activity_videoinfoijk;
     }
@@ -368,6 +368,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The lock is acquired here; onPause releases it and onResume acquires it again.
         wakeLock = this.powerManager.newWakeLock(26, "My Lock");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         mGoodView = new GoodView(this);
@@ -789,6 +790,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
 
     @Override
     public void initListener() {
+        rootView = findViewById(android.R.id.content);
         // Runs on every layout pass of rootView and switches navigation bar hiding according to
         // the keyboard guess.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1306,6 +1308,8 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
             Intent intent = new Intent(mContext, CompanyHomeActivity.class);
             intent.putExtra("company", juxian_companyid);
             startActivity(intent);
+        } else if (viewId == R.id.rL_message_counnt) {
+            jumpToCommentDetail();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
