@@ -266,8 +266,8 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
     @Override
     public int setLayoutId() {
         // Attaches the sliding layout to this activity, then inflates a separate, unattached copy
-        // of the layout into rootView, which initListener watches for layout changes; the returned
-        // id is the layout the screen uses.
+        // of the layout into rootView, which initListener replaces with the attached content view
+        // and watches for layout changes; the returned id is the layout the screen uses.
         new SlidingLayout(this).bindActivity(this);
         getLayoutInflater();
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_videoinfoijk, null);
@@ -303,6 +303,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
         // onPause.
         this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,
                 "My Lock");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         mGoodView = new GoodView(this);
         // The registration pairs with the unregister call in onDestroy; the two @Subscribe methods
@@ -1002,6 +1003,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
     public void initListener() {
         // The seek bar only reacts to the audio player; see the tracking-touch callbacks.
         sbVolume.setOnSeekBarChangeListener(this);
+        rootView = findViewById(android.R.id.content);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
