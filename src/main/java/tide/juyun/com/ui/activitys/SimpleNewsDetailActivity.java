@@ -4,6 +4,7 @@ import listen.juyun.com.ui.activitys.AdvancedPlayActivity;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -229,7 +230,11 @@ public class SimpleNewsDetailActivity extends BaseActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (!isSessionHost(url)) {
-                            view.loadUrl(url);
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                LogUtil.i(TAG, "no activity for " + url);
+                            }
                             return true;
                         }
                         String mUrl = "";
@@ -533,6 +538,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         webview.onPause();
+        webview.destroy();
 
         EventBus.getDefault().unregister(this);
 
@@ -554,11 +560,10 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             return true;
         }
 
-        if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             webview.reload();
             finish();
         }
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 
