@@ -62,7 +62,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private static int screenHeight;
     private static int screenWidth;
     /**
-     * Whether the title bar is meant to be visible; flipped by taps on the cover image.
+     * Whether the title bar is meant to be visible; flipped by taps on the cover image or the video.
      */
     private boolean mIsControlShow = true;
 
@@ -209,7 +209,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 loadingLinearLayout.setVisibility(View.GONE);
 
                 mTitleBar.setVisibility(View.GONE);
-
+                mIsControlShow = false;
             }
         });
 
@@ -229,15 +229,16 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         });
 
-        // In video mode the cover is hidden after preparation, so this toggle applies mainly
-        // during loading and in radio mode.
-        mCoverImg.setOnClickListener(new View.OnClickListener() {
+        // In video mode the cover is hidden after preparation, so the video view toggles too.
+        View.OnClickListener toggleListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleVideoViewClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        });
+        };
+        mCoverImg.setOnClickListener(toggleListener);
+        vv.setOnClickListener(toggleListener);
     }
 
     private void handleVideoViewClick() {
