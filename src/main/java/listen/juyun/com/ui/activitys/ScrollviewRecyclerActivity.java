@@ -1668,7 +1668,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
             String model = Build.MODEL; // 手机型号
             String release = Build.VERSION.RELEASE; // 手机系统版本
             LogUtil.e(TAG, "手机型号是：" + model + "---手机系统是===" + release);
-            if (release.compareTo("6.1") >= 0 && (model.contains("Xiaomi") || model.contains("MI"))) {
+            if (CommonUtils.compareVersion(release, "6.1") >= 0 && (model.contains("Xiaomi") || model.contains("MI"))) {
                 LogUtil.e(TAG, "走Xiaomi---MI这条线了");
                 Intent intent = new Intent(this, AdvancedPlayActivity.class);
                 intent.putExtra("isRadio", mRadio);
