@@ -1227,7 +1227,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             String model=Build.MODEL;
             String SystemVersion=Build.VERSION.RELEASE;
             LogUtil.e(TAG, "手机型号是："+model+"---手机系统是==="+SystemVersion);
-            if (SystemVersion.compareTo("6.1")>=0&&(model.contains("Xiaomi")||model.contains("MI"))){
+            if (CommonUtils.compareVersion(SystemVersion, "6.1") >= 0&&(model.contains("Xiaomi")||model.contains("MI"))){
                 LogUtil.e(TAG, "走Xiaomi---MI这条线了");
                 Intent intent = new Intent(NewsDetailActivity.this, AdvancedPlayActivity.class);
                 intent.putExtra("isRadio", mRadio);
