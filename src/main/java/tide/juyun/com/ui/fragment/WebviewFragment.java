@@ -719,7 +719,7 @@ public class WebviewFragment extends BaseFragment  {
             String phoneModel = android.os.Build.MODEL;// 获取手机型号
             String phoneVersion = android.os.Build.VERSION.RELEASE;// 获取手机系统版本
             LogUtil.e(TAG, "手机型号是：" + phoneModel + "---手机系统是===" + phoneVersion);
-            if (phoneVersion.compareTo("6.1")>=0 && (phoneModel.contains("Xiaomi") || phoneModel.contains("MI"))){
+            if (CommonUtils.compareVersion(phoneVersion, "6.1") >= 0 && (phoneModel.contains("Xiaomi") || phoneModel.contains("MI"))){
                 LogUtil.e(TAG, "走Xiaomi---MI这条线了");
                 Intent intent = new Intent(mContext, AdvancedPlayActivity.class);
                 intent.putExtra("isRadio", mRadio);
