@@ -99,7 +99,7 @@ public class SimpleNewsDetailActivity extends BaseActivity
             url = NetApi.getHomeURL() + url;
         }
         setAttribute();
-        String loadUrl = url + "?areaCode=" + SharePreUtil.getString(mContext, "jushi_areaCode", "");
+        String loadUrl = url + (url.contains("?") ? "&" : "?") + "areaCode=" + SharePreUtil.getString(mContext, "jushi_areaCode", "");
         if (isHomeUrl(url)) {
             loadUrl = loadUrl + "&userId=" + SharePreUtil.getString(mContext, "jushi_token", "");
         }
