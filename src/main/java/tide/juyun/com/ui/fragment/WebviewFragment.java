@@ -496,6 +496,14 @@ public class WebviewFragment extends BaseFragment  {
 
                     }
 
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
+                    }
                 }).show();
 
     }
