@@ -250,4 +250,27 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.conver_img).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.visualizer).getVisibility());
     }
+
+    /** J41's radio player: once the stream plays, the first tap on its cover brings the title bar back. */
+    @Test
+    public void radioPlayerShowsItsBarOnTheFirstTap() throws Exception {
+        android.app.Activity home = NewsFragmentIndicatorTest.launchHome();
+        CommunityHomeTest.tapInRow(home, R.id.recyclerview, "电台：城市早班车", 0);
+        Intent open = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+        ScrollviewRecyclerActivity reader = Robolectric.buildActivity(ScrollviewRecyclerActivity.class, open).setup().get();
+        WebView body = reader.findViewById(R.id.news_detail_webview);
+        String page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(shadowOf(body).getLastLoadedUrl()).build()).execute().body().string();
+        java.util.regex.Matcher control = java.util.regex.Pattern.compile("JSInterface\\.startVideo\\('([^']+)'\\)").matcher(page);
+        assertTrue(page, control.find());
+        Object js = shadowOf(body).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("startVideo", String.class).invoke(js, control.group(1)); // the page's play control
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(reader).getNextStartedActivity()).setup().visible().get();
+        shadowOf((android.widget.VideoView) player.findViewById(R.id.vv)).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        View bar = player.findViewById(R.id.title_layout);
+        assertEquals(View.GONE, bar.getVisibility());
+        View cover = player.findViewById(R.id.conver_img);
+        assertTrue(AppHarness.onScreen(cover));
+        AppHarness.tap(player.getWindow().getDecorView(), cover);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
 }
