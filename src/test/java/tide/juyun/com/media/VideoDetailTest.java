@@ -81,4 +81,21 @@ public class VideoDetailTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** The video page keeps the screen on while it is shown: leaving it lets the screen go off, coming back keeps it on again. */
+    @Test
+    public void leavingTheVideoPageLetsTheScreenGoOff() {
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        tide.juyun.com.utils.RouterManager.jumpByNewsBeanDoctype(Route.item("news/201/list.json", "50202"), channel);
+        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page =
+                org.robolectric.Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, shadowOf((android.app.Application) ctx).getNextStartedActivity()).setup();
+        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        page.pause(); // the user leaves the page
+        assertFalse(lock.isHeld());
+        page.resume();
+        assertTrue(lock.isHeld());
+    }
 }
