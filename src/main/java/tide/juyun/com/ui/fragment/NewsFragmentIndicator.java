@@ -382,8 +382,8 @@ public class NewsFragmentIndicator extends BaseFragment {
                         CategoryMore news = new CategoryMore();
                         // channelName, channelID, listUrl, exlink, community, baoliao and watch
                         // are required. A missing key throws JSONException into the outer catch,
-                        // which ends the loop and skips initAdapterIndicator, leaving only the
-                        // channels parsed so far.
+                        // which ends the loop and rebuilds the pager from the channels parsed so
+                        // far.
                         news.setChannelName(temp.getString("channelName"));
                         news.setChannelID(temp.getString("channelID"));
                         mChannalIDList.add(temp.getString("channelID"));
@@ -414,7 +414,7 @@ public class NewsFragmentIndicator extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    initAdapterIndicator();
                 }
 
             }
@@ -1133,6 +1133,7 @@ public class NewsFragmentIndicator extends BaseFragment {
                     // Unlike getChannels, a parse failure here retries with getChannels, which
                     // again clears and refills the lists.
                     e.printStackTrace();
+                    initAdapterIndicator();
                     getChannels();
                 }
 
