@@ -381,15 +381,14 @@ public class NewsFragmentIndicatorOther extends BaseFragment {
                     JSONArray jsonArray = new JSONArray(response);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
+                        try {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         CategoryMore category = new CategoryMore();
                         // channelName, channelID, listUrl, exlink, community and baoliao are
-                        // required; a missing one throws out of the loop to the outer catch,
-                        // leaving the lists with only the entries parsed so far and skipping
-                        // initAdapterIndicator.
+                        // required; a missing one skips only that entry; both lists are
+                        // appended last so they stay parallel.
                         category.setChannelName(jsonObject.getString("channelName"));
                         category.setChannelID(jsonObject.getString("channelID"));
-                        mChannalIDList.add(jsonObject.getString("channelID"));
                         category.setListUrl(jsonObject.getString("listUrl"));
                         category.setExlink(jsonObject.getBoolean("exlink"));
                         category.setCommunity(jsonObject.getBoolean("community"));
@@ -412,10 +411,13 @@ public class NewsFragmentIndicatorOther extends BaseFragment {
                             category.setChannelType(jsonObject.getString("channelType"));
                         } catch (Exception e) {
                         }
+                        mChannalIDList.add(jsonObject.getString("channelID"));
                         newsList.add(category);
-
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
-                    // The pager and tabs are built only after every entry parsed without error.
+                    // The pager and tabs are built after the whole array is read.
                     initAdapterIndicator();
 
                 } catch (JSONException e) {
