@@ -182,23 +182,27 @@ public class LifeFragment extends BaseFragment {
                         try {
                             // Each array element must carry channelName, channelID, listUrl and
                             // exlink; a missing key throws JSONException, which skips the rest of
-                            // the loop and initAdapter.
+                            // the loop and initAdapter and leaves the current lists as they are.
                             JSONArray jsonArray = new JSONArray(response);
-                            // Both lists are cleared together so their indices stay aligned and a
-                            // fetch triggered by an event replaces the channels instead of
-                            // appending to them.
-                            mChannalIDList.clear();
-                            newsList.clear();
+                            // Channels are parsed into local lists and copied in together once
+                            // the whole array is read, so their indices stay aligned and a fetch
+                            // triggered by an event replaces the channels instead of appending.
+                            ArrayList<String> idList = new ArrayList<>();
+                            List<CategoryMore> channelList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject childJson = (JSONObject) jsonArray.get(i);
                                 CategoryMore newsChanelsItemBean = new CategoryMore();
                                 newsChanelsItemBean.setChannelName(childJson.getString("channelName"));
                                 newsChanelsItemBean.setChannelID(childJson.getString("channelID"));
-                                mChannalIDList.add(childJson.getString("channelID"));
+                                idList.add(childJson.getString("channelID"));
                                 newsChanelsItemBean.setListUrl(childJson.getString("listUrl"));
                                 newsChanelsItemBean.setExlink(childJson.getBoolean("exlink"));
-                                newsList.add(newsChanelsItemBean);
+                                channelList.add(newsChanelsItemBean);
                             }
+                            mChannalIDList.clear();
+                            mChannalIDList.addAll(idList);
+                            newsList.clear();
+                            newsList.addAll(channelList);
                             // Three or more channels make the tabs scrollable and centred; with
                             // one or two the tab settings from the layout are kept.
                             if (newsList != null && newsList.size() >= 3) {
