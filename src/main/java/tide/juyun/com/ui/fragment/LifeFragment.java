@@ -206,7 +206,7 @@ public class LifeFragment extends BaseFragment {
                             // Three or more channels make the tabs scrollable and centred; with
                             // one or two the tab settings from the layout are kept.
                             if (newsList != null && newsList.size() >= 3) {
-                                tablayout.setTabGravity(Gravity.CENTER);
+                                tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                                 tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                             }
                             initAdapter();
