@@ -236,7 +236,7 @@ public class AuditionFragment extends BaseFragment {
                     // Four or more channels, for example five, make the tabs scrollable so they
                     // are not squeezed into the width.
                     if (newsList != null && newsList.size()>=4) {
-                            tablayout.setTabGravity(Gravity.CENTER);
+                            tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                             tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                         }
 
