@@ -208,7 +208,7 @@ public class NewsFragment extends BaseFragment {
                                     // centred; with three channels the layout's own tab mode
                                     // stays.
                                     if (newsList != null && newsList.size() >= 4) {
-                                        tablayout.setTabGravity(Gravity.CENTER);
+                                        tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                                         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                                     }
                                     // With zero or one channel, the tab row is hidden and both tab
