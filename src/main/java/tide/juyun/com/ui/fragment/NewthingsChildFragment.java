@@ -321,7 +321,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                         // footer disappears.
                         if (result.getStatus().equals("1"))
                         {
-                            if (result.getResult().getList() != null)
+                            if (result.getResult() != null && result.getResult().getList() != null)
                             {
                                 mList = result.getResult().getList();
                                 newsAdapter.setNewData(mList);
@@ -396,6 +396,10 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
             // Inflated with the RecyclerView's parent to get layout params but not attached to it,
             // so the adapter can add it as a footer.
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_data, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null)
+        {
+            return;
         }
         // Removing existing footers first keeps at most one end footer, even when this method runs
         // repeatedly.
