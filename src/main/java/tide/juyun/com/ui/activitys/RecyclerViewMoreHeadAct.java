@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import butterknife.BindView;
 import okhttp3.Call;
@@ -390,7 +391,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                  * 网页加载进度
                  */
                 public void onProgressChanged(WebView view, int progress) {
-                    if (progress == 90) {
+                    if (progress >= 90) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -513,7 +514,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                                 }
                                 if (recyclerViewMoreBean.isBaoliao() && recyclerViewMoreBean.getLocation() == 0) {
                                     mReportImg.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage(recyclerViewMoreBean.getPhoto().startsWith("http://") ? recyclerViewMoreBean.getPhoto() : NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto(), mReportImg, mOptions);
+                                    ImageLoader.getInstance().displayImage(recyclerViewMoreBean.getPhoto().startsWith("http") ? recyclerViewMoreBean.getPhoto() : NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto(), mReportImg, mOptions);
                                 } else if (recyclerViewMoreBean.isBaoliao() && recyclerViewMoreBean.getLocation() == 1) {
                                     if (!TextUtils.isEmpty(recyclerViewMoreBean.getButtonname())) {
                                         tv_sign_report.setText(recyclerViewMoreBean.getButtonname());
@@ -1243,7 +1244,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                 if (recyclerViewMoreBean != null) {
                     if (!TextUtils.isEmpty(recyclerViewMoreBean.getDoc_type()) && !recyclerViewMoreBean.getDoc_type().equals("0")) {
                         NewsBean newsBean = new NewsBean();
-                        newsBean.setContentUrl(recyclerViewMoreBean.getContentUrl().startsWith("http://") ? recyclerViewMoreBean.getContentUrl() : NetApi.getHomeURL() + recyclerViewMoreBean.getContentUrl());
+                        newsBean.setContentUrl(recyclerViewMoreBean.getContentUrl().startsWith("http") ? recyclerViewMoreBean.getContentUrl() : NetApi.getHomeURL() + recyclerViewMoreBean.getContentUrl());
                         newsBean.setTitle(recyclerViewMoreBean.getList_name());
                         newsBean.setDoc_type(recyclerViewMoreBean.getDoc_type());
                         newsBean.setExlink(false);
@@ -1382,6 +1383,8 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                             }
                         } catch (Exception e) {
                             LogUtil.e(TAG, "解析异常");
+                            isRefresh = false;
+                            swipeLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -1414,7 +1417,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                     public void onResponse(Call call, String s) {
                         LogUtil.e(TAG, "加载更多的数据:" + s);
                         RecyclerViewMoreBean recyclerViewMoreBean = Utils.fromJson(s, RecyclerViewMoreBean.class);
-                        if (recyclerViewMoreBean.getList() != null && recyclerViewMoreBean.getList().size() > 0) {
+                        if (recyclerViewMoreBean != null && recyclerViewMoreBean.getList() != null && recyclerViewMoreBean.getList().size() > 0) {
                             getArticalInfos(recyclerViewMoreBean);
                         } else {
                             newsAdapter.loadComplete();
@@ -1571,7 +1574,7 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
 
         @Override
         public Object instantiateItem(View container, int position) {
-            int newPosition = position % (mTopBannerList.size());
+            int newPosition = position % (viewList.size());
             int finalPosition = newPosition;
             if (newPosition < 0) {
                 finalPosition = 0;
@@ -1671,8 +1674,8 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
                 }
                 mWebView.loadUrl(finalUrl);
             } else {
-                String replace = finalUrl + "?userid=" + SharePreUtil.getString(Utils.getContext(), "userid", "")
-                        + "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "");
+                String replace = finalUrl.replaceAll("([?&])userid=[^&]*", "$1userid=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
+                        .replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 mWebView.loadUrl(replace);
             }
         }
