@@ -3,6 +3,7 @@ package listen.juyun.com.ui.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.GalleryPagerAdapter;
@@ -187,6 +189,8 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
            prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
         }else  if (listUrl.endsWith("list_1_0.shtml")) {
           prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+        }else {
+          prefix = listUrl.substring(0, listUrl.lastIndexOf("/") + 1);
         }
 
         mTitle = categoryMore.getTitle();
@@ -289,7 +293,11 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.e(TAG, "no activity for " + url);
+                        }
                         return true;
                     }
                     if (url.startsWith("https://wx")) {
@@ -331,7 +339,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                  */
                 @Override
                 public void onProgressChanged(final WebView view, int newProgress) {
-                    if (newProgress == 90) {
+                    if (newProgress >= 90) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -363,7 +371,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                 userid = "0";
             }
             finalUrl = url;
-            if (!url.contains("userid=")) {
+            if (!url.contains("userid=") && isAppHost(url)) {
                 //增加userid
                 if (url.contains("?")) {
                     url = url + "&userid=" + userid + "&session=" + sid;
@@ -527,6 +535,9 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                 isRefresh = false;
               if(page>1){
                   LogUtil.e(TAG,"哈哈哈---错了");
+                  if (null != newsAdapter) {
+                      newsAdapter.addData(recyclerViewMoreBean.getList());
+                  }
               }else {
                   initAdapter(recyclerViewMoreBean);
               }
@@ -728,9 +739,9 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                             intent.putExtra("type", "news");
                             intent.putExtra("channelid",channelId);
                             startActivity(intent);
-                        } else if ("1".equals(docType)) {
+                        } else if ("1".equals(docType) || "9".equals(docType)) {
                             //视频
-                            if (mediatype == 0) {
+                            if (mediatype == 0 && "1".equals(docType)) {
                                 Intent intent = new Intent(mContext, VideoInfoIJKPlayerActivity.class);
                                 intent.putExtra("newsBean", newsBean);
                                 intent.putExtra("type", "news");
@@ -1597,9 +1608,9 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                 }
                 mWebView.loadUrl(finalUrl);
             } else {
-                String reloadUrl=finalUrl+"?userid=" + SharePreUtil.getString(Utils.getContext(),
-                        "userid", "") + "&session=" + SharePreUtil.getString(Utils.getContext(),
-                        "session_id", "");
+                String reloadUrl=finalUrl.replaceAll("([?&])userid=[^&#]*", "$1" + Matcher.quoteReplacement("userid=" + SharePreUtil.getString(Utils.getContext(),
+                        "userid", ""))).replaceAll("([?&])session=[^&#]*", "$1" + Matcher.quoteReplacement("session=" + SharePreUtil.getString(Utils.getContext(),
+                        "session_id", "")));
                 mWebView.loadUrl(reloadUrl);
             }
 
@@ -1630,7 +1641,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
         if (!listUrl.startsWith("http")) {
             listUrl = homeUrl + listUrl;
         }
-        return host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
+        return !externalLink && host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
     }
 
     private String getDBName(int jumpType) {
