@@ -2,6 +2,7 @@ package tide.juyun.com.ui.fragment;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,6 +66,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import okhttp3.Call;
 
@@ -540,7 +542,11 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.e(TAG, "no activity for " + url);
+                        }
                         return true;
 
                         //如果是微信站，需要添加 referer 字段在headers map对象里面，否则浏览器可能会屏蔽请求
@@ -732,7 +738,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                             if (recyclerViewMoreBean != null && recyclerViewMoreBean.isBaoliao()
                                     && recyclerViewMoreBean.getLocation() == 0) {
                                 mReportImg.setVisibility(View.VISIBLE);
-                                String photo = recyclerViewMoreBean.getPhoto().startsWith("http://") ? recyclerViewMoreBean.getPhoto()
+                                String photo = recyclerViewMoreBean.getPhoto().startsWith("http") ? recyclerViewMoreBean.getPhoto()
                                         : NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto();
                                 ImageLoader.getInstance().displayImage(photo, mReportImg, mOptions);
                             }
@@ -820,6 +826,9 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                         isRefresh = false;
                         if (page > 1) {
                             LogUtil.e(TAG, "哈哈哈---错了");
+                            if (newsAdapter != null) {
+                                newsAdapter.addData(recyclerViewMoreBean.getList());
+                            }
                         } else {
                             initAdapter(recyclerViewMoreBean);
                         }
@@ -1493,7 +1502,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                     if (!TextUtils.isEmpty(recyclerViewMoreBean.getDoc_type()) && !recyclerViewMoreBean.getDoc_type().equals("0")) {
 
                         NewsBean newsBean = new NewsBean();
-                        String contentUrl = recyclerViewMoreBean.getContentUrl().startsWith("http://") ? recyclerViewMoreBean.getContentUrl() :
+                        String contentUrl = recyclerViewMoreBean.getContentUrl().startsWith("http") ? recyclerViewMoreBean.getContentUrl() :
                                 NetApi.getHomeURL() + recyclerViewMoreBean.getContentUrl();
                         newsBean.setContentUrl(contentUrl);
                         newsBean.setTitle(recyclerViewMoreBean.getList_name());
@@ -1782,8 +1791,8 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                 String url = finalUrl;
                 if (finalUrl.contains(NetApi.getHomeURL())) {
                     String key = "userid";
-                    url = finalUrl + "?" + key + "=" + SharePreUtil.getString(Utils.getContext(), "userid", "")
-                            + "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "");
+                    url = finalUrl.replaceAll("([?&])" + key + "=[^&]*", "$1" + key + "=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
+                            .replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 }
                 mWebView.loadUrl(url);
             }
