@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import listen.juyun.com.R;
 import listen.juyun.com.adapter.GalleryPagerAdapter;
@@ -377,7 +378,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
-                    if (progress == 90) {
+                    if (progress >= 90) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -414,7 +415,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 userId = "0";
             }
             finalUrl = listUrl;
-            if (!listUrl.contains("userid=")) {
+            if (!listUrl.contains("userid=") && isAppHost(listUrl)) {
                 if (listUrl.contains("?")) {
                     listUrl += "&userid=" + userId +
                             "&session=" + sessionId;
@@ -503,7 +504,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                         if (recyclerViewMoreBean.isBaoliao()) {
                             if (recyclerViewMoreBean.getLocation() == 0) {
                                 mReportImg.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().displayImage(recyclerViewMoreBean.getPhoto().startsWith("http://") ? recyclerViewMoreBean.getPhoto() : NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto(), mReportImg, mOptions);
+                                ImageLoader.getInstance().displayImage(recyclerViewMoreBean.getPhoto().startsWith("http") ? recyclerViewMoreBean.getPhoto() : NetApi.getHomeURL() + recyclerViewMoreBean.getPhoto(), mReportImg, mOptions);
                             }
                         }
                     }
@@ -583,6 +584,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                         //错误了
                         if (page > 1) {
                             LogUtil.e("RecyclerViewMoreHeadFrag", "哈哈哈---错了");
+                            newsAdapter.addData(recyclerViewMoreBean.getList());
                         } else {
                             initAdapter(recyclerViewMoreBean);
                         }
@@ -946,7 +948,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
         @Override
         public Object instantiateItem(View container, int position) {
-            position = position % mTopBannerList.size();
+            position = position % viewList.size();
             if (position < 0) {
                 position = 0;
             }
@@ -1316,7 +1318,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 if (recyclerViewMoreBean != null) {
                     if (!TextUtils.isEmpty(recyclerViewMoreBean.getDoc_type()) && !recyclerViewMoreBean.getDoc_type().equals("0")) {
                         NewsBean newsBean = new NewsBean();
-                        newsBean.setContentUrl(recyclerViewMoreBean.getContentUrl().startsWith("http://") ? recyclerViewMoreBean.getContentUrl() : NetApi.getHomeURL() + recyclerViewMoreBean.getContentUrl());
+                        newsBean.setContentUrl(recyclerViewMoreBean.getContentUrl().startsWith("http") ? recyclerViewMoreBean.getContentUrl() : NetApi.getHomeURL() + recyclerViewMoreBean.getContentUrl());
                         newsBean.setTitle(recyclerViewMoreBean.getList_name());
                         newsBean.setDoc_type(recyclerViewMoreBean.getDoc_type());
                         newsBean.setExlink(false);
@@ -1506,6 +1508,8 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
                         } catch (Exception e) {
                             LogUtil.e(TAG, "解析异常");
+                            isRefresh = false;
+                            swipeLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -1738,8 +1742,8 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 mWebView.loadUrl(finalUrl);
             } else {
 
-                String url = finalUrl + "?userid=" + SharePreUtil.getString(Utils.getContext(), "userid", "") +
-                        "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "");
+                String url = finalUrl.replaceAll("([?&])userid=[^&]*", "$1userid=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", ""))).
+                        replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 mWebView.loadUrl(url);
             }
         }
@@ -1771,7 +1775,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             if (!listUrl.startsWith("http")) {
                 listUrl = NetApi.getHomeURL() + listUrl;
             }
-            return host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
+            return !externalLink && host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
         }
         return false;
     }
