@@ -70,6 +70,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import okhttp3.Call;
 
@@ -265,7 +266,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
         public Object instantiateItem(ViewGroup container, int index) {
 
             if (mTopBannerList != null && mTopBannerList.size() > 0) {
-                index = index % mTopBannerList.size();
+                index = index % viewList.size();
             }
             // 对ViewPager页号求模取出View列表中要显示的项
             index = index < 0 ? 0 : index;
@@ -676,7 +677,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    if (newProgress == 90) {
+                    if (newProgress >= 90) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -712,7 +713,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 listUrl = zbShowUrl + "&session=" + session_id;
             } else {
                 finalUrl = listUrl;
-                if (!listUrl.contains("userid=")) {
+                if (!listUrl.contains("userid=") && isAppHost(listUrl)) {
                     if (listUrl.contains("?")) {
                         listUrl += "&userid=" + userid + "&session=" + session_id + "&site=123";
                     } else {
@@ -729,7 +730,9 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             mWebView.addJavascriptInterface(_js, "android");
             mWebView.addJavascriptInterface(this, "share");
             String cookie = SharePreUtil.getString(mContext, "cookie", "");
-            syncCookie(listUrl, cookie);
+            if (isAppHost(listUrl)) {
+                syncCookie(listUrl, cookie);
+            }
             jumpUrl = listUrl;
             mWebView.loadUrl(listUrl);
             LogUtil.i("ssssssssssss", listUrl);
@@ -761,7 +764,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
         if (!listUrl.startsWith("http")) {
             listUrl = NetApi.getHomeURL() + listUrl;
         }
-        return host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
+        return !externalLink && host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
     }
 
     private void syncCookie(String url, String cookie) {
@@ -1005,6 +1008,9 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 isRefresh = false;
                 if (page > 1) {
                     LogUtil.e(TAG, "哈哈哈---错了");
+                    if (newsAdapter != null) {
+                        newsAdapter.addData(recyclerViewMoreBean.getList());
+                    }
                 } else {
                     initAdapter(recyclerViewMoreBean);
                 }
@@ -1807,6 +1813,10 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                     swipeLayout.setRefreshing(false);
                 } catch (Exception e) {
                     LogUtil.e(TAG, "解析异常" + e.getMessage());
+                    isRefresh = false;
+                    if (swipeLayout != null) {
+                        swipeLayout.setRefreshing(false);
+                    }
                     Log.d("seda321","----4:"+e.getMessage());
                 }
             }
@@ -1981,7 +1991,8 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 mWebView.loadUrl(str_url);
                 Log.d("ssssssssssss","----:"+externalLink+"--:"+finalUrl);
             } else {
-                str_url = finalUrl + "?userid=" + SharePreUtil.getString(Utils.getContext(), "userid", "") + "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "") + "&site=123";
+                str_url = finalUrl.replaceAll("([?&])userid=[^&]*", "$1userid=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
+                        .replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 mWebView.loadUrl(str_url);
             }
         }
