@@ -568,7 +568,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
 
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
-                    if (progress == 90) {
+                    if (progress >= 90) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
