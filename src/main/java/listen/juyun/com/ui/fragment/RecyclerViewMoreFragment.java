@@ -260,7 +260,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
 
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    if (newProgress == 90) {
+                    if (newProgress >= 90) {
                         loadingView.setVisibility(View.GONE);
                         if(categoryMore.getChannelName() != null){
                             if(categoryMore.getChannelName().equals("E购商城")){
