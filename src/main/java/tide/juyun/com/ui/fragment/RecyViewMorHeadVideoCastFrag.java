@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import butterknife.BindView;
 import okhttp3.Call;
@@ -2027,7 +2028,8 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
             } else {
                 String url = finalUrl;
                 if (url.contains(NetApi.getHomeURL())) {
-                    url = url + "?userid=" + SharePreUtil.getString(Utils.getContext(), "userid", "") + "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "");
+                    url = url.replaceAll("([?&])userid=[^&]*", "$1userid=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
+                            .replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 }
                 mWebView.loadUrl(url);
             }
