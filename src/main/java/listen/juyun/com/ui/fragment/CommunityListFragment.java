@@ -546,11 +546,11 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                         case R.layout.jushi_item_vip_movie:
 
                             // Keeps the ids for share statistics. The share image is the first
-                            // photo's value when the photo list is non-null, and empty otherwise.
+                            // photo's value when the photo list is non-empty, and empty otherwise.
                             shareContentid = bean.getContentid();
                             shareBeWatchUserid = bean.getUserid();
                             String contentid = "";
-                            if (bean.getPhotos() != null) {
+                            if (bean.getPhotos() != null && !bean.getPhotos().isEmpty()) {
                                 contentid = bean.getPhotos().get(0).getPhoto();
                             }
                             doShare(bean.getTitle(), bean.getContent(), contentid, bean.getShareurl());
