@@ -351,7 +351,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
                         String photo = "";
                         // The first photo becomes the share image when the post has a photo list;
                         // otherwise the image is an empty string.
-                        if (bean.getPhotos() != null) {
+                        if (bean.getPhotos() != null && !bean.getPhotos().isEmpty()) {
                             photo = ((PhotoBean) bean.getPhotos().get(0)).getPhoto();
                         }
                         doShare(bean.getTitle(), bean.getContent(), photo, bean.getShareurl());
@@ -1006,6 +1006,9 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
 
                 {
                     mList = communityListBean.getResult();
+                    if (mList == null) {
+                        mList = new ArrayList<CommunityListItemBean>();
+                    }
                     favorAdapter.setNewData(mList);
                     favorAdapter.closeLoadAnimation();
                     favorAdapter.removeAllFooterView();
@@ -1079,6 +1082,9 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
         favorAdapter.loadComplete();
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         favorAdapter
                 .removeAllFooterView();
