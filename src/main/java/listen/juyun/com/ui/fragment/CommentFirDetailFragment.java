@@ -320,11 +320,10 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
      */
     @Override
     public void onRefresh() {
-        // Reset before the request, so page is 1 after a refresh whether or not it succeeds.
-        page = 1;
+        // Page 1 is requested; page is reset only when the refresh replaces the rows.
         Utils.OkhttpGet().url(url)
                 .addParams("globalid", itemid)
-                .addParams("page", page + "")
+                .addParams("page", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -342,6 +341,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
                             // list. An empty result only stops the spinner and keeps the old rows.
                             if (bean2 != null && bean2.getResult().getList() != null && bean2.getResult().getList().size() > 0) {
                                 recyclerview.setVisibility(View.VISIBLE);
+                                page = 1;
                                 if (isTopicComment) {
                                     comunityTopicListdapter.setNewData(bean2.getResult().getList());
                                     comunityTopicListdapter.openLoadMore(bean2.getResult().getList().size());
