@@ -211,9 +211,9 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             if (DeviceInfoUtils.getSystem().equals("sys_miui")) {
-                StatusBarUtil.FlymeSetStatusBarLightMode(getWindow(), true);
-            } else if (DeviceInfoUtils.getSystem().equals("sys_flyme")) {
                 StatusBarUtil.MIUISetStatusBarLightMode(getWindow(), true);
+            } else if (DeviceInfoUtils.getSystem().equals("sys_flyme")) {
+                StatusBarUtil.FlymeSetStatusBarLightMode(getWindow(), true);
             }
         }
         shareUtils = new ShareUtils(mContext);
@@ -251,8 +251,8 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
         rv_hottopic.setLayoutManager(linearLayoutManager);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         // The header request and the first list request run in parallel; each response path
-        // installs its own CommunityListAdapter and re-adds headView, so the one answering last
-        // decides which adapter is on screen.
+        // installs a CommunityListAdapter and re-adds headView, and the header path reuses an
+        // adapter the list has already built.
         getTopData();
         // url has to be set before onRefresh, which builds its request from it.
         url = NetApi.TOPIC_LIST;
@@ -282,8 +282,8 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
 
     /**
      * Keeps the current topic list unless the response has a non-empty relatetopic, loads the
-     * cover from topicphoto when result exists, then installs a new post adapter with no data and
-     * headView as its header.
+     * cover from topicphoto when result exists, then installs the post adapter, creating an empty
+     * one if none exists yet, with headView as its header.
      */
     private void initHead(PlateDetailTopBean platdetailTopBean) {
         if(platdetailTopBean.result != null && platdetailTopBean.result.relatetopic != null && platdetailTopBean.result.relatetopic.size() >0){
@@ -294,8 +294,10 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
         }
         hotTopicAdapter = new HotTopicAdapter(mContext,mTopicList);
         // Created with null data; posts reach it only through the refresh and load-more paths.
-        communityListAdapter = new CommunityListAdapter(mContext, null);
-        communityListAdapter.setOnLoadMoreListener(PlateDetailActivity.this);
+        if (communityListAdapter == null) {
+            communityListAdapter = new CommunityListAdapter(mContext, null);
+            communityListAdapter.setOnLoadMoreListener(PlateDetailActivity.this);
+        }
         rv_hottopic.setAdapter(hotTopicAdapter);
         // A view can have only one parent, and headView may already sit inside an adapter
         // installed by onRefresh, so it is detached before being added again.
@@ -447,9 +449,9 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                     } else if (viewId == R.layout.jushi_item_vip_movie) { // 分享
                         shareContentid = communityListItemBean.getContentid(); // 分享的话题id
                         shareBeWatchUserid = communityListItemBean.getUserid(); // 被分享人id
-                        // The image falls back to an empty string only when getPhotos() is null;
-                        // an empty list would still be indexed at 0.
-                        doShare(communityListItemBean.getTitle(), communityListItemBean.getContent(), communityListItemBean.getPhotos() != null ? communityListItemBean.getPhotos().get(0).getPhoto() : "", communityListItemBean.getShareurl());
+                        // The image falls back to an empty string when getPhotos() is null or
+                        // empty.
+                        doShare(communityListItemBean.getTitle(), communityListItemBean.getContent(), communityListItemBean.getPhotos() != null && !communityListItemBean.getPhotos().isEmpty() ? communityListItemBean.getPhotos().get(0).getPhoto() : "", communityListItemBean.getShareurl());
                     } else if (viewId == R.id.iv_community_list_item_first) { // 点击到整个item 就跳转
                         Intent postDetailIntent = new Intent(mContext, CommunityPostDetailActivity.class);
                         postDetailIntent.putExtra("communityItemBean", communityListItemBean);
@@ -818,8 +820,10 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     if (communityHotListBean.status == 0) { //status = 状态为0 代表没有帖子
                         mList.clear();
-                        communityListAdapter.setNewData(mList);
-                        communityListAdapter.removeAllFooterView();
+                        if (communityListAdapter != null) {
+                            communityListAdapter.setNewData(mList);
+                            communityListAdapter.removeAllFooterView();
+                        }
                     }
                     swipeLayout.setRefreshing(false);
                 }
