@@ -920,10 +920,14 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     @Override
                     public void onResponse(Call call, String s) {
                         CommunityListBean bean = Utils.fromJson(s, CommunityListBean.class);
+                        if (bean == null) return;
                         if (bean.status == 1) {
                             // Assigns the field as well as the adapter's data, so the size check
                             // in showLoadCompleteView sees the new list.
                             mList = bean.getResult();
+                            if (mList == null) {
+                                mList = new ArrayList<CommunityListItemBean>();
+                            }
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
                             notLoadingView = null;
