@@ -1082,11 +1082,15 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
             @Override
             public void onResponse(Call call, String response) {
                 CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
+                if (bean == null) return;
                 // Status 1 replaces the whole list, and status 0 empties it. Both remove the
                 // footer so that an old end-of-list view does not stay. Any other status leaves
                 // the list as it is.
                 if (bean.status == 1) {
                     mList = bean.getResult();
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
                     notLoadingView = null;
