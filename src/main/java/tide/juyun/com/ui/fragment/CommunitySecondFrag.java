@@ -811,8 +811,7 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
             }
         });
 
-        // Every tab callback moves the pager to that tab's position, so reselecting a tab also
-        // resets the pager to it.
+        // A selected or reselected tab moves the pager to that tab's position.
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -822,7 +821,6 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                viewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -931,7 +929,8 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
                     public void onResponse(Call call, String response) {
                         try {
                             // The array cast and getString throw JSONException when an entry is
-                            // not an object or lacks a key, which skips initBannerView.
+                            // not an object or lacks a key, which skips initBannerView and hides
+                            // the banner area.
                             JSONArray datas = new JSONArray(response);
                             for (int i = 0; i < datas.length(); i++) {
                                 JSONObject object = (JSONObject) datas.get(i);
@@ -952,6 +951,8 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
                             initBannerView(mLunbos);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLunbos.clear();
+                            topLayout.setVisibility(View.GONE);
                         }
                     }
                 });
