@@ -244,7 +244,9 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
                         // footer left by earlier paged loading.
                         if (hotTopicBean.status == 1) {
                             mList.clear();
-                            mList = hotTopicBean.getResult();
+                            if (hotTopicBean.getResult() != null) {
+                                mList = hotTopicBean.getResult();
+                            }
                             mTopicDetaiAdapter.setNewData(mList);
                             mTopicDetaiAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
@@ -310,6 +312,9 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
         }
         mTopicDetaiAdapter.removeAllFooterView();
+        if (notLoadingView == null) {
+            return;
+        }
         ViewParent parent = notLoadingView.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(notLoadingView);
