@@ -1,8 +1,8 @@
 /*
  * Lists topics from NetApi.TOPIC_HOT_CATEGORY or NetApi.TOPIC_CANWATCH, chosen by the boolean
  * "type" argument, in a TopicDetailAdapter. onSubLoadFirst keeps the parsed first response in
- * topicCategoryBean; when isBig is false, initData flattens the child topics of every category
- * into mList. Tapping a topic opens PublicUseFirstActivity with a CategoryMore built from it.
+ * topicCategoryBean; initData flattens the child topics of every category into mList. Tapping a
+ * topic opens PublicUseFirstActivity with a CategoryMore built from it.
  * Refresh rebuilds the flat list from page 1 and load-more advances page and shows the end footer.
  * setUrl must run before initData because it sets isBig, and initData before initListener because
  * it creates the adapter.
@@ -154,7 +154,8 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         if (isBig) {
             topicCategoryBean.getResult();
-        } else {
+        }
+        {
             // Categories with a null or empty child list are skipped; e.g. categories A(a1, a2),
             // B(null), C(c1) give mList [a1, a2, c1].
             for (int i = 0; i < topicCategoryBean.getResult().size(); i++) {
@@ -221,7 +222,11 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
                     public void onResponse(Call call, String response) {
                         TopicCategoryBean refreshResponse = Utils.fromJson(response,
                                 TopicCategoryBean.class);
-                        if (refreshResponse.status == 1) {
+                        if (refreshResponse == null) {
+                            swipeLayout.setRefreshing(false);
+                            return;
+                        }
+                        if (refreshResponse.status == 1 && refreshResponse.getResult() != null) {
                             // Refilled in place with the same flattening as initData, so the
                             // adapter keeps the same list object.
                             mList.clear();
@@ -282,6 +287,9 @@ public class FocusTopicFragment extends NetworkBaseFragment implements SwipeRefr
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading,
                     (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         mTopicDetaiAdapter.removeAllFooterView();
 
