@@ -170,13 +170,11 @@ public class FocusTopicSwipeFragment extends NetworkBaseFragment implements Swip
     // Flattens the categories into their children and skips null or childless categories. Only
     // children with watchstatus 1 are kept. Example: [A{x:1, y:0}, B null, C{z:1}] gives mList [x,
     // z].
-    if (!isBig) {
-      for (int i = 0; i < topicCategoryBean.getResult().size(); i++) {
-        if (topicCategoryBean.getResult().get(i) != null && topicCategoryBean.getResult().get(i).getChild() != null && topicCategoryBean.getResult().get(i).getChild().size() > 0) {
-          for (int j = 0; j < topicCategoryBean.getResult().get(i).getChild().size(); j++) {
-            if (topicCategoryBean.getResult().get(i).getChild().get(j).getWatchstatus() == 1) {//  watchstatus为1表示已关注该话题
-              mList.add(topicCategoryBean.getResult().get(i).getChild().get(j));
-            }
+    for (int i = 0; i < topicCategoryBean.getResult().size(); i++) {
+      if (topicCategoryBean.getResult().get(i) != null && topicCategoryBean.getResult().get(i).getChild() != null && topicCategoryBean.getResult().get(i).getChild().size() > 0) {
+        for (int j = 0; j < topicCategoryBean.getResult().get(i).getChild().size(); j++) {
+          if (topicCategoryBean.getResult().get(i).getChild().get(j).getWatchstatus() == 1) {//  watchstatus为1表示已关注该话题
+            mList.add(topicCategoryBean.getResult().get(i).getChild().get(j));
           }
         }
       }
@@ -276,7 +274,11 @@ public class FocusTopicSwipeFragment extends NetworkBaseFragment implements Swip
       @Override
       public void onResponse(Call call, String response) {
         TopicCategoryBean topicCategoryBean2 = Utils.fromJson(response, TopicCategoryBean.class);
-        if (topicCategoryBean2.status == 1) {
+        if (topicCategoryBean2 == null) {
+          swipeLayout.setRefreshing(false);
+          return;
+        }
+        if (topicCategoryBean2.status == 1 && topicCategoryBean2.getResult() != null) {
           mList.clear();
           for (int i = 0; i < topicCategoryBean2.getResult().size(); i++) {
             if (topicCategoryBean2.getResult().get(i) != null && topicCategoryBean2.getResult().get(i).getChild() != null && topicCategoryBean2.getResult().get(i).getChild().size() > 0) {
@@ -335,6 +337,9 @@ public class FocusTopicSwipeFragment extends NetworkBaseFragment implements Swip
     //显示加载完毕的底部布局
     if (notLoadingView == null && getActivity() != null) {
       notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+    }
+    if (notLoadingView == null) {
+      return;
     }
     mTopicDetaiAdapter.removeAllFooterView();
     final ViewParent viewParent = notLoadingView.getParent();
