@@ -135,7 +135,9 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
             // failure falls through to the error state.
             FocusCountResponse response = Utils.fromJson(string, FocusCountResponse.class);
             if (response.status == 1) {
-                total = response.result.count;
+                if (response.result != null) {
+                    total = response.result.count;
+                }
                 if (response.result != null && response.result.list != null && response.result.list.size() > 0) {
                     mList = response.result.list;
                     return LoadingPage.ResultState.STATE_SUCCESSED;
@@ -267,6 +269,7 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
         String bewatchuserid = null;
         String url = null;
         mWatch = itenBean.watchflag;
+        final int watch = mWatch;
         LogUtil.e(TAG, "mWatch==" + mWatch);
         if (TextUtils.isEmpty(itenBean.companyid)) {
             bewatchuserid = itenBean.userid;
@@ -296,13 +299,13 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
                             // other flag reloads the whole list. In the followers tab a flag of 0
                             // becomes 1 and anything else becomes 0, so 2 becomes 0 and 1 becomes
                             // 0.
-                            if (mWatch == 0 || mWatch == 1) {
+                            if (watch == 0 || watch == 1) {
                                 itenBean.watchflag = 2;
                             } else {
                                 onRefresh();
                             }
                         } else {
-                            itenBean.watchflag = mWatch == 0 ? 1 : 0;
+                            itenBean.watchflag = watch == 0 ? 1 : 0;
                         }
                         // The row is redrawn and the event is posted on every successful response,
                         // including the case that also started a refresh.
@@ -337,10 +340,11 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
                     public void onResponse(Call call, String s) {
                         LogUtil.e(TAG, "刷新的数据：" + s);
                         FocusCountResponse response = Utils.fromJson(s, FocusCountResponse.class);
-                        // Status 1 replaces the rows, reopens load-more with the new total and
-                        // drops the footer. Status 0 empties the list and drops the footer. Any
-                        // other status only stops the spinner and keeps the old rows.
-                        if (response.status == 1) {
+                        // Status 1 replaces the rows, reopens load-more with the page size and
+                        // drops the footer. Status 0, or 1 without a list, empties the list and
+                        // drops the footer. Any other status only stops the spinner and keeps the
+                        // old rows.
+                        if (response.status == 1 && response.result != null && response.result.list != null) {
                             total = response.result.count;
                             mList.clear();
                             // The old list object is cleared, then mList points at the response's
@@ -348,10 +352,10 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
                             // act on it.
                             mList = response.result.list;
                             mFocusCountAdapter.setNewData(mList);
-                            mFocusCountAdapter.openLoadMore(total);
+                            mFocusCountAdapter.openLoadMore(mList.size());
                             mFocusCountAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
-                        } else if (response.status == 0) {
+                        } else if (response.status == 0 || response.status == 1) {
                             mList.clear();
                             mFocusCountAdapter.setNewData(mList);
                             mFocusCountAdapter.removeAllFooterView();
