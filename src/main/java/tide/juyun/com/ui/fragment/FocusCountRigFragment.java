@@ -147,7 +147,9 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
             FocusCountResponse response = Utils.fromJson(string, FocusCountResponse.class);
             if (response.status == 1) {
                 // total is kept for the footer text built later in showLoadCompleteView.
-                total = response.result.count;
+                if (response.result != null) {
+                    total = response.result.count;
+                }
                 if (response.result == null || response.result.list == null || response.result.list.size() <= 0) {
                     setEmptyHintImage(R.mipmap.no_data);
                     // mPosition 0 picks the hint about following nobody; every other value picks
@@ -260,6 +262,7 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
     private void focusFriend(final FocusCountResponse.FocusCountItemBean itenBean, final int position) {
         // Captured before the request so the asynchronous response knows which direction to flip.
         mWatch = itenBean.watchflag;
+        final int watch = mWatch;
         LogUtil.e(TAG, "mWatch==" + mWatch);
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
             // onError is empty, so a failed request leaves the item and its row unchanged.
@@ -283,7 +286,7 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
                             if (errcode == 1) {
                                 // e.g. mWatch 0 makes the flag 1; mWatch 1 or any other value
                                 // makes it 0.
-                                itenBean.watchflag = (mWatch == 0) ? 1 : 0;
+                                itenBean.watchflag = (watch == 0) ? 1 : 0;
                                 mFocusCountAdapter.notifyItemChanged(position);
                                 EventBus.getDefault().post(new FocusFriendRigEvent(1));
 
@@ -317,7 +320,7 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
                     public void onResponse(Call call, String response) {
                         FocusCountResponse refreshResponse = Utils.fromJson(response,
                                 FocusCountResponse.class);
-                        if (refreshResponse.status == 1) {
+                        if (refreshResponse.status == 1 && refreshResponse.result != null && refreshResponse.result.list != null) {
                             // The old list is cleared before the reference is replaced, so the
                             // previous list object is emptied, not reused.
                             mList.clear();
@@ -325,7 +328,7 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
                             mFocusCountAdapter.setNewData(mList);
                             mFocusCountAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
-                        } else if (refreshResponse.status == 0) {
+                        } else if (refreshResponse.status == 0 || refreshResponse.status == 1) {
                             mList.clear();
                             mFocusCountAdapter.setNewData(mList);
                             mFocusCountAdapter.removeAllFooterView();
