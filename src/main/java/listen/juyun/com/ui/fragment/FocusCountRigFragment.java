@@ -265,6 +265,7 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
         // 0. Then only that row is redrawn and a FocusFriendRigEvent(1) is posted. Errors and
         // other codes leave the row unchanged.
         mWatch = itenBean.watchflag;
+        final int watch = mWatch;
         LogUtil.e(TAG,"mWatch=="+mWatch);
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
             Utils.OkhttpGet().url(NetApi.TOPIC_FREIEND_WATCH).addParams("bewatchuserid", itenBean.userid)
@@ -274,7 +275,7 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
                     int errcode = Utils.getErrcode(response);
                     Utils.getErrMsg(response);
                     if (errcode == 1) {
-                        itenBean.watchflag = mWatch == 0 ? 1:0;
+                        itenBean.watchflag = watch == 0 ? 1:0;
                         mFocusCountAdapter.notifyItemChanged(position);
                         EventBus.getDefault().post(new FocusFriendRigEvent(1));
                     }
@@ -306,14 +307,14 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
             @Override
             public void onResponse(String response, int id) {
                 FocusCountResponse response1 = Utils.fromJson(response, FocusCountResponse.class);
-                if (response1.status == 1) {
+                if (response1.status == 1 && response1.result != null && response1.result.list != null) {
                     mList.clear();
                     mList = response1.result.list;
                     mFocusCountAdapter.setNewData(mList);
                     mFocusCountAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
                 } else {
-                    if (response1.status == 0){
+                    if (response1.status == 0 || response1.status == 1){
                         mList.clear();
                         mFocusCountAdapter.setNewData(mList);
                         mFocusCountAdapter.removeAllFooterView();
