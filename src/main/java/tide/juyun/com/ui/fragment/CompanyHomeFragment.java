@@ -277,7 +277,7 @@ public class CompanyHomeFragment extends BaseFragment {
                 // Ignores touches beyond the loaded categories. A hit selects the category and
                 // swaps the right pane to its children; if children is null, the right pane keeps
                 // its old rows.
-                if (position < topicCategoryBean.getResult().size()) {
+                if (topicCategoryBean != null && topicCategoryBean.getResult() != null && position < topicCategoryBean.getResult().size()) {
                     mCurrentProvincePosi = position;
                     topicCategoryAdapter.setSelect(mCurrentProvincePosi);
                     if (topicCategoryBean.getResult().get(position).getChild() != null) {
@@ -326,6 +326,7 @@ public class CompanyHomeFragment extends BaseFragment {
      * remembered in myFocusView are both flipped.
      */
     private void focusTopic(final TopicCategoryBean.TopicCategoryItemBean.Child item, final int position) {
+        final TextView focusView = myFocusView;
 
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
             Utils.OkhttpGet().url(NetApi.COMPANY_WATCH)
@@ -345,8 +346,8 @@ public class CompanyHomeFragment extends BaseFragment {
                                 // server's toggle without refetching.
                                 item.setWatchstatus(item.getWatchstatus() == 0 ? 1 : 0);
 
-                                myFocusView.setText(myFocusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
-                                myFocusView.setSelected(!myFocusView.isSelected());
+                                focusView.setText(focusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
+                                focusView.setSelected(!focusView.isSelected());
                                 // Only an unfollow reply, recognised by the message text, changes
                                 // the count, and the ≥1 guard keeps it from going negative (e.g. 5
                                 // becomes 4, 0 stays 0).
@@ -412,6 +413,9 @@ public class CompanyHomeFragment extends BaseFragment {
     }
 
     private void initLeftRecyclerView() {
+        if (mCurrentProvincePosi >= mSelectCategoryList.size()) {
+            mCurrentProvincePosi = 0;
+        }
 
         // The adapter is created once and later reloads only swap its data. setSelect restores the
         // highlight, because setNewData alone would not re-apply the stored position.
