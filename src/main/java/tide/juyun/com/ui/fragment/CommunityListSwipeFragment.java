@@ -979,6 +979,9 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
                         CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
                         if (bean.status == 1) {
                             mList = bean.getResult();
+                            if (mList == null) {
+                                mList = new ArrayList<>();
+                            }
                             favorAdapter.setNewData(mList);
                             //不使用默认的方式
                             favorAdapter.closeLoadAnimation();
@@ -1048,6 +1051,9 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(
                     com.chad.librarywl.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         favorAdapter.removeAllFooterView();
         // A view can have only one parent, so the reused footer is detached from any earlier
