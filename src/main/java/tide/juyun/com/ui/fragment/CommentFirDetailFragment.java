@@ -342,12 +342,12 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
 
     //刷新回调
     public void setRefresh() {
-        // Restarting at 1 means the next load-more asks for page 2.
-        page = 1;
-        Log.d("onLoadMoreRequested", "onRefresh---:" + url + "?globalid=" + itemid + "&page=" + page);
+        // Page 1 is requested; page is reset only when the refresh replaces the rows, so the next
+        // load-more asks for page 2.
+        Log.d("onLoadMoreRequested", "onRefresh---:" + url + "?globalid=" + itemid + "&page=1");
         Utils.OkhttpGet().url(url)
                 .addParams("globalid", itemid)
-                .addParams("page", page + "")
+                .addParams("page", "1")
                 .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
                 .build().execute(new StringCallback() {
             @Override
@@ -364,6 +364,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
                     if (response != null && response.getResult().getList() != null &&
                             response.getResult().getList().size() > 0) {
                         recyclerview.setVisibility(View.VISIBLE);
+                        page = 1;
                         if (isTopicComment) {
                             comunityTopicListdapter.setNewData(response.getResult().getList());
                             // Clears footers left by earlier load-more rounds before the new first
