@@ -209,9 +209,9 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             if (DeviceInfoUtils.getSystem().equals("sys_miui")) {
-                StatusBarUtil.FlymeSetStatusBarLightMode(getWindow(), true);
-            } else if (DeviceInfoUtils.getSystem().equals("sys_flyme")) {
                 StatusBarUtil.MIUISetStatusBarLightMode(getWindow(), true);
+            } else if (DeviceInfoUtils.getSystem().equals("sys_flyme")) {
+                StatusBarUtil.FlymeSetStatusBarLightMode(getWindow(), true);
             }
         }
         shareUtils = new ShareUtils(mContext);
@@ -486,12 +486,12 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                         case calberia.app.zsqd.R.id.ll_community_share://转发
                             shareContentid = newsBean.getContentid();
                             shareBeWatchUserid = newsBean.getUserid();
-                            // The share image is the first photo, or "" when the post has no photo
-                            // list.
+                            // The share image is the first photo, or "" when the post has no
+                            // photos.
                             doShare(
                                     newsBean.getTitle(),
                                     newsBean.getContent(),
-                                    newsBean.getPhotos() != null ? newsBean.getPhotos().get(0).getPhoto() : "",
+                                    newsBean.getPhotos() != null && !newsBean.getPhotos().isEmpty() ? newsBean.getPhotos().get(0).getPhoto() : "",
                                     newsBean.getShareurl());
                             break;
                     }
