@@ -214,24 +214,28 @@ public class AuditionFragment extends BaseFragment {
                     // The response must be a JSON array. Each element needs every key read below,
                     // because getString or getBoolean throws on a missing one.
                     JSONArray array = new JSONArray(response);
-                    // Both lists are cleared before parsing. A JSONException part-way leaves them
-                    // partly filled and skips initAdapter, so the old adapter stays in place.
-                    mChannalIDList.clear();
-                    newsList.clear();
+                    // The channels are parsed into new lists first. A JSONException part-way
+                    // leaves both lists and the old adapter as they were and skips initAdapter.
+                    List<CategoryMore> parsedList = new ArrayList<>();
+                    ArrayList<String> parsedIDs = new ArrayList<>();
                     CategoryMore categoryMore = null;
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = (JSONObject) array.get(i);
                         categoryMore = new CategoryMore();
                         categoryMore.setChannelName(obj.getString("channelName"));
                         categoryMore.setChannelID(obj.getString("channelID"));
-                        mChannalIDList.add(obj.getString("channelID"));
+                        parsedIDs.add(obj.getString("channelID"));
                         categoryMore.setListUrl(obj.getString("listUrl"));
                         categoryMore.setExlink(obj.getBoolean("exlink"));
                         categoryMore.setCommunity(obj.getBoolean("community"));
                         categoryMore.setBaoliao(obj.getBoolean("baoliao"));
 
-                        newsList.add(categoryMore);
+                        parsedList.add(categoryMore);
                     }
+                    mChannalIDList.clear();
+                    newsList.clear();
+                    mChannalIDList.addAll(parsedIDs);
+                    newsList.addAll(parsedList);
 
                     // Four or more channels, for example five, make the tabs scrollable so they
                     // are not squeezed into the width.
