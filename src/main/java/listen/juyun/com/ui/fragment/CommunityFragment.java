@@ -162,10 +162,10 @@ public class CommunityFragment extends BaseFragment {
                 // The fallback list always has one entry, so this branch always picks fixed tab
                 // mode.
                 if (newsList != null && newsList.size() > 6) {
-                    tablayout.setTabGravity(Gravity.CENTER);
+                    tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                     tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 } else {
-                    tablayout.setTabGravity(Gravity.CENTER);
+                    tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                     tablayout.setTabMode(TabLayout.MODE_FIXED);
                 }
                 initAdapter();
@@ -199,10 +199,10 @@ public class CommunityFragment extends BaseFragment {
                     // More than 7 channels switch the tabs to scrollable mode; 7 or fewer keep
                     // them fixed so they fill the bar's width.
                     if (newsList != null && newsList.size() > 7) {
-                        tablayout.setTabGravity(Gravity.CENTER);
+                        tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     } else {
-                        tablayout.setTabGravity(Gravity.CENTER);
+                        tablayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                         tablayout.setTabMode(TabLayout.MODE_FIXED);
                     }
                     initAdapter();
