@@ -106,6 +106,18 @@ public class CommunityHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "简介：本地新闻与直播。"), 15000));
     }
 
+    /** A tall video post's cover in the feed is as high as its width times 266.5 / 170 (Mend CommunityListAdapter.java). */
+    @Test
+    public void videoPostCoverIsAsHighAsItsWidthAllows() {
+        FragmentActivity a = openCommunity();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "身边事"), 15000));
+        String text = "雨后的江边特别安静。"; // the server's video post, 720 x 1280
+        scrollToRow(a, R.id.recyclerView, text, R.id.iv_pic_big);
+        View cover = find(row(a, text), R.id.iv_pic_big);
+        assertTrue(cover.getWidth() > 0);
+        assertEquals((int) (cover.getWidth() * 266.5 / 170), cover.getHeight());
+    }
+
     /** The like button of the first post row on screen. */
     static View likeButton(Activity a) {
         return find(a.getWindow().getDecorView(), R.id.ll_community_dianzan);
