@@ -370,7 +370,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
                 tv_money.setText("" + personalInfoBean.getResult().getScore());
             }
 
-            if (!TextUtils.isEmpty(personalInfoBean.getResult().getScore())) {
+            if (!TextUtils.isEmpty(personalInfoBean.getResult().getLevelnum())) {
                 tv_grade.setText("" + personalInfoBean.getResult().getLevelnum());
             }
             // String concatenation turns the current-day value into text whatever its type.
