@@ -281,7 +281,7 @@ public class ZanPhotosFragment extends NetworkBaseFragment implements SwipeRefre
                     public void onResponse(String response, int id) {
 
                         ZanPhotoBean bean1 = Utils.fromJson( response, ZanPhotoBean.class );
-                        if (bean1.status == 1) {
+                        if (bean1 != null && bean1.status == 1) {
                             // A non-empty page is appended. An empty page with status 1 shows the
                             // footer and keeps mPage advanced.
                             if (bean1.getResult() != null && bean1.getResult().size() > 0) {
@@ -314,6 +314,9 @@ public class ZanPhotosFragment extends NetworkBaseFragment implements SwipeRefre
             // Uses the RecyclerView's parent only for layout params, because attach is false.
             notLoadingView = getActivity().getLayoutInflater().inflate( R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false );
 
+        }
+        if (notLoadingView == null) {
+            return;
         }
 
         mZanPhotoAdapter.removeAllFooterView();
