@@ -284,6 +284,9 @@ public class BindPhoneThirdFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (TimeCount != null) {
+            TimeCount.cancel();
+        }
         super.onDestroy();
     }
 }
