@@ -356,6 +356,9 @@ public class BindPhoneNewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (TimeCount != null) {
+            TimeCount.cancel();
+        }
         super.onDestroy();
     }
 }
