@@ -179,6 +179,9 @@ public class BindPhoneThirdFragment extends BaseFragment {
                         // The server's message is toasted whatever the errcode is. The button is
                         // disabled and the countdown started only when errcode is non-zero.
                         int errcode = Utils.getErrcode(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(),Utils.getErrMsg(response),Toast.LENGTH_SHORT).show();
                         if(errcode!=0) {
                             if (CodeTimeButton!=null){
@@ -226,8 +229,10 @@ public class BindPhoneThirdFragment extends BaseFragment {
                             SharePreUtil.saveBoolean(mContext,"login_state", true);
                             SharePreUtil.saveString(mContext, "username", ec.getResult().getUsername());
                             SharePreUtil.saveString(mContext,"avatar",ec.getResult().getPhoto());
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().setResult(Activity.RESULT_OK);
+                                getActivity().finish();
+                            }
                             EventBus.getDefault().post(new LoginEventBean("login_success"));
                             EventBus.getDefault().post(new LoginEventBean("bind_success"));
                         }
