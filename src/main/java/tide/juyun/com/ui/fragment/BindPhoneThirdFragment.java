@@ -206,8 +206,10 @@ public class BindPhoneThirdFragment extends BaseFragment {
                     SharePreUtil.saveString(mContext, "avatar", loginResponse.getResult().getPhoto());
                     SharePreUtil.saveString(mContext, "userphone", Tel);
                     // setResult must come before finish() for the caller to receive RESULT_OK.
-                    getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
+                    }
                     // finish() only schedules the activity's destruction, so these posts still run
                     // and subscribers learn of both login and binding.
                     EventBus.getDefault().post(new LoginEventBean("login_success"));
