@@ -171,6 +171,9 @@ public class RegisterFragment extends BaseFragment {
                         // The server's message is shown whatever errcode comes back. The button is
                         // disabled and the countdown started only when errcode is nonzero, so a
                         // zero result leaves the button clickable.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(),Utils.getErrMsg(response),Toast.LENGTH_SHORT).show();
                         if (code != 0) {
                             code_tv.setEnabled(false);
@@ -217,7 +220,9 @@ public class RegisterFragment extends BaseFragment {
                         // another attempt.
                         if (code == 1) {
                             showToast(Utils.getErrMsg(response));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             showToast(Utils.getErrMsg(response));
                         }
