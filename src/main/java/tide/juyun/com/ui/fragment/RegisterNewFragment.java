@@ -250,6 +250,9 @@ public class RegisterNewFragment extends BaseFragment {
                         // disables the code link and starts the countdown, so a zero result leaves
                         // the link clickable.
                         int errcode = Utils.getErrcode(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), Utils.getErrMsg(response),
                                 Toast.LENGTH_SHORT).show();
                         if (errcode != 0) {
@@ -285,7 +288,9 @@ public class RegisterNewFragment extends BaseFragment {
                         int errcode = Utils.getErrcode(response);
                         if (errcode == 1) {
                             showToast(Utils.getErrMsg(response));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             showToast(Utils.getErrMsg(response));
                         }
