@@ -147,7 +147,7 @@ public class FindPasswordFragment extends BaseFragment {
                     // The event is posted before finish, so subscribers learn of the
                     // "find_password" result even though this screen closes.
                     EventBus.getDefault().post(new LoginEventBean("find_password", ""));
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 }
             }
         });
@@ -173,6 +173,9 @@ public class FindPasswordFragment extends BaseFragment {
                 LogUtil.e(TAG, "获取验证码返回的数据:" + response);
                 int code = Utils.getErrcode(response);
                 String errMsg = Utils.getErrMsg(response);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                 if (code == 1) {
                     // The button is disabled only on code 1, and TimeCount.onFinish re-enables it.
