@@ -151,6 +151,9 @@ public class FindPasswordFragment extends BaseFragment {
                         LogUtil.e(TAG, "获取验证码返回的数据:" + response);
                         int errcode = Utils.getErrcode(response);
                         String errMsg = Utils.getErrMsg(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                         // Only a successful reply disables the button and starts the countdown;
                         // onFinish re-enables it. A failed request leaves the button usable at
