@@ -260,6 +260,14 @@ public class FindPasswordFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //百度统计
     @Override
     public void onPause() {
