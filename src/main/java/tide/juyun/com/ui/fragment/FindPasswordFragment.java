@@ -245,6 +245,14 @@ public class FindPasswordFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(getActivity(),"修改密码");
