@@ -192,6 +192,7 @@ public class CollectionCommFragment extends NetworkBaseFragment implements Swipe
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", page + "")
+                .addParams("per_num", "10")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -227,6 +228,7 @@ public class CollectionCommFragment extends NetworkBaseFragment implements Swipe
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", page + "")
+                .addParams("per_num", "10")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -248,6 +250,9 @@ public class CollectionCommFragment extends NetworkBaseFragment implements Swipe
                                 // view is inflated only once, cached in notLoadingView, and reused
                                 // on later empty pages.
                                 favorAdapter.loadComplete();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (null == notLoadingView) {
                                     notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
                                 }
