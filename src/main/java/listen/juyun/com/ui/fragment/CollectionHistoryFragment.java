@@ -314,7 +314,12 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
         // result list is treated as the last page. A network error steps page back and shows the
         // retry view.
         page++;
-        Utils.OkhttpGet().url(url).addParams("page", "" + page).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", "" + page).addParams("per_num", "10")
+                .addParams("userId", SharePreUtil.getString(mContext, "jushi_token", ""))
+                .addParams("areaCode", SharePreUtil.getString(mContext, "jushi_areaCode", "")).addParams("type", "1")
+                .addParams("clientId", SharePreUtil.getString(mContext, "jushi_clientid", ""))
+                .addParams("clientSecret", SharePreUtil.getString(mContext, "jushi_clientid_secret", ""))
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("网络异常，加载失败");
@@ -327,6 +332,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
                 CollectionBean fromJson = Utils.fromJson(response, CollectionBean.class);
                 if (fromJson.getResult() == null || fromJson.getResult().getList() == null || fromJson.getResult().getList().size() < 1) {
                     favorAdapter.loadComplete();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (notLoadingView == null) {
                         notLoadingView = getActivity().getLayoutInflater()
                                 .inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview
