@@ -332,7 +332,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                 // any earlier no-more footer. With status 0 the list is emptied. Any other status
                 // only stops the spinner and keeps the old rows.
                 if (bean.status == 1) {
-                    mList = bean.getResult().getList();
+                    mList = bean.getResult() != null && bean.getResult().getList() != null ? bean.getResult().getList() : new ArrayList<CollectionBean.Result.Collection>();
                     favorAdapter.setNewData(mList);
                     favorAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
@@ -371,6 +371,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                     favorAdapter.addData(bean.getResult().getList());
                 } else {
                     favorAdapter.loadComplete();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     //for add no more view
                     if (null == notLoadingView) {
                         // The footer view is inflated once and reused on later end-of-list hits.
