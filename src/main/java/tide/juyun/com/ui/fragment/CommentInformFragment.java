@@ -274,10 +274,9 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
 				if(content.startsWith(commentName)){
 					// Strips the prefix so only the typed text is sent; "@Tom:hello" becomes
 					// "hello".
-					content = content.substring(content.indexOf(":")+1);
+					content = content.substring(commentName.length());
 				}
 				par.put("content", content);
-				par.put("parent", secondComment);
 				par.put("site", "123");
 				// Copies content into a final variable so the anonymous callback can read it.
 				final String finalContent = content;
@@ -408,6 +407,9 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
 			notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
 		}
 		commentInformAdapter.removeAllFooterView();
+		if (notLoadingView == null) {
+			return;
+		}
 		ViewParent viewParent = notLoadingView.getParent();
 		/**
 		 * 当前存在addFooterView是会出现已经添加过parent的bug
