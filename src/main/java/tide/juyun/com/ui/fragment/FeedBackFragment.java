@@ -79,7 +79,7 @@ public class FeedBackFragment extends BaseFragment {
                 int code = Utils.getErrcode(response);
                 String errMsg = Utils.getErrMsg(response);
                 showToast(errMsg);
-                if (code == 1)
+                if (code == 1 && getActivity() != null)
                     getActivity().finish();
             }
         });
