@@ -98,7 +98,7 @@ public class FeedBackFragment extends BaseFragment {
                 showToast(errMsg);
                 // Any other errcode leaves the screen open with the input intact for another
                 // attempt.
-                if (errcode == 1) {
+                if (errcode == 1 && getActivity() != null) {
                     getActivity().finish();
                 }
             }
