@@ -172,6 +172,8 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
         // and three messages create no adapter at all.
         if (SharePreUtil.getString(mContext, "is_community_relative_show", "1").equals("0")) {
             messageAdapter = new MessageAdapter(mContext, mList);
+            messageAdapter.setOnLoadMoreListener(this);
+            messageAdapter.openLoadMore(mList.size());
         } else {
             ArrayList<MessageBean.MessageItemBean> list = new ArrayList<>();
             list.clear();
