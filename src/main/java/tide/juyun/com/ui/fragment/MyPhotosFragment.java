@@ -156,6 +156,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                             recyclerview.setAdapter(photoListAdapter);
                         }
                         photoListAdapter.setOnLoadMoreListener(MyPhotosFragment.this);
+                        isFirstRefresh = false;
                     } else {
                         if (photoListAdapter != null) {
                             photoListAdapter.setNewData(mList);
@@ -225,6 +226,9 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_loading,
                     (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         photoListAdapter.removeAllFooterView();
         // A View can have only one parent, so the reused footer is detached from any earlier
