@@ -147,6 +147,7 @@ public class MyPhotosFragmentNoSwipe extends BaseFragment implements SwipeRefres
                             recyclerview.setAdapter(photoListAdapter);
                         }
                         photoListAdapter.setOnLoadMoreListener(MyPhotosFragmentNoSwipe.this);
+                        isFirstRefresh = false;
                     } else {
                         if (photoListAdapter != null) {
                             photoListAdapter.setNewData(mList);
@@ -174,6 +175,7 @@ public class MyPhotosFragmentNoSwipe extends BaseFragment implements SwipeRefres
         // is requested as page 4 again.
         mPage++;
         Utils.OkhttpGet().url(url).addParams("page", mPage + "")
+                .addParams("userid", userId)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -212,6 +214,9 @@ public class MyPhotosFragmentNoSwipe extends BaseFragment implements SwipeRefres
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading,
                     (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         // Only this footer is removed, so that re-adding the same view never puts it in twice.
         photoListAdapter.removeFooterView(notLoadingView);
