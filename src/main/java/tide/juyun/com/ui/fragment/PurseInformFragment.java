@@ -118,7 +118,9 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
         try {
             PurseBean purseBean = Utils.fromJson(string, PurseBean.class);
             if (purseBean.status == 1) {
-                score = purseBean.result.score;
+                if (purseBean.result != null) {
+                    score = purseBean.result.score;
+                }
                 // Success requires status 1 and a non-empty list; status 1 with no items shows the
                 // empty page, and a tap there returns to MainActivitySecond.
                 if (purseBean.result != null && purseBean.result.list != null && purseBean.result.list.size() > 0) {
@@ -266,7 +268,9 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
                             // Replaces both mList and the adapter's data with the new page, and
                             // removes any end-of-list footer.
                             mList.clear();
-                            mList = purseBean.result.list;
+                            if (purseBean.result != null && purseBean.result.list != null) {
+                                mList = purseBean.result.list;
+                            }
                             purseInformAdapter.setNewData(mList);
                             purseInformAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
