@@ -324,6 +324,9 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                             favorAdapter.addData(bean.getList());
                         } else {
                             favorAdapter.loadComplete();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (notLoadingView == null) {
                                 notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_loading, (ViewGroup) recyclerview.getParent(), false);
                             }
