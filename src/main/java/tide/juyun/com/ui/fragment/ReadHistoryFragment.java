@@ -359,7 +359,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
         // Refresh always restarts from page 1 and sends the stored session id along with the page
         // and device id.
         page = 1;
-        Utils.OkhttpGet().url(url).addParams("session", SharePreUtil.getString(mContext, "session_id", "")).addParams("page",page+"").addParams("deviceid",DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("session", SharePreUtil.getString(mContext, "session_id", "")).addParams("page",page+"").addParams("per_num", "10").addParams("deviceid",DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                showToast("刷新失败");
@@ -371,8 +371,8 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
             public void onResponse(Call call, String response) {
 
                 CollectionBean bean = Utils.fromJson(response, CollectionBean.class);
-                if (bean.status == 1) {
-                    mList = bean.getList();
+                if (bean != null && bean.status == 1) {
+                    mList = bean.getList() != null ? bean.getList() : new ArrayList<CollectionBean.Result.Collection>();
 
                     // Page 1 replaces the adapter's rows instead of appending to them.
                     favorAdapter.setNewData(mList);
@@ -382,7 +382,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     favorAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
                 } else {
-                    showToast(bean.message);
+                    showToast(bean != null ? bean.message : "刷新失败");
                     swipeLayout.setRefreshing(false);
                 }
             }
@@ -397,7 +397,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
         // lowers it again so a retry fetches the same page, for example a failed page 3 leaves
         // page at 2.
         page++;
-        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("deviceid", DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("per_num", "10").addParams("deviceid", DeviceInfoUtils.getDeviceId(mContext)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
             showToast("网络异常，加载失败");
