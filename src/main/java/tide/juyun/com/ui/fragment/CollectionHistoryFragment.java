@@ -318,7 +318,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
     public void onRefresh() {
         // Resets to page 1 before the request, so a later load-more continues from page 2.
         page = 1;
-        Utils.OkhttpGet().url(url).addParams("session", SharePreUtil.getString(mContext, "session_id", "")).addParams("page", page + "").build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("session", SharePreUtil.getString(mContext, "session_id", "")).addParams("page", page + "").addParams("per_num", "10").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 showToast("刷新失败");
@@ -354,7 +354,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
         // asks for the same page; for example, a failed page 3 returns page to 2 and the next
         // attempt requests 3 again.
         page++;
-        Utils.OkhttpGet().url(url).addParams("page", page + " ").build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(url).addParams("page", page + " ").addParams("per_num", "10").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 showToast("网络异常，加载失败");
