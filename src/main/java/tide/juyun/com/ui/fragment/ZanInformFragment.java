@@ -211,12 +211,18 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
                     @Override
                     public void onResponse(Call call, String s) {
                         ZanInformBean bean = Utils.fromJson(s,ZanInformBean.class);
+                        if (bean == null) {
+                            swipeLayout.setRefreshing(false);
+                            return;
+                        }
                         // Status 1 replaces the list and drops the "no more" footer, so load-more
                         // can show again. Status 0 empties the list. Every other status only stops
                         // the spinner and leaves the current rows in place.
                         if(bean.status==1){
                             mList.clear();
-                            mList = bean.result;
+                            if (bean.result != null) {
+                                mList = bean.result;
+                            }
                             zanInformAdapter.setNewData(mList);
                             zanInformAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
@@ -252,6 +258,11 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
                     @Override
                     public void onResponse(Call call, String s) {
                         ZanInformBean bean = Utils.fromJson(s,ZanInformBean.class);
+                        if (bean == null) {
+                            page--;
+                            showLoadCompleteView();
+                            return;
+                        }
                         if(bean.status==1){
                             // An empty page with status 1 keeps the incremented number and shows
                             // the end footer.
@@ -275,6 +286,9 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
         zanInformAdapter.loadComplete();
         if (notLoadingView == null && getActivity()!=null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+        }
+        if (notLoadingView == null) {
+            return;
         }
         zanInformAdapter.removeAllFooterView();
         // A View can have only one parent, so the footer is taken off any previous parent before
