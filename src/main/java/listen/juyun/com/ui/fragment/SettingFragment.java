@@ -77,6 +77,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         long myCacheSize = Utils.getCacheSize();
         if (myCacheSize < 10) {
             tv_cache_size.setText("0M");
+        } else {
+            tv_cache_size.setText(Utils.getFormatSize(myCacheSize));
         }
     }
 
@@ -255,6 +257,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("检测更新失败，稍后再试");
                             }
                         }
                     });
@@ -397,6 +400,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             switch (msg.what) {
                 case 0:
                     Toast.makeText(mContext, "清理完成", Toast.LENGTH_SHORT).show();
+                    tv_cache_size.setText(Utils.getFormatSize(Utils.getCacheSize()));
                     break;
             }
         }
