@@ -117,6 +117,8 @@ public class SettingFragment extends BaseFragment {
         // while 10 or more leaves the layout's own text.
         if (Utils.getCacheSize() < 10) {
             tv_cache_size.setText("0M");
+        } else {
+            tv_cache_size.setText(Utils.getFormatSize(Utils.getCacheSize()));
         }
     }
 
@@ -429,6 +431,7 @@ public class SettingFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         LogUtil.e(TAG, "解析错误2.。。");
+                        showToast("检测更新失败，稍后再试");
                     }
                 }
             });
@@ -628,6 +631,9 @@ public class SettingFragment extends BaseFragment {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 Toast.makeText(mContext, "清理完成", Toast.LENGTH_SHORT).show();
+                if (tv_cache_size != null) {
+                    tv_cache_size.setText(Utils.getFormatSize(Utils.getCacheSize()));
+                }
             }
         }
     };
