@@ -197,4 +197,21 @@ public class SettingsTest {
         AppHarness.pump(50);
         assertFalse(SharePreUtil.getBoolean(ctx, "is_font_defaut", true));
     }
+
+    /** 清除缓存's line shows how much is cached when 设置 opens, and the emptied cache once it is cleared. */
+    @Test
+    public void cacheLineShowsTheCacheSize() throws Exception {
+        java.io.File cached = new java.io.File(ctx.getCacheDir(), "picture.cache");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        PublicUseFirstActivity a = openSettings();
+        TextView size = a.findViewById(R.id.tv_cache_size);
+        assertTrue(AppHarness.onScreen(size));
+        assertEquals(tide.juyun.com.utils.Utils.getFormatSize(tide.juyun.com.utils.Utils.getCacheSize()), size.getText().toString());
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("KB"));
+
+        ThirdLoginTest.click(a, R.id.rl_clearcache);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("0K", size.getText().toString());
+    }
 }
