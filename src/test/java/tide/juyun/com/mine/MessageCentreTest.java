@@ -171,6 +171,30 @@ public class MessageCentreTest {
         assertTrue(toLi, toLi.contains("\"msg\":\"谢谢捧场\"") && toLi.contains(comment));
     }
 
+    /** 回复 on a comment notice, with the "@李四:" prefix cleared, sends a comment of its own: it is no reply and does not reach 李四. */
+    @Test
+    public void answerWithoutThePrefixIsNoReply() throws Exception {
+        String post = "评论通知测试帖" + System.nanoTime();
+        String postId = newUserWithPost(post);
+        String comment = "写得真好" + System.nanoTime() % 100000;
+        String li = liSi();
+        SmsAccountTest.post(NetApi.TOPIC_COMMENT, "session", li, "item_gid", postId, "content", comment, "parent", "", "site", "123");
+
+        PublicUseFirstActivity notices = openRow(centreFromLauncher(), "李四评论了你的帖子：" + comment, 60);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(notices, comment) && AppHarness.shows(notices, post), 15000));
+
+        CommunityHomeTest.tapInRow(notices, R.id.recyclerview, comment, R.id.tv_focus);
+        PopupWindow pop = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        EditText box = pop.getContentView().findViewById(R.id.et_content);
+        assertEquals("@李四:", box.getText().toString());
+        String own = "我自己补充一句" + System.nanoTime() % 100000;
+        box.setText(own);
+        pop.getContentView().findViewById(R.id.send_tv).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        String toLi = SmsAccountTest.post(NetApi.TOPIC_MSGMYCOMMENT_LIST + "?session=" + li);
+        assertFalse(toLi, toLi.contains(own));
+    }
+
     /**
      * J65: 李四 likes a new user's post; from the launcher the user's message centre lists the like,
      * whose row opens the like notices (page 80) naming 李四; a notice opens the liked post.
