@@ -782,6 +782,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         // The shared progress dialog stays up until either callback calls dismiss.
         showProgressDialog();
         // Sends only the keyword. No page parameter is added here.
+        page = 1;
         Utils.OkhttpGet()
                 .url(NetApi.SEARCH)
                 .addParams("keyword", content)
