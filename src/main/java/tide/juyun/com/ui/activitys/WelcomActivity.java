@@ -863,6 +863,7 @@ public class WelcomActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Cancels the countdown so onTick or onFinish cannot call startMain after the activity is
         // gone.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         MyApplication.getInstance().unregisterActivity(this);
         if (mTimer != null) {
