@@ -121,16 +121,16 @@ public abstract class LoadingPage extends FrameLayout {
                     } else {
                         iv_load_back = loadingView.findViewById(R.id.iv_load_back);
                         iv_load_back.setVisibility(VISIBLE);
-
-                        iv_load_back.setOnClickListener(new OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                finish();
-                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                            }
-                        });
                     }
                 }
+                iv_load_back = loadingView.findViewById(R.id.iv_load_back);
+                iv_load_back.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
 
                 LoadingPage.this.addView(loadingView);
                 show();
