@@ -205,6 +205,7 @@ public class ImageDetailFragment extends Fragment {
      * @param inflater
      */
     private void initData(LayoutInflater inflater) {
+        viewList.clear();
         int size = mList.size();
         for (int i = 0; i < size; i++) {
             final ImageBean news = mList.get(i);
