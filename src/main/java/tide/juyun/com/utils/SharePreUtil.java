@@ -159,12 +159,12 @@ public class SharePreUtil {
 
     /**
      * Reverses saveObj by decoding the stored Base64 text and reading one object from it. A
-     * missing key yields no bytes, so the stream header read fails and null is returned. The
+     * missing key yields no bytes, so the stream header read fails and obj is returned. The
      * caller must cast the result.
      */
     public static Object getObj(Context context, String key, Object obj) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        Object result = null;
+        Object result = obj;
         byte[] objectVal = Base64.decode(sp.getString(key, ""), Base64.DEFAULT);
         ByteArrayInputStream bais = null;
         ObjectInputStream ois = null;
@@ -188,7 +188,7 @@ public class SharePreUtil {
                 e.printStackTrace();
             }
         }
-        // Null whenever reading or class lookup failed; the error is only printed.
+        // obj whenever reading or class lookup failed; the error is only printed.
         return result;
     }
 }
