@@ -3,6 +3,7 @@ package listen.juyun.com.listen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +199,22 @@ public class ListenTabTest {
         }
         AppHarness.settle();
         AppHarness.stopOwnServer(); // a NATIVE-graphics sandbox of its own
+    }
+
+    /** The listening start: Back during the splash's three-second wait leaves the app; no main screen opens afterwards. */
+    @Test
+    public void backDuringTheSplashWaitOpensNoMainScreen() throws Exception {
+        ActivityController<WelcomActivity> run = Robolectric.buildActivity(WelcomActivity.class).setup().visible();
+        WelcomActivity splash = run.get();
+        java.lang.reflect.Field waiting = WelcomActivity.class.getDeclaredField("mHandler");
+        waiting.setAccessible(true);
+        Handler handler = (Handler) waiting.get(splash);
+        assertTrue(AppHarness.pumpUntil(() -> handler.hasMessages(0), 15000)); // the start picture's answer came; the wait began
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        run.pause().stop().destroy();
+        AppHarness.pump(3500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     /** J94: 我的 → 购买记录 lists the order placed through 账户管理, unpaid: on 全部订单 and 待付款, not on 已付款. */
