@@ -165,9 +165,8 @@ public class ShareUtils {
         }
     }
 
-    // The collection entry is always hidden, whatever is passed
     public void setCollectVisible(boolean visibility){
-        collection_tv.setVisibility(View.GONE);
+        collection_tv.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**
