@@ -109,8 +109,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
      */
     private String from = "";
     /**
-     * Index of the currently selected carousel page. Only onPageSelected updates it, and the tap
-     * handler reads it. It starts at 0 and keeps its last value when the carousel is rebuilt.
+     * Index of the currently selected carousel page. onPageSelected updates it, and the tap
+     * handler reads it. It starts at 0 and returns to 0 whenever the carousel is rebuilt.
      */
     private int top_position = 0;
 
@@ -284,6 +284,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
                     // Without it, old pages would pile up and page numbers would stop matching
                     // topList indices.
                     viewList.clear();
+                    top_position = 0;
                     topLayout.setVisibility(View.VISIBLE);
                     for (NewsBean newsBean : topList) {
                         ImageView imageView = new ImageView(mContext);
