@@ -264,6 +264,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
                    // The pages are rebuilt from the current topList on each bind, so the page
                    // count and order always follow topList.
                    viewList.clear();
+                   top_position = 0;
                    topLayout.setVisibility(View.VISIBLE);
                    int size = topList.size();//顶部轮播图片的数量
                    for (NewsBean bean: topList){
