@@ -120,7 +120,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
      */
     private int top_position = 0;
     /**
-     * pageAdapter derives its page count from the size of this list.
+     * pageAdapter does not read this list; its page count comes from viewList.
      */
     private ArrayList<NewsBean> mSlideList = new ArrayList<NewsBean>();
     private int initCount = 0;
@@ -279,6 +279,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                     // Cleared first so that rebinding this row does not add a second set of
                     // ImageViews behind the first.
                     viewList.clear();
+                    top_position = 0;
                     topLayout.setVisibility(View.VISIBLE);
 
                     // Each slide gets a fresh ImageView stretched with FIT_XY; a slide without a
@@ -445,8 +446,8 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
                         //设置来源
                         if (!TextUtils.isEmpty(docfrom)) {
-                            // An empty source hides its label; this branch only hides it and never
-                            // sets it VISIBLE.
+                            // An empty source hides its label; a non-empty one shows it again.
+                            down_comefrom_tv.setVisibility(View.VISIBLE);
                             down_comefrom_tv.setText(docfrom);
                         } else {
                             down_comefrom_tv.setVisibility(View.GONE);
@@ -519,6 +520,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
                                 //下方布局
                                 //专题
+                                downZhuantiTv.setVisibility(View.VISIBLE);
                                 if ("0".equals(doc_type)) {
                                     if (!TextUtils.isEmpty(content_type)) {
                                         downZhuantiTv.setText(content_type);
@@ -592,7 +594,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                             if (showcomment.equals("0") && !TextUtils.isEmpty(cmtcount) && !cmtcount.equals(
                                     "0")) {
 
-                                if (!cmtcount.equals("0")) {
+                                if (cmtcount.equals("0")) {
                                     dateTv.setVisibility(View.GONE);
 
                                 } else {
@@ -624,6 +626,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                         String photo2 = item.getPhoto2();
                         String photo3 = item.getPhoto3();
                         //专题
+                        imagelayoutZhuantiTv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {
                             if (!TextUtils.isEmpty(content_type)) {
                                 imagelayoutZhuantiTv.setText(content_type);
@@ -651,8 +654,8 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                                 imagelayoutZhuantiTv.setText("专题");
                             }
                         } else {
-                            // For an unrecognised doc_type the label is only hidden here and never
-                            // set VISIBLE again in this branch.
+                            // For an unrecognised doc_type the label is hidden; the block shows it
+                            // again first on every bind.
                             imagelayoutZhuantiTv.setVisibility(View.GONE);
                         }
 
@@ -826,6 +829,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                         String photo2 = item.getPhoto2();
                         String photo3 = item.getPhoto3();
                         //专题
+                        downZhuantiTv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {
                             if (!TextUtils.isEmpty(content_type)) {
                                 downZhuantiTv.setText(content_type);
@@ -853,7 +857,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                                 downZhuantiTv.setText("专题");
                             }
                         } else {
-                            videoZhuantiTv.setVisibility(View.GONE);
+                            downZhuantiTv.setVisibility(View.GONE);
                         }
 
                         //一张图
@@ -867,6 +871,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                             String downImagePath = item.getPhoto();
                             //设置来源
                             if (!TextUtils.isEmpty(docfrom)) {
+                                down_comefrom_tv.setVisibility(View.VISIBLE);
                                 down_comefrom_tv.setText(docfrom);
                             } else {
                                 down_comefrom_tv.setVisibility(View.GONE);
@@ -1072,6 +1077,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
                     //设置来源
                     if (!TextUtils.isEmpty(docfrom)) {
+                        down_comefrom_tv.setVisibility(View.VISIBLE);
                         down_comefrom_tv.setText(docfrom);
                     } else {
                         down_comefrom_tv.setVisibility(View.GONE);
@@ -1131,6 +1137,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                             downNormalLayout.setVisibility(View.VISIBLE);
 
                             //专题
+                            downZhuantiTv.setVisibility(View.VISIBLE);
                             if ("0".equals(doc_type)) {
                                 if (!TextUtils.isEmpty(content_type)) {
                                     downZhuantiTv.setText(content_type);
@@ -1240,6 +1247,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                     String photo2 = item.getPhoto2();
                     String photo3 = item.getPhoto3();
                     //专题
+                    imagelayoutZhuantiTv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {
                         if (!TextUtils.isEmpty(content_type)) {
                             imagelayoutZhuantiTv.setText(content_type);
@@ -1423,6 +1431,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                     String photo2 = item.getPhoto2();
                     String photo3 = item.getPhoto3();
                     //专题
+                    downZhuantiTv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {
                         if (!TextUtils.isEmpty(content_type)) {
                             downZhuantiTv.setText(content_type);
@@ -1450,7 +1459,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                             downZhuantiTv.setText("专题");
                         }
                     } else {
-                        videoZhuantiTv.setVisibility(View.GONE);
+                        downZhuantiTv.setVisibility(View.GONE);
                     }
 
                     //一张图
@@ -1465,6 +1474,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
                         String downImagePath = item.getPhoto();
                         //设置来源
                         if (!TextUtils.isEmpty(docfrom)) {
+                            down_comefrom_tv.setVisibility(View.VISIBLE);
                             down_comefrom_tv.setText(docfrom);
                         } else {
                             down_comefrom_tv.setVisibility(View.GONE);
@@ -1891,7 +1901,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
         @Override
         public void destroyItem(View view, int position, Object object) {
-            ((ViewPager) view).removeView(gridViewList.get(position));
+            ((ViewPager) view).removeView((View) object);
         }
 
         @Override
@@ -1931,9 +1941,8 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean, RecyclerView
 
         @Override
         public int getCount() {
-            // The count comes from mSlideList, not viewList: more than one entry gives
-            // Integer.MAX_VALUE, otherwise 0, which leaves the pager with no pages.
-            return mSlideList.size() > 1 ? Integer.MAX_VALUE : 0;
+            // The count comes from viewList, one page per focus slide.
+            return viewList.size();
         }
 
         /**
