@@ -128,8 +128,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
      */
     private int top_position = 0;
     /**
-     * Used only by pageAdapter.getCount. The carousel shows pages only when this list, not
-     * topList, has more than one entry.
+     * pageAdapter does not read this list; its page count comes from viewList.
      */
     private ArrayList<NewsBean> mSlideList = new ArrayList<NewsBean>();
     private int initCount = 0;
@@ -223,7 +222,9 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
         CirclePageIndicator newsIndicator = helper.getView(R.id.indicator_news);
 
         FrameLayout topLayout = helper.getView(R.id.topLayout);
-        topTitle = helper.getView(R.id.topTitle);
+        if (ListUtil.isNotEmpty(topList) && helper.getLayoutPosition() == 0) {
+            topTitle = helper.getView(R.id.topTitle);
+        }
 
         LinearLayout downLayout = helper.getView(R.id.downLayout);
         ImageView downImageView = helper.getView(R.id.downImageView);
@@ -371,6 +372,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                     // Cleared before rebuilding so binding the carousel row again does not append
                     // a second set of image views after the first.
                     viewList.clear();
+                    top_position = 0;
                     topLayout.setVisibility(View.VISIBLE);
                     for (NewsBean news : topList) {
                         ImageView imageView = new ImageView(mContext);
@@ -390,7 +392,6 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                     // Starts with the first story's title, because a newly set adapter opens on
                     // page 0; onPageSelected takes over afterwards.
                     topTitle.setText(topList.get(0).getTitle());
-                    // Page count comes from pageAdapter.getCount, which depends on mSlideList.
                     // Pages are views from viewList, picked by position.
                     newsGallery.setAdapter(pageAdapter);
                     newsIndicator.setViewPager(newsGallery);
@@ -509,6 +510,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         String photo3 = item.getPhoto3();
 
                         if (!TextUtils.isEmpty(docfrom)) {
+                            down_comefrom_tv.setVisibility(View.VISIBLE);
                             down_comefrom_tv.setText(docfrom);
                         } else {
                             down_comefrom_tv.setVisibility(View.GONE);
@@ -528,7 +530,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             rv_buttonlist.setAdapter(new HomeButtonListAdapter(item.getButtonlist(), mContext));
                             // Taps on a button are resolved through the button adapter's own
                             // items, not through this adapter's data.
-                            rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                            replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                                 @Override
                                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int i) {
                                     NewsBean bean = (NewsBean) adapter.getItem(i);
@@ -584,6 +586,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                                 // doc_type chooses the label: the server's content_type if
                                 // present, otherwise a fixed default for codes "0" to "3". Only
                                 // "1" shows the play badge; unknown codes hide both.
+                                down_zhuanti_tv.setVisibility(View.VISIBLE);
                                 if ("0".equals(doc_type)) {//--------显示图文--------
                                     if (!TextUtils.isEmpty(content_type)) {
                                         down_zhuanti_tv.setText(content_type);
@@ -682,6 +685,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
 
                         // Same label rules as the single card, applied to the three-image layout's
                         // own label view.
+                        imagelayout_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//------图文------
                             if (!TextUtils.isEmpty(content_type)) {
                                 imagelayout_zhuanti_tv.setText(content_type);
@@ -718,6 +722,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         ll_button_list.setVisibility(View.GONE);
 
                         if (!TextUtils.isEmpty(docfrom)) {
+                            imagelayout_comefrom_tv.setVisibility(View.VISIBLE);
                             imagelayout_comefrom_tv.setText(docfrom);
                         } else {
                             imagelayout_comefrom_tv.setVisibility(View.GONE);
@@ -806,6 +811,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
 
                         // Same label rules applied to video_zhuanti_tv; doc_type "1" also shows
                         // the centred play badge.
+                        video_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//-0图文
                             if (!TextUtils.isEmpty(content_type)) {
                                 video_zhuanti_tv.setText(content_type);
@@ -841,6 +847,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             video_center_img.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(docfrom)) {
+                            videolayout_comefrom_tv.setVisibility(View.VISIBLE);
                             videolayout_comefrom_tv.setText(docfrom);
                         } else {
                             videolayout_comefrom_tv.setVisibility(View.GONE);
@@ -869,6 +876,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         String photo = item.getPhoto();
                         String photo2 = item.getPhoto2();
                         String photo3 = item.getPhoto3();
+                        down_zhuanti_tv.setVisibility(View.VISIBLE);
                         if ("0".equals(doc_type)) {//------图文------
                             if (!TextUtils.isEmpty(content_type)) {
                                 down_zhuanti_tv.setText(content_type);
@@ -896,7 +904,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                                 down_zhuanti_tv.setText("专题");
                             }
                         } else {
-                            video_zhuanti_tv.setVisibility(View.GONE);
+                            down_zhuanti_tv.setVisibility(View.GONE);
                         }
                         // Both extra photos empty gives the single-image card; otherwise the
                         // three-image strip with its own comment and date views.
@@ -909,6 +917,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             String jushi_photo = item.getPhoto();
 
                             if (!TextUtils.isEmpty(docfrom)) {
+                                down_comefrom_tv.setVisibility(View.VISIBLE);
                                 down_comefrom_tv.setText(docfrom);
                             } else {
                                 down_comefrom_tv.setVisibility(View.GONE);
@@ -937,6 +946,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             downNormalLayout.setVisibility(View.GONE);
                             images_title_tv.setText(item.getTitle());
                             if (!TextUtils.isEmpty(docfrom)) {
+                                imagelayout_comefrom_tv.setVisibility(View.VISIBLE);
                                 imagelayout_comefrom_tv.setText(docfrom);
                             } else {
                                 imagelayout_comefrom_tv.setVisibility(View.GONE);
@@ -1003,7 +1013,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             }
                             rv_buttonlist.setLayoutManager(layoutManager);
                             rv_buttonlist.setAdapter(new HomeButtonListAdapter(item.getButtonlist(), mContext));
-                            rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                            replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                                 @Override
                                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int i) {
                                     NewsBean bean = (NewsBean) adapter.getItem(i);
@@ -1108,6 +1118,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                     String photo2 = item.getPhoto2();
                     String photo3 = item.getPhoto3();
                     if (!TextUtils.isEmpty(docfrom)) {
+                        down_comefrom_tv.setVisibility(View.VISIBLE);
                         down_comefrom_tv.setText(docfrom);
                     } else {
                         down_comefrom_tv.setVisibility(View.GONE);
@@ -1129,7 +1140,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         }
                         rv_buttonlist.setLayoutManager(layoutManager);
                         rv_buttonlist.setAdapter(new HomeButtonListAdapter(item.getButtonlist(), mContext));
-                        rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int i) {
                                 NewsBean bean = (NewsBean) adapter.getItem(i);
@@ -1170,6 +1181,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             imagesLayout.setVisibility(View.GONE);
                             news_video_layout.setVisibility(View.GONE);
                             downNormalLayout.setVisibility(View.VISIBLE);
+                            down_zhuanti_tv.setVisibility(View.VISIBLE);
                             if ("0".equals(doc_type)) {//--------显示图文--------
                                 if (!TextUtils.isEmpty(content_type)) {
                                     down_zhuanti_tv.setText(content_type);
@@ -1277,6 +1289,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                     String photo2 = item.getPhoto2();
                     String photo3 = item.getPhoto3();
 
+                    imagelayout_zhuanti_tv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {//------图文------
                         if (!TextUtils.isEmpty(content_type)) {
                             imagelayout_zhuanti_tv.setText(content_type);
@@ -1307,6 +1320,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         imagelayout_zhuanti_tv.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(docfrom)) {
+                        imagelayout_comefrom_tv.setVisibility(View.VISIBLE);
                         imagelayout_comefrom_tv.setText(docfrom);
                     } else {
                         imagelayout_comefrom_tv.setVisibility(View.GONE);
@@ -1390,6 +1404,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                     String photo = item.getPhoto();
                     Utils.loadingImage(video_downImageView, photo);
 
+                    video_zhuanti_tv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {//-0图文
                         if (!TextUtils.isEmpty(content_type)) {
                             video_zhuanti_tv.setText(content_type);
@@ -1425,6 +1440,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         video_center_img.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(docfrom)) {
+                        videolayout_comefrom_tv.setVisibility(View.VISIBLE);
                         videolayout_comefrom_tv.setText(docfrom);
                     } else {
                         videolayout_comefrom_tv.setVisibility(View.GONE);
@@ -1451,6 +1467,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                     String photo = item.getPhoto();
                     String photo2 = item.getPhoto2();
                     String photo3 = item.getPhoto3();
+                    down_zhuanti_tv.setVisibility(View.VISIBLE);
                     if ("0".equals(doc_type)) {//------图文------
                         if (!TextUtils.isEmpty(content_type)) {
                             down_zhuanti_tv.setText(content_type);
@@ -1478,7 +1495,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                             down_zhuanti_tv.setText("专题");
                         }
                     } else {
-                        video_zhuanti_tv.setVisibility(View.GONE);
+                        down_zhuanti_tv.setVisibility(View.GONE);
                     }
                     if (CommonUtils.isNull(photo2) == true && CommonUtils.isNull(photo3) == true) {//----------------图片为空显示单张
                         imagesLayout.setVisibility(View.GONE);
@@ -1489,6 +1506,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         String jushi_photo = item.getPhoto();
 
                         if (!TextUtils.isEmpty(docfrom)) {
+                            down_comefrom_tv.setVisibility(View.VISIBLE);
                             down_comefrom_tv.setText(docfrom);
                         } else {
                             down_comefrom_tv.setVisibility(View.GONE);
@@ -1512,6 +1530,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         }
                     } else {//-------图片显示3張
                         if (!TextUtils.isEmpty(docfrom)) {
+                            imagelayout_comefrom_tv.setVisibility(View.VISIBLE);
                             imagelayout_comefrom_tv.setText(docfrom);
                         } else {
                             imagelayout_comefrom_tv.setVisibility(View.GONE);
@@ -1574,7 +1593,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
                         }
                         rv_buttonlist.setLayoutManager(layoutManager);
                         rv_buttonlist.setAdapter(new HomeButtonListAdapter(item.getButtonlist(), mContext));
-                        rv_buttonlist.addOnItemTouchListener(new OnItemClickListener() {
+                        replaceItemTouchListener(rv_buttonlist, new OnItemClickListener() {
                             @Override
                             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int i) {
                                 NewsBean bean = (NewsBean) adapter.getItem(i);
@@ -1873,8 +1892,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
     }
 
     /**
-     * Only pageAdapter's page count depends on this list; the carousel images themselves come from
-     * topList.
+     * Stores the list only; the carousel pages come from topList through viewList.
      */
     public void setSlideList(ArrayList<NewsBean> bean) {
         mSlideList = bean;
@@ -1921,7 +1939,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
 
         // Removes the page view by position; the passed object is not used.
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(gridViewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         // Adds the prebuilt GridView for this position and returns it as the page key.
@@ -1953,13 +1971,9 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
             return arg0 == arg1;
         }
 
-        // Returns Integer.MAX_VALUE when mSlideList has more than one entry, and otherwise 0.
-        // Example: a slide list of 1 shows no pages at all.
+        // One page per carousel view in viewList.
         public int getCount() {
-            if (mSlideList.size() > 1) {
-                return Integer.MAX_VALUE;
-            }
-            return 0;
+            return viewList.size();
         }
 
         // Removes the carousel view for this position from the pager.
@@ -1981,6 +1995,15 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
         }
 
     };
+
+    private void replaceItemTouchListener(RecyclerView recyclerView, RecyclerView.OnItemTouchListener listener) {
+        Object previous = recyclerView.getTag(R.id.rv_buttonlist);
+        if (previous instanceof RecyclerView.OnItemTouchListener) {
+            recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previous);
+        }
+        recyclerView.setTag(R.id.rv_buttonlist, listener);
+        recyclerView.addOnItemTouchListener(listener);
+    }
 
     /**
      * Affects only the "type" extra sent when a non-special carousel story is tapped.
