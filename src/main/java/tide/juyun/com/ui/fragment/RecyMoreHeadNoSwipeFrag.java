@@ -1546,7 +1546,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
         if (newsBean.getContentUrl() != null && newsBean.getContentUrl().contains("xiaochengxu")) {
             List<String> list = Utils.stringToList(newsBean.getContentUrl());
             if (Utils.isWeixinAvilible(getContext())) {
-                if (list == null || list.isEmpty()) return;
+                if (list == null || list.size() < 2) return;
                 IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = list.get(1);
