@@ -1673,7 +1673,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
             List<String> listString = Utils.stringToList(newsBean.getContentUrl());
             //安装了新版微信便可以跳入，否则提示信息
             if (Utils.isWeixinAvilible(getContext())) {
-                if (listString != null && !listString.isEmpty()) {
+                if (listString != null && listString.size() > 1) {
                     IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = listString.get(1); // 填小程序原始id
