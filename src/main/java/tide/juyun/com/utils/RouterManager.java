@@ -79,7 +79,7 @@ public class RouterManager {
         if (newsBean.getContentUrl() != null && newsBean.getContentUrl().contains("xiaochengxu")) {
             List<String> list = stringToList(newsBean.getContentUrl());
             if (Utils.isWeixinAvilible(MyApplication.getContext())) {
-                if (list != null && !list.isEmpty()) {
+                if (list != null && list.size() > 1) {
                     String appId = "YOUR_WX_APP_ID"; // 填应用AppId
                     IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getContext(), appId);
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
