@@ -325,6 +325,9 @@ public class CoordCommunityActivity extends BaseActivity implements
 		} else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {
 			//9代表开启带指示器页面，跟文章列表协议相同
 			String contentUrl = newsBean.getContentUrl();
+			if (contentUrl == null) {
+				return;
+			}
 			String startUrl = "";
 			// Relative content URLs are joined to the home URL. For example, "c/list.json" becomes
 			// NetApi.getHomeURL() + "c/list.json", while a URL starting with "http" is passed
