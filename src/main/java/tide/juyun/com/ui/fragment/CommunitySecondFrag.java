@@ -697,8 +697,11 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
             }
         } else if (!CommonUtils.isNull(doctype) && "9".equals(doctype)) {
             // A relative content URL gets the home URL in front, e.g. "c/list.json" becomes home
-            // URL + "c/list.json"; a null content URL throws here.
+            // URL + "c/list.json"; a null content URL opens nothing.
             String listUrl = newsBean.getContentUrl();
+            if (listUrl == null) {
+                return;
+            }
             if (!listUrl.startsWith("http")) {
                 listUrl = NetApi.getHomeURL() + listUrl;
             }
