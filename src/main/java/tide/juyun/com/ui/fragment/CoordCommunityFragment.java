@@ -334,8 +334,11 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
             }
         } else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {
             // A relative content URL gets the home URL prepended; a URL already starting with http
-            // is used as is. A null content URL throws here.
+            // is used as is. A null content URL opens nothing.
             String urlData = newsBean.getContentUrl();
+            if (urlData == null) {
+                return;
+            }
             if (!urlData.startsWith("http")) {
                 urlData = NetApi.getHomeURL() + urlData;
             }
