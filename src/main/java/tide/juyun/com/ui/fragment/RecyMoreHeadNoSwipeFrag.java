@@ -1610,6 +1610,9 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
             }
         } else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {
             String contentUrl = newsBean.getContentUrl();
+            if (contentUrl == null) {
+                return;
+            }
             String pdfUrl = contentUrl.startsWith("http://") || contentUrl.startsWith("https://") ? contentUrl : NetApi.getHomeURL() + contentUrl;
             Intent intent = new Intent(mContext, NewsIndicatorActivity.class);
             intent.putExtra("listUrl", pdfUrl);
