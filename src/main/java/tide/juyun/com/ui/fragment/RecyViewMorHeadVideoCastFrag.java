@@ -1737,6 +1737,9 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                 }
             } else if (!CommonUtils.isNull(DOC_TYPE) && "9".equals(DOC_TYPE)) {
                 String url = newsBean.getContentUrl();
+                if (url == null) {
+                    return;
+                }
                 if (!url.startsWith("http")) {
                     url = NetApi.getHomeURL() + url;
                 }
