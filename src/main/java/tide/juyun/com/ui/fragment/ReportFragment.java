@@ -697,6 +697,9 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
         } else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {
             String contentUrl = newsBean.getContentUrl();
+            if (contentUrl == null) {
+                return;
+            }
             // A relative URL such as "/list/a.json" becomes the home URL + "/list/a.json".
             // Absolute URLs pass through unchanged.
             String listUrl = !contentUrl.startsWith("http") ? NetApi.getHomeURL() + contentUrl : contentUrl;
