@@ -204,8 +204,11 @@ public class RouterManager {
         } else if (!CommonUtils.isNull(doc_type) && "9".equals(doc_type)) {//导航分类
             //url是相对路径时需要拼接NetApi.getHomeURL()
             String contentUrl = newsBean.getContentUrl();
+            if (contentUrl == null) {
+                return;
+            }
             // Relative URLs get the home URL in front. For example, "/list/1.json" becomes
-            // NetApi.getHomeURL() + "/list/1.json". contentUrl must be non-null here.
+            // NetApi.getHomeURL() + "/list/1.json". A null contentUrl opens nothing.
             if (!contentUrl.startsWith("http")) {
                 contentUrl = NetApi.getHomeURL() + contentUrl;
             }
