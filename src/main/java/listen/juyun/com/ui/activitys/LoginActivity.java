@@ -210,8 +210,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The server message is shown before parsing, so it appears even if the steps below throw.
         showToast(Utils.getErrMsg(response));
 
-        // Any exception, for example from a null result, stops the remaining saves. Values already
-        // written stay stored, no event is posted, and the screen stays open.
+        // Any exception, for example from a null result, stops the remaining saves, clears the
+        // login flag and shows 登录失败; no event is posted, and the screen stays open.
         try {
             LoginResponse resultBean = Utils.fromJson(response, LoginResponse.class);
             SharePreUtil.saveString(mContext, "session_id", resultBean.getResult().getSessionid());
@@ -232,6 +232,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } catch (Exception e) {
             LogUtil.e(TAG, "设置别名成功 ");
             e.printStackTrace();
+            SharePreUtil.saveBoolean(mContext, "login_state", false);
+            Utils.setLoginStatus(false);
+            showToast("登录失败");
         }
 
     }
@@ -267,9 +270,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 int errcode = Utils.getErrcode(response);
                 String errMsg = Utils.getErrMsg(response);
                 // Both branches forward the same way when the message is "请绑定". Otherwise they
-                // differ: code 0 with any other message does nothing, while any non-zero code with
+                // differ: code 0 with any other message shows it, while any non-zero code with
                 // another message goes to successLogin. For example, code 2 with "ok" logs in, but
-                // code 0 with "ok" is ignored. This is looser than successLoginOperate, which
+                // code 0 with "ok" only shows "ok". This is looser than successLoginOperate, which
                 // needs exactly 1.
                 if (errcode == 0) {
                     if (errMsg.equals("请绑定")){
@@ -284,6 +287,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("fromplat", LoginActivity.this.fromplat);
                         startActivity(intent);
                         finish();
+                    } else {
+                        Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (errMsg.equals("请绑定")){
