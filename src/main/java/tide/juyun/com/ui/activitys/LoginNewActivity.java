@@ -660,6 +660,9 @@ public class LoginNewActivity extends BaseActivity {
         } catch (Exception e) {
             LogUtil.e(TAG, "设置别名成功 ");
             e.printStackTrace();
+            SharePreUtil.saveBoolean(mContext, "login_state", false);
+            Utils.setLoginStatus(false);
+            showToast("登录失败");
         }
     }
 
@@ -727,7 +730,7 @@ public class LoginNewActivity extends BaseActivity {
                         LoginNewActivity.this.finish();
                         return;
                     }
-
+                    Toast.makeText(LoginNewActivity.this.mContext, errMsg, Toast.LENGTH_SHORT).show();
                 } else {
                     if (errMsg.equals("请绑定")) {
                         Toast.makeText(LoginNewActivity.this.mContext, errMsg, Toast.LENGTH_SHORT).show();
