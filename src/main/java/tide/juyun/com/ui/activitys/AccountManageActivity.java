@@ -301,9 +301,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Fetches the profile for the stored session and fills the screen. It runs at start, after an
-     * album avatar update succeeds and after a bind_success event. The loading dialog is dismissed
-     * on both paths; a status other than 1 or a parse failure leaves the screen unchanged without
-     * a message.
+     * album avatar update succeeds, after a bind on this screen and after a bind_success event.
+     * The loading dialog is dismissed on both paths; a status other than 1 or a parse failure
+     * leaves the screen unchanged without a message.
      */
     private void getScanNums() {
         showProgressDialog();
@@ -671,7 +671,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                 }
                                 String id = loginEntity.getId();
                                 String name = loginEntity.getUsername();
-                                String sessionId = loginEntity.getSessionid();
+                                sessionId = loginEntity.getSessionid();
                                 avatar = "";
                                 username=thirdusername;
                                 SharedPreferences.Editor editor = prefs_.edit();
@@ -687,6 +687,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                     tv_uesrname.setText(username);
                                 }
                                 String mobile = loginEntity.getMobile();
+                                getScanNums();
                             }
                         }else if (message.equals("请绑定")) {
                             Toast.makeText(AccountManageActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -1194,7 +1195,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                         CheckWordBean bean = Utils.fromJson(response, CheckWordBean.class);
                                         // Only code 200 with type 0 lets the change through;
                                         // otherwise the flagged word is shown. A parse error or a
-                                        // network error during the check ends silently with no
+                                        // network error during the check shows a failure
                                         // message.
                                         if(bean.getCode()==200&& bean.getType() ==0){
                                             Map<String,Object> map = new HashMap<>();
@@ -1257,12 +1258,13 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                             showToast("检测到包含‘" + bean.getWord() + "’的敏感词，请重新编辑");
                                         }
                                     }catch (Exception e){
+                                        showToast("提交失败");
                                     }
                                 }
 
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    showToast("网络错误");
                                 }
                             });
 
