@@ -534,6 +534,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             String userId = userInfo.getId();
                             userInfo.getUsername();
                             String session = userInfo.getSessionid();
+                            sessionId = session;
                             // The stored avatar preference is always written as an empty string on
                             // this path.
                             avatar = "";
