@@ -212,8 +212,8 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
     ImageView iv_collect;
     private Transferee transferee;
     /**
-     * Shared between the save-image confirmation and umShareListener, which shows and closes
-     * whatever dialog this field holds at that moment.
+     * Used by umShareListener, which shows and closes whatever dialog this field holds at that
+     * moment. The save-image confirmation keeps its own dialog.
      */
     private Dialog dialog;
     private String otherId = "";
@@ -344,9 +344,9 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                 para.width = (((Utils.getScreenWidth(mContext)) - Utils.dip2px(20)) / 2);
                 //实际上的image高度
                 if (communityListItemBean.getThumbnail_height() < communityListItemBean.getThumbnail_width()) {//横屏
-                    para.height = para.width / (170) * 117;//170 117 如果短视频的封面有尺寸变化则需要重新计算下高度
+                    para.height = para.width * 117 / 170;//170 117 如果短视频的封面有尺寸变化则需要重新计算下高度
                 } else {
-                    para.height = (int) (para.width / 170 * 266.5);
+                    para.height = (int) (para.width * 266.5 / 170);
                 }
                 iv_pic_big.setLayoutParams(para);
             }
@@ -673,7 +673,7 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
      * 显示下载的dialog
      */
     private void showDowloadDialog(final String url, final String types, String message, final ImageView imageview) {
-        dialog = new Dialog(this, R.style.MyDilogTheme);
+        final Dialog dialog = new Dialog(this, R.style.MyDilogTheme);
         View view = Utils.inflate(R.layout.dialog_sure_clearcache);
         dialog.setContentView(view);
 
@@ -855,12 +855,13 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                             submitComment(pasword);
                         }
                     } catch (Exception e) {
+                        showToast("评论失败");
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    showToast("评论失败");
                 }
             });
         }else{
@@ -897,9 +898,11 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
             if (!TextUtils.isEmpty(commentName) && content.startsWith(commentName))
                 comment_content = content.substring(content.indexOf(":") + 1);
             map.put("content", comment_content);
-            // The parent is always sent as secondComment. It holds the replied comment's global id
-            // after a tv_replay tap, and is empty otherwise or after a successful post.
-            map.put("parent", secondComment);
+            // The parent is always sent. It holds the replied comment's global id only when the
+            // text still starts with the reply prefix, and is empty otherwise.
+            if (!map.containsKey("parent")) {
+                map.put("parent", "");
+            }
             map.put("site", "123");
             final String finalContent = comment_content;
             Utils.OkhttpPost().url(NetApi.TOPIC_COMMENT)
@@ -1130,6 +1133,8 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
     private void doDianZan(String globalid, String id, final CommunityListItemBean bean) {
         if (TextUtils.isEmpty(globalid) || TextUtils.isEmpty(id)) return;
         if (SharePreUtil.getBoolean(mContext,"login_state",false)) {
+            if (bean == null) return;
+            mZanPosition = -1;
             // Before an unlike, when canzan is 1, the avatar list is searched for the stored
             // avatar, and the last match's index becomes mZanPosition so that entry can be removed
             // after the server answers.
@@ -1334,8 +1339,8 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
         tv_sign_tab.setText(communityListItemBean.getLevel());
         tv_focus.setText(communityListItemBean.getHaswatch() == 0 ? "关注" : "已关注");
             // The follow button is hidden when the author's name equals the stored username.
-            // getName is called without a null check here.
-            if (communityListItemBean.getName().equals(SharePreUtil.getString(mContext, "username", ""))) {
+            // A null name counts as not matching.
+            if (TextUtils.equals(communityListItemBean.getName(), SharePreUtil.getString(mContext, "username", ""))) {
                 //如果是自己，则不用显示关注按钮
                 tv_focus.setVisibility(View.GONE);
             } else {
@@ -1385,9 +1390,9 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                 if(communityListItemBean.getThumbnail_height()<communityListItemBean.getThumbnail_width()){//横屏
                 // Same cover sizing as initHeadData: half the screen width minus 20dp, with a
                 // 170:117 ratio for wide covers and 170:266.5 for tall ones.
-                para.height = para.width / (170) * 117;//170 117 如果短视频的封面有尺寸变化则需要重新计算下高度
+                para.height = para.width * 117 / 170;//170 117 如果短视频的封面有尺寸变化则需要重新计算下高度
                 } else {
-                    para.height = (int)(para.width / 170 * 266.5);
+                    para.height = (int)(para.width * 266.5 / 170);
                 }
                 iv_pic_big.setLayoutParams(para);
             }
@@ -1472,7 +1477,7 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
 
     /**
      * UMeng share callbacks show and close the shared dialog field and toast on error or cancel.
-     * The dialog is only the one last created by showDowloadDialog, or null if none was made.
+     * The dialog field is not set by showDowloadDialog, so it stays null unless assigned.
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
