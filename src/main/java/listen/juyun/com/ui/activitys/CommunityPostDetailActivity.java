@@ -755,9 +755,8 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
             content = et_comment.getText().toString();
             if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                 Map<String, String> params = new HashMap<>();
-                // The parent set here is overwritten below, where parent is always set to
-                // secondComment, so the request carries the reply target id when one was picked
-                // and an empty string otherwise.
+                // The parent is set here only when the text still starts with the reply prefix;
+                // below, an empty parent is sent otherwise.
                 if (content.startsWith(commentName) && !"".equals(secondComment)) {
                     params.put("parent", secondComment);
                 }
@@ -779,7 +778,9 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 params.put("content", content);
-                params.put("parent", secondComment);
+                if (!params.containsKey("parent")) {
+                    params.put("parent", "");
+                }
                 params.put("site", "53");
                 Utils.OkhttpPost().url(NetApi.TOPIC_COMMENT)
                         .params(params)
@@ -1015,6 +1016,8 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
     private void doDianZan(String id, String docid, CommunityListItemBean community) {
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(docid)) {
             if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+                if (community == null) return;
+                mZanPosition = -1;
                 // When the post is already liked, the avatar list is scanned for the current
                 // user's stored avatar; the last match wins and its index is kept for removal
                 // after the unlike succeeds.
@@ -1204,7 +1207,7 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
             tv_focus.setText(communityListItemBean.getHaswatch() == 0 ? "关注" : "已关注");
             // The follow button hides when the post's author name equals the stored username, so
             // users cannot follow themselves.
-            if (communityListItemBean.getName().equals(SharePreUtil.getString(mContext, "username", ""))) {
+            if (TextUtils.equals(communityListItemBean.getName(), SharePreUtil.getString(mContext, "username", ""))) {
                 tv_focus.setVisibility(View.GONE);
             } else {
                 tv_focus.setVisibility(View.VISIBLE);
