@@ -539,6 +539,7 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
         // the count string is shown exactly as the server sent it.
         if (!TextUtils.isEmpty(flag.getResult().getWatchount()) && !flag.getResult().getWatchount().equals("-1")) {
             tv_fans_before.setVisibility(View.VISIBLE);
+            tv_fans.setVisibility(View.VISIBLE);
             tv_fans.setText(TextUtils.isEmpty(flag.getResult().getWatchount()) ? "0" : flag.getResult().getWatchount() + "");
         } else {
             tv_fans_before.setVisibility(View.GONE);
@@ -873,6 +874,7 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
         }
         if (!TextUtils.isEmpty(flag.getResult().getWatchount()) && !flag.getResult().getWatchount().equals("-1")) {
             tv_fans_before.setVisibility(View.VISIBLE);
+            tv_fans.setVisibility(View.VISIBLE);
             tv_fans.setText(TextUtils.isEmpty(flag.getResult().getWatchount()) ? "0" : flag.getResult().getWatchount() + "");
         } else {
             tv_fans_before.setVisibility(View.GONE);
@@ -1014,10 +1016,10 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.main_blue));
                 simplePagerTitleView.setTextSize(14);
                 simplePagerTitleView.setText(newsList.get(index).getChannelName());
-                // report_img is shown when the title being built belongs to the 朋友圈 tab and hidden
-                // for any other title. onPageSelected repeats the same check whenever the page
+                // report_img is shown when the currently selected page is the 朋友圈 tab and hidden
+                // otherwise. onPageSelected repeats the same check whenever the page
                 // changes.
-                if (!ListUtil.isEmpty(newsList) && newsList.get(index).getChannelName().equals("朋友圈")) {
+                if (!ListUtil.isEmpty(newsList) && newsList.get(mViewPager.getCurrentItem()).getChannelName().equals("朋友圈")) {
                     report_img.setVisibility(View.VISIBLE);
 
                 } else {
@@ -1471,7 +1473,6 @@ public class CompanyHomeActivity extends BaseActivity implements SwipeRefreshLay
 
             }
         }
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     /**
