@@ -98,6 +98,26 @@ public class PostDetailTest {
         assertTrue(r[1] >= s[1] + said.getHeight());
     }
 
+    /**
+     * 回复 on a comment, then the box cleared and plain words sent with the keyboard's key: the words stand as a
+     * comment of their own (with their own 回复), not as a reply under the comment tapped before.
+     */
+    @Test
+    public void plainCommentAfterAReplyTapIsNoReply() {
+        AppHarness.login(ctx, "13800000002", "123456");
+        FragmentActivity community = CommunityHomeTest.openCommunity();
+        CommunityHomeTest.tapInRow(community, R.id.recyclerView, "新修的步道很适合散步，推荐大家去看看。", 0);
+        Intent open = shadowOf(community).getNextStartedActivity();
+        CommunityPostDetailActivity a = Robolectric.buildActivity(CommunityPostDetailActivity.class, open).setup().get();
+        CommunityHomeTest.tapInRow(a, R.id.recyclerview, "周末也去看看。", R.id.tv_replay);
+        EditText box = a.findViewById(R.id.et_comment);
+        assertTrue(box.getText().toString().startsWith("@"));
+        String plain = "单独一条评论" + System.nanoTime();
+        box.setText(plain);
+        AppHarness.imeAction(box);
+        assertTrue(CommunityHomeTest.scrollToRow(a, R.id.recyclerview, plain, R.id.tv_replay).isShown());
+    }
+
     /** The shown TextView under v whose text contains part. */
     private static View containing(View v, String part) {
         if (v.getVisibility() != View.VISIBLE) return null;
