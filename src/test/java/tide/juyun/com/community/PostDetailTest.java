@@ -118,6 +118,19 @@ public class PostDetailTest {
         assertTrue(CommunityHomeTest.scrollToRow(a, R.id.recyclerview, plain, R.id.tv_replay).isShown());
     }
 
+    /** A short-video post's cover stands at its 170:266.5 shape under the post's text, not squashed flat. */
+    @Test
+    public void videoPostCoverKeepsItsShape() {
+        FragmentActivity community = CommunityHomeTest.openCommunity();
+        CommunityHomeTest.tapInRow(community, R.id.recyclerView, "雨后的江边特别安静。", 0);
+        Intent open = shadowOf(community).getNextStartedActivity();
+        assertEquals(CommunityPostDetailActivity.class.getName(), open.getComponent().getClassName());
+        CommunityPostDetailActivity a = Robolectric.buildActivity(CommunityPostDetailActivity.class, open).setup().get();
+        View cover = a.findViewById(R.id.iv_pic_big);
+        assertTrue(AppHarness.pumpUntil(() -> cover.isShown() && cover.getWidth() > 0, 15000));
+        assertEquals((int) (cover.getWidth() * 266.5 / 170), cover.getHeight());
+    }
+
     /** The shown TextView under v whose text contains part. */
     private static View containing(View v, String part) {
         if (v.getVisibility() != View.VISIBLE) return null;
