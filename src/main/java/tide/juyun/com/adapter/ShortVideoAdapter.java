@@ -61,13 +61,12 @@ public class ShortVideoAdapter extends BaseQuickAdapter<CommunityListItemBean,Ba
         // A thumbnail wider than tall gets the short card; equal or taller gets the tall one.
         if (item.getThumbnail_height()<item.getThumbnail_width()){
 
-            // The integer division runs first: 510 / 170 = 3, times 117 gives 351; a width of 500
-            // gives 2 * 117 = 234.
-            layoutParams.height = (layoutParams.width/170)*117;
+            // The multiplication runs first: 510 * 117 / 170 = 351; a width of 500 gives 344.
+            layoutParams.height = layoutParams.width*117/170;
 
         }else{
-            // 3 * 266.5 = 799.5, cast to 799.
-            layoutParams.height = (int) ((layoutParams.width/170)*266.5);
+            // 510 * 266.5 / 170 = 799.5, cast to 799.
+            layoutParams.height = (int) (layoutParams.width*266.5/170);
 
         }
 
