@@ -1268,7 +1268,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
     }
 
     public void initAdapter(RecyclerViewMoreBean recyclerViewMoreBean) {
-        if (newsAdapter == null || recyclerview == null) {
+        if (newsAdapter == null || recyclerview == null || !isAdded()) {
             return;
         }
         newsAdapter.openLoadAnimation();
