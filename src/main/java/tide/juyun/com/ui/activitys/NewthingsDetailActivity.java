@@ -68,10 +68,10 @@ public class NewthingsDetailActivity extends Activity {
         // rejects feature requests once content has been added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.newthings_detail);
-        // Empty or failed photo URIs show R.mipmap.logo_jushi. Decoded bitmaps use ALPHA_8, which
-        // stores only an alpha channel per pixel, and loaded images are also cached on disk.
+        // Empty or failed photo URIs show R.mipmap.logo_jushi. Decoded bitmaps use RGB_565, which
+        // keeps the color channels of each pixel, and loaded images are also cached on disk.
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.logo_jushi).showImageOnFail(R.mipmap.logo_jushi)
-                .bitmapConfig(Bitmap.Config.ALPHA_8).cacheOnDisk(true).build();
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
 
         imageLoader = ImageLoader.getInstance();
         // Replaces the empty default with the Intent's "id" extra, which is null if the caller did
