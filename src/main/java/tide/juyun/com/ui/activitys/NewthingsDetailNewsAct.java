@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -63,8 +64,8 @@ public class NewthingsDetailNewsAct extends BaseActivity {
 
     @Override
     public void initData() {
-        // The loading view stays shown and the content stays hidden until a non-empty result
-        // arrives.
+        // The loading view stays shown until a non-empty result arrives or the request fails; the
+        // content stays hidden until a non-empty result arrives.
         loadingView.setVisibility(View.VISIBLE);
         news_detail_layout.setVisibility(View.GONE);
         getNewthingData();
@@ -88,7 +89,7 @@ public class NewthingsDetailNewsAct extends BaseActivity {
 
     /**
      * Sends a GET with page "1" and the stored contentid and uses only the first element of the
-     * result list. Because onError is empty, a failed request leaves the loading view on screen.
+     * result list. A failed request hides the loading view and shows a short message.
      */
     public void getNewthingData() {
         LogUtil.e(Tag, "走到这里了。。。");
@@ -100,6 +101,8 @@ public class NewthingsDetailNewsAct extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(NewthingsDetailNewsAct.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
