@@ -423,8 +423,12 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
     }
 
     private void showDialog(){
-        // Guards against a null dialog and against showing one that is already visible;
-        // dismissDialog guards the same way.
+        // Creates the dialog on first use and does not show one that is already visible;
+        // dismissDialog guards against a null or hidden dialog.
+        if(mDialog==null){
+            mDialog = new ProgressDialog(this);
+            mDialog.setMessage(mDialogMessage);
+        }
         if(mDialog!=null&&!mDialog.isShowing()){
              mDialog.show();
         }
