@@ -210,6 +210,7 @@ public class QuestionReportActivity extends BaseActivity{
                         Utils.loadingImage(iv_up, image_path);
                     }
                 } catch (Exception e) {
+                    showToast("图片上传失败");
                 }
             }
         });
@@ -262,6 +263,7 @@ public class QuestionReportActivity extends BaseActivity{
                     }
                 } catch (Exception e) {
                     Log.d("sss", "ss");
+                    showToast("举报失败，请稍后重试");
                 }
             }
         });
@@ -314,6 +316,7 @@ public class QuestionReportActivity extends BaseActivity{
                         String path = Utils.getImageAbsolutePath(mContext, uri);
                         uploadImage(path);
                     } catch (Exception e) {
+                        showToast("图片选择失败");
                     }
                     break;
             }
