@@ -452,8 +452,10 @@ public class ReportDetailActivity extends BaseActivity implements SwipeRefreshLa
                         // Rolls the counter back so that the next load-more asks for the same page
                         // again instead of skipping it.
                         page--;
-                        chatHomeAdapter.loadComplete();
-                        loadCompleteView();
+                        if (chatHomeAdapter != null) {
+                            chatHomeAdapter.loadComplete();
+                            loadCompleteView();
+                        }
                     }
 
                     @Override
@@ -476,8 +478,10 @@ public class ReportDetailActivity extends BaseActivity implements SwipeRefreshLa
                             e.printStackTrace();
                             // A parse failure is treated the same as an empty page: loading ends
                             // and the end-of-list footer is shown.
-                            chatHomeAdapter.loadComplete();
-                            loadCompleteView();
+                            if (chatHomeAdapter != null) {
+                                chatHomeAdapter.loadComplete();
+                                loadCompleteView();
+                            }
                         }
                     }
                 });
