@@ -63,6 +63,9 @@ public class ScrollShortVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -108,9 +111,15 @@ public class ScrollShortVideoActivity extends BaseActivity {
      */
     private int page = 1;
 
+    private boolean isLoadingMore = false;
+
     private void onLoadMoreRequested() {
-        // page rises before the request and is never lowered on failure, so each call asks for the
-        // next page whatever happened before.
+        // page rises before the request and is lowered again when the response cannot be parsed,
+        // so a later call asks for that page once more.
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         page++;
         Utils.OkhttpGet().url(url).addParams("site", 53).addParams("page", page).addParams("per_num", 10)
                 .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
@@ -118,6 +127,7 @@ public class ScrollShortVideoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, String response) {
+                isLoadingMore = false;
                 try {
                     CommunityListBean layoutBean = Utils.fromJson(response, CommunityListBean.class);
                     if (layoutBean.getStatus() == 1) {
@@ -130,13 +140,14 @@ public class ScrollShortVideoActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    page--;
                 }
 
             }
 
             @Override
             public void onError(Call call, Exception e) {
-
+                isLoadingMore = false;
             }
         });
     }
@@ -180,9 +191,9 @@ public class ScrollShortVideoActivity extends BaseActivity {
                         if (scrollType == 1) {
                             // Compares the offset with its previous value. For example, offsets of
                             // 20 and then 50 while at page 3 are growing, so the pager jumps to
-                            // page 4. An equal or shrinking offset jumps to position - 1.
+                            // page 4. An equal or shrinking offset jumps to position.
                             if (lastValue >= positionOffsetPixels) {
-                                vertical_viewpager.setCurrentItem(position - 1);
+                                vertical_viewpager.setCurrentItem(position);
                             } else if (lastValue < positionOffsetPixels) {
                                 vertical_viewpager.setCurrentItem(i);
                             }
