@@ -62,7 +62,8 @@ public class ScrollShortVideoActivity2 extends BaseActivity {
     private VerticalViewPagerAdapter ijkPagerAdapter;
     private int scrollType=0;
     /**
-     * Start index read once in initView. Both event handlers compare against this value.
+     * Start index read in initView, then updated to the selected page. Both event handlers
+     * compare against this value.
      */
     private int pos;
     @Override
@@ -93,6 +94,9 @@ public class ScrollShortVideoActivity2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
 
@@ -122,7 +126,7 @@ public class ScrollShortVideoActivity2 extends BaseActivity {
      * 加载更多
      */
     private void onLoadMoreRequested() {
-        // The page number stays incremented even if the request fails or returns nothing.
+        // The page number stays incremented if the response is unusable or returns nothing.
         page++;
 
         // Sends a fixed site 53 and 10 items per page, plus the stored "session_id" or "" when
@@ -154,7 +158,7 @@ public class ScrollShortVideoActivity2 extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                page--;
             }
         });
     }
@@ -169,6 +173,7 @@ public class ScrollShortVideoActivity2 extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                pos = position;
                 // Fires one item before the end. With 10 items, selecting index 8 loads more. With
                 // a single item, size-2 is -1, so it never fires.
                 if(position==listItemBeans.size()-2){
