@@ -134,10 +134,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private SQLiteDatabase db;
     /**
-     * Static, so it is shared by every instance of the activity. init replaces it and onDestroy
+     * Owned by this instance of the activity. init creates it and onDestroy
      * closes it.
      */
-    private static SearchSqliteDao dao;
+    private SearchSqliteDao dao;
     /**
      * Saved history rows for the current table. Both history adapters are built on this list, and
      * the history click handlers index into it.
@@ -285,14 +285,14 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles the QR scanner that the scan button starts with REQUEST_CODE_SCAN. A result that
-        // is null, empty or starts with http is opened as an external link in
+        // starts with http is opened as an external link in
         // NewsDetailX5WebActivity. Any other text only shows a toast.
         if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
             if (data != null) {
                 String codedContent = data.getStringExtra(DECODED_CONTENT_KEY);
                 // 此处的 codedContent 为二维码解析后并解码的字符串，
                 // 可在此进行查询、跳转网页等操作
-                if (codedContent == null || codedContent.isEmpty() || codedContent.startsWith("http")) {
+                if (codedContent != null && codedContent.startsWith("http")) {
                     NewsBean newsBean = new NewsBean();
                     newsBean.setContentUrl(codedContent);
                     newsBean.setTitle("");
@@ -657,7 +657,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void onDestroy() {
-        // Clears focus, closes the shared DAO and hides the keyboard, then removes the activity
+        // Clears focus, closes this screen's DAO and hides the keyboard, then removes the activity
         // from the application's activity registry.
         super.onDestroy();
         if(et_content != null){
@@ -717,7 +717,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                        @Override
                        public void onResponse(Call call, String response) {
                            // A parse failure or other exception in this block, or a network error
-                           // below, leaves the screen as it was and shows no message.
+                           // below, leaves the screen as it was and shows an error toast.
                            try {
                                CheckWordBean checkWordBean = Utils.fromJson(response, CheckWordBean.class);
                                if (checkWordBean.getCode() == 200 && checkWordBean.getType() == 0) {
@@ -743,12 +743,13 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                                    showToast("检测到包含‘" + checkWordBean.getWord() + "’的敏感词，请重新编辑");
                                }
                            } catch (Exception e) {
-
+                               showToast("网络错误");
                            }
                        }
 
                        @Override
                        public void onError(Call call, Exception e) {
+                           showToast("网络错误");
                        }
                    });
        }else {
@@ -922,6 +923,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     values.add(hotSearch[i]);
                                 }
                                 hot_recyclerview.setLayoutManager(new GridLayoutManager(mContext, 2));
+                                hot_recyclerview.setAdapter(new HotSearchAdapter(values));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
