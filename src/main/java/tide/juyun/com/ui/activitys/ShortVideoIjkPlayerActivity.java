@@ -235,6 +235,9 @@ public class ShortVideoIjkPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.onDestroy();
+        }
         // If the floating ball was showing, it is made visible again on leaving. The notifier is
         // set to its play display at once, then to its pause display 150 ms later on the main
         // looper, both with the saved play mode.
@@ -482,12 +485,12 @@ public class ShortVideoIjkPlayerActivity extends BaseActivity {
                                         tv_zan_count.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_short_zan_click), null, null);
 
                                     }
-                                    // The adapter and the count text are refreshed only when the
-                                    // bean's like list is non-empty.
+                                    // The adapter is refreshed only when the bean's like list is
+                                    // non-empty; the count text is always refreshed.
                                     if (shortResult.getZanlist() != null && shortResult.getZanlist().size() > 0) {
                                         shortPhotoListAdapter.setNewData(shortResult.getZanlist());
-                                        tv_zan_count.setText(shortResult.getZancount() + "");
                                     }
+                                    tv_zan_count.setText(shortResult.getZancount() + "");
                                 }
                             }
                         });
