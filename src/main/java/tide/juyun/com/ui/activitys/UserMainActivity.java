@@ -397,6 +397,7 @@ public class UserMainActivity extends BaseActivity {
                                 // touched.
                                 final LoginResponse loginResponse = Utils.fromJson(login, LoginResponse.class);
                                 SharePreUtil.saveString(mContext, "session_id", loginResponse.getResult().getSessionid());
+                                sessionId = loginResponse.getResult().getSessionid();
                                 SensorsDataAPI.sharedInstance().login(loginResponse.getResult().getUserid());
                                 UserMainActivity.this.getPersonerData();
                             } catch (Exception e) {
@@ -988,13 +989,14 @@ public class UserMainActivity extends BaseActivity {
      * Saves the session first, then the login flag, user id, name and avatar, then the push alias,
      * and refreshes the profile last so the new session is used. A parse failure stops at the
      * catch, and any writes already made stay in place. It does not post a LoginEventBean or
-     * update the sessionId and login_state fields.
+     * update the login_state field.
      */
     private void successLogin(String message) {
         showToast(Utils.getErrMsg(message));
         try{
             final LoginResponse  bean = Utils.fromJson(message, LoginResponse.class);
             SharePreUtil.saveString(mContext, "session_id", bean.getResult().getSessionid());
+            sessionId = bean.getResult().getSessionid();
             SensorsDataAPI.sharedInstance().login(bean.getResult().getUserid());
             SharePreUtil.saveBoolean(mContext, "login_state", true);
             Utils.setLoginStatus(true);
@@ -1121,7 +1123,8 @@ public class UserMainActivity extends BaseActivity {
 
     /**
      * Feedback (rl_suggest) opens without login; every other id requires the stored login flag.
-     * The sessionId sent is the field, which is refreshed only by login and logout events.
+     * The sessionId sent is the field, which is refreshed by login and logout events and by the
+     * logins made on this screen.
      */
     private void jumpToPubFirst(int viewId) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false) || viewId == R.id.rl_suggest) {
@@ -1147,6 +1150,8 @@ public class UserMainActivity extends BaseActivity {
         // Matches the registration in init, so events stop reaching this activity after it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        JxEntryManager.setOnShareClickReplyMsg(null);
+        JxEntryManager.setOnRegisterReplyMsg(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//登录或退出后刷新
