@@ -720,7 +720,7 @@ public class UserMainNewActivity extends BaseActivity {
                 SharePreUtil.saveString(mContext, "nickname_status", personalInfoBean.getResult().getNickname_status());
             }
             if (!TextUtils.isEmpty(personalInfoBean.getResult().getId())) {
-                SharePreUtil.saveString(mContext, "nickname_status", personalInfoBean.getResult().getId());
+                SharePreUtil.saveString(mContext, "userid", personalInfoBean.getResult().getId());
             }
             tv_signin.setText(personalInfoBean.getResult().getCurrentday()+"");
             // tv_signin_num is marked selected only when hassign equals 1; any other value, such
