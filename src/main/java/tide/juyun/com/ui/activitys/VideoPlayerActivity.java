@@ -131,7 +131,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         //设置MediaController
 
-        Uri uri = Uri.parse(mVideoUrl);
+        Uri uri = mVideoUrl == null ? null : Uri.parse(mVideoUrl);
         if(uri != null){
             vv.stopPlayback();
             // A failure to attach the controller or set the URI is only logged: no error dialog
