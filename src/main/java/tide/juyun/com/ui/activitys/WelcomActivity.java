@@ -335,7 +335,6 @@ public class WelcomActivity extends AppCompatActivity {
                                 if (tongji.equals("1")) {
                                     Utils.startTongji(WelcomActivity.this);
                                 }
-                                Utils.startTongji(WelcomActivity.this);
                                 initBaidu();
                                 // The crash reporter is started through MyApplication only when
                                 // the config's bugly value is "1".
@@ -701,7 +700,9 @@ public class WelcomActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {//计时完毕时触发
-            startMain();
+            if (!isFinishing()) {
+                startMain();
+            }
         }
 
         @Override
@@ -711,9 +712,10 @@ public class WelcomActivity extends AppCompatActivity {
                 // shown as "5s", and later ticks show 4s down to 1s.
                 tv_top.setText((int) millisUntilFinished / 1000 - 1 + "s");
             }
-            // On a tick near 1998 ms the label shows "0s" and startMain runs. onDestroy cancels
-            // the timer once the activity is destroyed.
-            if (millisUntilFinished < 2000) {
+            // On a tick near 1998 ms the label shows "0s" and startMain runs. A later tick below
+            // 2000 ms (one near 998 ms) finds the screen finishing and starts nothing. onDestroy
+            // cancels the timer once the activity is destroyed.
+            if (millisUntilFinished < 2000 && !isFinishing()) {
                 tv_top.setText("0s");
                 startMain();
             }
@@ -781,6 +783,7 @@ public class WelcomActivity extends AppCompatActivity {
                 // A skip tap acts only when skip is "1". stopPlayback runs even when no video is
                 // playing.
                 if (!TextUtils.isEmpty(skip) && skip.equals("1")) {
+                    mHandler.removeMessages(0);
                     videoview.stopPlayback();
                     startMain();
                 }
