@@ -229,7 +229,8 @@ public class BindPhoneNewFragment extends BaseFragment {
         param1 = new HashMap<>();
         // Falls back to an empty string when no session has been stored.
         param1.put("session", SharePreUtil.getString(mContext, "session_id", ""));
-        param1.put("phone", Tel);
+        final String boundTel = Tel;
+        param1.put("phone", boundTel);
         param1.put("code", verifactionCode);
         param1.put("site", "123");
         Utils.OkhttpPost().url(NetApi.BIND_PHONE).params(param1).build().execute(new StringCallback() {
@@ -244,9 +245,9 @@ public class BindPhoneNewFragment extends BaseFragment {
                 LoginResponse loginResponse = Utils.fromJson(response, LoginResponse.class);
                 showToast(loginResponse.getMessage(), false, "绑定失败");
                 if (loginResponse.getMessage().contains("成功")) {
-                    // Saves Tel as it stands when the reply arrives; the text watchers rewrite Tel
-                    // on every keystroke, so edits made after submitting change what is stored.
-                    SharePreUtil.saveString(mContext, "userphone", Tel);
+                    // Saves the phone number that was sent, not Tel, which the text watchers
+                    // rewrite on every keystroke.
+                    SharePreUtil.saveString(mContext, "userphone", boundTel);
                     EventBus.getDefault().post(new LoginEventBean("bind_success"));
                 }
             }
