@@ -502,6 +502,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 if (msg.contains("成功")) {
                     page = 1;
+                    positionSet.clear();
                     swipeLayout.measure(0, 0);
                     // The spinner is shown by hand here because onRefresh is called directly, not
                     // through a swipe, and onRefresh's callbacks turn it off.
