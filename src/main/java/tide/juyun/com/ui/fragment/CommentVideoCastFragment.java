@@ -110,8 +110,8 @@ public class CommentVideoCastFragment extends NetworkBaseFragment implements Swi
      */
     private View notLoadingView;
     /**
-     * myZanView and mSelectFavorBean are set on each like tap, just before the request, and read
-     * later in its callback; a second tap before the first reply arrives overwrites them.
+     * myZanView and mSelectFavorBean are set on each like tap, just before the request; doDianZan
+     * copies them, so each callback updates its own comment even if a later tap overwrites them.
      */
     private TextView myZanView;
     private ProgressDialog dialog;
@@ -260,7 +260,7 @@ public class CommentVideoCastFragment extends NetworkBaseFragment implements Swi
                     // layout must keep both under the same parent.
                     case calberia.app.zsqd.R.id.iv_video_zan: {//点赞
                         myZanView = (TextView) ((View) view.getParent()).findViewById(calberia.app.zsqd.R.id.tv_zan_count);
-                        mSelectFavorBean = (FavorBean2) chatHomeAdapter.getItem(position);
+                        mSelectFavorBean = (FavorBean2) adapter.getItem(position);
                         doDianZan(view,((FavorBean2)adapter.getItem(position)).getGlobalID(),((FavorBean2)adapter.getItem(position)).getId());
                     }break;
                     // Tapping reply does not send anything; it only stores the comment's global ID
@@ -286,6 +286,8 @@ public class CommentVideoCastFragment extends NetworkBaseFragment implements Swi
      * swaps in the liked icon and updates the count text.
      */
     private void doDianZan(final View view, String globalid, String docid) {
+        final TextView zanView = myZanView;
+        final FavorBean2 favorBean = mSelectFavorBean;
         Utils.OkhttpGet()
                 .url(NetApi.DIANZHAN)
                 .addParams("id",globalid)
@@ -307,15 +309,15 @@ public class CommentVideoCastFragment extends NetworkBaseFragment implements Swi
                     // the bean. Otherwise the bean count goes up by one and is shown, for example
                     // 5 becomes "6". If the bean's description contains "w", that description is
                     // shown unchanged instead.
-                    if (!TextUtils.isEmpty(myZanView.getText())) {
-                        mSelectFavorBean.setZancount(mSelectFavorBean.getZancount() + 1);
-                        if (!TextUtils.isEmpty(mSelectFavorBean.getZancount_desc()) && mSelectFavorBean.getZancount_desc().contains("w")) {
-                            myZanView.setText("" + mSelectFavorBean.getZancount_desc());
+                    if (!TextUtils.isEmpty(zanView.getText())) {
+                        favorBean.setZancount(favorBean.getZancount() + 1);
+                        if (!TextUtils.isEmpty(favorBean.getZancount_desc()) && favorBean.getZancount_desc().contains("w")) {
+                            zanView.setText("" + favorBean.getZancount_desc());
                         } else {
-                            myZanView.setText("" + mSelectFavorBean.getZancount());
+                            zanView.setText("" + favorBean.getZancount());
                         }
                     } else {
-                        myZanView.setText("1");
+                        zanView.setText("1");
                     }
                 }
             }
@@ -330,12 +332,14 @@ public class CommentVideoCastFragment extends NetworkBaseFragment implements Swi
      */
     @Override
     public void onRefresh() {
+        final int oldPage = page;
         page = 1;
         Utils.OkhttpGet().url(url).addParams("globalid", itemid).addParams("page", page + "")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 showToast("网络异常，刷新失败");
+                page = oldPage;
                 swipeLayout.setRefreshing(false);
             }
 
