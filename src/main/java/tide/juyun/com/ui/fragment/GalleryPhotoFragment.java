@@ -117,7 +117,7 @@ public class GalleryPhotoFragment extends Fragment implements View.OnClickListen
 
         // Opens the selected item in NewsDetailX5WebActivity with the title 内容详情; a null entry
         // does nothing.
-        if (v.getId() == R.id.gallery_img) {
+        if (v.getId() == R.id.gallery_img && mImages != null && mImages.size() > mSelectedPos) {
 
             LogUtil.i(TAG, "click pos-->" + String.valueOf(mImages.get(mSelectedPos)));
             NewsBean newsBean = mImages.get(mSelectedPos);
