@@ -63,8 +63,8 @@ public class ImageDetailFragment extends Fragment {
     private List<View> viewList = new ArrayList<>();
     private ViewPager viewPager;
     /**
-     * Images to show. Only the constructors with arguments set it, and initData reads its size, so
-     * the view can only be built after one of those constructors.
+     * Images to show. The constructors with arguments set it; the no-argument constructor, used
+     * when the fragment is recreated, leaves it empty so initData builds no pages.
      */
     private List<ImageBean> mList;
     private Dialog dialog;
@@ -77,7 +77,7 @@ public class ImageDetailFragment extends Fragment {
 
 
     public ImageDetailFragment() {
-
+        mList = new ArrayList<>();
     }
 
     /**
