@@ -169,7 +169,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
         // The "is_community_relative_show" preference decides what is shown. "0" shows all of
         // mList. Any other value, with "1" as the default, shows only mList.get(3), and only when
         // there are more than three messages. For example, five messages show just the fourth one,
-        // and three messages create no adapter at all.
+        // and three messages show an empty list.
         if (SharePreUtil.getString(mContext, "is_community_relative_show", "1").equals("0")) {
             messageAdapter = new MessageAdapter(mContext, mList);
             messageAdapter.setOnLoadMoreListener(this);
@@ -179,8 +179,8 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
             list.clear();
             if (mList != null && mList.size() > 3) {
                 list.add(mList.get(3));
-                messageAdapter = new MessageAdapter(mContext, list);
             }
+            messageAdapter = new MessageAdapter(mContext, list);
         }
         recyclerview.setAdapter(messageAdapter);
     }
@@ -263,7 +263,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
                         MessageBean messageBean = Utils.fromJson(response, MessageBean.class);
                         if (messageBean.status == 1) {
                             mList.clear();
-                            mList = messageBean.result;
+                            mList = messageBean.result != null ? messageBean.result : new ArrayList<MessageBean.MessageItemBean>();
                             // The same preference filter as in initView is applied again, so a
                             // refresh shows the same subset of messages.
                             if (SharePreUtil.getString(mContext, "is_community_relative_show", "1").equals("0")) {
@@ -273,8 +273,8 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
                                 list.clear();
                                 if (mList != null && mList.size() > 3) {
                                     list.add(mList.get(3));
-                                    messageAdapter.setNewData(list);
                                 }
+                                messageAdapter.setNewData(list);
                             }
 
                             // Drops the end-of-list footer that showLoadCompleteView may have
