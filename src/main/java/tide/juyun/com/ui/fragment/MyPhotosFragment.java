@@ -144,7 +144,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                 // Status 1 puts the page in getResult, status 0 empties the list, and any other
                 // status leaves the screen unchanged.
                 if (bean.status == 1) {
-                    mList = bean.getResult();
+                    mList = bean.getResult() != null ? bean.getResult() : new ArrayList<PhotoListBean.PhotoListItem>();
                     if (isFirstRefresh) {
                         photoListAdapter = new PhotoListAdapter(getActivity(), mList);
                         photoListAdapter.closeLoadAnimation();
@@ -183,6 +183,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
         // The page moves forward before the request. On failure it is rolled back, so a failed
         // page 3 sets mPage to 2 and the next try asks for page 3 again.
         mPage++;
+        final int requestedPage = mPage;
         Utils.OkhttpGet().url(url).addParams("page", mPage + "")
                 .addParams("userid", userId)
                 .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
@@ -191,7 +192,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
             public void onError(Call call, Exception e) {
                 LogUtil.e("多页加载的异常-------------->", e.toString());
                 showLoadCompleteView();
-                mPage--;
+                if (mPage == requestedPage) mPage--;
             }
             @Override
             public void onResponse(Call call, String response) {
@@ -205,7 +206,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                         showLoadCompleteView();
                     }
                 } else {
-                    mPage--;
+                    if (mPage == requestedPage) mPage--;
                     showLoadCompleteView();
                 }
 
