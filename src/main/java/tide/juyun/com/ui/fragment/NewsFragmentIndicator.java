@@ -101,6 +101,7 @@ public class NewsFragmentIndicator extends BaseFragment {
     public List<CategoryMore> newsList = new ArrayList<>();
     ViewPager viewPager;
     private ChannelsAdapter mAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private CommonNavigator mCommonNavigator;
     private int type = 0;
     /**
@@ -485,8 +486,11 @@ public class NewsFragmentIndicator extends BaseFragment {
         mAdapter = new ChannelsAdapter(getChildFragmentManager());
         mAdapter.notifyDataSetChanged();
         viewPager.setAdapter(mAdapter);
-        // Each call adds one more listener to the same ViewPager.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Each call replaces the listener added by the previous call on the same ViewPager.
+        if (mPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -502,7 +506,8 @@ public class NewsFragmentIndicator extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
 
         // Of the indicator styles here, only initMagicIndicator is called, and only from this
         // point.
@@ -742,6 +747,7 @@ public class NewsFragmentIndicator extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.65f);
         // No break, so the last "listenbook" channel wins if several match.
+        selepos = -1;
         for (int i = 0; i < newsList.size(); i++) {
             if (newsList.get(i).getChannelType() != null && newsList.get(i).getChannelType().equals("listenbook")) {
                 //当达到有听书栏目的时候，需要选中
@@ -772,9 +778,9 @@ public class NewsFragmentIndicator extends BaseFragment {
         // dp2px(15)=45 and dp2px(60)=180, four 2-character names give length 360. On a 1080px
         // screen with the channel button visible, the padding is (1080-360-180)/8 = 67px per side.
         if (ll_channel.getVisibility() == View.VISIBLE) {
-            width = (screenWidth - length - Utils.dp2px(mContext, 30 * 2)) / (newsList.size() * 2);
+            width = (screenWidth - length - Utils.dp2px(mContext, 30 * 2)) / Math.max(newsList.size() * 2, 1);
         } else {
-            width = (screenWidth - length) / (newsList.size() * 2);
+            width = (screenWidth - length) / Math.max(newsList.size() * 2, 1);
         }
         if (mClumnTitleLength > screenWidth) {//  当宽度大于父亲的宽
 
@@ -1327,9 +1333,9 @@ public class NewsFragmentIndicator extends BaseFragment {
         if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
-                // A missing, empty or http-prefixed result opens as an external link. Any other
-                // text shows the toast.
-                if (content == null || content.isEmpty() || content.startsWith("http")) {
+                // An http-prefixed result opens as an external link. Any other text, or a missing
+                // or empty result, shows the toast.
+                if (content != null && content.startsWith("http")) {
                     NewsBean bean = new NewsBean();
                     bean.setContentUrl(content);
                     bean.setTitle("");
