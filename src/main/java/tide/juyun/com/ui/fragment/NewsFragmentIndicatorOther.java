@@ -1026,7 +1026,7 @@ public class NewsFragmentIndicatorOther extends BaseFragment {
     public void onShowMessageEvent(NewsBean newsBean) {
         if (newsBean != null) {
             LogUtil.e(TAG, "收到buttonList跳转广播了---------+mChannalIDList==" + mChannalIDList.toString() + "--Secondcategory=" + newsBean.getSecondcategory());
-            if (!TextUtils.isEmpty(newsBean.getFrame()) || TextUtils.isEmpty(newsBean.getSecondcategory())) {
+            if (!TextUtils.isEmpty(newsBean.getFrame()) || !TextUtils.isEmpty(newsBean.getSecondcategory())) {
                 int item = mChannalIDList.indexOf(newsBean.getSecondcategory());
                 if (item >= 0) {
                     viewPager.setCurrentItem(item, true);
