@@ -56,8 +56,8 @@ public class ProgramFragment extends BaseFragment {
     private String mVideoUrl;
     private String td_liveid;
     /**
-     * pos_1 holds the last tapped day index, and pos_1_select is the day whose items carry playing
-     * flags. pos_1 is copied into pos_1_select only after a playback URL is built.
+     * pos_1 holds the last tapped or fetched day index, and pos_1_select is the day whose items
+     * carry playing flags. pos_1 is copied into pos_1_select only after a playback URL is built.
      */
     private int pos_1;
     private int pos_1_select;
@@ -140,6 +140,9 @@ public class ProgramFragment extends BaseFragment {
                                 // it the day whose playing flags get reset.
                                 mCurrentProvincePosi = mJmds.size() - 1;
                                 pos_1_select = mCurrentProvincePosi;
+                                pos_1 = mCurrentProvincePosi;
+                                initLeftRecyclerView();
+                            } else {
                                 initLeftRecyclerView();
                             }
                         } catch (Exception e) {
@@ -249,15 +252,16 @@ public class ProgramFragment extends BaseFragment {
                     }
                     if (mJmds != null && mJmds.size() > 0 && mJmds.size() >= position) {
                         mCurrentEpgs = mJmds.get(position).getEpg();
+                        position = 0;
 
                         if (mCurrentEpgs != null && mCurrentEpgs.size() > 0) {
                             // Reuses position to hold the index of the item airing now. If none is
-                            // airing, it keeps the tapped day's index and the scroll goes there.
+                            // airing, it stays 0 and the scroll goes to the top.
                             for (int i = 0; i < mCurrentEpgs.size(); i++) {
                                 String currentDate2 = CommonUtils.getCurrentDate2();
                                 String starttime = mCurrentEpgs.get(i).getStarttime();
                                 String endtime = mCurrentEpgs.get(i).getEndtime();
-                                if (starttime.compareTo(currentDate2) <= 0 && endtime.compareTo(currentDate2) >= 0) {
+                                if (starttime != null && starttime.compareTo(currentDate2) <= 0 && endtime.compareTo(currentDate2) >= 0) {
                                     LogUtil.e(TAG, "living_position==" + i);
                                     position = i;
                                 }
@@ -280,11 +284,13 @@ public class ProgramFragment extends BaseFragment {
                 if (item != null && mMediaType != 0 && mMediaType != 2) {
                     // Clears the flags on the pos_1_select day, which is not necessarily the day
                     // on screen.
-                    for (Jmd.Epg epg : mJmds.get(pos_1_select).getEpg()) {
-                        epg.setPlaying(false);
+                    if (mJmds.get(pos_1_select).getEpg() != null) {
+                        for (Jmd.Epg epg : mJmds.get(pos_1_select).getEpg()) {
+                            epg.setPlaying(false);
+                        }
                     }
                     item.setPlaying(true);
-                    if (position != mPlayingPosition) {
+                    if (position != mPlayingPosition && programDetailAdapter.getItem(mPlayingPosition) != null) {
                         programDetailAdapter.getItem(mPlayingPosition).setPlaying(false);
                     }
                     programDetailAdapter.notifyDataSetChanged();
