@@ -16,6 +16,7 @@ public class PurseBean extends ResultBean {
 
     public static class PurseInformItemBean implements Serializable {
         public String contentid;
+        public String userid;
         public String username;
         public String avatar;
         public String level;

@@ -201,7 +201,7 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CommentInformBean.CommentInformItemBean item = (CommentInformBean.CommentInformItemBean) adapter.getItem(position);
+                PurseBean.PurseInformItemBean item = (PurseBean.PurseInformItemBean) adapter.getItem(position);
                 LogUtil.e(TAG, "item_position===" + position);
                 super.onItemChildClick(adapter, view, position);
                 // Only the avatar id is handled; taps on other child views do nothing beyond the
