@@ -130,6 +130,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
      * page that returned items. onRefresh resets it to 1.
      */
     private int page = 1;
+    private int refreshCount = 0;
     /**
      * Backing list handed to each new adapter. The first load and refresh replace this reference
      * with the server's result list instead of copying items into it.
@@ -353,8 +354,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onResponse(Call call, String response) {
-                        // Any parse or view exception is only logged. In that case no adapter is
-                        // built and the listeners are not attached.
+                        // Any parse or view exception is logged, and the adapter is still built
+                        // so the listeners get attached.
                         try {
                             NewthingBeanxResult2 data = Utils.fromJson(response, NewthingBeanxResult2.class);
                             recyclerViewMoreBean = data;
@@ -375,6 +376,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             initAdapter();
                         } catch (Exception e) {
                             LogUtil.e(TAG, "解析错误+" + e.getMessage());
+                            initAdapter();
                         }
                     }
 
@@ -760,7 +762,9 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         page = 1;
-        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("type", type).build()
+        refreshCount++;
+        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("site", "123").addParams("type", type)
+                .addParams("session", SharePreUtil.getString(mContext, "session_id", "")).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -773,6 +777,12 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                     public void onResponse(Call call, String response) {
                         swipeLayout.setRefreshing(false);
                         NewthingBeanxResult2 data = Utils.fromJson(response, NewthingBeanxResult2.class);
+                        if (data == null) {
+                            return;
+                        }
+                        if (reportFragAdapter == null) {
+                            initAdapter();
+                        }
                         if (data.getResult() != null && data.getResult().size() > 0) {
                             mList.clear();
                             mList = data.getResult();
@@ -799,7 +809,9 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         // Increments before sending. From page 2 this asks for page 3, and an empty or failed
         // answer brings it back to 2.
         page = page + 1;
-        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("type", type).build()
+        final int refreshAtRequest = refreshCount;
+        Utils.OkhttpGet().url(url).addParams("page", page + "").addParams("site", "123").addParams("type", type)
+                .addParams("session", SharePreUtil.getString(mContext, "session_id", "")).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -807,13 +819,23 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // loadComplete is called in both callbacks so the adapter can request
                         // another page later.
                         reportFragAdapter.loadComplete();
+                        if (refreshAtRequest != refreshCount) {
+                            return;
+                        }
                         page--;
                     }
 
                     @Override
                     public void onResponse(Call call, String response) {
                         reportFragAdapter.loadComplete();
+                        if (refreshAtRequest != refreshCount) {
+                            return;
+                        }
                         NewthingBeanxResult2 data = Utils.fromJson(response, NewthingBeanxResult2.class);
+                        if (data == null) {
+                            page--;
+                            return;
+                        }
                         if (data.getResult() != null && data.getResult().size() > 0) {
                             // Appends to the adapter's data, so the existing rows keep their
                             // positions.
