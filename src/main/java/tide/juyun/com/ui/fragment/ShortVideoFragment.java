@@ -254,6 +254,7 @@ public class ShortVideoFragment extends BaseFragment {
                             @Override
                             public void onError(Call call, Exception e) {
                                 swip_layout.setRefreshing(false);
+                                page--;
                                 shortVideoAdapter.loadMoreFail();
                             }
 
@@ -279,9 +280,11 @@ public class ShortVideoFragment extends BaseFragment {
                                         // A non-1 status or a parse error marks the load as
                                         // failed, so the adapter's retry state is shown instead of
                                         // ending.
+                                        page--;
                                         shortVideoAdapter.loadMoreFail();
                                     }
                                 } catch (Exception e) {
+                                    page--;
                                     shortVideoAdapter.loadMoreFail();
 
                                 }
@@ -323,6 +326,8 @@ public class ShortVideoFragment extends BaseFragment {
                 }
             }
 
+            final int startCount = zancount;
+            final int zanPos = mZanPosition;
             // The session falls back to a single space when none is stored. The device id is sent
             // as serial.
             Utils.OkhttpGet()
@@ -353,7 +358,7 @@ public class ShortVideoFragment extends BaseFragment {
                                     // When the list already holds 7, index 0 is removed first, so
                                     // it stays at 7.
                                     shortVideoAdapter.getData().get(pos).setCanzan(1);
-                                    zancount++;
+                                    zancount = startCount + 1;
                                     shortVideoAdapter.getData().get(pos).setZancount(zancount + "");
                                     if (shortVideoAdapter.getData().get(pos).getZanlist() != null && shortVideoAdapter.getData().get(pos).getZanlist().size() == 7) {
                                         shortVideoAdapter.getData().get(pos).getZanlist().remove(0);
@@ -366,13 +371,13 @@ public class ShortVideoFragment extends BaseFragment {
                                     SharePreUtil.saveBooleanZan(mContext, shortVideoAdapter.getData().get(pos).getContentid(), true);
                                 } else {
                                     shortVideoAdapter.getData().get(pos).setCanzan(0);
-                                    zancount--;
+                                    zancount = startCount - 1;
                                     shortVideoAdapter.getData().get(pos).setZancount("" + zancount);
                                     // An entry is removed only when the pre-request search found
                                     // the user's avatar. Otherwise only canzan and the count
                                     // change.
-                                    if (mZanPosition != -1) {
-                                        shortVideoAdapter.getData().get(pos).getZanlist().remove(mZanPosition);
+                                    if (zanPos != -1) {
+                                        shortVideoAdapter.getData().get(pos).getZanlist().remove(zanPos);
                                     }
                                     SharePreUtil.saveBooleanZan(mContext, shortVideoAdapter.getData().get(pos).getContentid(), false);
                                 }
