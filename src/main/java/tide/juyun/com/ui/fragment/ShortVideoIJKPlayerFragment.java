@@ -418,6 +418,10 @@ public class ShortVideoIJKPlayerFragment extends BaseFragment {
             startActivity(new Intent(mContext, LoginNewActivity.class));
             return;
         }
+        if (TextUtils.isEmpty(bewatchuserid)) {
+            getTopicUserInfo();
+            return;
+        }
         String url = NetApi.TOPIC_FREIEND_WATCH;
         Utils.OkhttpGet()
                 .url(url)
@@ -480,7 +484,9 @@ public class ShortVideoIJKPlayerFragment extends BaseFragment {
                         if (result != null && result.status == 500) {
                             //失败
                             showToast(result.message);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                             return;
                         }
 
