@@ -162,6 +162,7 @@ public class UserMainFragment extends BaseFragment {
         userId = prefs.getString("userid", "0");
         // Replaced again in doAuth by an instance obtained from the hosting activity.
         umShareAPI = UMShareAPI.get(mContext);
+        dialog = new ProgressDialog(mContext);
         // A background photo URL cached under "appconfig_photo" is loaded with caching off, so a
         // changed image at the same URL still shows; when nothing is cached the layout default
         // stays.
@@ -921,6 +922,7 @@ public class UserMainFragment extends BaseFragment {
         try {
             LoginResponse loginResponse = Utils.fromJson(json, LoginResponse.class);
             SharePreUtil.saveString(mContext, "session_id", loginResponse.getResult().getSessionid());
+            sessionId = loginResponse.getResult().getSessionid();
             /**神策登录统计 */
             SensorsDataAPI.sharedInstance().login(loginResponse.getResult().getUserid());
             SharePreUtil.saveBoolean(mContext, "login_state", true);
