@@ -1137,6 +1137,7 @@ public class UserMainNewFragment extends BaseFragment {
             // stored login state stays unchanged.
             LoginResponse user = Utils.fromJson(s, LoginResponse.class);
             SharePreUtil.saveString(mContext, "session_id", user.getResult().getSessionid());
+            sessionId = user.getResult().getSessionid();
             SensorsDataAPI.sharedInstance().login(user.getResult().getUserid());
             // Marks the user logged in both in preferences and through Utils.setLoginStatus; the
             // click handlers read the preference.
@@ -1249,8 +1250,8 @@ public class UserMainNewFragment extends BaseFragment {
     private void jumpToPubFirst(int flag) {
         Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
         intent.putExtra("page_login", flag);
-        // Passes the sessionId field, which init and the login or logout event set, not a fresh
-        // read of preferences.
+        // Passes the sessionId field, which init, successLogin and the login or logout event set,
+        // not a fresh read of preferences.
         intent.putExtra("session", sessionId);
         getContext().startActivity(intent);
     }
