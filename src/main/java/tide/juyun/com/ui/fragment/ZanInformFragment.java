@@ -246,6 +246,7 @@ public class ZanInformFragment extends NetworkBaseFragment implements SwipeRefre
         page++;
         Utils.OkhttpGet()
                 .url(url)
+                .addParams("session", SharePreUtil.getString(mContext,"session_id",""))
                 .addParams("page",page+"")
                 .build()
                 .execute(new StringCallback() {
