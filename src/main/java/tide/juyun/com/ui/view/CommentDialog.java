@@ -186,7 +186,7 @@ int page=1;
                             // A response counts as data only if the result list is non-empty;
                             // otherwise the empty-state text is shown. Any exception while reading
                             // it is only printed, leaving the views unchanged.
-                            if (favorBean != null && favorBean.getResult().getList() != null && favorBean.getResult().getList().size() > 0) {
+                            if (favorBean != null && favorBean.getResult() != null && favorBean.getResult().getList() != null && favorBean.getResult().getList().size() > 0) {
                                 recyclerview.setVisibility(View.VISIBLE);
                                 newsAdapter.setNewData(favorBean.getResult().getList());
                                 newsAdapter.closeLoadAnimation();
