@@ -76,6 +76,14 @@ public abstract class LoadingPage extends FrameLayout {
         rl_load_head = loadingView.findViewById(R.id.rl_load_head);
         iv_load_back = loadingView.findViewById(R.id.iv_load_back);
 
+        iv_load_back.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
         // Children are added in this order, so the error view sits above the loading view, the
         // empty view above both, and the content view, added later, on top.
         this.addView(loadingView);
