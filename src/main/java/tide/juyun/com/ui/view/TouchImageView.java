@@ -163,11 +163,11 @@ public class TouchImageView extends ImageView {
         }
         float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, normalizedScale * factor));
         factor = target / normalizedScale;
-        normalizedScale = target;
-        if (normalizedScale == 1f) {
+        if (target == 1f) {
             resetZoom();
             return;
         }
+        normalizedScale = target;
         zoomMatrix.postScale(factor, factor, focusX, focusY);
         applyMatrix();
     }
