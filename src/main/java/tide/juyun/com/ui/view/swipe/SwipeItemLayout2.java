@@ -127,6 +127,9 @@ public class SwipeItemLayout2 extends FrameLayout {
                             mOpened = mCaptured;
                         } else {
                             mCaptured.close();
+                            if (mOpened == mCaptured) {
+                                mOpened = null;
+                            }
                         }
                     }
                     mDragging = false;
