@@ -164,6 +164,7 @@ public class MediaPublishHelper {
                     break;
             }
         } catch (Exception e) {
+            host.showToast("添加失败");
         }
     }
 
