@@ -134,6 +134,7 @@ public class RouterManager {
             MyApplication.isFloatShow = false;
         } else if (!CommonUtils.isNull(doc_type) && "5".equals(doc_type)) {//PDF
             Intent intent = new Intent(MyApplication.getContext(), PDFViewActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("newsBean", newsBean);
             intent.putExtra("url", newsBean.getPdf());
             MyApplication.getContext().startActivity(intent);
@@ -149,18 +150,21 @@ public class RouterManager {
             category.setLinkType(newsBean.getType());
 
             Intent intent = new Intent(MyApplication.getContext(), RecyclerViewMoreHeadAct.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("category_more", category);
             MyApplication.getContext().startActivity(intent);
         } else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {//图集
             // A channelid extra is added only when the caller passed a CategoryMore.
             if (mCategoryMore != null){
                 Intent intent = new Intent(MyApplication.getContext(), PhotoDetailActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("newsBean", newsBean);
                 intent.putExtra("type", "news");
                 intent.putExtra("channelid", mCategoryMore.getChannelID());
                 MyApplication.getContext().startActivity(intent);
             }else {
                 Intent intent = new Intent(MyApplication.getContext(), PhotoDetailActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("newsBean", newsBean);
                 intent.putExtra("type", "news");
                 MyApplication.getContext().startActivity(intent);
@@ -172,12 +176,14 @@ public class RouterManager {
             if (mediatype == 0) {
                 if (mCategoryMore  != null){
                     Intent intent = new Intent(MyApplication.getContext(), VideoInfoIJKPlayerActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("newsBean", newsBean);
                     intent.putExtra("type", "news");
                     intent.putExtra("channelid", mCategoryMore.getChannelID());
                     MyApplication.getContext().startActivity(intent);
                 }else {
                     Intent intent = new Intent(MyApplication.getContext(), VideoInfoIJKPlayerActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("newsBean", newsBean);
                     intent.putExtra("type", "news");
                     // With no CategoryMore, the bean's own content id is sent as channelid.
@@ -187,6 +193,7 @@ public class RouterManager {
             } else if (mediatype == 1 || mediatype == 2) {
                 if (mCategoryMore  != null){
                     Intent intent = new Intent(MyApplication.getContext(), JMDCanSwitchActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("newsBean", newsBean);
                     // totalurl is the caller's list URL, passed only when a CategoryMore is
                     // available.
@@ -196,6 +203,7 @@ public class RouterManager {
                     MyApplication.getContext().startActivity(intent);
                 }else {
                     Intent intent = new Intent(MyApplication.getContext(), JMDCanSwitchActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("newsBean", newsBean);
                     intent.putExtra("type", "news");
                     MyApplication.getContext().startActivity(intent);
@@ -213,12 +221,13 @@ public class RouterManager {
                 contentUrl = NetApi.getHomeURL() + contentUrl;
             }
             Intent intent = new Intent(MyApplication.getContext(), NewsIndicatorActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("listUrl", contentUrl);
             MyApplication.getContext().startActivity(intent);
         } else if (!CommonUtils.isNull(doc_type) && "10".equals(doc_type)) {
             // A user who is already logged in gets no screen at all for doc_type 10.
             if (!SharePreUtil.getBoolean(MyApplication.getContext(), "login_state", false)) {
-                MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), LoginNewActivity.class));
+                MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), LoginNewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
             // An empty contentUrl makes the fallback branch do nothing.
@@ -231,6 +240,7 @@ public class RouterManager {
                     if (mCategoryMore != null){
                         Intent intent = new Intent(MyApplication.getContext(),
                                 ScrollviewRecyclerActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("newsBean", newsBean);
                         intent.putExtra("type", "news");
                         intent.putExtra("channelid", mCategoryMore.getChannelID());
@@ -238,6 +248,7 @@ public class RouterManager {
                     }else {
                         Intent intent = new Intent(MyApplication.getContext(),
                                 ScrollviewRecyclerActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("newsBean", newsBean);
                         intent.putExtra("type", "news");
                         intent.putExtra("channelid", newsBean.getContentID());
@@ -255,6 +266,7 @@ public class RouterManager {
                 category.setExlink(newsBean.isExlink());
                 category.setLinkType(newsBean.getType());
                 Intent intent = new Intent(MyApplication.getContext(), RecyclerViewMoreHeadAct.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("category_more", category);
                 MyApplication.getContext().startActivity(intent);
             } else {
@@ -275,6 +287,7 @@ public class RouterManager {
                     return;
                 }
                 Intent intent = new Intent(MyApplication.getContext(), NewsDetailX5WebActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // This changes the caller's bean before it is put into the intent.
                 newsBean.setExlink(true);//详情webview
                 intent.putExtra("newsBean", newsBean);
