@@ -331,8 +331,12 @@ public class Utils {
                     return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return getDataColumn(context, uri, null, null);
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split = docId.split(":");
                 return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -646,7 +650,7 @@ public class Utils {
      * True when the text holds no Chinese character (so it takes less room than Chinese text).
      */
     public static boolean test(String text) {
-        return !text.matches(".*[\\u4e00-\\u9fa5].*");
+        return !text.matches("(?s).*[\\u4e00-\\u9fa5].*");
     }
 
     public static String stampToDate(long stamp) {
