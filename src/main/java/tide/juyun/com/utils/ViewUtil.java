@@ -16,7 +16,7 @@ public class ViewUtil {
         if (view instanceof ListView)
         {
 
-            if (((ListView)view).getFirstVisiblePosition()==0)
+            if (((ListView)view).getFirstVisiblePosition()==0 && (((ListView)view).getChildCount()==0 || ((ListView)view).getChildAt(0).getTop()>=((ListView)view).getPaddingTop()))
             {
                 return true;
             }else {
