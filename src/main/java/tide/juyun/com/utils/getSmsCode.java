@@ -21,7 +21,7 @@ public class getSmsCode {
     }
 
     // 单参数md5加密方法
-    public static String getMd5(String s) {
+    public static synchronized String getMd5(String s) {
 
         byte b[] = md5.digest(s.getBytes());
 
