@@ -73,7 +73,7 @@ import calberia.app.zsqd.R;
 
 /**
  * Serves as the comment adapter's load-more listener, but only after getRefreshData registers it.
- * That happens in the branch that first builds an adapter after a comment submit.
+ * That happens in the branches that build a new adapter from a non-empty first page.
  */
 public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.tv_time)
@@ -222,8 +222,7 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
     private String CommentName = "";
     /**
      * Global id of the comment being replied to, always sent as "parent" in submitComment. It is
-     * cleared only after a successful submit, so a reply target chosen earlier stays in effect
-     * until then.
+     * cleared after a successful submit and when a top-level comment is started.
      */
     private String secondComment = "";
     private CommentPuPopCommNoBG2 commentPublishPop;
@@ -349,7 +348,7 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     public void playVideo(String videourl) {
-        mVideoPlayer.changeUrl(mCurrentPath, "", 0);
+        mVideoPlayer.changeUrl(videourl, "", 0);
         mCurrentPath = videourl;
         mStartHandler.sendEmptyMessageDelayed(0, 200);
     }
@@ -621,9 +620,9 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
                 doShare(" ", newthingsBeanx.getContent(), newthingsBeanx.getImage(), url);
                 break;
             case R.id.rl_search:
-                // Clearing the prefix makes this a top-level comment. secondComment is not cleared
-                // here, so an unsent reply target still becomes the parent.
+                // Clearing the prefix and the reply target makes this a top-level comment.
                 commentName = "";
+                secondComment = "";
                 // Comments require the stored login flag. Without it the user is sent to the login
                 // screen and no popup opens.
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
@@ -854,13 +853,14 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
      * When the app-wide sensitive-word switch is on, the text is checked by the server first. Code
      * 200 with type 0 submits it unchanged; otherwise every occurrence of the returned word is
      * replaced with "xxx", so "a bad bad day" becomes "a xxx xxx day". A network error, a parse
-     * failure or a null word means nothing is submitted and no message is shown.
+     * failure or a null word means nothing is submitted and a failure toast is shown.
      */
     private void report(final String content) {
         if (MyApplication.isHaveSensitiveWord()) {
             Utils.OkhttpGet().url(NetApi.CHECK_WORD).addParams("word", content).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    showToast("评论失败");
                 }
 
                 @Override
@@ -875,6 +875,7 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
                             submitComment(newContent);
                         }
                     } catch (Exception e) {
+                        showToast("评论失败");
                     }
                 }
             });
@@ -997,8 +998,11 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
                 @Override
                 public void onResponse(Call call, String s) {
                     int errcode = Utils.getErrcode(s);
-                    iv_collect.setImageResource(R.mipmap.collection_choosed);
-                    iv_collect.setImageResource(R.mipmap.collection_unchoosed);
+                    if (errcode == 1) {
+                        iv_collect.setImageResource(R.mipmap.collection_choosed);
+                    } else {
+                        iv_collect.setImageResource(R.mipmap.collection_unchoosed);
+                    }
                     is_artical_collect = errcode == 1 ? true : false;
                 }
             });
@@ -1148,6 +1152,7 @@ public class ReportInfoActivity extends BaseActivity implements BaseQuickAdapter
                             chatHomeAdapter.openLoadMore(favorBean2Response.getResult().getList().size());
                             chatHomeAdapter.closeLoadAnimation();
                             rv_comment.setAdapter(chatHomeAdapter);
+                            chatHomeAdapter.setOnLoadMoreListener(ReportInfoActivity.this);
                         }
                         // After a submit-driven refresh with items, scrolling to position 1 runs
                         // through Utils.runOnUiThread, and isSubmitRefresh is cleared there so
