@@ -159,4 +159,61 @@ public class TipFeedTest {
         AppHarness.tap(box.getContentView(), box.getContentView().findViewById(R.id.send_tv));
         CommunityHomeTest.scrollToRow(a, R.id.rv_comment, words, 0);
     }
+
+    /** A tip of this user's, as the tip form sends it; returns its id. */
+    private String postTip(String text) throws Exception {
+        String reply = SmsAccountTest.post(NetApi.BAOLIAO_PUBLISH, "session", SharePreUtil.getString(ctx, "session_id", ""), "content", text);
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("result").get("itemid").getAsString();
+    }
+
+    /** The tip showing text, opened from the tip-off channel's list. */
+    private ReportInfoActivity openTip(String text) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ReportFragment.getInstance("api/url_newthings", false, false)).commitNow();
+        CommunityHomeTest.tapInRow(host, R.id.recyclerview, text, 0);
+        ReportInfoActivity a = Robolectric.buildActivity(ReportInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, text), 15000));
+        return a;
+    }
+
+    /** Sends words from the popup that the page's 评论 opens. */
+    private void comment(ReportInfoActivity a, String words) {
+        TextView write = textView(a.findViewById(R.id.rl_search), "评论");
+        AppHarness.scrollTo(write);
+        AppHarness.tap(a.getWindow().getDecorView(), write);
+        PopupWindow box = shadowOf((android.app.Application) ctx).getLatestPopupWindow();
+        ((EditText) box.getContentView().findViewById(R.id.et_content)).setText(words);
+        AppHarness.tap(box.getContentView(), box.getContentView().findViewById(R.id.send_tv));
+    }
+
+    /** J59: a comment written from 评论 after a 回复 left unsent is listed as a comment of its own, not as that reply. */
+    @Test
+    public void commentAfterAnUnsentReplyIsNoReply() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456");
+        String text = "菜场门口的台阶塌了" + System.nanoTime() % 10000;
+        postTip(text);
+        ReportInfoActivity a = openTip(text);
+        String first = "台阶还没修" + System.nanoTime() % 10000;
+        comment(a, first);
+        CommunityHomeTest.tapInRow(a, R.id.rv_comment, first, R.id.tv_replay);
+        shadowOf((android.app.Application) ctx).getLatestPopupWindow().dismiss();
+        String second = "今天有人来修了" + System.nanoTime() % 10000;
+        comment(a, second);
+        CommunityHomeTest.scrollToRow(a, R.id.rv_comment, second, 0);
+    }
+
+    /** J59: a tip of more comments than a page holds lists them all, down to its first one. */
+    @Test
+    public void tipListsCommentsPastTheFirstPage() throws Exception {
+        AppHarness.login(ctx, "13800000001", "123456");
+        String tag = String.valueOf(System.nanoTime() % 10000);
+        String text = "河边的护栏松了" + tag;
+        String id = postTip(text);
+        for (int i = 1; i <= 11; i++) {
+            SmsAccountTest.post(NetApi.URL_COMMENT, "session", SharePreUtil.getString(ctx, "session_id", ""), "item_gid", id,
+                    "content", "护栏第" + i + "条" + tag);
+        }
+        CommunityHomeTest.scrollToRow(openTip(text), R.id.rv_comment, "护栏第1条" + tag, 0);
+    }
 }
