@@ -221,8 +221,8 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
         plate = (TopicCategoryBean.TopicCategoryItemBean) intent.getSerializableExtra("plate");
         if (plate != null) {
             plateId = plate.getPlateid();
+            title_name.setText(plate.getTitle());
         }
-        title_name.setText(plate.getTitle());
 
         swipeLayout.setColorSchemeResources(R.color.main_blue, com.zxinglib.R.color.colorAccent);
         headView = View.inflate(mContext, calberia.app.zsqd.R.layout.head_platedetailactivity, null);
@@ -309,7 +309,9 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             mTopicList = communityHomeBean.result.relatetopic;
         }
         //加载图片
-        Utils.loadingImage(iv_head, communityHomeBean.result.topicphoto);
+        if (communityHomeBean.result != null) {
+            Utils.loadingImage(iv_head, communityHomeBean.result.topicphoto);
+        }
 
         hotTopicAdapter = new HotTopicAdapter(mContext, mTopicList);
         rv_hottopic.setAdapter(hotTopicAdapter);//顶部话题列表
@@ -868,7 +870,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onResponse(Call response, String s) {
                 CommunityListBean newsBean = Utils.fromJson(s, CommunityListBean.class);
-                if (newsBean.status == 1 && newsBean.getResult() != null) {
+                if (newsBean != null && newsBean.status == 1 && newsBean.getResult() != null) {
                     mList = newsBean.getResult();
                     communityListAdapter.setNewData(mList);
                     communityListAdapter.removeAllFooterView();
@@ -876,7 +878,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                     swipeLayout.setRefreshing(false);
 
                 } else {
-                    if (newsBean.status == 0) {
+                    if (newsBean != null && newsBean.status == 0) {
                         mList.clear();
                         communityListAdapter.setNewData(mList);
                         communityListAdapter.removeAllFooterView();
@@ -908,7 +910,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onResponse(Call response, String s) {
                 CommunityListBean newsBean = Utils.fromJson(s, CommunityListBean.class);
-                if (newsBean.status == 1) {
+                if (newsBean != null && newsBean.status == 1) {
                     if (newsBean.getResult() != null && newsBean.getResult().size() > 0) {
                         communityListAdapter.addData(newsBean.getResult());
                     } else {
