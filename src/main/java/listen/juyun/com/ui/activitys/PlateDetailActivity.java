@@ -792,9 +792,9 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             public void onResponse(String response, int id) {
                 CommunityListBean communityHotListBean = Utils.fromJson(response, CommunityListBean.class);
                 // status 1 with a result replaces the list; status 0 means the board has no posts
-                // and empties the adapter; any other outcome only stops the spinner. A body that
-                // parses to null would fail at the status check.
-                if (communityHotListBean.status == 1 && communityHotListBean.getResult() != null) { //status = 1 成功
+                // and empties the adapter; any other outcome, or a body that parses to null, only
+                // stops the spinner.
+                if (communityHotListBean != null && communityHotListBean.status == 1 && communityHotListBean.getResult() != null) { //status = 1 成功
                     mList = communityHotListBean.getResult();
                     // The first successful refresh installs a new adapter and re-attaches
                     // headView, detaching it first since it may still belong to the adapter
@@ -818,7 +818,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                     communityListAdapter.openLoadMore(mList.size());
                     swipeLayout.setRefreshing(false);
                 } else {
-                    if (communityHotListBean.status == 0) { //status = 状态为0 代表没有帖子
+                    if (communityHotListBean != null && communityHotListBean.status == 0) { //status = 状态为0 代表没有帖子
                         mList.clear();
                         if (communityListAdapter != null) {
                             communityListAdapter.setNewData(mList);
@@ -847,7 +847,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onResponse(String response, int id) {
                 CommunityListBean communityHotListBean = Utils.fromJson(response, CommunityListBean.class);
-                if (communityHotListBean.status == 1) {
+                if (communityHotListBean != null && communityHotListBean.status == 1) {
                     if (communityHotListBean.getResult() != null && communityHotListBean.getResult().size() > 0) {
                         communityListAdapter.addData(communityHotListBean.getResult());
                     } else {
