@@ -977,6 +977,9 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
                     public void onResponse(Call call, String response) {
                         swipeLayout.setRefreshing(false);
                         CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
+                        if (bean == null) {
+                            return;
+                        }
                         if (bean.status == 1) {
                             mList = bean.getResult();
                             if (mList == null) {
@@ -1023,6 +1026,11 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements S
                     @Override
                     public void onResponse(Call call, String response) {
                         CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
+                        if (bean == null) {
+                            page--;
+                            showLoadCompleteView();
+                            return;
+                        }
                         if (bean.status == 1) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
 
