@@ -1002,6 +1002,9 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
 
 
                 CommunityListBean communityListBean = Utils.fromJson(response, CommunityListBean.class);
+                if (communityListBean == null) {
+                    return;
+                }
                 if(communityListBean.status==1)
 
                 {
@@ -1048,6 +1051,11 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
             @Override
             public void onResponse(String response, int id) {
                 CommunityListBean communityListBean = Utils.fromJson(response, CommunityListBean.class);
+                if (communityListBean == null) {
+                    page--;
+                    showLoadCompleteView();
+                    return;
+                }
                 if(communityListBean.status == 1 )
                 {
                     if(communityListBean.getResult()!= null && communityListBean.getResult().size() >0)
