@@ -80,6 +80,10 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
      * setLoadMoreRequested moves it forward.
      */
     private int page = 1;
+    /**
+     * Raised each time a refresh replaces the rows; a load-more reply sent before that is dropped.
+     */
+    private int refreshCount = 0;
     private RelativeLayout rl_back;
     private String shareUrl = "";
     private String share_title = "";
@@ -365,6 +369,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
                             response.getResult().getList().size() > 0) {
                         recyclerview.setVisibility(View.VISIBLE);
                         page = 1;
+                        refreshCount++;
                         if (isTopicComment) {
                             comunityTopicListdapter.setNewData(response.getResult().getList());
                             // Clears footers left by earlier load-more rounds before the new first
@@ -391,6 +396,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
         // page goes up before the request is sent. onError undoes it, so a retry asks again for
         // the same page: page 2, request for 3 fails, back to 2.
         page++;
+        final int requestRefreshCount = refreshCount;
         Log.d("onLoadMoreRequested", "onLoadMoreRequested---:" + url + "?globalid=" + itemid + "&page=" + page);
         Utils.OkhttpGet().url(url)
                 .addParams("globalid", itemid)
@@ -399,6 +405,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (requestRefreshCount != refreshCount) return;
                 page--;
                 chatHomeAdapter.loadMoreFail();//加载失败
 
@@ -407,6 +414,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
             @Override
             public void onResponse(Call call, String s) {
                 LogUtil.e("CommentFirDetailActivity", "加载更多的数据:" + s);
+                if (requestRefreshCount != refreshCount) return;
                 try {
                     FavorBean2Response response = Utils.fromJson(s, FavorBean2Response.class);
                     if (response != null && response.getResult().getList() != null &&
@@ -417,6 +425,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
                             comunityTopicListdapter.addData(response.getResult().getList());
                         } else {
                             chatHomeAdapter.addData(response.getResult().getList());
+                            chatHomeAdapter.loadMoreComplete();
                         }
                     } else {
                         // An empty page, or a response that fails to parse, ends paging; page
