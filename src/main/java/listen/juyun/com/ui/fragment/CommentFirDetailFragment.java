@@ -75,6 +75,10 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
      * again.
      */
     private int page = 1;
+    /**
+     * Raised each time a refresh replaces the rows; a load-more reply sent before that is dropped.
+     */
+    private int refreshCount = 0;
     private String content = "";
     private boolean login_state = false;
     private String shareUrl = "";
@@ -342,6 +346,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
                             if (bean2 != null && bean2.getResult().getList() != null && bean2.getResult().getList().size() > 0) {
                                 recyclerview.setVisibility(View.VISIBLE);
                                 page = 1;
+                                refreshCount++;
                                 if (isTopicComment) {
                                     comunityTopicListdapter.setNewData(bean2.getResult().getList());
                                     comunityTopicListdapter.openLoadMore(bean2.getResult().getList().size());
@@ -371,6 +376,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
     public void onLoadMoreRequested() {
         // Incremented before the request so the call asks for the next page; onError undoes it.
         page++;
+        final int requestRefreshCount = refreshCount;
         Utils.OkhttpGet().url(url)
                 .addParams("globalid", itemid)
                 .addParams("page", page + "")
@@ -379,6 +385,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
 
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
+                        if (requestRefreshCount != refreshCount) return;
                         // Rolled back so the same page is requested again on the next load-more.
                         page--;
                         if (isTopicComment) {
@@ -411,6 +418,7 @@ public class CommentFirDetailFragment extends NetworkBaseFragment implements Swi
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(TAG, "加载更多的数据:"+response);
+                        if (requestRefreshCount != refreshCount) return;
                         try {
                             FavorBean2Response bean2 = Utils.fromJson(response, FavorBean2Response.class);
                             // A non-empty page is appended to the rows already shown.
