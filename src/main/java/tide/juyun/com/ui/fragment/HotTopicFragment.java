@@ -63,7 +63,7 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
      * onLoadMoreRequested raises it before the request and lowers it again when the request fails
      * or the status is not 1.
      */
-    private int page;
+    private int page = 1;
 
     /**
      * Parsed first-page response, kept from onSubLoadFirst so initData can read its result list.
