@@ -64,7 +64,7 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
 	 * Page number for manual requests: onRefresh resets it to 1, onLoadMoreRequested increments
 	 * it, and a failed load-more rolls it back.
 	 */
-	private int page;
+	private int page = 1;
 	/**
 	 * Assigned only in setUrl; onRefresh and onLoadMoreRequested reuse it, so setUrl must have run
 	 * before either can fire.
