@@ -30,7 +30,6 @@ import listen.juyun.com.adapter.NewthingsAdapter;
 import tide.juyun.com.base.NetworkBaseFragment;
 import tide.juyun.com.base.NetworkSuperFragment;
 import tide.juyun.com.bean.CategoryMore;
-import tide.juyun.com.bean.CommunityListItemBean;
 import tide.juyun.com.bean.NewthingBeanxResult;
 import tide.juyun.com.bean.NewthingsBeanx;
 import tide.juyun.com.constants.Constants;
@@ -270,7 +269,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                 }
                 // A child click only logs the computed position and whether an item was found. It
                 // starts nothing.
-                CommunityListItemBean item = (CommunityListItemBean) adapter.getItem(item_position);
+                NewthingsBeanx item = newsAdapter.getItem(item_position);
                 LogUtil.e(TAG, "item_position===" + item_position + "--" + (item != null));
             }
         });
