@@ -28,7 +28,6 @@ import listen.juyun.com.adapter.NewthingsAdapter;
 import listen.juyun.com.base.NetworkBaseFragment;
 import listen.juyun.com.base.NetworkSuperFragment;
 import listen.juyun.com.bean.CategoryMore;
-import listen.juyun.com.bean.CommunityListItemBean;
 import listen.juyun.com.bean.NewthingBeanxResult;
 import listen.juyun.com.bean.NewthingsBeanx;
 import listen.juyun.com.brvahelper.BaseQuickAdapter;
@@ -234,7 +233,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
 
                 int item_position = position;
                 // Child clicks shift the position only when both topList and categoryList are
-                // non-empty. The item is cast to CommunityListItemBean and only logged.
+                // non-empty. The item is only logged.
                 if (topList != null && !topList.isEmpty() &&
                         categoryList != null && categoryList.size() > 0) {
                     if (position != 0) {
@@ -242,7 +241,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                     }
                 }
 
-                CommunityListItemBean item = (CommunityListItemBean) adapter.getItem(item_position);
+                NewthingsBeanx item = (NewthingsBeanx) newsAdapter.getItem(item_position);
                 LogUtil.e(TAG, "item_position===" + item_position + "--" + (item != null));
             }
         });
