@@ -62,12 +62,12 @@ public class NewthingsDetailActivity extends Activity{
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     	setContentView(R.layout.jushi_newthings_detail);
-    	 // ALPHA_8 keeps only an alpha channel per pixel. An empty URI and a failed load both fall
+    	 // RGB_565 keeps the color channels of each pixel. An empty URI and a failed load both fall
     	 // back to the logo drawable, and downloaded files are kept in the disk cache.
     	 options = new DisplayImageOptions.Builder()
     		.showImageForEmptyUri(R.mipmap.jushi_logo_jushi)
 			.showImageOnFail(R.mipmap.jushi_logo_jushi)
-    		.bitmapConfig(Bitmap.Config.ALPHA_8)
+    		.bitmapConfig(Bitmap.Config.RGB_565)
     		.cacheOnDisk(true)
     		.build();
 		 imageLoader = ImageLoader.getInstance();
