@@ -1109,7 +1109,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
             public void onResponse(Call call, String response) {
 
                 CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
-                if (bean.status == 1) {
+                if (bean != null && bean.status == 1) {
                     // A successful but empty page means the end was reached. The page number stays
                     // advanced and the "no more" footer is shown.
                     if (bean.getResult() != null && bean.getResult().size() > 0) {
