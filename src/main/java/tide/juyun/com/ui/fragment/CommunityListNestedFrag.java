@@ -1123,7 +1123,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements
                 CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
                 // Status 1 with an empty result ends paging without lowering page, so the next
                 // load-more asks for the following page.
-                if (bean.status == 1) {
+                if (bean != null && bean.status == 1) {
                     if (bean.getResult() != null && bean.getResult().size() > 0) {
                         favorAdapter.addData(bean.getResult());
                     } else {
