@@ -982,6 +982,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
             @Override
             public void onResponse(String response, int id) {
                 CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
+                if (bean == null) return;
                 if (bean.status == 1) {
                     mList = bean.getResult();
                     favorAdapter.setNewData(mList);
@@ -1057,7 +1058,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
             @Override
             public void onResponse(String response, int id) {
                 CommunityListBean bean = Utils.fromJson(response, CommunityListBean.class);
-                if (bean.status == 1) {
+                if (bean != null && bean.status == 1) {
                     if (bean.getResult() != null && bean.getResult().size() > 0) {
                         favorAdapter.addData(bean.getResult());
                     } else {
