@@ -978,6 +978,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                 @Override
                 public void onResponse(String response, int id) {
                         CommunityListBean item = Utils.fromJson(response, CommunityListBean.class);
+                        if (item == null) return;
                         if (item.status == 1) {
                             mList = item.getResult();
                             favorAdapter.setNewData(mList);
@@ -1015,7 +1016,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
             @Override
             public void onResponse(String response, int id) {
                 CommunityListBean item = Utils.fromJson(response, CommunityListBean.class);
-                if (item.status == 1) {
+                if (item != null && item.status == 1) {
                         if (item.getResult() != null && item.getResult().size() > 0) {
                             favorAdapter.addData(item.getResult());
                         } else {
