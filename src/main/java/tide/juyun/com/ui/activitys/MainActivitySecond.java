@@ -611,7 +611,7 @@ public class MainActivitySecond extends BaseActivity {
           if(position == 5){
             pos = position;
             mMainBottomBar.setSelectedButton(pos);
-          }else if (newsList != null && newsList.size() != 0 && position <= newsList.size()&&(newsList.get(position).getType()!=null&&!newsList.get(position).getType().equals("1"))) {
+          }else if (newsList != null && newsList.size() != 0 && position < newsList.size()&&(newsList.get(position).getType()!=null&&!newsList.get(position).getType().equals("1"))) {
             pos = position;
             mMainBottomBar.setSelectedButton(pos);
           }
@@ -833,6 +833,9 @@ public class MainActivitySecond extends BaseActivity {
                 categorymore.setCompany(jsonObject.getBoolean("company"));
                 try{
                   categorymore.setBaoliao(jsonObject.getBoolean("baoliao"));
+                }catch (Exception e){
+                }
+                try{
                   categorymore.setType(jsonObject.getString("type"));
                 }catch (Exception e){
                 }
@@ -951,14 +954,16 @@ public class MainActivitySecond extends BaseActivity {
     NewsBean newsBean = new NewsBean();
     newsBean.setContentUrl(url);
     newsBean.setContentID(contentID);
-    newsBean.setContentUrl(contentUrl);
+    newsBean.setContentUrl(contentUrl != null ? contentUrl : url);
     newsBean.setTitle(title);
     newsBean.setJuxian_liveid(juxian_liveid);
     newsBean.setShareliveurl(shareliveurl);
     newsBean.setAllowcomment(allow_coment);
     newsBean.setSharepicurl(sharepicurl);
     newsBean.setDoc_type(doc_type);
-    newsBean.setMediatype(Integer.parseInt(mediatype));
+    if (!TextUtils.isEmpty(mediatype)) {
+      newsBean.setMediatype(Integer.parseInt(mediatype));
+    }
     newsBean.setSecondcategory(secondcategory);
     newsBean.setJumptype(jumptype);
     newsBean.setFrame(frame);
