@@ -981,7 +981,7 @@ public class MainActivityBgImg extends BaseActivity {
                         pos = position;
                         mMainBottomBar.setSelectedButton(pos);
 
-                    }else if (newsList != null && newsList.size() != 0 && position <= newsList.size()) {
+                    }else if (newsList != null && newsList.size() != 0 && position < newsList.size()) {
                         if (newsList.get(position).getType() != null && !newsList.get(position).getType().equals("1")) {
                             pos = position;
                             mMainBottomBar.setSelectedButton(pos);
@@ -1236,8 +1236,6 @@ public class MainActivityBgImg extends BaseActivity {
                                 SharePreUtil.saveString(mContext, "is_qq_relative_show", "1");
                                 SharePreUtil.saveString(mContext, "is_wechat_relative_show", "1");
                                 SharePreUtil.saveString(mContext, "is_sina_relative_show", "1");
-                                SharePreUtil.saveString(mContext, "whole_readcount_show", "1");
-                                SharePreUtil.saveString(mContext, "whole_allowcomment", "1");
                             }
                         } catch (Exception e) {
                             SharePreUtil.saveString(mContext, "is_qq_relative_show", "0");
