@@ -323,8 +323,6 @@ public class MainActivitySecond extends BaseActivity {
                 SharePreUtil.saveString(mContext, "is_qq_relative_show", "1");
                 SharePreUtil.saveString(mContext, "is_wechat_relative_show", "1");
                 SharePreUtil.saveString(mContext, "is_sina_relative_show", "1");
-                SharePreUtil.saveString(mContext, "whole_readcount_show", "1");
-                SharePreUtil.saveString(mContext, "whole_allowcomment", "1");
               }
 
             } catch (Exception e) {
