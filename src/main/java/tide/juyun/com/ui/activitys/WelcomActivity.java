@@ -367,15 +367,11 @@ public class WelcomActivity extends AppCompatActivity {
                                     SharePreUtil.saveString(WelcomActivity.this, "is_sina_relative_show", "1");
                                 }
                             } else {
-                                // An empty third_option shows all three, and it also forces read
-                                // count and commenting to "1", overriding the values saved from
-                                // the bean above.
+                                // An empty third_option shows all three. Read count and
+                                // commenting keep the values saved from the bean above.
                                 SharePreUtil.saveString(WelcomActivity.this, "is_qq_relative_show", "1");
                                 SharePreUtil.saveString(WelcomActivity.this, "is_wechat_relative_show", "1");
                                 SharePreUtil.saveString(WelcomActivity.this, "is_sina_relative_show", "1");
-
-                                SharePreUtil.saveString(WelcomActivity.this, "whole_readcount_show", "1");
-                                SharePreUtil.saveString(WelcomActivity.this, "whole_allowcomment", "1");
                             }
                         } catch (Exception e) {
                             // Fallback when parsing fails: the three third-party options and the
