@@ -184,6 +184,7 @@ public class LifeFragment extends BaseFragment {
                     initAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showToast(mContext, "获取栏目失败");
                 }
             }
         });
