@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements
     /**
      * 表控制类
      */
-    private static SearchSqliteDao dao;
+    private SearchSqliteDao dao;
     /**
      * 热门搜索展示
      */
