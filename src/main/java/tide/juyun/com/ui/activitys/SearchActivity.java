@@ -658,8 +658,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     protected void onDestroy() {
         // Clears focus, closes this screen's DAO and hides the keyboard, then removes the activity
-        // from the application's activity registry.
-        super.onDestroy();
+        // from the application's activity registry. BaseActivity's onDestroy releases the bound
+        // views, so it runs last.
         if(et_content != null){
             et_content.clearFocus();
         }
@@ -669,6 +669,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         Utils.hideSoftInput(mContext, et_content);
         //移除activity进入activity管理器
         MyApplication.getInstance().unregisterActivity(SearchActivity.this);
+        super.onDestroy();
     }
 
     @OnClick({calberia.app.zsqd.R.id.rl_back, calberia.app.zsqd.R.id.tv_search})
