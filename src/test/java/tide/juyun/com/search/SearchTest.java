@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,20 @@ public class SearchTest {
         SearchActivity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.lv_history_record).getVisibility());
         assertTrue(AppHarness.shows(again, "图书馆"));
+    }
+
+    /**
+     * A second search screen opened over the first (the header's search tapped twice) and closed again
+     * leaves the first one working: it still searches and lists the results.
+     */
+    @Test
+    public void searchStillWorksAfterASecondSearchScreenClosed() {
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class, new Intent(ctx, SearchActivity.class)).setup();
+        first.pause().stop();
+        Robolectric.buildActivity(SearchActivity.class, new Intent(ctx, SearchActivity.class)).setup().pause().stop().destroy();
+        first.restart().resume();
+        search(first.get(), "图书馆");
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(first.get(), "城市图书馆延长开放时间"), 15000));
     }
 
     @Test
