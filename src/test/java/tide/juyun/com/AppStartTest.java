@@ -96,6 +96,25 @@ public class AppStartTest {
         }
     }
 
+    /**
+     * J01: when the start page's countdown (countdown "1" in data.json) runs out, the splash opens the
+     * main screen once; the splash, finishing, starts no second main screen while the system has not
+     * yet destroyed it.
+     */
+    @Test
+    public void splashCountdownOpensTheMainScreenOnce() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity welcome = Robolectric.buildActivity(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ShadowApplication shadowApp = shadowOf(app);
+        assertTrue(AppHarness.pumpUntil(() -> shadowApp.peekNextStartedActivity() != null, 20000));
+        assertEquals(MainActivitySecond.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        AppHarness.pump(2500);
+        assertNull("a second main screen", shadowApp.getNextStartedActivity());
+    }
+
     /** The main screen as the splash starts it (CommonUtils.launchActivity). */
     private static MainActivitySecond startMain(Application app) {
         return Robolectric.buildActivity(MainActivitySecond.class, new Intent(app, MainActivitySecond.class)).setup().get();
