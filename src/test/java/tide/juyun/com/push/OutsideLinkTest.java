@@ -131,6 +131,16 @@ public class OutsideLinkTest {
         assertTrue(AppHarness.texts(shown).toString(), AppHarness.pumpUntil(() -> AppHarness.shows(shown, "1/3  郊野公园花海进入最佳观赏期。"), 15000));
     }
 
+    /** A link that leaves out mediatype (it only tells a video page from a live one) still opens its gallery. */
+    @Test
+    public void linkWithoutMediatypeOpensItsGallery() {
+        String content = NetApi.getHomeURL() + "content/50123.json";
+        Activity main = follow("zsqd://content?doc_type=2&contentID=50123&title=" + Uri.encode("图集：春日花海")
+                + "&contentUrl=" + Uri.encode(content), MainActivitySecond.class);
+        NewsBean bean = (NewsBean) started(main, PhotoDetailActivity.class).getSerializableExtra("newsBean");
+        assertEquals(content, bean.getContentUrl());
+    }
+
     @Test
     public void articleLinkOpensTheArticleFromTheOtherMainScreen() {
         String article = NetApi.getHomeURL() + "content/50102.shtml";
