@@ -517,6 +517,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                 // message is shown as a toast in every case.
                 if (errMsg.contains("成功")){
                     page=1;
+                    positionSet.clear();
                     // The swipe layout is measured before setRefreshing(true), and then onRefresh
                     // reloads page 1.
                     swipeLayout.measure(0, 0);
