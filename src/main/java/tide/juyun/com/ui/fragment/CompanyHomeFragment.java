@@ -348,11 +348,14 @@ public class CompanyHomeFragment extends BaseFragment {
 
                                 focusView.setText(focusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
                                 focusView.setSelected(!focusView.isSelected());
-                                // Only an unfollow reply, recognised by the message text, changes
-                                // the count, and the ≥1 guard keeps it from going negative (e.g. 5
-                                // becomes 4, 0 stays 0).
+                                // An unfollow reply, recognised by the message text, lowers the
+                                // count, and the ≥1 guard keeps it from going negative (e.g. 5
+                                // becomes 4, 0 stays 0); a follow reply raises a shown count (5
+                                // becomes 6; -1, no count, stays).
                                 if (errMsg.contains("取消") && item.getWatchcount() >= 1) {
                                     item.setWatchcount(item.getWatchcount() - 1);
+                                } else if (!errMsg.contains("取消") && item.getWatchcount() != -1) {
+                                    item.setWatchcount(item.getWatchcount() + 1);
                                 }
                                 // Redraws just this row so the updated status and count show up.
                                 topicDetailAdapter.notifyItemChanged(position);
