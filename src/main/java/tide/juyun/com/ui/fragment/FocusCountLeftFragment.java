@@ -437,6 +437,10 @@ public class FocusCountLeftFragment extends NetworkBaseFragment implements Swipe
             }
         }
 
+        // no footer can be built once the fragment is detached
+        if (notLoadingView == null) {
+            return;
+        }
         // Clears existing footers so the list never shows two end-of-list footers.
         mFocusCountAdapter.removeAllFooterView();
         // The cached view may still belong to an earlier footer container, and Android throws when
