@@ -400,6 +400,10 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
             }
 
         }
+        // no footer can be built once the fragment is detached
+        if (notLoadingView == null) {
+            return;
+        }
         // The footer is detached from any earlier parent before being re-added, since a view can
         // belong to only one parent.
         mFocusCountAdapter.removeAllFooterView();
