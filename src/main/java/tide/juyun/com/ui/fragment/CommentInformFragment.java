@@ -338,9 +338,9 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
 				CommentInformBean commentInformBean = Utils.fromJson(s, CommentInformBean.class);
 				// Status 1 replaces the whole list and drops the end-of-list footer so load-more
 				// can run again.
-				if (commentInformBean.status == 1) {
+				if (commentInformBean != null && commentInformBean.status == 1) {
 					mList.clear();
-					mList = commentInformBean.result;
+					mList = commentInformBean.result != null ? commentInformBean.result : new ArrayList<CommentInformBean.CommentInformItemBean>();
 					commentInformAdapter.setNewData(mList);
 					commentInformAdapter.removeAllFooterView();
 					swipeLayout.setRefreshing(false);
@@ -348,7 +348,7 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
 				} else {
 					// Status 0 empties the list; any other status leaves the items unchanged and
 					// only stops the refresh spinner.
-					if (commentInformBean.status == 0) {
+					if (commentInformBean != null && commentInformBean.status == 0) {
 						mList.clear();
 						commentInformAdapter.setNewData(mList);
 						commentInformAdapter.removeAllFooterView();
@@ -379,7 +379,7 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
 			@Override
 			public void onResponse(Call call, String s) {
 				CommentInformBean commentInformBean = Utils.fromJson(s, CommentInformBean.class);
-				if (commentInformBean.status == 1) {
+				if (commentInformBean != null && commentInformBean.status == 1) {
 					// A successful but empty page means there is no more data, so the end footer
 					// is shown and the page count is kept.
 					if(commentInformBean.result!=null && commentInformBean.result.size()>0) {
