@@ -2,7 +2,7 @@
  * Shows the same paged photo list, but the layout has no swipe view, so a refresh runs only from
  * initData and from a PostDeleteEvent. getInstance stores the type and user id, and init reads
  * them to choose the endpoint. onRefresh asks for page 1 with userid and replaces the list.
- * onLoadMoreRequested sends only the page number and appends what comes back. mPage links the two,
+ * onLoadMoreRequested sends the page number with userid and appends what comes back. mPage links the two,
  * and showLoadCompleteView adds the end footer.
  */
 package tide.juyun.com.ui.fragment;
