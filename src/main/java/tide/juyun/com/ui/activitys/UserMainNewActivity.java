@@ -216,6 +216,7 @@ public class UserMainNewActivity extends BaseActivity {
         Utils.setStatusBar(this, false, false);
         Utils.setStatusTextColor(false, this);
         umShareAPI = UMShareAPI.get(mContext);
+        dialog = new ProgressDialog(mContext);
         EventBus.getDefault().register(this);
         getAppConfig();
         mCartLinearLayoutManager = new MyLinearLayoutManager(mContext);
@@ -224,8 +225,8 @@ public class UserMainNewActivity extends BaseActivity {
         // the over-scroll effect in initView.
         mCartLinearLayoutManager.setScrollEnabled(false);
         // These values seed the fields that initView and jumpToPubFirst use. Later logins update
-        // the preferences through SharePreUtil, and the fields are only re-read on a
-        // LoginEventBean.
+        // the preferences through SharePreUtil, and the fields are re-read on a LoginEventBean
+        // (sessionId also on this screen's own logins).
         prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         login_state = prefs.getBoolean("login_state", false);
         uid = prefs.getString("userid", "");
@@ -385,6 +386,7 @@ public class UserMainNewActivity extends BaseActivity {
                         try {
                             LoginResponse mSuccessBean = Utils.fromJson(response, LoginResponse.class);
                             SharePreUtil.saveString(mContext, "session_id", mSuccessBean.getResult().getSessionid());
+                            sessionId = mSuccessBean.getResult().getSessionid();
                             SharePreUtil.saveString(mContext, "token", mSuccessBean.getResult().getToken());
                             SensorsDataAPI.sharedInstance().login(mSuccessBean.getResult().getUserid());
                             getPersonerData();
@@ -1250,6 +1252,7 @@ public class UserMainNewActivity extends BaseActivity {
         try {
             LoginResponse mSucc = Utils.fromJson(info, LoginResponse.class);
             SharePreUtil.saveString(mContext, "session_id", mSucc.getResult().getSessionid());
+            sessionId = mSucc.getResult().getSessionid();
             SensorsDataAPI.sharedInstance().login(mSucc.getResult().getUserid());
             SharePreUtil.saveBoolean(mContext, "login_state", true);
             Utils.setLoginStatus(true);
@@ -1327,8 +1330,8 @@ public class UserMainNewActivity extends BaseActivity {
      */
     private void jumpToPubFirst(int id) {
         // page_login receives either a view id, such as ll_message_center, or a plain number, such
-        // as 90. The session passed along is the sessionId field from init or the last
-        // LoginEventBean.
+        // as 90. The session passed along is the sessionId field from init, the last
+        // LoginEventBean or a login made on this screen.
         Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
         intent.putExtra("page_login", id);
         intent.putExtra("session", sessionId);
