@@ -235,6 +235,7 @@ public class UserMainActivity extends BaseActivity {
         Utils.setStatusBar(this, false, false);
         Utils.setStatusTextColor(false, this);
         umShareAPI = UMShareAPI.get(mContext);
+        dialog = new ProgressDialog(mContext);
         // Registration here is paired with unregister in onDestroy. EventBus rejects a second
         // registration of the same subscriber, so this must run only once per instance.
         EventBus.getDefault().register(this);
