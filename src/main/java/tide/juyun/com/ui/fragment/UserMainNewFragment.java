@@ -208,6 +208,7 @@ public class UserMainNewFragment extends BaseFragment {
         userId = prefs.getString("userid", "0");
         //第三方登录使用
         umShareAPI = UMShareAPI.get(mContext);
+        dialog = new ProgressDialog(mContext);
 
         // A cached background image URL is loaded without cache only when one was stored;
         // otherwise the layout's own image remains.
