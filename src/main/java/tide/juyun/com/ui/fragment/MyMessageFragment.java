@@ -349,6 +349,10 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
         if (notLoadingView == null && getActivity() != null) {
             notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.librarywl.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
         }
+        // no footer can be built once the fragment is detached
+        if (notLoadingView == null) {
+            return;
+        }
         messageAdapter.removeAllFooterView();
         ViewParent parent = notLoadingView.getParent();
         if (parent != null) {
