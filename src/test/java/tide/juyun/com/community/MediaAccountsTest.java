@@ -1,5 +1,6 @@
 package tide.juyun.com.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
+import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.ui.fragment.CompanyHomeFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
@@ -57,5 +60,29 @@ public class MediaAccountsTest {
         assertTrue(AppHarness.pumpUntil(() -> after.equals(focus.getText().toString().trim()), 15000));
         CommunityHomeTest.tapInRow(host, R.id.tv_focus);
         assertTrue(AppHarness.pumpUntil(() -> before.equals(focus.getText().toString().trim()), 15000));
+    }
+
+    /** The account's shown fan count goes up by one with a follow and back down with the unfollow. */
+    @Test
+    public void followRaisesTheFanCountAndUnfollowLowersIt() throws Exception {
+        SmsAccountTest.register("13900000573", "abc123");
+        AppHarness.login(ctx, "13900000573", "abc123");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CompanyHomeFragment.getInstance(5, 4, "api/company_canwatch", true)).commitNow();
+        View root = host.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> CommunityHomeTest.find(root, R.id.tv_focus) != null
+                && CommunityHomeTest.find(root, R.id.tv_intro) != null, 15000));
+        TextView focus = (TextView) CommunityHomeTest.find(root, R.id.tv_focus);
+        assertEquals("关注", focus.getText().toString().trim()); // a new user follows no account
+        String intro = ((TextView) CommunityHomeTest.find(root, R.id.tv_intro)).getText().toString();
+        assertTrue(intro, intro.endsWith("粉丝"));
+        int fans = Integer.parseInt(intro.substring(0, intro.length() - 2));
+        CommunityHomeTest.tapInRow(host, R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> "已关注".equals(focus.getText().toString().trim()), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> ((fans + 1) + "粉丝").equals(((TextView) CommunityHomeTest.find(root, R.id.tv_intro)).getText().toString()), 5000));
+        CommunityHomeTest.tapInRow(host, R.id.tv_focus);
+        assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString().trim()), 15000));
+        assertTrue(AppHarness.pumpUntil(() -> (fans + "粉丝").equals(((TextView) CommunityHomeTest.find(root, R.id.tv_intro)).getText().toString()), 5000));
     }
 }
