@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,37 @@ public class CollectHistoryTest {
         assertTrue(AppHarness.pumpUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("成功"), 15000));
         String left = SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
         assertTrue(left, !left.contains("50104") && !left.contains("50105"));
+    }
+
+    /** A favourite ticked and deleted goes; 删除 pressed again with nothing ticked deletes none of the reloaded rows. */
+    @Test
+    public void deleteAgainAfterTheReloadDeletesNothingUnticked() throws Exception {
+        SmsAccountTest.register("13900000378", "abc123");
+        AppHarness.login(ctx, "13900000378", "abc123");
+        String session = SharePreUtil.getString(ctx, "session_id", "");
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50102", "title", "新版公交线路今起运行");
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50104", "title", "城市图书馆延长开放时间");
+        SmsAccountTest.post(NetApi.URL_FAVOR, "session", session, "item_gid", "50105", "title", "全民健身运动会开幕");
+        CollectHistoryActivity favourites = openFromMine(R.id.ll_my_collection);
+        View page = page(favourites, 0);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(favourites, "新版公交线路今起运行") && AppHarness.shows(favourites, "城市图书馆延长开放时间")
+                && AppHarness.shows(favourites, "全民健身运动会开幕"), 15000));
+        ThirdLoginTest.click(favourites, R.id.tv_delete); // the screen's edit toggle, in its title bar
+        View first = list.getChildAt(0);
+        String ticked = ((TextView) first.findViewById(R.id.downTextViewTitle_left)).getText().toString();
+        AppHarness.tap(list, first.findViewById(R.id.cb_item));
+        View delete = page.findViewById(R.id.tv_delete); // the page's 删除 under the list
+        AppHarness.tap(favourites.getWindow().getDecorView(), delete);
+        assertTrue(AppHarness.pumpUntil(() -> !AppHarness.shows(favourites, ticked), 15000));
+        AppHarness.settle();
+        AppHarness.pump(50);
+        AppHarness.tap(favourites.getWindow().getDecorView(), delete);
+        AppHarness.settle();
+        String left = SmsAccountTest.post(NetApi.URL_FAVOR_LIST + "?page=1&per_num=10&session=" + session);
+        for (String[] f : new String[][] {{"50102", "新版公交线路今起运行"}, {"50104", "城市图书馆延长开放时间"}, {"50105", "全民健身运动会开幕"}}) {
+            assertEquals(left, !f[1].equals(ticked), left.contains(f[0]));
+        }
     }
 
     /** J78: 推送历史 lists the articles the server pushed; select-all deletes them for this user. */
