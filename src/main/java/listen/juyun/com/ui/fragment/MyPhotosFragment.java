@@ -152,7 +152,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                         // untouched.
                         PhotoListBean bean = Utils.fromJson(response, PhotoListBean.class);
                         if (bean.status == 1) {
-                            mList = bean.getResult();
+                            mList = bean.getResult() != null ? bean.getResult() : new ArrayList<PhotoListBean.PhotoListItem>();
                             if (isFirstRefresh) {
                                 photoListAdapter = new PhotoListAdapter(getActivity(), mList);
                                 photoListAdapter.closeLoadAnimation();
@@ -187,6 +187,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
     public void onLoadMoreRequested() {
         // Incremented first so the request asks for the next page; the error paths step it back.
         mPage++;
+        final int requestedPage = mPage;
         Utils.OkhttpGet()
                 .url(url)
                 .addParams("page", mPage + "")
@@ -197,7 +198,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("多页加载的异常-------------->", e.toString());
                         showLoadCompleteView();
-                        mPage--;
+                        if (mPage == requestedPage) mPage--;
                     }
 
                     @Override
@@ -212,7 +213,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                                 showLoadCompleteView();
                             }
                         } else {
-                            mPage--;
+                            if (mPage == requestedPage) mPage--;
                             showLoadCompleteView();
                         }
                     }
