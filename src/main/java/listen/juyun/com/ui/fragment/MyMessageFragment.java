@@ -254,7 +254,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
                 MessageBean messageBean = Utils.fromJson(ss, MessageBean.class);
                 if (messageBean.status == 1) {
                     mList.clear();
-                    mList = messageBean.result;
+                    mList = messageBean.result != null ? messageBean.result : new ArrayList<MessageBean.MessageItemBean>();
                     messageAdapter.setNewData(mList);
                     messageAdapter.removeAllFooterView();
                     if (swipeLayout != null)
