@@ -342,13 +342,13 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
                         // Status 1 replaces the adapter data with the new results and status 0
                         // empties it; both paths remove the "no more data" footer. Every path,
                         // including an unknown status, stops the refresh spinner.
-                        if (bean.status == 1) {
+                        if (bean != null && bean.status == 1) {
                             mList.clear();
-                            mList = bean.result;
+                            mList = bean.result != null ? bean.result : new ArrayList<CommentInformBean.CommentInformItemBean>();
                             commentInformAdapter.setNewData(mList);
                             commentInformAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
-                        } else if (bean.status == 0) {
+                        } else if (bean != null && bean.status == 0) {
                             mList.clear();
                             commentInformAdapter.setNewData(mList);
 
@@ -382,7 +382,7 @@ public class CommentInformFragment extends NetworkBaseFragment implements SwipeR
                     @Override
                     public void onResponse(String response, int id) {
                         CommentInformBean bean = Utils.fromJson(response, CommentInformBean.class);
-                        if (bean.status == 1) {
+                        if (bean != null && bean.status == 1) {
                             if (bean.result != null && bean.result.size() > 0) {
 
                                 commentInformAdapter.addData(bean.result);
