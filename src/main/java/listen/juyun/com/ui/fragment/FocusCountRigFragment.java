@@ -372,6 +372,10 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
                 tvText1.setText("你有" + total + "个粉丝");
             }
         }
+        // no footer can be built once the fragment is detached
+        if (notLoadingView == null) {
+            return;
+        }
         mFocusCountAdapter.removeAllFooterView();
         // A view can have only one parent, so the footer is detached from any earlier container
         // before addFooterView adds it again.
