@@ -566,12 +566,10 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                     if (isIntercept && url != null) {
                         Log.d("shouldOverrid","---:"+url);
                         if (url.indexOf("live.php") != -1) {
-                            String id = url.substring(url.indexOf("?id=") + 4);
-                            if (id.indexOf("&") != -1) {
-                                String[] ids = id.split("&");
-                                id = ids[0];
+                            String id = Uri.parse(url).getQueryParameter("id");
+                            if (!TextUtils.isEmpty(id)) {
+                                StartSDKUtils.startJxLiveManager(mContext, id);
                             }
-                            StartSDKUtils.startJxLiveManager(mContext, id);
                         } else {
                             jumpUrl = url;
                             isCanJump = true;
@@ -644,6 +642,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                             startActivity(intent);
                             return true;
                         }
+                        setBridgesEnabled(view, isAppHost(url));
                         //获取cookie缓存的方式，当时是添加cookie缓存，所以打开网页需要从cookie中取出保存的cookie
                         if (url.startsWith("https://wx")) {
                             Map<String, String> extraHeaders = new HashMap<>();
@@ -708,7 +707,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             if (CommonUtils.isNull(userid)) {
                 userid = "0";
             }
-            if (categoryMore.getChannelName().equals("主播秀")) {
+            if ("主播秀".equals(categoryMore.getChannelName())) {
                 zbShowUrl = NetApi.getHomeURL() + "share/anchor-show.html?site=123&id=" + categoryMore.getCompanyid();
                 listUrl = zbShowUrl + "&session=" + session_id;
             } else {
@@ -765,6 +764,22 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             listUrl = NetApi.getHomeURL() + listUrl;
         }
         return !externalLink && host.equalsIgnoreCase(Uri.parse(listUrl).getHost());
+    }
+
+    private void setBridgesEnabled(WebView view, boolean enabled) {
+        if (enabled) {
+            view.addJavascriptInterface(this, "pay");
+            view.addJavascriptInterface(new LoginJSObject(), "TideApp");
+            view.addJavascriptInterface(new JavaScriptInterface(), "JSInterface");
+            view.addJavascriptInterface(new JS(), "android");
+            view.addJavascriptInterface(this, "share");
+        } else {
+            view.removeJavascriptInterface("pay");
+            view.removeJavascriptInterface("TideApp");
+            view.removeJavascriptInterface("JSInterface");
+            view.removeJavascriptInterface("android");
+            view.removeJavascriptInterface("share");
+        }
     }
 
     private void syncCookie(String url, String cookie) {
@@ -946,10 +961,15 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             public int compare(AdvertBean lhs, AdvertBean rhs) {
                 Date oldDate1 = CommonUtils.stringToDate(lhs.PublishDate);
                 Date oldDate2 = CommonUtils.stringToDate(rhs.PublishDate);
+                if (oldDate1 == null || oldDate2 == null) {
+                    return oldDate1 == oldDate2 ? 0 : (oldDate1 == null ? -1 : 1);
+                }
                 if (oldDate2.before(oldDate1)) {
                     return 1;
-                } else
+                } else if (oldDate1.before(oldDate2)) {
                     return -1;
+                } else
+                    return 0;
             }
         });
     }
@@ -1710,8 +1730,13 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 } else {
                     json.put("font", 1);
                 }
-                String jsonStr = "'" + json.toString() + "'";
-                mWebView.loadUrl("javascript:getConfig(" + jsonStr + ")");
+                final String jsonStr = "'" + json.toString() + "'";
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.loadUrl("javascript:getConfig(" + jsonStr + ")");
+                    }
+                });
             } catch (Exception e) {
                 LogUtil.e("RecyclerViewMoreHeadFrag", "字体设置传参给h5出错");
             }
@@ -1847,8 +1872,8 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
             public void onResponse(Call call, String response) {
                 if (!TextUtils.isEmpty(response)) {
                     parseAdvertData(response);
-                    onRefreshOriginal(page, finalUrl);
                 }
+                onRefreshOriginal(page, finalUrl);
             }
         });
     }
@@ -1933,7 +1958,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showClick(ZbShowEvent event) {
-        if (categoryMore.getChannelName().equals("主播秀")) {
+        if ("主播秀".equals(categoryMore.getChannelName())) {
             if (zbShowUrl != null && !zbShowUrl.isEmpty()) {
                 mWebView.clearView();
                 mWebView.clearCache(true);
@@ -2011,7 +2036,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
 
         if (externalLink || "1".equals(linkType)) {
             LogUtil.e("RecyclerViewMoreHeadFrag", "onResume");
-            if (categoryMore.getChannelName().equals("主播秀")) {
+            if ("主播秀".equals(categoryMore.getChannelName())) {
                 mWebView.clearView();
                 mWebView.clearCache(true);
                 mWebView.clearFormData();
