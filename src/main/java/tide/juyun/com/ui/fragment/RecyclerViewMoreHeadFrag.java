@@ -483,6 +483,8 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                     prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
                 } else if (str.endsWith("list_1_0.shtml")) {
                     prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+                } else {
+                    prefix = str.substring(0, str.lastIndexOf("/") + 1);
                 }
 
             }
