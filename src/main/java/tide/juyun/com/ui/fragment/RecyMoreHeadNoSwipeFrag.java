@@ -518,7 +518,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                     if (CommonUtils.isNull(userId)) {
                         userId = "0";
                     }
-                    if (url.contains(NetApi.getHomeURL()) && !url.contains("userid=")) {
+                    if (url.startsWith(NetApi.getHomeURL()) && !url.contains("userid=")) {
 
                         if (url.contains("?")) {
                             url = url + "&userid=" + userId + "&session=" + session;
@@ -635,7 +635,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                 userId = "0";
             }
             finalUrl = url;
-            if (url.contains(NetApi.getHomeURL())) {
+            if (url.startsWith(NetApi.getHomeURL())) {
                 if (!url.contains("userid=")) {
                     if (url.contains("?")) {
                         url = url + "&userid=" + userId + "&session=" + session;
@@ -1779,7 +1779,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
     public void onShowMessageEvent(LoginEventBean event) {
         if ("login_success".equals(event.getMsg()) || "logout_success".equals(event.getMsg())) {
             if (!finalUrl.contains("userid=")) {
-                if (finalUrl.contains(NetApi.getHomeURL())) {
+                if (finalUrl.startsWith(NetApi.getHomeURL())) {
                     String key = "userid";
                     if (finalUrl.contains("?")) {
                         finalUrl = finalUrl + "&" + key + "=" + SharePreUtil.getString(Utils.getContext(), "userid", "")
@@ -1792,7 +1792,7 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
                 mWebView.loadUrl(finalUrl);
             } else {
                 String url = finalUrl;
-                if (finalUrl.contains(NetApi.getHomeURL())) {
+                if (finalUrl.startsWith(NetApi.getHomeURL())) {
                     String key = "userid";
                     url = finalUrl.replaceAll("([?&])" + key + "=[^&]*", "$1" + key + "=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
                             .replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
