@@ -558,15 +558,14 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
 
 
                     } else if (url.indexOf("live.php") != -1) {
-                        String id = url.substring(url.indexOf("?id=") + 4);
-                        if (id.indexOf("&") != -1) {
-                            id = id.split("&")[0];
-                        }
+                        String id = Uri.parse(url).getQueryParameter("id");
 
                         LogUtil.e(TAG, "Webview跳转id :" + finalUrl);
                         LogUtil.e(TAG, "Webview跳转id :" + id);
 
-                        StartSDKUtils.startJxLiveManager(getContext(),id);
+                        if (!TextUtils.isEmpty(id)) {
+                            StartSDKUtils.startJxLiveManager(getContext(),id);
+                        }
                         return true;
                     }
                     else
