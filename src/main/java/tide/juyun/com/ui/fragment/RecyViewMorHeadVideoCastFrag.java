@@ -319,6 +319,8 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                     prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
                 } else if (listUrl.endsWith("list_1_0.shtml")) {
                     prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+                } else {
+                    prefix = listUrl.substring(0, listUrl.lastIndexOf("/") + 1);
                 }
             }
             mTitle = categoryMore.getTitle();
@@ -720,6 +722,10 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                             List<NewsBean> list = new ArrayList<>();
                             list.clear();
                             ArrayList<NewsBean> newsBeanslist = recyclerViewMoreBean.getList();
+                            if (newsBeanslist == null) {
+                                newsBeanslist = new ArrayList<>();
+                                recyclerViewMoreBean.setList(newsBeanslist);
+                            }
                             //解析数据
                             String advert = SharePreUtil.getString(mContext, "advert", "");
                             if (!TextUtils.isEmpty(advert)) {
@@ -1890,6 +1896,10 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "解析异常" + e.getMessage());
+                    isRefresh = false;
+                    if (swipeLayout != null) {
+                        swipeLayout.setRefreshing(false);
+                    }
                 }
             }
         });
@@ -1932,8 +1942,8 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
             public void onResponse(Call call, String s) {
                 if (!TextUtils.isEmpty(s)) {
                     parseAdvertData(s);
-                    onRefreshOriginal(page, finalUrl1);
                 }
+                onRefreshOriginal(page, finalUrl1);
             }
         });
     }
