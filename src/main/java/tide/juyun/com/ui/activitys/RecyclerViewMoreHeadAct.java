@@ -220,6 +220,8 @@ public class RecyclerViewMoreHeadAct extends BaseActivity implements SwipeRefres
             prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
         } else if (categoryMore.getListUrl().endsWith("list_1_0.shtml")) {
             prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+        } else {
+            prefix = categoryMore.getListUrl().substring(0, categoryMore.getListUrl().lastIndexOf("/") + 1);
         }
         mTitle = categoryMore.getTitle();
         externalLink = categoryMore.isExlink();
