@@ -234,6 +234,8 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                 prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
             } else if (listUrl.endsWith("list_1_0.shtml")) {
                 prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+            } else {
+                prefix = listUrl.substring(0, listUrl.lastIndexOf("/") + 1);
             }
 
             mTitle = categoryMore.getTitle();
