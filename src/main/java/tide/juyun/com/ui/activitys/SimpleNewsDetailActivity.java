@@ -591,7 +591,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             } else if (mUploadMessage != null) {
                 Log.e("result", "" + result);
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri", "" + imageUri);
                 } else {
@@ -610,7 +610,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
         }
         Uri[] results = null;
         if (resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
                 results = new Uri[]{imageUri};
             } else {
                 String dataString = data.getDataString();
