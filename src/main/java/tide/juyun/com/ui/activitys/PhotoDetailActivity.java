@@ -372,7 +372,7 @@ public class PhotoDetailActivity extends NetworkBaseActivity {
             map.put("userid", SharePreUtil.getString(mContext, "userid", ""));
             map.put("username", SharePreUtil.getString(mContext, "username", ""));
             map.put("item_gid", itemid);
-            // Text that starts with CommentName is cut after the first colon. For example, with
+            // Text that starts with a non-empty CommentName is cut after the first colon. For example, with
             // CommentName "A", "A:nice" is sent as "nice". When there is no colon, indexOf gives
             // -1, so substring(0) sends the whole text.
             map.put("content",!TextUtils.isEmpty(CommentName)&&content.startsWith(CommentName)?content.substring(content.indexOf(":")+1):content);//评论内容
@@ -474,12 +474,12 @@ public class PhotoDetailActivity extends NetworkBaseActivity {
         }
         if(newsBean!=null) {
             // Without a share web URL, the detail url and the photo (or "" when null) are used.
-            // Otherwise the check on sharepicurl decides whether sharewapurl is used as is or gets
+            // Otherwise the check on sharewapurl itself decides whether it is used as is or gets
             // the home URL prefixed.
             if (newsBean.getSharewapurl() == null) {
                 shareUtils.setParams(newsBean.getTitle(), newsBean.getSummary(), newsBean.getPhoto() == null ? "" : newsBean.getPhoto(), url);
             } else {
-                if (newsBean.getSharepicurl().contains("http"))
+                if (newsBean.getSharewapurl().contains("http"))
                     shareUtils.setParams(newsBean.getTitle(), newsBean.getSummary(), newsBean.getPhoto(), newsBean.getSharewapurl());
                 else
                     shareUtils.setParams(newsBean.getTitle(), newsBean.getSummary(), newsBean.getPhoto(), NetApi.getHomeURL() + newsBean.getSharewapurl());
