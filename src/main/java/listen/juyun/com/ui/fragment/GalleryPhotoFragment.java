@@ -104,6 +104,9 @@ public class GalleryPhotoFragment extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gallery_img:
+                if (mImages == null || mImages.size() <= mSelectedPos) {
+                    break;
+                }
                 LogUtil.i(TAG, "click pos-->" + String.valueOf(mImages.get(mSelectedPos)));
                 NewsBean newsBean = mImages.get(mSelectedPos);
                 // A null item at the selected position is ignored. Otherwise the detail screen
