@@ -879,6 +879,10 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
                     List<NewsBean> mOriginalNewBeanList = new ArrayList<>();
                     mOriginalNewBeanList.clear();
                     ArrayList<NewsBean> newsBeanList = recyclerViewMoreBean.getList();
+                    if (newsBeanList == null) {
+                        newsBeanList = new ArrayList<>();
+                        recyclerViewMoreBean.setList(newsBeanList);
+                    }
                     //**********************获取广告推荐位置列表数据***************************************//
                     String advert = SharePreUtil.getString(mContext, "advert", "");
                     if (!TextUtils.isEmpty(advert)) {
