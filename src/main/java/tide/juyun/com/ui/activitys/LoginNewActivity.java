@@ -744,7 +744,7 @@ public class LoginNewActivity extends BaseActivity {
                         LoginNewActivity.this.finish();
                         return;
                     } else {
-                        LoginNewActivity.this.successLogin(response);
+                        LoginNewActivity.this.successLoginOperate(response);
                     }
                 }
             }
@@ -792,6 +792,10 @@ public class LoginNewActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (noticeDialog != null) {
+            noticeDialog.dismiss();
         }
         if (phonecode_phone_edit != null) {
             phonecode_phone_edit.clearFocus();
