@@ -113,8 +113,7 @@ public class SettingFragment extends BaseFragment {
     public void init() {
 
         dialogClearCache = new DialogClearCache(getActivity());
-        // The label is overwritten only below the threshold. For example, a size of 5 shows "0M",
-        // while 10 or more leaves the layout's own text.
+        // Below the threshold the label shows "0M"; 10 or more shows the formatted cache size.
         if (Utils.getCacheSize() < 10) {
             tv_cache_size.setText("0M");
         } else {
@@ -127,8 +126,6 @@ public class SettingFragment extends BaseFragment {
 
         prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         login_state = prefs.getBoolean("login_state", false);
-        // Runs on every view initialisation, whatever the login state is.
-        Utils.unsetAlias(getActivity());
 
         username = prefs.getString("username", "");
         session_id = prefs.getString("session_id", "");
@@ -141,6 +138,7 @@ public class SettingFragment extends BaseFragment {
             logout_btn.setText("退出当前账号");
         } else {
             logout_btn.setEnabled(false);
+            Utils.unsetAlias(mContext);
             logout_btn.setText("已退出当前账号");
             // In the logged-out case the button is hidden entirely. The text and colour only
             // matter if something makes it visible again.
@@ -387,7 +385,7 @@ public class SettingFragment extends BaseFragment {
             Utils.OkhttpGet().url(NetApi.URL_UPDATE).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    showToast("网络错误，稍后再试");
                 }
 
                 @Override
