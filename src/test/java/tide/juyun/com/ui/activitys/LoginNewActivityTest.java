@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import calberia.app.zsqd.R;
@@ -136,6 +140,26 @@ public class LoginNewActivityTest {
         assertTrue(AppHarness.pumpUntil(() -> mine.findViewById(R.id.top_menu).isShown(), 15000));
         assertFalse(AppHarness.shows(mine, "手机登录") || AppHarness.shows(mine, "同意"));
         AppHarness.settle(); // the home's pages take the answers the login set on their way
+    }
+
+    /** J14: a login tap before agreeing shows the privacy notice for three seconds; turning the phone within them rebuilds the screen, and the old notice goes with the old screen. */
+    @Test
+    public void turningThePhoneDuringThePrivacyNoticeTakesTheNoticeAlong() {
+        AppHarness.startServer();
+        AppHarness.bindPlayService();
+        AppHarness.enableClicks();
+        Context ctx = ApplicationProvider.getApplicationContext();
+        ActivityController<LoginNewActivity> shown = Robolectric.buildActivity(LoginNewActivity.class, new Intent(ctx, LoginNewActivity.class)).setup();
+        LoginNewActivity a = shown.get();
+        ((EditText) a.findViewById(R.id.phonecode_phone_edit)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.phonecode_code_edit)).setText("123456");
+        AppHarness.tap(a.getWindow().getDecorView(), a.findViewById(R.id.phonecode_login_btn));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice != null && notice.isShowing());
+        RuntimeEnvironment.setQualifiers("+land");
+        shown.configurationChange();
+        assertTrue(shown.get() != a);
+        assertFalse(notice.isShowing()); // left up, its window would outlive its screen and its timed dismiss would fail
     }
 
     /** A tap: ButterKnife's click listeners take the next tap only after the main looper ran. */
