@@ -15,6 +15,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -39,6 +40,7 @@ import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommonWebActivity;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
@@ -99,6 +101,22 @@ public class SettingsTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.onScreen(mine.findViewById(R.id.ll_root2)), 5000));
         for (int id : new int[] {R.id.tv_watch, R.id.tv_fans, R.id.tv_discuss}) assertFalse(mine.findViewById(id).isShown());
         assertFalse(AppHarness.texts(mine).toString(), AppHarness.texts(mine).stream().anyMatch(t -> t.matches("(关注|粉丝|积分)：.*")));
+    }
+
+    /** J15 then J83: signed in on the login screen, the user opens 设置; the push alias the login set stays, so the user's own pushes still come. */
+    @Test
+    public void openingSettingsKeepsThePushAliasOfTheLogin() {
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, new Intent(ctx, LoginNewActivity.class)).setup().get();
+        ThirdLoginTest.click(login, R.id.tv_password_login);
+        ThirdLoginTest.click(login, R.id.have_read_chk);
+        ((EditText) login.findViewById(R.id.passwordlogin_phone_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.passwordlogin_password_edit)).setText("123456");
+        ThirdLoginTest.click(login, R.id.passwordlogin_btn);
+        assertTrue(AppHarness.pumpUntil(login::isFinishing, 15000));
+        assertEquals("1001", SharePreUtil.getString(ctx, "push_alias", ""));
+        PublicUseFirstActivity a = openSettings();
+        assertTrue(AppHarness.shows(a, "退出当前账号"));
+        assertEquals("1001", SharePreUtil.getString(ctx, "push_alias", ""));
     }
 
     @Test
