@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
                 // When errmsg is 请绑定, the user is sent to PublicUseFirstActivity with page_login
                 // 10 and the four third-party values, whatever the flag is. Otherwise flag 0
                 // shows errmsg and leaves the screen open, and any other flag passes the response to
-                // successLogin. For example, a reply with errcode 2 is still handled as a login.
+                // successLoginOperate, which logs in on errcode 1 only.
                 if (flag == 0) {
                     if (errmsg.equals("请绑定")) {
                         Toast.makeText(mContext, errmsg, Toast.LENGTH_SHORT).show();
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        successLogin(response);
+                        successLoginOperate(response);
                     }
                 }
             }
