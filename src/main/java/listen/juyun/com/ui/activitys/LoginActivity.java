@@ -271,9 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String errMsg = Utils.getErrMsg(response);
                 // Both branches forward the same way when the message is "请绑定". Otherwise they
                 // differ: code 0 with any other message shows it, while any non-zero code with
-                // another message goes to successLogin. For example, code 2 with "ok" logs in, but
-                // code 0 with "ok" only shows "ok". This is looser than successLoginOperate, which
-                // needs exactly 1.
+                // another message goes to successLoginOperate, which logs in on exactly 1.
                 if (errcode == 0) {
                     if (errMsg.equals("请绑定")){
                         Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
@@ -302,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(intent);
                         finish();
                     }else{
-                        successLogin(response);
+                        successLoginOperate(response);
                     }
                 }
             }
