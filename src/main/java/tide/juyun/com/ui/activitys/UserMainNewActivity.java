@@ -1301,10 +1301,10 @@ public class UserMainNewActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
-                // Non-empty text that does not begin with "http" is refused with a toast. Anything
-                // else, including https links, opens in the web page activity with the "jump"
-                // extra set.
-                if (content != null && !content.isEmpty() && !content.startsWith("http")) {
+                // Text that does not begin with "http", or a missing or empty result, is refused
+                // with a toast. An http or https link opens in the web page activity with the
+                // "jump" extra set.
+                if (content == null || !content.startsWith("http")) {
                     tide.juyun.com.listenjuxian.ToastUtils.show("链接无法访问");
                 } else {
                     NewsBean bean = new NewsBean();
