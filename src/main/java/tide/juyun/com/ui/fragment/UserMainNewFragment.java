@@ -1212,8 +1212,8 @@ public class UserMainNewFragment extends BaseFragment {
     private static final String DECODED_CONTENT_KEY = "codedContent";
 
     /**
-     * A successful scan is opened as a web page unless it is non-empty text that does not start
-     * with "http", which shows a toast instead. Any other result closes the dialog and is passed
+     * A successful scan is opened as a web page when its text starts with "http"; other, missing
+     * or empty text shows a toast instead. Any other result closes the dialog and is passed
      * to UMShareAPI, which needs it to finish QQ or Sina authorization.
      */
     @Override
@@ -1224,7 +1224,7 @@ public class UserMainNewFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_SCAN && resultCode == getActivity().RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
-                if (content != null && !content.isEmpty() && !content.startsWith("http")) {
+                if (content == null || !content.startsWith("http")) {
                     tide.juyun.com.listenjuxian.ToastUtils.show("链接无法访问");
                 } else {
                     NewsBean bean = new NewsBean();
