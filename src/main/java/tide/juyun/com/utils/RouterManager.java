@@ -11,6 +11,7 @@ package tide.juyun.com.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -272,18 +273,13 @@ public class RouterManager {
             } else {
                 newsBean.isAdvert();
                 String contentUrl = newsBean.getContentUrl();
-                // For live.php links, the id is the text after "?id=" up to the first '&'. For
-                // example, ".../live.php?id=88&x=1" gives "88", which starts the live SDK
-                // directly.
+                // For live.php links, the id is the link's id parameter. For example,
+                // ".../live.php?x=1&id=88" gives "88", which starts the live SDK directly.
                 if (contentUrl.indexOf("live.php") != -1) {
-                    String all = contentUrl.substring(contentUrl.indexOf("?id=") + 4);
-                    String url;
-                    if (all.indexOf("&") != -1) {
-                        url = all.split("&")[0];
-                    } else {
-                        url = all;
+                    String url = Uri.parse(contentUrl).getQueryParameter("id");
+                    if (!TextUtils.isEmpty(url)) {
+                        StartSDKUtils.startJxLiveManager(MyApplication.getContext(),url);
                     }
-                    StartSDKUtils.startJxLiveManager(MyApplication.getContext(),url);
                     return;
                 }
                 Intent intent = new Intent(MyApplication.getContext(), NewsDetailX5WebActivity.class);
