@@ -182,7 +182,8 @@ public class BindPhoneThirdFragment extends BaseFragment {
         param1.put("openid", openid);
         param1.put("nick_name", username);
         param1.put("avatar", avatar);
-        param1.put("phone", Tel);
+        final String boundTel = Tel;
+        param1.put("phone", boundTel);
         param1.put("password", mPassword);
         param1.put("code", verifactionCode);
         param1.put("platform", fromplat);
@@ -204,7 +205,7 @@ public class BindPhoneThirdFragment extends BaseFragment {
                     SharePreUtil.saveBoolean(mContext, "login_state", true);
                     SharePreUtil.saveString(mContext, "username", loginResponse.getResult().getUsername());
                     SharePreUtil.saveString(mContext, "avatar", loginResponse.getResult().getPhoto());
-                    SharePreUtil.saveString(mContext, "userphone", Tel);
+                    SharePreUtil.saveString(mContext, "userphone", boundTel);
                     // setResult must come before finish() for the caller to receive RESULT_OK.
                     if (getActivity() != null) {
                         getActivity().setResult(Activity.RESULT_OK);
