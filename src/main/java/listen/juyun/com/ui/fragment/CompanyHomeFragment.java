@@ -216,7 +216,8 @@ public class CompanyHomeFragment extends BaseFragment {
                             // watchstatus 0 becomes 1 and any other value becomes 0, and the
                             // button text and selected state toggle together. The count drops by
                             // one only when the message contains 取消 and the count is at least 1;
-                            // for example 5 becomes 4 on such a message, and 6 on any other.
+                            // for example 5 becomes 4 on such a message, and 6 on any other; 0
+                            // stays 0 on 取消.
                             if (errcode == 1) {
                                 item.setWatchstatus(item.getWatchstatus() == 0 ? 1 : 0);
                                 focusView.setText(focusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
@@ -224,7 +225,7 @@ public class CompanyHomeFragment extends BaseFragment {
                                 if (errMsg.contains("取消") && item.getWatchcount() >= 1) {
 
                                     item.setWatchcount(item.getWatchcount() - 1);
-                                } else {
+                                } else if (!errMsg.contains("取消")) {
                                     item.setWatchcount(item.getWatchcount() + 1);
                                 }
                             }
