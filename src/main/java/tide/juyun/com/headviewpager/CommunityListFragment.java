@@ -968,7 +968,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                     @Override
                     public void onResponse(Call call, String s) {
                         CommunityListBean bean = Utils.fromJson(s, CommunityListBean.class);
-                        if (bean.status == 1) {
+                        if (bean != null && bean.status == 1) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 favorAdapter.addData(bean.getResult());
                             } else {
