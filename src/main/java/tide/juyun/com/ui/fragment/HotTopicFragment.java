@@ -242,7 +242,7 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
                         // Status 1 swaps in the new list, status 0 shows an empty list, and every
                         // outcome stops the spinner. Removing the footers clears a "no more"
                         // footer left by earlier paged loading.
-                        if (hotTopicBean.status == 1) {
+                        if (hotTopicBean != null && hotTopicBean.status == 1) {
                             mList.clear();
                             if (hotTopicBean.getResult() != null) {
                                 mList = hotTopicBean.getResult();
@@ -250,7 +250,7 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
                             mTopicDetaiAdapter.setNewData(mList);
                             mTopicDetaiAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
-                        } else if (hotTopicBean.status == 0) {
+                        } else if (hotTopicBean != null && hotTopicBean.status == 0) {
                             mList.clear();
                             mTopicDetaiAdapter.setNewData(mList);
                             mTopicDetaiAdapter.removeAllFooterView();
@@ -285,7 +285,7 @@ public class HotTopicFragment extends NetworkBaseFragment implements SwipeRefres
                     @Override
                     public void onResponse(Call call, String s) {
                         HotTopicBean hotTopicBean = Utils.fromJson(s, HotTopicBean.class);
-                        if (hotTopicBean.status == 1) {
+                        if (hotTopicBean != null && hotTopicBean.status == 1) {
                             if (hotTopicBean.getResult() != null && hotTopicBean.getResult().size() > 0) {
                                 // Appends the new entries after those already shown.
                                 mTopicDetaiAdapter.addData(hotTopicBean.getResult());
