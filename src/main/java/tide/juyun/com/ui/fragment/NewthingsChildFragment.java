@@ -318,7 +318,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                         // other status, or status "1" with a null list, leaves the current rows
                         // showing. Both data paths remove the footer, so an earlier end-of-list
                         // footer disappears.
-                        if (result.getStatus().equals("1"))
+                        if (result != null && result.getStatus().equals("1"))
                         {
                             if (result.getResult() != null && result.getResult().getList() != null)
                             {
@@ -327,7 +327,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                                 newsAdapter.removeAllFooterView();
                             }
                         }
-                        else if (result.getStatus().equals("0"))
+                        else if (result != null && result.getStatus().equals("0"))
                         {
                             mList.clear();
                             newsAdapter.setNewData(mList);
@@ -364,7 +364,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                     {
                         NewthingBeanxResult result = Utils.fromJson(s, NewthingBeanxResult.class);
 
-                        if (result.getStatus().equals("1"))
+                        if (result != null && result.getStatus().equals("1"))
                         {
                             // Status "1" with no items marks the end of the list. page stays
                             // advanced and the end footer is shown.
