@@ -108,7 +108,7 @@ public class NewthingsDetailNewsAct extends BaseActivity {
                     @Override
                     public void onResponse(Call call, String response) {
                         NewthingBeanxResult2 beanxResult2 = Utils.fromJson(response, NewthingBeanxResult2.class);
-                        if (beanxResult2.getResult() != null && beanxResult2.getResult().size() > 0) {
+                        if (beanxResult2 != null && beanxResult2.getResult() != null && beanxResult2.getResult().size() > 0) {
                             if (beanxResult2.getResult().get(0) != null) {
                                 initNewthingData(beanxResult2.getResult().get(0));
                             }
