@@ -297,6 +297,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
         // Session at start-up; onResume compares it against preferences to detect a login made
         // while this page was away.
         session = SharePreUtil.getString(mContext, "session_id", "");
+        login_state = SharePreUtil.getBoolean(mContext, "login_state", false);
         StatusBarUtil.setColor(this, getResources().getColor(listen.juyun.com.R.color.main_title_word_color));
         this.powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen and keyboard light on; releasing it is paired with
@@ -952,9 +953,9 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
                     .startPlay().setOnPlayTryAgain(new OnPlayTryAgainListenerListener() {
                 @Override
                 public void tryAgain(boolean isTasting) {
-                    // A retry sends the checked video address back through getVideoUrl, which
-                    // reruns parsing and all follow-up requests.
-                    getVideoUrl(Utils.checkUrl(videoPlayingBean.getVideoUrl()));
+                    // A retry fetches the item's detail again through getVideoUrl, which reruns
+                    // parsing and all follow-up requests.
+                    getVideoUrl(mUrl);
                 }
             }).setOnControlPanelVisibilityChangListenter(new OnControlPanelVisibilityChangeListener() {
                 @Override
