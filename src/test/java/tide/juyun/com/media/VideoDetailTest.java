@@ -71,6 +71,29 @@ public class VideoDetailTest {
         assertTrue(AppHarness.pumpUntil(() -> (n == 0 ? "" : String.valueOf(n)).equals(count.getText().toString().trim()), 15000));
     }
 
+    /** An audio item (J34): a logged-in listener's like counts, it does not send them to log in. */
+    @Test
+    public void audioItemLikeWhileLoggedInCounts() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        VideoInfoIJKPlayerActivity a = Route.open(Route.item("news/201/list.json", "50203"), channel, VideoInfoIJKPlayerActivity.class);
+        assertTrue(AppHarness.pumpUntil(() -> a.findViewById(R.id.ll_audio_relative).isShown(), 15000));
+        AppHarness.settle(); // the like status too has loaded
+        TextView count = a.findViewById(R.id.tv_video_zan);
+        String before = count.getText().toString().trim();
+        int n = before.isEmpty() ? 0 : Integer.parseInt(before);
+        android.view.View like = a.findViewById(R.id.iv_video_zan);
+        AppHarness.scrollTo(like);
+        shadowOf(a).getNextStartedActivity();
+        AppHarness.tap(a.getWindow().getDecorView(), like);
+        assertTrue(AppHarness.pumpUntil(() -> String.valueOf(n + 1).equals(count.getText().toString().trim()), 15000));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        like.performClick(); // undone, so the stored count stays as it was
+        assertTrue(AppHarness.pumpUntil(() -> (n == 0 ? "" : String.valueOf(n)).equals(count.getText().toString().trim()), 15000));
+    }
+
     @Test
     public void likeWhileLoggedOutOpensLogin() {
         VideoInfoIJKPlayerActivity a = open();
