@@ -124,7 +124,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void playVideo() {
 
-        Uri uri = Uri.parse(mVideoUrl);
+        Uri uri = mVideoUrl == null ? null : Uri.parse(mVideoUrl);
 
         if (uri != null) {
             // Stops any earlier playback before the new URI is set.
