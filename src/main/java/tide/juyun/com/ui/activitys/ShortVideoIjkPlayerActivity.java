@@ -282,10 +282,14 @@ public class ShortVideoIjkPlayerActivity extends BaseActivity {
     /**
      * Toggles following the author. Logged-out users are sent to LoginNewActivity; otherwise one
      * request goes out with the session and bewatchuserid, and the server reply decides the
-     * direction.
+     * direction. While the author is still unknown, the tap asks for the author again instead.
      */
     private void focusFriend() {
         if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+            if (TextUtils.isEmpty(bewatchuserid)) {
+                getTopicUserInfo();
+                return;
+            }
             Utils.OkhttpGet()
                     .url(NetApi.TOPIC_FREIEND_WATCH)
                     .addParams("session", SharePreUtil.getString(mContext, "session_id", ""))
