@@ -158,6 +158,28 @@ public class ShortVideoTest {
         assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(comments.getWindow().getDecorView(), words) != null, 15000));
     }
 
+    /** A like taken back on a short video whose only liker was the user: the count goes back to 0. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void shortVideoLikeTakenBackCountsDown() throws Exception {
+        String content = "湖边落日 " + System.nanoTime() % 100000;
+        AppHarness.login(ctx, "13800000002", "123456");
+        publishVideo(content);
+        AppHarness.login(ctx, "13800000001", "123456");
+        FragmentActivity community = openCommunity();
+        assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(community.getWindow().getDecorView(), content) != null, 15000));
+        View row = TipFeedTest.textView(community.getWindow().getDecorView(), content);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        AppHarness.tap((View) row.getParent(), CommunityHomeTest.find(row, R.id.iv_pic_big));
+        ShortVideoIjkPlayerActivity a = Robolectric.buildActivity(ShortVideoIjkPlayerActivity.class, shadowOf(community).getNextStartedActivity()).setup().get();
+        TextView likes = a.findViewById(R.id.tv_zan_count);
+        View root = a.getWindow().getDecorView();
+        AppHarness.tap(root, likes);
+        assertTrue(AppHarness.pumpUntil(() -> "1".equals(likes.getText().toString()), 15000));
+        AppHarness.tap(root, likes);
+        assertTrue(AppHarness.pumpUntil(() -> "0".equals(likes.getText().toString()), 15000));
+    }
+
     /** Swipes the vertical pager up by one page, as a finger does, and lets it settle. */
     private static void swipeUp(ViewPager pager) {
         float x = pager.getWidth() / 2f;
