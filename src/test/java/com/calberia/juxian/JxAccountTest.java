@@ -38,8 +38,8 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.WeChatTest;
 
 /**
- * J116 (WeChat sign-in of a bound account), J119 (an unbound WeChat finishes its registration) and J122 (password
- * change and WeChat binding from the 个人中心 tab; the nickname is in JxMoreTest). WeChat plays its part as in
+ * WeChat sign-in of a bound account, an unbound WeChat finishing its registration, and password change and
+ * WeChat binding from the 个人中心 tab (the nickname is in JxMoreTest). WeChat plays its part as in
  * WeChatTest: installed as a package, it answers at the app's WXEntryActivity; where a test reads what was sent to
  * it, the open SDK's API is WeChatTest's; such a test runs in a sandbox of its own and stops the server it started.
  */
@@ -206,7 +206,7 @@ public class JxAccountTest {
         assertTrue(AppHarness.pumpUntil(() -> unbindNow.getVisibility() == View.VISIBLE, 15000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bindNow.getVisibility());
-        LoginActivity login = weChatLogin("wx-open-9122"); // J116: the bound WeChat signs in to its account
+        LoginActivity login = weChatLogin("wx-open-9122"); // the bound WeChat signs in to its account
         assertTrue(login.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(JxEntryTest.PHONE, LoginUtils.getUserPhone(login));

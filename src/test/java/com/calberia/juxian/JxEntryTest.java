@@ -43,7 +43,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 
-/** J112/J115/J116 (and J120/J122): the live-management part entered as the main app's user centre enters it, its logins and passwords. */
+/** The live-management part entered as the main app's user centre enters it, its logins and passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class JxEntryTest {
     static final String PHONE = "13800000001";
@@ -168,7 +168,7 @@ public class JxEntryTest {
         assertEquals(null, shadowOf(host2).getNextStartedActivity());
     }
 
-    /** J112: an unknown company code is refused with the server's own message as the entry hands on to the home. */
+    /** An unknown company code is refused with the server's own message as the entry hands on to the home. */
     @Test
     public void wrongCompanyCodeShowsTheServersRefusal() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -251,7 +251,7 @@ public class JxEntryTest {
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J120 with the server out of reach: the reset says it failed and its waiting dialog goes. */
+    /** A password reset with the server out of reach says it failed and its waiting dialog goes. */
     @Test
     public void forgottenPasswordResetWithTheServerDownSaysSoAndClosesItsDialog() {
         HomeActivity home = signIn();

@@ -71,7 +71,7 @@ import java.util.function.BooleanSupplier;
 import server.Server;
 import tide.juyun.com.AppHarness;
 
-/** J134/J135 (tasks and topics, with J136's task lists), J133 (videos), J117–J119 (registration), J130 (live posts) and J122 (nickname). */
+/** Tasks and topics (with the task lists), videos, registration, live posts and the nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class JxMoreTest {
     @Before
@@ -221,7 +221,7 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(check, "老街改造追踪"), 15000));
     }
 
-    /** J135: the topic reaches the server with the start time picked for it, not its end time. */
+    /** The topic reaches the server with the start time picked for it, not its end time. */
     @Test
     public void topicProposedKeepsTheStartTimePickedForIt() throws Exception {
         HomeActivity home = JxEntryTest.signIn();
@@ -302,7 +302,7 @@ public class JxMoreTest {
         assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J118: a personal account registered with phone, SMS code and company code, the result told to the host. */
+    /** A personal account registered with phone, SMS code and company code, the result told to the host. */
     @Test
     public void personalAccountRegisteredWithTheCompanyCodeIsReportedToTheHost() {
         List<String> reported = new ArrayList<>();
@@ -370,7 +370,7 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> AppHarness.shows(posts, "花灯已点亮，游客陆续入场"), 15000));
     }
 
-    /** J133, J141 (UploadVideoService2 sends the video in parts; 回传成功 once the server has them all). */
+    /** UploadVideoService2 sends the video in parts; 回传成功 once the server has them all. */
     @Test
     public void videoUploadedFromTheHomeMenuIsListedInItsColumn() {
         Map<String, String> before = JxWorkTest.counts();
@@ -386,7 +386,7 @@ public class JxMoreTest {
         Robolectric.setupContentProvider(JxWorkTest.Album.class, "jx.test.album");
         shadowOf(load).receiveResult(shadowOf(load).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://jx.test.album/clip")));
-        Config.partSize = 1024; // the 300 KB clip in 300 parts, sent at once (J141)
+        Config.partSize = 1024; // the 300 KB clip in 300 parts, sent at once
         load.findViewById(R.id.pic_load_now_tv).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(load).peekNextStartedActivity() != null, 15000));
         VideoListActivity list = JxWorkTest.open(VideoListActivity.class, shadowOf(load).getNextStartedActivity()); // the list of 民生, the video's column

@@ -54,9 +54,8 @@ import tide.juyun.com.ui.activitys.UserMainNewActivity;
 
 /**
  * The live-management part as the main app hands it over: the launcher's home → mine icon (UserMainNewActivity) →
- * 我要直播, whose startJuxian calls the SDK entry and its settings (J113), with the mine screen's share and register
- * hooks (J114); registering and setting up the profile (J118, J121), the work group's call (J124) and the live
- * watermark (J129).
+ * 我要直播, whose startJuxian calls the SDK entry and its settings, with the mine screen's share and register
+ * hooks; registering and setting up the profile, the work group's call and the live watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JxSdkTest {
@@ -107,7 +106,7 @@ public class JxSdkTest {
     }
 
     /**
-     * J113: the settings 我要直播 passes right after the entry (setPwdRegisterMsg, config) show and name the login screen's
+     * The settings 我要直播 passes right after the entry (setPwdRegisterMsg, config) show and name the login screen's
      * 个人注册 and 找回密码 beside the entry's 企业注册, and the register form's service contract. A host that turns them
      * off hides them; its callback page opens on the home a company registration's profile screen opens (info 2).
      */
@@ -145,7 +144,7 @@ public class JxSdkTest {
     }
 
     /**
-     * J114: the share hook the mine screen registers (setOnShareClickReplyMsg) is what a live's 分享 calls: the host's own
+     * The share hook the mine screen registers (setOnShareClickReplyMsg) is what a live's 分享 calls: the host's own
      * share popup opens over the live screen with the live's address, which its 复制链接 copies.
      */
     @Test
@@ -162,7 +161,7 @@ public class JxSdkTest {
     }
 
     /**
-     * J121 (after J118 and J114's register hook): a personal account registered from the login screen, which the mine
+     * A personal account registered from the login screen, which the mine
      * screen hears of, sets up its profile: a picture from the album and a nickname. 完成 signs in, saves both at the
      * server and opens the home, whose 个人中心 shows the nickname.
      */
@@ -193,7 +192,7 @@ public class JxSdkTest {
     }
 
     /**
-     * J124: the home's 工作群 lists the company's members; a member's phone icon offers 拨打电话, which asks for the phone
+     * The home's 工作群 lists the company's members; a member's phone icon offers 拨打电话, which asks for the phone
      * permission: refused, it says so; given, it dials the member's number.
      */
     @Test
@@ -218,7 +217,7 @@ public class JxSdkTest {
     }
 
     /**
-     * J129: 个人中心 → 直播水印 sets the live watermark. The corner a user taps and the album picture they pick are kept
+     * 个人中心 → 直播水印 sets the live watermark. The corner a user taps and the album picture they pick are kept
      * where the live screen (MyLivingActivity) reads them, 确定 confirms and the screen shows them again; leaving it with
      * 清除设置并退出 clears them.
      */

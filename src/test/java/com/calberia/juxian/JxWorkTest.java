@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tide.juyun.com.AppHarness;
 
-/** J125/J126/J127 (with J128's seats), J131/J132 and J136: creating a live activity and saving a picture-and-text article from the home's create menu; J123's version prompt. */
+/** Creating a live activity (with its seats) and saving a picture-and-text article from the home's create menu; the version prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class JxWorkTest {
     @Before
@@ -209,7 +209,7 @@ public class JxWorkTest {
         return out;
     }
 
-    /** J125, J132: a live made in 文体 is listed under 文体 alone, and only 直播's 文体 counts one more. */
+    /** A live made in 文体 is listed under 文体 alone, and only 直播's 文体 counts one more. */
     @Test
     public void liveCreatedWithATitleShowsInTheActivityList() {
         Map<String, String> before = counts();
@@ -331,7 +331,7 @@ public class JxWorkTest {
         return found[0];
     }
 
-    /** J123: the circle tab, the home's first, asks the server for its version (data.json "update": 1.0) and offers a newer one than the installed build. */
+    /** The circle tab, the home's first, asks the server for its version (data.json "update": 1.0) and offers a newer one than the installed build. */
     @Test
     public void newerServerVersionIsOfferedWhenTheHomeOpens() {
         assertNull(versionPrompt(JxEntryTest.signIn(), 3000)); // the installed build is 1.0 too
@@ -414,7 +414,7 @@ public class JxWorkTest {
         return row;
     }
 
-    /** J131, J132, J140 (UploadPhotoService registers the album and sends its photo): saved, listed, deleted. */
+    /** A picture-and-text article (UploadPhotoService registers the album and sends its photo): saved, listed, deleted. */
     @Test
     public void pictureAndTextSavedIsListedAndDeletedFromTheList() {
         Map<String, String> before = counts();
@@ -433,7 +433,7 @@ public class JxWorkTest {
         assertFalse(AppHarness.shows(list, "城区新貌"));
     }
 
-    /** J131: a photo taken with the camera for an entry fills it, also when the system closed the form while the camera was in front. */
+    /** A photo taken with the camera for an entry fills it, also when the system closed the form while the camera was in front. */
     @Test
     public void cameraPhotoFillsItsEntryAfterTheFormWasRecreated() throws Exception {
         Intent ask = createMenu(JxEntryTest.signIn(), "上传图片");
@@ -461,7 +461,7 @@ public class JxWorkTest {
         ((Map<?, ?>) roots.get(null)).clear(); // the next test's storage is its own
     }
 
-    /** J131, J140: an article the server refuses (the session ran out meanwhile) closes the waiting dialog and leaves the form to send again. */
+    /** An article the server refuses (the session ran out meanwhile) closes the waiting dialog and leaves the form to send again. */
     @Test
     public void pictureAndTextRefusedByTheServerClosesTheWait() {
         PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(JxEntryTest.signIn(), "上传图片"));
