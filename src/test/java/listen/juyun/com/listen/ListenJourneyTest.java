@@ -56,13 +56,13 @@ import tide.juyun.com.utils.SharePreUtil;
 
 /**
  * The listening part as the main app enters it: the main screen's bottom tab of type "1"
- * (StartSDKUtils.startTingShu, state 3) opens the audio list of the tab's category (J96, J102). The
+ * (StartSDKUtils.startTingShu, state 3) opens the audio list of the tab's category. The
  * catalogue as the listening home's channel grid opens it (ListenHomeActivity, whose only openers are
  * the SDK entries of state 0 with no caller in the app): its filters narrow it and its load-more pages
- * on; a category shows its albums, an album plays and next moves on (J102, J103). 我的 → 我的听单
- * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites (J98); the SDK entry's
- * home (state 0) leads to VIP and its carousel to the player (J101), its player (state 2) plays the given book (J96), which the 听书 list's
- * mini play bar then follows (J104, J139); a search with no hits shows the empty state (J89).
+ * on; a category shows its albums, an album plays and next moves on. 我的 → 我的听单
+ * (JsSDKEntryMannager.startListenCenter) shows it in play history and favourites; the SDK entry's
+ * home (state 0) leads to VIP and its carousel to the player, its player (state 2) plays the given book, which the 听书 list's
+ * mini play bar then follows; a search with no hits shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJourneyTest {
@@ -137,7 +137,7 @@ public class ListenJourneyTest {
                 && java.util.Arrays.stream(albums).allMatch(a -> hasText(grid, a)), 15000));
     }
 
-    /** The catalogue of the 小说 channel, opened from the listening home's channel grid after the SDK entry's login (J97, J101). */
+    /** The catalogue of the 小说 channel, opened from the listening home's channel grid after the SDK entry's login. */
     static MusicListActivity catalogue(Activity host) {
         JsSDKEntryMannager.start(host, SharePreUtil.getString(host, "userid", ""), "", "", "1", "", true);
         Intent home = next(host);
@@ -172,7 +172,7 @@ public class ListenJourneyTest {
         return Robolectric.buildActivity(PlayingActivity.class, play).setup().visible().get();
     }
 
-    /** J102: the 听书 tab's list, titled with the tab's name, holds the albums of the tab's category, and its filters narrow them. */
+    /** The 听书 tab's list, titled with the tab's name, holds the albums of the tab's category, and its filters narrow them. */
     @Test
     public void listTabShowsItsCategory() {
         host("13800000002");
@@ -188,7 +188,7 @@ public class ListenJourneyTest {
         filter(screen, "vip", "呼兰河传");
     }
 
-    /** J102: the VIP, free, serial and single filters narrow the catalogue; load-more adds no repeats. */
+    /** The VIP, free, serial and single filters narrow the catalogue; load-more adds no repeats. */
     @Test
     public void filtersNarrowTheCatalogueAndLoadMoreAddsNoRepeats() {
         MusicListActivity screen = catalogue(host("13800000002"));
@@ -235,7 +235,7 @@ public class ListenJourneyTest {
 
     /**
      * The album played lands in play history and, favourited, in favourites; the listening centre shows both; deleting
-     * the last history row leaves 暂无数据 (J98, J106-J108).
+     * the last history row leaves 暂无数据.
      */
     @Test
     public void playedAlbumIsInHistoryAndFavouritedAlbumInFavourites() throws Exception {
@@ -295,7 +295,7 @@ public class ListenJourneyTest {
         assertFalse(AppHarness.shows(favourites, "下载"));
     }
 
-    /** J101: the listening home that the SDK entry opens in state 0 shows its VIP entry, which leads to VIP; its carousel to the player. */
+    /** The listening home that the SDK entry opens in state 0 shows its VIP entry, which leads to VIP; its carousel to the player. */
     @Test
     public void listeningHomeVipEntryOpensVip() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone, where a tap opened the listening part
@@ -331,7 +331,7 @@ public class ListenJourneyTest {
     }
 
     /**
-     * J96: the SDK entry in state 2, as a host app calls it with a book's address, plays that book's first track; the
+     * The SDK entry in state 2, as a host app calls it with a book's address, plays that book's first track; the
      * player's controls and times show. The entry knows no book id: a book favourited there is kept under its own id, so
      * the next book it opens is no favourite, and play history holds both.
      */
@@ -371,7 +371,7 @@ public class ListenJourneyTest {
     }
 
     /**
-     * J104, J139: a book the SDK entry's player plays shows in the mini play bar of the 听书 tab's list screen, which a
+     * A book the SDK entry's player plays shows in the mini play bar of the 听书 tab's list screen, which a
      * listening screen on listen.base.BaseActivity places once its PlayService is bound: title and author; its play
      * button pauses and resumes, next moves on, and a tap on the bar goes back to the player on that book.
      */
@@ -411,7 +411,7 @@ public class ListenJourneyTest {
         assertTrue(back.getStringExtra("url").endsWith("listen/book/804.json"));
     }
 
-    /** J104, J139: a track whose length the player does not know (0, as a stream reports it) plays on under the player and the mini play bar. */
+    /** A track whose length the player does not know (0, as a stream reports it) plays on under the player and the mini play bar. */
     @Test
     public void miniPlayBarFollowsATrackOfUnknownLength() throws Exception {
         ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 10);
@@ -431,7 +431,7 @@ public class ListenJourneyTest {
         assertTrue(bar.findViewById(R.id.control).isSelected());
     }
 
-    /** J89: a search of the catalogue shows its hits; a later search with no hits shows the empty state, not the last hits. */
+    /** A search of the catalogue shows its hits; a later search with no hits shows the empty state, not the last hits. */
     @Test
     public void searchWithNoHitsShowsTheEmptyState() {
         MusicListActivity screen = catalogue(host("13800000002"));
@@ -445,7 +445,7 @@ public class ListenJourneyTest {
         assertFalse(hasText(grid, "城南旧事"));
     }
 
-    /** J89: a search from the keyboard leaves no view holding the focus; a tap on 搜索 then searches again. */
+    /** A search from the keyboard leaves no view holding the focus; a tap on 搜索 then searches again. */
     @Test
     public void searchButtonWorksAfterAKeyboardSearch() {
         MusicListActivity screen = catalogue(host("13800000002"));

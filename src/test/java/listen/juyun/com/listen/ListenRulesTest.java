@@ -56,9 +56,9 @@ import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * Rules the listening jobs rest on: the SDK entry checks (J99), VIP redeem codes (J110), next for VIP listeners only and the favourite
- * toggle (J103, J107), the play queue (J111), a download saved and recorded (J105, J142), the VIP screen's pay page (J109) and the
- * host app's login and player hooks (J100).
+ * Rules the listening part rests on: the SDK entry checks, VIP redeem codes, next for VIP listeners only and the favourite
+ * toggle, the play queue, a download saved and recorded, the VIP screen's pay page and the host app's login and player
+ * hooks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenRulesTest {
@@ -82,7 +82,7 @@ public class ListenRulesTest {
         return player;
     }
 
-    /** J110: the shipped data holds no valid code; a code the server was given (test state) is taken once. */
+    /** The shipped data holds no valid code; a code the server was given (test state) is taken once. */
     @Test
     public void redeemCodeRefusesEmptyAndUnknownCodesAndTakesAGivenCodeOnce() {
         AppHarness.addRedeemCode("TEST110", 30);
@@ -112,7 +112,7 @@ public class ListenRulesTest {
     }
 
     /**
-     * J109: the player's 开通VIP shows a listener's VIP state and price; its pay button opens the server's pay page with
+     * The player's 开通VIP shows a listener's VIP state and price; its pay button opens the server's pay page with
      * the listener's id. Payment here answers unpaid: back on the VIP screen the listener is still no VIP.
      */
     @Test
@@ -152,7 +152,7 @@ public class ListenRulesTest {
     }
 
     /**
-     * J103, J111: in the play queue (PlayQueueFragment, from the player's list button) a non-VIP listener hears a VIP
+     * In the play queue (PlayQueueFragment, from the player's list button) a non-VIP listener hears a VIP
      * book's first episode, the later ones ask for VIP; neither the first episode's end nor prev (which wraps to the last)
      * plays them. A listener made VIP (test state) hears them.
      */
@@ -221,7 +221,7 @@ public class ListenRulesTest {
     }
 
     /**
-     * J99: startPlayList needs "address#title" and opens the list on that address (a list's address is its category, as the
+     * startPlayList needs "address#title" and opens the list on that address (a list's address is its category, as the
      * 听书 tab's); showInfo plays a free item of the book set by setMuSicUrl and sends a paid one to VIP, or to login.
      */
     @Test
@@ -280,7 +280,7 @@ public class ListenRulesTest {
     }
 
     /**
-     * J105, J142: the download screen's episodes go to the download service (DownService), which saves and records them with
+     * The download screen's episodes go to the download service (DownService), which saves and records them with
      * their prices; in 我的下载 a VIP-only episode is refused to a non-VIP listener, as online, and plays for a VIP one.
      */
     @Test
@@ -333,7 +333,7 @@ public class ListenRulesTest {
     }
 
     /**
-     * J100: the hooks a host app sets. The host's player listener hears the SDK entry's player change track, start and
+     * The hooks a host app sets. The host's player listener hears the SDK entry's player change track, start and
      * close; a listening screen that needs a login (next, logged out) goes through LoginNewsActivity to the host's login
      * hook instead of the main app's login screen.
      */

@@ -50,10 +50,10 @@ import tide.juyun.com.ui.activitys.MainActivitySecond;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 
 /**
- * The listening tabs. J102: the launcher's main screen, its 听书 tab opens the audio list titled with
+ * The listening tabs. The launcher's main screen, its 听书 tab opens the audio list titled with
  * the tab's name and showing the catalogue's category chips. The listening part's own start, the
  * manifest's second launcher: its splash goes on to the listening main screen
- * (listen.juyun.com.ui.activitys.MainActivity), whose five tabs the server fills. J94, J95: from that
+ * (listen.juyun.com.ui.activitys.MainActivity), whose five tabs the server fills. From that
  * start, its 我的 tab, the listening UserMainFragment, opens 购买记录 (orders placed through its 账户管理
  * row, left unpaid by the stand-in billing) and 我的赠片.
  */
@@ -159,7 +159,7 @@ public class ListenTabTest {
         return records;
     }
 
-    /** J102: from the launcher, the 听书 tab's list carries the tab's name as its title and the catalogue's category chips. */
+    /** From the launcher, the 听书 tab's list carries the tab's name as its title and the catalogue's category chips. */
     @Test
     public void listenTabFromTheLauncherShowsItsTitleAndChips() {
         AppHarness.login(ctx, "13800000002", "123456");
@@ -217,7 +217,7 @@ public class ListenTabTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J94: 我的 → 购买记录 lists the order placed through 账户管理, unpaid: on 全部订单 and 待付款, not on 已付款. */
+    /** 我的 → 购买记录 lists the order placed through 账户管理, unpaid: on 全部订单 and 待付款, not on 已付款. */
     @Test
     public void purchaseRecordsListTheUnpaidOrder() throws Exception {
         PublicUseFirstActivity records = records(ctx, "13900000941");
@@ -243,7 +243,7 @@ public class ListenTabTest {
     }
 
     /**
-     * J94: paying an unpaid order from its row orders it again: through 微信支付 it opens the pay page and the order then
+     * Paying an unpaid order from its row orders it again: through 微信支付 it opens the pay page and the order then
      * reads unpaid; through 支付宝 the Alipay answer (unpaid) shows the failure, and 购买记录 then lists every order unpaid.
      */
     @Test
@@ -281,7 +281,7 @@ public class ListenTabTest {
                 .filter(o -> "月卡".equals(o.getProductname()) && o.getPaystatus() == 0).count();
     }
 
-    /** J95: 我的 → 我的赠片 shows the films given to the user, with who gave them and until when. */
+    /** 我的 → 我的赠片 shows the films given to the user, with who gave them and until when. */
     @Test
     public void giftedFilmsShowTheFilmsGivenToTheUser() {
         AppHarness.login(ctx, "13800000001", "123456");
