@@ -69,7 +69,7 @@ public class AppStartTest {
         assertNotNull("the manifest names a launcher", launch);
         assertEquals(WelcomActivity.class.getName(), launch.getComponent().getClassName());
 
-        // J01: the splash takes its countdown from the start page (residencetime 3 in data.json)
+        // the splash takes its countdown from the start page (residencetime 3 in data.json)
         Activity welcome = Robolectric.buildActivity(WelcomActivity.class, launch).setup().get();
         assertTrue("start page countdown", AppHarness.pumpUntil(() -> AppHarness.shows(welcome, "3s"), 15000));
         AppHarness.snapshot(welcome, "01-welcome");
@@ -78,7 +78,7 @@ public class AppStartTest {
         Intent next = shadowApp.getNextStartedActivity();
         assertTrue(welcome.isFinishing());
 
-        // issue 5: the app config answer went through AppconfigBean into the stored switches
+        // the app config answer went through AppconfigBean into the stored switches
         assertEquals(MainActivitySecond.class.getName(), next.getComponent().getClassName());
         assertEquals("1", SharePreUtil.getString(app, "background", null));
         assertEquals("#FFFFFF", SharePreUtil.getString(app, "background_color", null));
@@ -86,7 +86,7 @@ public class AppStartTest {
         assertEquals("1", SharePreUtil.getString(app, "sensitive_word", null));
         assertEquals("0", MyApplication.GET_IS_LEFT);
 
-        // J02, J06, J09: bottom tabs, the home channel strip and the first channel's news rows
+        // bottom tabs, the home channel strip and the first channel's news rows
         Activity main = Robolectric.buildActivity(MainActivitySecond.class, next).setup().get();
         String[] wanted = {"首页", "视频", "听书", "爆料", "要闻", "本地", "全市重点项目建设稳步推进", "新版公交线路今起运行"};
         AppHarness.pumpUntil(() -> showsAll(main, wanted), 20000);
@@ -97,7 +97,7 @@ public class AppStartTest {
     }
 
     /**
-     * J01: when the start page's countdown (countdown "1" in data.json) runs out, the splash opens the
+     * When the start page's countdown (countdown "1" in data.json) runs out, the splash opens the
      * main screen once; the splash, finishing, starts no second main screen while the system has not
      * yet destroyed it.
      */
@@ -128,7 +128,7 @@ public class AppStartTest {
     }
 
     /**
-     * J03: from the launcher, the first start shows the server's privacy notice; agreeing starts the
+     * From the launcher, the first start shows the server's privacy notice; agreeing starts the
      * SDKs (the network watcher is registered), records the version and asks for the phone state,
      * which the user grants; the next start shows no notice.
      */
@@ -160,7 +160,7 @@ public class AppStartTest {
         assertNull(shadowOf(second).getLastRequestedPermission());
     }
 
-    /** J03: refusing the privacy notice closes the app without asking for anything. */
+    /** Refusing the privacy notice closes the app without asking for anything. */
     @Test
     public void refusingPrivacyNoticeClosesTheApp() {
         AppHarness.startServer();
@@ -173,7 +173,7 @@ public class AppStartTest {
         assertNull(shadowOf(main).getLastRequestedPermission());
     }
 
-    /** J04: the server offers a newer version; after the user allows storage the APK downloads and goes to the installer. */
+    /** The server offers a newer version; after the user allows storage the APK downloads and goes to the installer. */
     @Test
     public void updateDownloadsAndInstallsOnceStorageIsAllowed() throws Exception {
         AppHarness.startServer();
@@ -205,7 +205,7 @@ public class AppStartTest {
         assertTrue("the downloaded APK", new File(Environment.getExternalStorageDirectory(), "download/app-1.0.apk").length() > 0);
     }
 
-    /** J143: a refused phone permission is recorded, so the next start within 48 minutes does not ask again. */
+    /** A refused phone permission is recorded, so the next start within 48 minutes does not ask again. */
     @Test
     public void refusedPhonePermissionIsNotAskedAgainWithinItsTime() {
         AppHarness.startServer();

@@ -30,7 +30,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J21 (reset the password by SMS) and J22 (bind another phone number), each on a fresh account. */
+/** Resetting the password by SMS and binding another phone number, each on a fresh account. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAccountTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

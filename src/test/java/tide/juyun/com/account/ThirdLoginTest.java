@@ -32,7 +32,7 @@ import tide.juyun.com.ui.fragment.UserMainNewFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J16/J17: a QQ sign-in from the logged-out "我的" tab goes through the Umeng stand-in to the
+ * A QQ sign-in from the logged-out "我的" tab goes through the Umeng stand-in to the
  * third-party login; the server's "请绑定" opens the phone-binding page, which logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)

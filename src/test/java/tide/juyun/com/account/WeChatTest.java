@@ -57,7 +57,7 @@ import tide.juyun.com.ui.activitys.CollectHistoryActivity;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J91 (WeChat's sign-in and share answers through the app's entry screen), J92 (a WeChat Pay result handed back to the article page that asked for it) and J93 (a mini-program advert row of a news list sent to WeChat). */
+/** WeChat's sign-in and share answers through the app's entry screen, a WeChat Pay result handed back to the article page that asked for it, and a mini-program advert row of a news list sent to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     private final Application ctx = ApplicationProvider.getApplicationContext();
@@ -128,7 +128,7 @@ public class WeChatTest {
     }
 
     /**
-     * J91: WeChat's answer comes back through the app's WXEntryActivity, which reads it from WeChat's Intent
+     * WeChat's answer comes back through the app's WXEntryActivity, which reads it from WeChat's Intent
      * and hands a sign-in to the screen waiting for it: the live-management login (started as its home starts
      * it when the session is refused) signs in with the answer's openid, here one bound to no account, so it
      * opens the registration with it; a share answer is taken and closes the screen, opening nothing. WeChat
