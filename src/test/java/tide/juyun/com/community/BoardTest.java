@@ -23,7 +23,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.activitys.PlateDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J49: a board of the community home opens the board page with its topics and posts; its 返回 closes it. */
+/** A board of the community home opens the board page with its topics and posts; its 返回 closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

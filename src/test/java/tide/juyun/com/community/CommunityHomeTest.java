@@ -36,7 +36,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.fragment.CoordCommunityFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J45/J46/J69: the community channel shows the server's boards and posts; a post's like toggles. */
+/** The community channel shows the server's boards and posts; a post's like toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHomeTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -93,7 +93,7 @@ public class CommunityHomeTest {
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J45: the 圈子大V tiles name the server's media accounts; a tile opens its account's home page. */
+    /** The 圈子大V tiles name the server's media accounts; a tile opens its account's home page. */
     @Test
     public void anchorTileNamesItsAccountAndOpensItsHome() {
         FragmentActivity a = openCommunity();
@@ -106,7 +106,7 @@ public class CommunityHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "简介：本地新闻与直播。"), 15000));
     }
 
-    /** A tall video post's cover in the feed is as high as its width times 266.5 / 170 (Mend CommunityListAdapter.java). */
+    /** A tall video post's cover in the feed is as high as its width times 266.5 / 170. */
     @Test
     public void videoPostCoverIsAsHighAsItsWidthAllows() {
         FragmentActivity a = openCommunity();

@@ -26,7 +26,7 @@ import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.ui.fragment.CompanyHomeFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J57/J73: the media-account tab (no 返回) lists the server's accounts by category; an account is followed and unfollowed. */
+/** The media-account tab (no 返回) lists the server's accounts by category; an account is followed and unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAccountsTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

@@ -27,7 +27,7 @@ import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J47/J72: a post row of the community feed opens the post with its comments; its author is followed and unfollowed;
+ * A post row of the community feed opens the post with its comments; its author is followed and unfollowed;
  * a comment and a reply sent by the keyboard's send key show in the list, the reply under the comment's text.
  */
 @RunWith(RobolectricTestRunner.class)

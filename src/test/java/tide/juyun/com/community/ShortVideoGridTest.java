@@ -26,7 +26,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.fragment.ShortVideoFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J38/J69: the short-video channel shows the server's short videos; a video's like toggles. */
+/** The short-video channel shows the server's short videos; a video's like toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoGridTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

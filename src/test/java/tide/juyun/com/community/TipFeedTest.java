@@ -34,7 +34,7 @@ import tide.juyun.com.ui.fragment.ReportFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J58/J59/J60: the tip-off channel lists the server's tips and its 爆料 opens the tip form; a tip of one photo shows
+ * The tip-off channel lists the server's tips and its 爆料 opens the tip form; a tip of one photo shows
  * it alone in its row, with a small avatar, whose 分享 opens the share panel; a tip opens with its text, place, author and photo, takes
  * a comment from its 评论, and the comment's 回复 starts a reply to it.
  */
@@ -83,7 +83,7 @@ public class TipFeedTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ReportFragment.getInstance("api/url_newthings", false, false)).commitNow();
-        // 爆料, shown once the list's answer offers tips: a signed-in user's tap on it opens the tip form (J60)
+        // 爆料, shown once the list's answer offers tips: a signed-in user's tap on it opens the tip form
         View page = host.getWindow().getDecorView();
         TextView tip = textView(page, "爆料");
         assertTrue("爆料 on screen", AppHarness.pumpUntil(() -> AppHarness.onScreen(tip), 15000));
@@ -137,7 +137,7 @@ public class TipFeedTest {
         assertTrue(shadowOf((android.app.Application) ctx).getLatestPopupWindow().isShowing());
     }
 
-    /** J59: a comment on a tip that holds a colon, as a time of day does, is listed whole. */
+    /** A comment on a tip that holds a colon, as a time of day does, is listed whole. */
     @Test
     public void tipCommentWithAColonIsListedWhole() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");
@@ -187,7 +187,7 @@ public class TipFeedTest {
         AppHarness.tap(box.getContentView(), box.getContentView().findViewById(R.id.send_tv));
     }
 
-    /** J59: a comment written from 评论 after a 回复 left unsent is listed as a comment of its own, not as that reply. */
+    /** A comment written from 评论 after a 回复 left unsent is listed as a comment of its own, not as that reply. */
     @Test
     public void commentAfterAnUnsentReplyIsNoReply() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");
@@ -203,7 +203,7 @@ public class TipFeedTest {
         CommunityHomeTest.scrollToRow(a, R.id.rv_comment, second, 0);
     }
 
-    /** J59: a tip of more comments than a page holds lists them all, down to its first one. */
+    /** A tip of more comments than a page holds lists them all, down to its first one. */
     @Test
     public void tipListsCommentsPastTheFirstPage() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");

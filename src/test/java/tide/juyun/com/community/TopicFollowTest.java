@@ -25,7 +25,7 @@ import tide.juyun.com.ui.activitys.InterstingTopicActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J50: the community's publish button opens the topic finder, where a topic is followed and unfollowed. */
+/** The community's publish button opens the topic finder, where a topic is followed and unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFollowTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -64,7 +64,7 @@ public class TopicFollowTest {
         assertTrue(AppHarness.pumpUntil(() -> "关注".equals(focus.getText().toString().trim()), 15000));
     }
 
-    /** J50: following a topic adds one to the count its row shows, and unfollowing takes that one back. */
+    /** Following a topic adds one to the count its row shows, and unfollowing takes that one back. */
     @Test
     public void followMovesTheTopicCountByOne() {
         AppHarness.login(ctx, "13800000001", "123456");

@@ -32,7 +32,7 @@ import tide.juyun.com.ui.activitys.PlateDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J51/J52/J53 (J46): the topics I follow (open, unfollow), the hot topics and hot posts lists, and a board's related topics. */
+/** The topics I follow (open, unfollow), the hot topics and hot posts lists, and a board's related topics. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPagesTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

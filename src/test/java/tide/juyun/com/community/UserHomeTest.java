@@ -32,7 +32,7 @@ import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J54/J55: a post author's home page (posts, photos, follow and unfollow; a media account's too), and who liked a post. */
+/** A post author's home page (posts, photos, follow and unfollow; a media account's too), and who liked a post. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -75,7 +75,7 @@ public class UserHomeTest {
         assertTrue(AppHarness.pumpUntil(() -> "+关注".equals(focus.getText().toString()) && AppHarness.shows(home, "粉丝：0"), 15000));
     }
 
-    /** J56: the author of a media account's post (7005, signed 城市电视台) has a page under the account's name, and is followed. */
+    /** The author of a media account's post (7005, signed 城市电视台) has a page under the account's name, and is followed. */
     @Test
     public void mediaAccountAuthorHomeReadsItsNameAndIsFollowed() throws Exception {
         freshUser("访客" + System.nanoTime() % 1000000);
