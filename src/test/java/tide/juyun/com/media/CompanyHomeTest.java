@@ -40,7 +40,7 @@ import tide.juyun.com.ui.fragment.MyPhotosFragmentNoSwipe;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J56/J73: a video's publisher card opens the media account's home page, with its tabs (among them photos
+ * A video's publisher card opens the media account's home page, with its tabs (among them photos
  * and short videos; the 朋友圈 tab's 发布 opens the publish screen, the 相册 tab lists the account's photos, the
  * 帖子 tab shows its posts whole, signed with its name, and a tap opens one), where the account is followed and
  * unfollowed.

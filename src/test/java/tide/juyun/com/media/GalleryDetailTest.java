@@ -32,7 +32,7 @@ import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.view.TouchImageView;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J29/J71: a gallery item opens the picture viewer with the server's pictures; favouriting stores it for the user. */
+/** A gallery item opens the picture viewer with the server's pictures; favouriting stores it for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryDetailTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

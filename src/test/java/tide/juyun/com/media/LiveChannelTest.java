@@ -37,7 +37,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 
-/** J42: a Juxian live room watched and shared; J35/J36/J73: a TV channel shows its programme guide; the live page's publisher can be followed. */
+/** A Juxian live room watched and shared; a TV channel shows its programme guide; the live page's publisher can be followed. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -74,7 +74,7 @@ public class LiveChannelTest {
     }
 
     /**
-     * J35: a TV channel shows its programme guide, its three tabs stand on screen under the player,
+     * A TV channel shows its programme guide, its three tabs stand on screen under the player,
      * and a first comment sent from 聊天室's 评论 under the tabs shows in its empty 聊天室 (no second 返回 there).
      */
     @Test
@@ -143,7 +143,7 @@ public class LiveChannelTest {
     }
 
     /**
-     * J66 on a live channel's page: a comment typed in the box 说点什么吧 and sent with the keyboard's
+     * On a live channel's page, a comment typed in the box 说点什么吧 and sent with the keyboard's
      * send key, and one typed in the popup that 评论 under the player opens, are stored and listed under
      * 评论; a blank box answers 评论不能为空.
      */
@@ -201,7 +201,7 @@ public class LiveChannelTest {
     }
 
     /**
-     * J42: from the launcher, the 要闻 list's live row (doc_type 4) opens the Juxian live room through the
+     * From the launcher, the 要闻 list's live row (doc_type 4) opens the Juxian live room through the
      * live SDK with its room number; the room's share offers the app's share window, whose 复制链接 copies
      * the live's link. A logged-out viewer's comment asks for the login; once logged in, the app has told
      * the room who watches, and the comment is listed under the viewer's name.

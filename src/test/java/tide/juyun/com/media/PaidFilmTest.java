@@ -39,7 +39,7 @@ import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J44/J43/J86: from the launcher, the home screen's 本地 list shows the server's button rows (NewsAdapterHead): 片库's
+ * From the launcher, the home screen's 本地 list shows the server's button rows (NewsAdapterHead): 片库's
  * 全部影片 opens the film filter, which narrows the server's films by its chips and opens a paid film, which stays locked
  * behind its price (the pay popup creates an order that the stand-in billing leaves unpaid) and opens once test code
  * marks the order paid; 影视's VIP film leads to the VIP page, which orders a combo and polls it unpaid, or pays it
@@ -181,7 +181,7 @@ public class PaidFilmTest {
         assertFalse(buy.isShown());
     }
 
-    /** J43: a comment on a film that holds a colon, as a time of day does, is listed whole. */
+    /** A comment on a film that holds a colon, as a time of day does, is listed whole. */
     @Test
     public void filmCommentWithAColonIsListedWhole() {
         AppHarness.login(ctx, "13800000001", "123456");

@@ -21,7 +21,7 @@ import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.ui.activitys.PDFViewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J30: a PDF item opens the PDF reader, which downloads the server's document and shows its page. */
+/** A PDF item opens the PDF reader, which downloads the server's document and shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

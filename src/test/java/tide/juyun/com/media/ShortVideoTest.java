@@ -55,7 +55,7 @@ import tide.juyun.com.ui.activitys.ShortVideoIjkPlayerActivity;
 import tide.juyun.com.ui.fragment.ShortVideoFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J39/J40/J41: short videos paged vertically with the next page loaded near the end; one short-video post liked, its author followed, commented; a video URL played full screen. */
+/** Short videos paged vertically with the next page loaded near the end; one short-video post liked, its author followed, commented; a video URL played full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

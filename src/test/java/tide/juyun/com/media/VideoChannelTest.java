@@ -26,7 +26,7 @@ import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.fragment.ScrollVideoListFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J37: the video channel lists the server's videos; a row opens the video detail with that video. */
+/** The video channel lists the server's videos; a row opens the video detail with that video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChannelTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

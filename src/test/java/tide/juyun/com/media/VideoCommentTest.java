@@ -48,13 +48,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J62/J63: a comment under a video is liked and unliked; tapping it opens its reply thread, which pages
+ * A comment under a video is liked and unliked; tapping it opens its reply thread, which pages
  * its replies ten at a time, and where a reply typed in the thread's box is stored under its parent
  * comment and shown in the open thread, paged the same way.
- * J66: a comment typed in the video page's box 说点什么吧 and sent with the keyboard's send key, with
+ * A comment typed in the video page's box 说点什么吧 and sent with the keyboard's send key, with
  * the sensitive-word check on, is stored with the banned word masked and shows in the list; a blank
  * box answers 评论不能为空.
- * J33: comments that fail to load show 重试 on screen where the list was, whose tap loads them again.
+ * Comments that fail to load show 重试 on screen where the list was, whose tap loads them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
@@ -246,7 +246,7 @@ public class VideoCommentTest {
         assertEquals(thread, pagedReplies(t));
     }
 
-    /** J63: a reply typed in the thread while logged out stays in the box as the login screen opens. */
+    /** A reply typed in the thread while logged out stays in the box as the login screen opens. */
     @Test
     public void replyTypedLoggedOutStaysInTheBox() throws Exception {
         AppHarness.login(ctx, "13800000002", "123456");

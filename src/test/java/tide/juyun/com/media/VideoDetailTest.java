@@ -27,7 +27,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 
-/** J33/J68: a video item of the video channel opens the video detail with the server's video; its like toggles. */
+/** A video item of the video channel opens the video detail with the server's video; its like toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -71,7 +71,7 @@ public class VideoDetailTest {
         assertTrue(AppHarness.pumpUntil(() -> (n == 0 ? "" : String.valueOf(n)).equals(count.getText().toString().trim()), 15000));
     }
 
-    /** An audio item (J34): a logged-in listener's like counts, it does not send them to log in. */
+    /** An audio item: a logged-in listener's like counts, it does not send them to log in. */
     @Test
     public void audioItemLikeWhileLoggedInCounts() {
         AppHarness.login(ctx, "13800000001", "123456");
