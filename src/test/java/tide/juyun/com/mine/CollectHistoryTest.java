@@ -36,7 +36,7 @@ import tide.juyun.com.ui.fragment.ReadHistoryFragment;
 import tide.juyun.com.ui.fragment.CollectionHistoryFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J78/J82: MINE → 我的收藏, 阅读历史 and 推送历史 list what the user favourited and read and what was pushed. */
+/** MINE → 我的收藏, 阅读历史 and 推送历史 list what the user favourited and read and what was pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectHistoryTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -70,7 +70,7 @@ public class CollectHistoryTest {
         return false;
     }
 
-    /** J78/J82; the screen's title and edit toggle show their words, its back control closes it, the rows their titles, the read history's 全部/删除 bar shows in edit mode only. */
+    /** The screen's title and edit toggle show their words, its back control closes it, the rows their titles, the read history's 全部/删除 bar shows in edit mode only. */
     @Test
     public void favouritesAndReadHistoryListWhatWasFavouritedAndRead() throws Exception {
         SmsAccountTest.register("13900000078", "abc123");
@@ -152,7 +152,7 @@ public class CollectHistoryTest {
         }
     }
 
-    /** J78: 推送历史 lists the articles the server pushed; select-all deletes them for this user. */
+    /** 推送历史 lists the articles the server pushed; select-all deletes them for this user. */
     @Test
     public void pushHistoryListsThePushesAndSelectAllDeletesThem() throws Exception {
         SmsAccountTest.register("13900000278", "abc123");

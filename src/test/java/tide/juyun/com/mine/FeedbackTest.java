@@ -21,7 +21,7 @@ import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 
-/** J84: MINE → 意见反馈 (PublicUseFirstActivity page 90) sends the typed feedback; blank fields are refused. */
+/** MINE → 意见反馈 (PublicUseFirstActivity page 90) sends the typed feedback; blank fields are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

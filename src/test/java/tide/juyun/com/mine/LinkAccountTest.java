@@ -28,7 +28,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J77: 账号与安全 links a WeChat account (through the Umeng stand-in) and unlinks it again. */
+/** 账号与安全 links a WeChat account (through the Umeng stand-in) and unlinks it again. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAccountTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

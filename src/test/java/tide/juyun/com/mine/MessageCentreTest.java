@@ -39,7 +39,7 @@ import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J64/J65: the comment and like notices reached from the centre; J70/J79/J80/J81: MINE → 消息中心 (PublicUseFirstActivity with ll_message_center,
+ * The comment and like notices reached from the centre; MINE → 消息中心 (PublicUseFirstActivity with ll_message_center,
  * whose 我的关注 opens the follow lists and 设置 answers) lists a new-fan
  * message, whose row opens the fans list (page 50) showing who followed; a system notice, whose row
  * opens the system notices (page 150); and the user's score changes, whose row opens the coin
@@ -144,9 +144,9 @@ public class MessageCentreTest {
     }
 
     /**
-     * J64: 李四 comments on a new user's post; from the launcher the user's message centre lists the
+     * 李四 comments on a new user's post; from the launcher the user's message centre lists the
      * comment, whose row opens the comment notices (page 60) with the comment and the post; 回复 there
-     * sends the answer as a reply to that comment (J67's reply), which then reaches 李四's notices.
+     * sends the answer as a reply to that comment, which then reaches 李四's notices.
      */
     @Test
     public void commentNoticeShowsTheCommentAndItsReplyReachesTheCommenter() throws Exception {
@@ -196,7 +196,7 @@ public class MessageCentreTest {
     }
 
     /**
-     * J65: 李四 likes a new user's post; from the launcher the user's message centre lists the like,
+     * 李四 likes a new user's post; from the launcher the user's message centre lists the like,
      * whose row opens the like notices (page 80) naming 李四; a notice opens the liked post.
      */
     @Test

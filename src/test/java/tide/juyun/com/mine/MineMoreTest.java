@@ -50,8 +50,8 @@ import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J32 (a special-topic list found by search; its 返回 closes it), J61 (我的爆料: reached from MINE's menu
- * row; a tip of mine opened and deleted), the MINE menu rows and J85 (MINE → 推荐给朋友). The menu row
+ * A special-topic list found by search (its 返回 closes it), 我的爆料 (reached from MINE's menu
+ * row; a tip of mine opened and deleted), the MINE menu rows and MINE → 推荐给朋友. The menu row
  * opens the 爆料 list of one's own tips; the list that opens a tip in its detail and deletes it
  * (rl_to_myreport) is only on UserMainActivity, which no tap reaches (its one opener, the tag page's mine
  * icon, is in the header row that page hides) and which binds no click to that row: that page starts

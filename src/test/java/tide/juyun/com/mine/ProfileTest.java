@@ -47,7 +47,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J76: MINE → avatar opens 账号与安全, where the nickname is changed (with the sensitive-word check) and the avatar. */
+/** MINE → avatar opens 账号与安全, where the nickname is changed (with the sensitive-word check) and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

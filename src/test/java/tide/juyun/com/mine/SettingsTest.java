@@ -45,7 +45,7 @@ import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J23 (log out) and J20 (the user agreement) from MINE → 设置 (PublicUseFirstActivity page 100). */
+/** Logging out and the user agreement from MINE → 设置 (PublicUseFirstActivity page 100). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -103,7 +103,7 @@ public class SettingsTest {
         assertFalse(AppHarness.texts(mine).toString(), AppHarness.texts(mine).stream().anyMatch(t -> t.matches("(关注|粉丝|积分)：.*")));
     }
 
-    /** J15 then J83: signed in on the login screen, the user opens 设置; the push alias the login set stays, so the user's own pushes still come. */
+    /** Signed in on the login screen, the user opens 设置; the push alias the login set stays, so the user's own pushes still come. */
     @Test
     public void openingSettingsKeepsThePushAliasOfTheLogin() {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, new Intent(ctx, LoginNewActivity.class)).setup().get();
@@ -192,7 +192,7 @@ public class SettingsTest {
         AppHarness.pump(50);
     }
 
-    /** J83: 清除缓存 empties the cache after the confirmation; 字体 → 宋体 switches the font setting. */
+    /** 清除缓存 empties the cache after the confirmation; 字体 → 宋体 switches the font setting. */
     @Test
     public void cacheIsClearedAndFontIsSwitched() throws Exception {
         java.io.File cached = new java.io.File(ctx.getCacheDir(), "picture.cache");

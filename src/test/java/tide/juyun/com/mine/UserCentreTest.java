@@ -26,7 +26,7 @@ import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 
-/** J75: the "我的" tab shows the logged-in user and the server-built menu, whose rows open their pages. */
+/** The "我的" tab shows the logged-in user and the server-built menu, whose rows open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
