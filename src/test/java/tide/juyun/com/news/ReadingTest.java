@@ -49,7 +49,7 @@ import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J34 (an audio item of the video channel), J25/J26 (an article opened from 我的收藏, and a live link in it), J27/J31 (the help page: its picture viewer, which saves a picture on a long press, 刷新, 分享 and 返回), J28 (a web link with the user's credentials), from MINE → 设置, and J41 (the 要闻 list's radio programme, from the launcher). */
+/** An audio item of the video channel; an article opened from 我的收藏, and a live link in it; the help page (its picture viewer, which saves a picture on a long press, 刷新, 分享 and 返回) and a web link with the user's credentials, from MINE → 设置; and the 要闻 list's radio programme, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -221,7 +221,7 @@ public class ReadingTest {
     }
 
     /**
-     * J41: the 要闻 list's radio programme (an article with a stream, its comments shut) opens in the
+     * The 要闻 list's radio programme (an article with a stream, its comments shut) opens in the
      * reader; the play control of its page hands the stream to the JSInterface bridge's startVideo, and
      * the full-screen player plays it in radio mode (cover kept, sound bars shown).
      */
@@ -251,7 +251,7 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.visualizer).getVisibility());
     }
 
-    /** J41's radio player: once the stream plays, the first tap on its cover brings the title bar back. */
+    /** The radio programme's player: once the stream plays, the first tap on its cover brings the title bar back. */
     @Test
     public void radioPlayerShowsItsBarOnTheFirstTap() throws Exception {
         android.app.Activity home = NewsFragmentIndicatorTest.launchHome();

@@ -52,8 +52,8 @@ import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
 /**
- * J90 (the share popup of a video: copy link, favourite on and off) and J74 (its 举报 row, which the
- * video screen shows for the item it loaded and its publisher, login-gated, sending the report); J24, J25, J26: the article
+ * The share popup of a video (copy link, favourite on and off) and its 举报 row (which the
+ * video screen shows for the item it loaded and its publisher, login-gated, sending the report); the article
  * readers' share popups, with the QQ, WeChat and Weibo rows the launcher's app config (third_option)
  * shows, hand a platform tap to the share SDK and 收藏 to the favourite.
  */

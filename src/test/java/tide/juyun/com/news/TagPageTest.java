@@ -32,7 +32,7 @@ import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.community.TopicPagesTest;
 import tide.juyun.com.ui.activitys.ChannelActivity;
 
-/** J11: the tag page's own controls, on the page a push of doc_type 9 opens (DemoMessageReceiver). */
+/** The tag page's own controls, on the page a push of doc_type 9 opens (DemoMessageReceiver). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, so the strip runs past its width as there
 public class TagPageTest {

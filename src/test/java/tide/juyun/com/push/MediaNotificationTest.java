@@ -30,7 +30,7 @@ import tide.juyun.com.receiver.NotifiStatusBarReceiver;
 import tide.juyun.com.service.NotifiPlayService;
 
 /**
- * J138: the playback notification of a news audio (type 1) and its buttons, which broadcast to
+ * The playback notification of a news audio (type 1) and its buttons, which broadcast to
  * NotifiStatusBarReceiver: pause, play, and cancel (stops the player and removes the notification).
  */
 @RunWith(RobolectricTestRunner.class)

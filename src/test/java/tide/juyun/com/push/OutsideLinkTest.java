@@ -39,7 +39,7 @@ import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
 
 /**
- * J05: a link from outside the app (a browser or another app) in the app's own scheme, zsqd,
+ * A link from outside the app (a browser or another app) in the app's own scheme, zsqd,
  * reaches the main screen through the manifest, which opens the content the link's query names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class OutsideLinkTest {
     }
 
     /**
-     * J10 too: the special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles, from under
+     * The special topic's list (RecyclerViewMoreHeadAct) opens by its LINK route and shows its articles, from under
      * its title to the foot of the screen; a tap on a row's title opens that article; its controls show their words, 爆料
      * opens the tip form for a signed-in user, 返回 closes it.
      */

@@ -26,7 +26,7 @@ import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
 
 /**
- * J137: a tapped push notification reaches the manifest's DemoMessageReceiver (the MiPush stand-in
+ * A tapped push notification reaches the manifest's DemoMessageReceiver (the MiPush stand-in
  * delivers it as a broadcast) and opens the screen its extra JSON names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
-/** J88: the header search (NewsFragmentIndicator opens SearchActivity with no extras). */
+/** The header search (NewsFragmentIndicator opens SearchActivity with no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -136,7 +136,7 @@ public class SearchTest {
     }
 
     /**
-     * J87: the hidden keyword "<package>api debug" switches the API log on and off instead of
+     * The hidden keyword "<package>api debug" switches the API log on and off instead of
      * searching; while it is on, each request the app's HTTP client completes goes into the day's
      * log file that the toast names.
      */
