@@ -20,7 +20,7 @@ import java.util.List;
 import tide.juyun.com.listenjuxian.model.Music;
 
 /**
- * The audio news player (issue 6): its queue plays through MediaPlayer, pauses and resumes, goes on
+ * The audio news player: its queue plays through MediaPlayer, pauses and resumes, goes on
  * to the next item when one ends, and next() wraps at the end of the queue.
  */
 @RunWith(RobolectricTestRunner.class)

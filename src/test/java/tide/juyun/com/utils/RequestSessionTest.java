@@ -22,7 +22,7 @@ import tide.juyun.com.okhttputils.callback.StringCallback;
 import tide.juyun.com.okhttputils.request.RequestCall;
 
 /**
- * The request wrappers (issue 6): Utils.OkhttpGet/OkhttpPost reach the stand-in server with the
+ * The request wrappers: Utils.OkhttpGet/OkhttpPost reach the stand-in server with the
  * saved session, and the answer comes back on the main thread to be parsed by the app's beans.
  */
 @RunWith(RobolectricTestRunner.class)

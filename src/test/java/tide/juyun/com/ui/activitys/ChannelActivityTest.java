@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 
-/** J13's rule: the home strip keeps at least one channel. */
+/** The home strip keeps at least one channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
     @Test

@@ -27,7 +27,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.ui.fragment.ReportFragment;
 
 /**
- * J60: the tip-off list (the home strip's "爆料" channel, ReportFragment on URL_NEWTHINGS) opens the
+ * The tip-off list (the home strip's "爆料" channel, ReportFragment on URL_NEWTHINGS) opens the
  * tip-off form from its report button (logged in only); a tip-off sent there shows up in the list.
  */
 @RunWith(RobolectricTestRunner.class)

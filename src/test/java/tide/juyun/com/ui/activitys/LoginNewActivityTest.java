@@ -35,7 +35,7 @@ import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.ui.fragment.NewsFragmentIndicatorTest;
 import tide.juyun.com.utils.SharePreUtil;
 
-/** J14: the phone-code panel logs in with the SMS code; J15: the password panel of the login screen refuses a wrong password and keeps the right login. */
+/** The phone-code panel logs in with the SMS code; the password panel of the login screen refuses a wrong password and keeps the right login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
 
@@ -69,7 +69,7 @@ public class LoginNewActivityTest {
     }
 
     /**
-     * J14: from the launcher's home, once every channel of its strip was looked at (J06), the header's user icon opens 我的, whose 手机登录 (once its agreement is
+     * From the launcher's home, once every channel of its strip was looked at, the header's user icon opens 我的, whose 手机登录 (once its agreement is
      * ticked) opens the login screen on its phone-code panel, whose 关闭 closes it; opened again, the code the
      * server sends logs the seed user in, a wrong one is refused; 我的 then shows no login row and no 同意.
      */
@@ -82,7 +82,7 @@ public class LoginNewActivityTest {
         Activity home = NewsFragmentIndicatorTest.launchHome();
         assertTrue(AppHarness.pumpUntil(() -> home.findViewById(R.id.iv_home_top_new_mine) != null
                 && home.findViewById(R.id.iv_home_top_new_mine).isShown(), 15000));
-        // J06: logged out, the user looks through every channel of the home strip in turn and comes back to 圈子;
+        // logged out, the user looks through every channel of the home strip in turn and comes back to 圈子;
         // the login below then swaps the strip's pages while their refreshes are on the way
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(home, "圈子"), 15000));
         ViewGroup strip = home.findViewById(R.id.tablayout);
@@ -142,7 +142,7 @@ public class LoginNewActivityTest {
         AppHarness.settle(); // the home's pages take the answers the login set on their way
     }
 
-    /** J14: a login tap before agreeing shows the privacy notice for three seconds; turning the phone within them rebuilds the screen, and the old notice goes with the old screen. */
+    /** A login tap before agreeing shows the privacy notice for three seconds; turning the phone within them rebuilds the screen, and the old notice goes with the old screen. */
     @Test
     public void turningThePhoneDuringThePrivacyNoticeTakesTheNoticeAlong() {
         AppHarness.startServer();

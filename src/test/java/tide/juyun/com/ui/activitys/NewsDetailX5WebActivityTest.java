@@ -37,9 +37,9 @@ import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
 /**
- * J24/J66: the article reader, opened from a 要闻 row as the server serves it, takes comments from its
- * box (logged out, it asks for the login); J24/J62: its favourite icon, its comment count (all
- * comments), its 评论 icon and 返回; J82: reading it is recorded in 阅读历史, 返回 and the title at the top.
+ * The article reader, opened from a 要闻 row as the server serves it, takes comments from its
+ * box (logged out, it asks for the login); its favourite icon, its comment count (all
+ * comments), its 评论 icon and 返回; reading it is recorded in 阅读历史, 返回 and the title at the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailX5WebActivityTest {
@@ -99,7 +99,7 @@ public class NewsDetailX5WebActivityTest {
         assertTrue(AppHarness.pumpUntil(() -> comments("50102").contains("这个项目什么时候完工"), 15000));
     }
 
-    /** J66: an article the server serves with comments off (allowcomment "1") opens without the comment box. */
+    /** An article the server serves with comments off (allowcomment "1") opens without the comment box. */
     @Test
     public void commentsOffArticleShowsNoCommentBox() {
         NewsDetailX5WebActivity reader = openArticle("50105");

@@ -28,7 +28,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.utils.RouterManager;
 
 /**
- * J29 → J62: a comment written on a photo gallery (in the comment popup, or in the gallery's own
+ * A comment written on a photo gallery (in the comment popup, or in the gallery's own
  * box and sent from the keyboard) is stored by the server, and the gallery's comment count opens
  * the list of all comments, which shows it.
  */

@@ -26,7 +26,7 @@ import calberia.app.zsqd.R;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.community.TipFeedTest;
 
-/** J48: the post form's board picker, and its rule that a post with neither text nor media is refused. */
+/** The post form's board picker, and its rule that a post with neither text nor media is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PuplishTopicActivityTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

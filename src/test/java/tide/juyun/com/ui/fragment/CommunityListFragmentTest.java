@@ -34,7 +34,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PuplishTopicActivity;
 
 /**
- * J46/J48: the community home's "新鲜事" post list (TOPIC_LIST), hosted alone as CoordCommunityFragment
+ * The community home's "新鲜事" post list (TOPIC_LIST), hosted alone as CoordCommunityFragment
  * builds it; its publish button opens the post form (or the login screen when logged out), and a
  * published post shows up in the list.
  */
@@ -81,7 +81,7 @@ public class CommunityListFragmentTest {
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(host, "周末去湖边骑行的朋友一起"), 15000));
     }
 
-    /** J67 (issue 7) through J46: the comment pop-up hands the typed text back and the list sends it to TOPIC_COMMENT; the comment is stored and shown. */
+    /** Through the community list, the comment pop-up hands the typed text back and the list sends it to TOPIC_COMMENT; the comment is stored and shown. */
     @Test
     public void commentPopupSendsTypedText() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");
@@ -99,7 +99,7 @@ public class CommunityListFragmentTest {
         assertTrue(stored, stored.contains("这条路我也走过"));
     }
 
-    /** J67 through J46: a comment that holds a colon is sent and stored whole, not cut after the colon. */
+    /** Through the community list, a comment that holds a colon is sent and stored whole, not cut after the colon. */
     @Test
     public void commentWithAColonIsSentWhole() throws Exception {
         AppHarness.login(ctx, "13800000001", "123456");

@@ -49,9 +49,9 @@ import tide.juyun.com.utils.JsonUtils;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J06/J13/J12: the home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
- * bar puts in its first tab through StartSDKUtils); J11: the tag page's channel strip; J07: another bottom tab's
- * channel set (NewsFragmentIndicatorOther); J08: a web bottom tab (WebviewFragment).
+ * The home tab's channel strip (NewsFragmentIndicator, which MainActivitySecond's bottom
+ * bar puts in its first tab through StartSDKUtils); the tag page's channel strip; another bottom tab's
+ * channel set (NewsFragmentIndicatorOther); a web bottom tab (WebviewFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentIndicatorTest {
@@ -119,7 +119,7 @@ public class NewsFragmentIndicatorTest {
         assertTrue(AppHarness.pumpUntil(() -> names(host).equals(expected), 15000));
     }
 
-    /** J12: the header's scan icon asks for the camera; once the user allows it the scanner opens. */
+    /** The header's scan icon asks for the camera; once the user allows it the scanner opens. */
     @Test
     public void scanOpensTheScannerOnceTheCameraIsAllowed() {
         final Activity host = hostHome();
@@ -137,7 +137,7 @@ public class NewsFragmentIndicatorTest {
     }
 
     /**
-     * J07: the launcher's second bottom tab, 视频, shows its own channel set (NewsFragmentIndicatorOther,
+     * The launcher's second bottom tab, 视频, shows its own channel set (NewsFragmentIndicatorOther,
      * as StartSDKUtils.BottomBarSelect picks it) from the server: 推荐, 短视频, 电视; a title opens its page,
      * 电视's with the server's TV channels.
      */
@@ -169,7 +169,7 @@ public class NewsFragmentIndicatorTest {
     }
 
     /**
-     * J08: a bottom tab whose channel's list URL is a web page becomes an H5 tab (WebviewFragment). The
+     * A bottom tab whose channel's list URL is a web page becomes an H5 tab (WebviewFragment). The
      * shipped bottom bar has no such tab, so the test hands the tab picker (StartSDKUtils.BottomBarSelect,
      * as MainActivitySecond calls it for tabs 1 to 4) the shipped web channel 服务 of the life channel set,
      * its page on the home host. The page loads with the user's id and session; its JS bridge opens the
@@ -234,7 +234,7 @@ public class NewsFragmentIndicatorTest {
     }
 
     /**
-     * J11: the 要闻 list's tag row (doc_type 9) opens the tag page, NewsIndicatorActivity, whose
+     * The 要闻 list's tag row (doc_type 9) opens the tag page, NewsIndicatorActivity, whose
      * channel pages show their lists below the tab strip, the 爆料 channel's tips among them (its
      * neighbour 关注 loads too, empty for a user who follows nobody).
      */

@@ -39,9 +39,9 @@ import tide.juyun.com.utils.JsonUtils;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J09/J24: a home channel's news list (the "要闻" channel, hosted as NewsFragmentIndicator's pager
+ * A home channel's news list (the "要闻" channel, hosted as NewsFragmentIndicator's pager
  * hosts it): its banner carousel pages on its own, and a row tap opens the article reader with the
- * stand-in server's article. J28: a link tapped in a 房产 (type "5") web channel opens in the in-app
+ * stand-in server's article. A link tapped in a 房产 (type "5") web channel opens in the in-app
  * web page with the user's credentials.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
 /**
- * J18: the sign-up form that the login screen's 注册 opens stores a user with the SMS code issued;
- * J19: the new login screen's 注册 signs a new phone up and in with an SMS code once the terms are ticked.
+ * The sign-up form that the login screen's 注册 opens stores a user with the SMS code issued;
+ * the new login screen's 注册 signs a new phone up and in with an SMS code once the terms are ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
