@@ -125,8 +125,8 @@ public class UserHomeTest {
 
     /** Publishes a post as the session's user in topic 31; returns its content id. */
     private static String publish(String session, String content, String photos) throws Exception {
-        String r = SmsAccountTest.post(NetApi.TOPIC_PUBLISH, "session", session, "topiccategory", "31", "content", content, "photos", photos);
-        return new JSONObject(r).getJSONObject("result").getString("contentid");
+        String reply = SmsAccountTest.post(NetApi.TOPIC_PUBLISH, "session", session, "topiccategory", "31", "content", content, "photos", photos);
+        return new JSONObject(reply).getJSONObject("result").getString("contentid");
     }
 
     /** The number of photos in the first month of the home page's 相册 tab, or -1. */
