@@ -84,9 +84,9 @@ public class ShortVideoTest {
     /** A short-video post of the logged-in user, published at the server's TOPIC_PUBLISH as the publish screen does. */
     private String publishVideo(String content) throws Exception {
         String session = SharePreUtil.getString(ctx, "session_id", "");
-        JSONObject r = call(NetApi.TOPIC_PUBLISH, new FormBody.Builder().add("session", session).add("title", content)
+        JSONObject reply = call(NetApi.TOPIC_PUBLISH, new FormBody.Builder().add("session", session).add("title", content)
                 .add("content", content).add("topiccategory", "41").add("video", "short1.mp4").build());
-        String id = r.getJSONObject("result").getString("contentid");
+        String id = reply.getJSONObject("result").getString("contentid");
         posts.add(new String[]{id, session});
         return id;
     }
