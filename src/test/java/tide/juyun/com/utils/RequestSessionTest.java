@@ -37,8 +37,8 @@ public class RequestSessionTest {
 
         String login = call(Utils.OkhttpPost().url(NetApi.USER_LOGIN)
                 .addParams("username", "13800000001").addParams("password", "123456").build());
-        LoginResponse r = Utils.fromJson(login, LoginResponse.class);
-        SharePreUtil.saveString(ctx, "session_id", r.getResult().getSessionid());
+        LoginResponse loggedIn = Utils.fromJson(login, LoginResponse.class);
+        SharePreUtil.saveString(ctx, "session_id", loggedIn.getResult().getSessionid());
 
         String info = call(Utils.OkhttpGet().url(NetApi.USER_IMFORMATION).build());
         assertEquals(info, 1, Utils.getErrcode(info));
