@@ -7,38 +7,12 @@ package listen.juyun.com.ui.fragment;
 
 import android.view.View;
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.zhy.http.okhttp.callback.StringCallback;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import listen.juyun.com.R;
-import listen.juyun.com.listen.base.BaseFragment;
-import tide.juyun.com.bean.CategoryMore;
-import tide.juyun.com.bean.NewsBean;
-import listen.juyun.com.http.NetApi;
-import listen.juyun.com.utils.LogUtil;
-import listen.juyun.com.utils.Utils;
-import okhttp3.Call;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
 public class CommunityFragment_ViewBinding implements Unbinder {
   private CommunityFragment target;
@@ -46,7 +20,6 @@ public class CommunityFragment_ViewBinding implements Unbinder {
   public CommunityFragment_ViewBinding(final CommunityFragment target, View source) {
     this.target = target;
 
-    View view;
     target.tablayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.channel_add_im = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.channel_add_im, "field 'channel_add_im'", ImageView.class);
