@@ -348,7 +348,7 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
 
         // The holder's layout position, counting any header. It picks the carousel row (0) and the
         // category row (1), and it is the index into mArticalInfoList in carousel mode.
-        int count = (int) helper.getLayoutPosition();
+        int count = helper.getLayoutPosition();
 
         TextView down_comefrom_tv;//来源
         down_comefrom_tv = helper.getView(R.id.down_comefrom_tv);

@@ -858,7 +858,7 @@ public class NewVideoInfoIJKPlayerActivity extends SupportBaseActivity implement
                             ll_rating.setVisibility(View.VISIBLE);
                             tv_star.setText(movieBean.getScore());
                             try {
-                                float movieScore = (float) Float.parseFloat(movieBean.getScore());
+                                float movieScore = Float.parseFloat(movieBean.getScore());
                                 initRating(movieScore);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
