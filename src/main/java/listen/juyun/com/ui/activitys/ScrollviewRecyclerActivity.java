@@ -1831,7 +1831,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
         if (resultCode == -1) {
             Context mContext;
             mContext = this;
-            prefs = mContext.getSharedPreferences("config", 0);
+            prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
             login_state = prefs.getBoolean("login_state", false);
             uid = prefs.getString("userid", "");
             username = prefs.getString("username", "");
