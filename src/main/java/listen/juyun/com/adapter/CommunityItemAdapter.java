@@ -32,12 +32,11 @@ public class CommunityItemAdapter extends BaseQuickAdapter<PhotoBean> {
 
         ImageView iv_community = helper.getView(R.id.iv_item_community);
         Utils.loadingImageNoCache(iv_community, item.getPhoto());
-        final int clicked = position;
         iv_community.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 if (listener != null) {
-                    listener.itemClickListener(CommunityItemAdapter.this, clicked);
+                    listener.itemClickListener(CommunityItemAdapter.this, position);
                 }
             }
         });
