@@ -44,10 +44,10 @@ public class MessageProtectionDialog extends Dialog implements View.OnClickListe
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.view_prompt_dialog);
-        TextView tv_title = (TextView) findViewById(R.id.tv_prompt_title);
-        TextView tv_content = (TextView) findViewById(R.id.tv_prompt_content);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_prompt_cancel);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_prompt_confirm);
+        TextView tv_title = findViewById(R.id.tv_prompt_title);
+        TextView tv_content = findViewById(R.id.tv_prompt_content);
+        TextView tv_cancel = findViewById(R.id.tv_prompt_cancel);
+        TextView tv_confirm = findViewById(R.id.tv_prompt_confirm);
         tv_title.setText(title == null ? "" : title);
         tv_content.setText(content == null ? "" : Html.fromHtml(content));
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());

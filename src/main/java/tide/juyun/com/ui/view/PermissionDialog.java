@@ -31,11 +31,11 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_prompt_dialog);
-        TextView tv_title = (TextView) findViewById(R.id.tv_prompt_title);
+        TextView tv_title = findViewById(R.id.tv_prompt_title);
         tv_title.setText("权限提示");
         ((TextView) findViewById(R.id.tv_prompt_content)).setText(message);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_prompt_cancel);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_prompt_confirm);
+        TextView tv_cancel = findViewById(R.id.tv_prompt_cancel);
+        TextView tv_confirm = findViewById(R.id.tv_prompt_confirm);
         tv_cancel.setText(cancelText);
         tv_confirm.setText(confirmText);
         tv_cancel.setOnClickListener(this);

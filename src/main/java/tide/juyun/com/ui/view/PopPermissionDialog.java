@@ -25,8 +25,8 @@ public class PopPermissionDialog extends Dialog implements View.OnClickListener 
         setContentView(R.layout.view_prompt_dialog);
         ((TextView) findViewById(R.id.tv_prompt_title)).setText("悬浮窗权限");
         ((TextView) findViewById(R.id.tv_prompt_content)).setText("开启悬浮窗权限后，退出页面时可以继续收听和观看");
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_prompt_cancel);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_prompt_confirm);
+        TextView tv_cancel = findViewById(R.id.tv_prompt_cancel);
+        TextView tv_confirm = findViewById(R.id.tv_prompt_confirm);
         tv_confirm.setText("去设置");
         tv_cancel.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
