@@ -105,8 +105,7 @@ public class OkHttpUtils {
                         sendFailResult(call, new IOException("request failed , reponse's code is : " + response.code()), callback, startTime);
                         return;
                     }
-                    T o = callback.parseNetworkResponse(response);
-                    sendSuccessResult(call, o, callback, startTime);
+                    sendSuccessResult(call, callback.parseNetworkResponse(response), callback, startTime);
                 } catch (Exception e) {
                     sendFailResult(call, e, callback, startTime);
                 } finally {
