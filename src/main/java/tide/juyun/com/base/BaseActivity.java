@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,14 +78,14 @@ public abstract class BaseActivity extends AppCompatActivity implements UiOperat
      */
     private void setDefaultStatusBar() {
         String system = DeviceInfoUtils.getSystem();
-        if (!needOtherstatusbarSet() && "sys_miui".equals(system)) {
+        if (!needOtherstatusbarSet() && DeviceInfoUtils.SYS_MIUI.equals(system)) {
             StatusBarUtil.MIUISetStatusBarLightMode(getWindow(), true);
-        } else if (!needOtherstatusbarSet() && "sys_flyme".equals(system)) {
+        } else if (!needOtherstatusbarSet() && DeviceInfoUtils.SYS_FLYME.equals(system)) {
             StatusBarUtil.FlymeSetStatusBarLightMode(getWindow(), true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
     }
 
     private void bindService() {
