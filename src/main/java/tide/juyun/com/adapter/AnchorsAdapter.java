@@ -6,7 +6,6 @@ package tide.juyun.com.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.chad.librarywl.adapter.base.BaseQuickAdapter;
 import com.chad.librarywl.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class AnchorsAdapter extends BaseQuickAdapter<TopicCategoryBean.TopicCate
 
     @Override
     protected void convert(BaseViewHolder helper, TopicCategoryBean.TopicCategoryItemBean.Child item) {
-        Utils.loadingImage((ImageView) helper.getView(R.id.iv_anchor_icon), item.getPhoto());
+        Utils.loadingImage(helper.getView(R.id.iv_anchor_icon), item.getPhoto());
         helper.setText(R.id.tv_anchor_name, item.getName());
     }
 }

@@ -148,7 +148,7 @@ public class MyApplication extends Application {
      */
     private void initFloatBall() {
         floatBallView = LayoutInflater.from(this).inflate(R.layout.myapplication_float_ball, null);
-        riv_float = (ImageView) floatBallView.findViewById(R.id.riv_float);
+        riv_float = floatBallView.findViewById(R.id.riv_float);
         floatBallView.setVisibility(View.GONE);
         floatBallView.setOnClickListener(new View.OnClickListener() {
             @Override
