@@ -1,7 +1,7 @@
 /*
  * Connects CommunityListFragment to its views, as ButterKnife's generated bindings do for the other screens
- * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields and
- * sends clicks on the @OnClick views to the target; unbind clears them again.
+ * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields;
+ * unbind clears them again.
  */
 package tide.juyun.com.headviewpager;
 
@@ -94,7 +94,6 @@ public class CommunityListFragment_ViewBinding implements Unbinder {
   public CommunityListFragment_ViewBinding(final CommunityListFragment target, View source) {
     this.target = target;
 
-    View view;
     target.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", FixedRecyclerView.class);
     target.tv_empty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
   }
