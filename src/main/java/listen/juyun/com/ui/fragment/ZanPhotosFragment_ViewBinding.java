@@ -1,7 +1,7 @@
 /*
  * Connects ZanPhotosFragment to its views, as ButterKnife's generated bindings do for the other screens
- * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields and
- * sends clicks on the @OnClick views to the target; unbind clears them again.
+ * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields;
+ * unbind clears them again.
  */
 package listen.juyun.com.ui.fragment;
 

@@ -1,7 +1,7 @@
 /*
  * Connects PlateDetailActivity to its views, as ButterKnife's generated bindings do for the other screens
- * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields and
- * sends clicks on the @OnClick views to the target; unbind clears them again.
+ * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields;
+ * unbind clears them again.
  */
 package tide.juyun.com.ui.activitys;
 
@@ -86,7 +86,6 @@ public class PlateDetailActivity_ViewBinding implements Unbinder {
   public PlateDetailActivity_ViewBinding(final PlateDetailActivity target, View source) {
     this.target = target;
 
-    View view;
     target.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     target.swipeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
     target.title_name = butterknife.internal.Utils.findRequiredViewAsType(source, calberia.app.zsqd.R.id.title_name, "field 'title_name'", TextView.class);

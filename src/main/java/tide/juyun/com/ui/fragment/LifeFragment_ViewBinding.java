@@ -1,7 +1,7 @@
 /*
  * Connects LifeFragment to its views, as ButterKnife's generated bindings do for the other screens
- * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields and
- * sends clicks on the @OnClick views to the target; unbind clears them again.
+ * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields;
+ * unbind clears them again.
  */
 package tide.juyun.com.ui.fragment;
 
@@ -47,7 +47,6 @@ public class LifeFragment_ViewBinding implements Unbinder {
   public LifeFragment_ViewBinding(final LifeFragment target, View source) {
     this.target = target;
 
-    View view;
     target.iv_home_top = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_home_top, "field 'iv_home_top'", ImageView.class);
     target.tv_home_top_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_home_top_title, "field 'tv_home_top_title'", TextView.class);
     target.rl_home_top = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_home_top, "field 'rl_home_top'", RelativeLayout.class);

@@ -1,7 +1,7 @@
 /*
  * Connects ZanInformFragment to its views, as ButterKnife's generated bindings do for the other screens
- * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields and
- * sends clicks on the @OnClick views to the target; unbind clears them again.
+ * (ButterKnife.bind looks this class up by name): the constructor fills the @BindView fields;
+ * unbind clears them again.
  */
 package tide.juyun.com.ui.fragment;
 
@@ -43,7 +43,6 @@ public class ZanInformFragment_ViewBinding implements Unbinder {
   public ZanInformFragment_ViewBinding(final ZanInformFragment target, View source) {
     this.target = target;
 
-    View view;
     target.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     target.swipeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
