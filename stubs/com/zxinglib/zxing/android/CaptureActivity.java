@@ -23,7 +23,7 @@ public class CaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxinglib_capture);
-        final EditText input = (EditText) findViewById(R.id.zxinglib_input);
+        final EditText input = findViewById(R.id.zxinglib_input);
         findViewById(R.id.zxinglib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
