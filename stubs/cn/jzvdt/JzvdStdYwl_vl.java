@@ -6,6 +6,7 @@
 package cn.jzvdt;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class JzvdStdYwl_vl extends JzvdStdYwl {
         super(context, attrs);
         iv_close = new TextView(context);
         iv_close.setText("关闭");
-        iv_close.setTextColor(0xFFFFFFFF);
+        iv_close.setTextColor(Color.WHITE);
         iv_close.setPadding(20, 12, 20, 12);
         topContainer.addView(iv_close);
     }
