@@ -1,7 +1,7 @@
 /*
  * Stand-in for the BaseViewHolder of BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which
  * no registry serves. It holds one row of a BaseQuickAdapter, caches
- * the views looked up by id, sets texts and visibility, and registers child views whose clicks go
+ * the views looked up by id, sets texts, and registers child views whose clicks go
  * to the adapter's item-child listener (and to the touch-based OnItemChildClickListener).
  */
 package com.chad.library.adapter.base;

@@ -105,7 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         notifyDataSetChanged();
     }
 
-    // ---- header, footer, empty view ----
+    // ---- header and footer ----
 
     public int addHeaderView(View header) {
         if (mHeaderLayout == null) {
@@ -155,11 +155,11 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         notifyDataSetChanged();
     }
 
-    /** 1 while the header row holds views, else 0. */
     public LinearLayout getHeaderLayout() {
         return mHeaderLayout;
     }
 
+    /** 1 while the header row holds views, else 0. */
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
