@@ -20,8 +20,7 @@ public class ContextUtil {
     public static Context getContext() {
         if (context == null) {
             try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                setContext((Context) app);
+                setContext((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
             } catch (Exception ignored) {
             }
         }

@@ -81,8 +81,7 @@ public class OkHttpUtils {
                         sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), callback, id);
                         return;
                     }
-                    Object o = callback == null ? null : callback.parseNetworkResponse(response, id);
-                    sendSuccessResultCallback(o, callback, id);
+                    sendSuccessResultCallback(callback == null ? null : callback.parseNetworkResponse(response, id), callback, id);
                 } catch (Exception e) {
                     sendFailResultCallback(call, e, callback, id);
                 } finally {
