@@ -1,8 +1,8 @@
 /*
- * Part of the stand-in for the app's back end (stubs/server). The main app's account calls (API.md
- * 3.2): SMS codes that the server issues and checks, registration, login by password or SMS code,
- * session refresh and profile, password reset, logout, profile edits, and third-party logins with
- * their phone binding. A wrong password or code gets status 0 and a message the app shows.
+ * Part of the stand-in for the app's back end (stubs/server). The main app's account calls: SMS codes
+ * that the server issues and checks, registration, login by password or SMS code, session refresh
+ * and profile, password reset, logout, profile edits, and third-party logins with their phone
+ * binding. A wrong password or code gets status 0 and a message the app shows.
  */
 package server;
 
@@ -56,7 +56,7 @@ final class AccountApi {
             e.addProperty("payUrl", s.url("page/vip.html"));
             e.addProperty("price", 30);
             JsonObject out = J.ok("获取成功", e);
-            // the listening part's envelope (API.md 3.10); the listening main screen's start-up check
+            // the listening part's envelope; the listening main screen's start-up check
             // (it sends type, clientId, ...) reads the main app's, as the main screens do
             if (r.listen && !r.has("type")) out.addProperty("status", 200);
             return out;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (stubs/server). The community calls (API.md 3.6): the
+ * Part of the stand-in for the app's back end (stubs/server). The community calls: the
  * community home, post lists (all, by plate, by topic, of friends, of followed topics, hot, mine, of a
  * user, videos), plates and topics with follow state, post likes, comments, shares, deletion,
  * following users and companies, follower lists, profile counters, photo albums, company home pages,

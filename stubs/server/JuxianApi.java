@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's back end (stubs/server). The live-management part's calls
- * (API.md 3.11, answered with both "status" and "code"; 200 = success): sign-in with a company code
+ * (answered with both "status" and "code"; 200 = success): sign-in with a company code
  * the server knows, password and WeChat logins, SMS codes, experience/enterprise/company
  * registration, password and profile changes, uploads, live activities with their dynamic posts and
  * host profile, personal lives, pictures-and-text and video items (with chunked video upload), tasks

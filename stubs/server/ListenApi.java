@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's back end (stubs/server). The listening part's calls (API.md
- * 3.10, status 200 envelope): the SDK login, the listening home, audio book categories and details
+ * Part of the stand-in for the app's back end (stubs/server). The listening part's calls (status
+ * 200 envelope): the SDK login, the listening home, audio book categories and details
  * with their tracks (a VIP book's tracks after the first carry its price), audio favourites (toggle)
  * and play history, VIP code redemption (against the data's listen.codes, of which the shipped data
  * has none: every code is refused), download log; and the paid-video calls (VIP packages, orders,

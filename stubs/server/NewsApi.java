@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's back end (stubs/server). The main app's start-up, news, comment,
- * video/live, search and user-centre calls (API.md 3.1, 3.3, 3.4, 3.5, 3.7, 3.8, 3.9): app config,
+ * video/live, search and user-centre calls: app config,
  * start picture, adverts, channel arrays, list pages, per-article counters, likes, favourites, read
  * history, comments with replies and likes, live stream addresses and programme guides, search by
  * title, messages, citizen reports, feedback, uploads and the simple HTML pages the app opens.
@@ -26,7 +26,7 @@ final class NewsApi {
     }
 
     static void register(Map<String, Server.Handler> t, Store s) {
-        // 3.1 start / config
+        // start / config
         t.put("app_config", r -> J.copy(s.data.getAsJsonObject("config")));
         t.put("start_pic_url", r -> startPic(s));
         t.put("adavert", r -> adverts(s));
@@ -48,7 +48,7 @@ final class NewsApi {
         for (String p : new String[]{"about_us", "help", "user_register_protocal", "share_app", "daily_task", "gold_detail", "live_fans"}) {
             t.put(p, r -> page(s, r, "page/" + p + ".html"));
         }
-        // 3.3 news
+        // news
         t.put("get_artical_info", r -> articleInfo(s, r));
         t.put("relative_news", r -> relative(s, r));
         t.put("history", r -> r.has("gid") ? ListenApi.history(s, r) : history(s, r));
@@ -73,7 +73,7 @@ final class NewsApi {
             int n = removeRecords(s, s.favourites.get(s.who(r)), "parent", r.any("item_gid", "gid", "GlobalID"));
             return n > 0 ? J.ok("删除成功", null) : J.fail("删除失败，未找到该收藏");
         });
-        // 3.4 comments
+        // comments
         t.put("comment_list", r -> commentList(s, r, r.any("globalid", "GlobalID", "contentid")));
         t.put("url_comment", r -> comment(s, r));
         t.put("dianzhan", r -> {
@@ -84,7 +84,7 @@ final class NewsApi {
             return on ? J.o("status", 1, "message", "点赞成功", "result", new JsonObject())
                     : J.o("status", 2, "message", "取消点赞成功", "result", new JsonObject());
         });
-        // 3.5 video / live
+        // video / live
         t.put("m3u8", r -> m3u8(s, r));
         t.put("epg_list", r -> epg(s, r.any("globalid", "id")));
         t.put("company_watc_status", r -> {
@@ -112,7 +112,7 @@ final class NewsApi {
             }
             return listPage(s, "watch", "关注", items, r.page());
         });
-        // 3.7 user centre
+        // user centre
         t.put("topic_msg_list", r -> messages(s, r));
         t.put("topic_msgmycomment_list", r -> CommunityApi.commentsToMe(s, r));
         t.put("topic_msgmyzan_list", r -> CommunityApi.likesToMe(s, r));
@@ -189,7 +189,7 @@ final class NewsApi {
             }
             return J.o("status", 1, "code", 200, "type", 0, "word", w, "message", "ok");
         });
-        // 3.8 search
+        // search
         t.put("search", r -> search(s, r));
         t.put("hot_keywords", r -> {
             JsonArray a = new JsonArray();
