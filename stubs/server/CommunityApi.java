@@ -127,7 +127,7 @@ final class CommunityApi {
         });
         t.put("topic_zan_list", r -> {
             JsonArray out = new JsonArray();
-            for (String who : Store.page(s.likers("post", r.any("docid", "id")), r.page(), Math.max(1, r.num("pagesize", 10)))) {
+            for (String who : Store.page(s.likers("post", r.any("docid", "id")), r.page(), Math.max(1, r.num("pagesize", Store.PAGE_SIZE)))) {
                 JsonObject u = s.users.get(who);
                 out.add(J.o("userid", u == null ? "" : who, "gender", u == null ? 0 : J.i(u, "sex"), "name", u == null ? "网友" : J.s(u, "nick"),
                         "avatar", u == null ? s.img("avatar1") : s.avatar(u), "date", Store.today()));
