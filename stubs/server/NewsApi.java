@@ -415,8 +415,7 @@ final class NewsApi {
         JsonObject a = s.articles.get(id);
         List<JsonObject> items = new ArrayList<>();
         if (a != null) for (JsonObject o : s.articlesWhere("ch", J.s(a, "ch"))) if (!J.s(o, "id").equals(id)) items.add(o);
-        JsonObject page = listPage(s, "relative", "相关", items, 1);
-        return page;
+        return listPage(s, "relative", "相关", items, 1);
     }
 
     private static JsonObject history(Store s, Req r) {
