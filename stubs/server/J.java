@@ -58,7 +58,7 @@ final class J {
         return o("status", 1, "message", message, "result", result == null ? new JsonObject() : result);
     }
 
-    /** Main app failure envelope (status 0 unless given). */
+    /** Main app failure envelope (status 0). */
     static JsonObject fail(String message) {
         return o("status", 0, "message", message, "result", new JsonObject());
     }
