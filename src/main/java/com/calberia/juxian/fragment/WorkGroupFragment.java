@@ -171,7 +171,7 @@ public class WorkGroupFragment extends BaseFragment implements WorkGroupAdapter.
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             @Override

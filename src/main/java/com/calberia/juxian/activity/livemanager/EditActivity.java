@@ -749,7 +749,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(String result) {
-                        handleResponse((String) result);
+                        handleResponse(result);
                     }
 
                     public void handleResponse(String response) {
@@ -836,7 +836,7 @@ public class EditActivity extends BaseFragmentActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(String result) {
-                        handleResponse((String) result);
+                        handleResponse(result);
                     }
 
                     public void handleResponse(String response) {

@@ -206,7 +206,7 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String result) {
@@ -442,7 +442,7 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String result) {
@@ -528,7 +528,7 @@ public class HeadSetActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String result) {

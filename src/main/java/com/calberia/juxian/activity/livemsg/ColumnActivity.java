@@ -221,7 +221,7 @@ public class ColumnActivity extends BaseFragmentActivity implements View.OnClick
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String result) {

@@ -168,7 +168,7 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onSuccess(String o) {
-                handleBindResponse((String) o);
+                handleBindResponse(o);
             }
 
             public void handleBindResponse(String result) {
@@ -245,7 +245,7 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onSuccess(String o) {
-                handleUnbindResponse((String) o);
+                handleUnbindResponse(o);
             }
 
             public void handleUnbindResponse(String result) {

@@ -284,7 +284,7 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
-                handleSubmitResponse((String) o);
+                handleSubmitResponse(o);
             }
 
             public void handleSubmitResponse(String result) {
@@ -416,7 +416,7 @@ public class CreatBaoTiActivity extends BaseFragmentActivity implements View.OnC
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                handleColumnsResponse((String) result);
+                handleColumnsResponse(result);
             }
 
             public void handleColumnsResponse(String result) {

@@ -232,7 +232,7 @@ public class CreatTaskActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void onSuccess(String o) {
                 // The response body is treated as a String.
-                handleResult((String) o);
+                handleResult(o);
             }
 
             @Override

@@ -246,7 +246,7 @@ public class CreateLiveActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onSuccess(String o) {
-                handleResult((String) o);
+                handleResult(o);
             }
 
             @Override

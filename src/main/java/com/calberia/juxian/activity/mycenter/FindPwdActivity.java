@@ -135,7 +135,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onSuccess(String o) {
-                String response = (String) o;
+                String response = o;
                 LogUtils.i(tag, "获取验证码返回的json" + response);
                 if (response == null) {
                     ToastUtils.displayToast(activity, "获取验证码失败，请重试");
@@ -215,7 +215,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onSuccess(String o) {
-                String response = (String) o;
+                String response = o;
                 dismissProgressDialog();
                 LogUtils.i(tag, "请求地址:" + Constants.URL_FIND_PWD + "\n" + "请求结果:" + response);
                 if (response == null) {

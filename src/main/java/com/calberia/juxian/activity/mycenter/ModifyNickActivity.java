@@ -115,7 +115,7 @@ public class ModifyNickActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onSuccess(String o) {
-                String response = (String) o;
+                String response = o;
                 LogUtils.i(tag, "请求地址:" + Constants.URL_USERINFO_MODIFY + "\n" + "请求结果:" + response);
                 if (response == null) {
                     ToastUtils.displayToast(activity, "修改失败");

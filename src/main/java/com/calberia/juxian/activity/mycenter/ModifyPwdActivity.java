@@ -143,7 +143,7 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
 
             @Override
             public void onSuccess(String o) {
-                String response = (String) o;
+                String response = o;
                 dismissProgressDialog();
                 LogUtils.i(tag, "请求地址:" + Constants.URL_USER_PWD_MODIFY + "\n" + "请求结果:" + response);
                 if (response == null) {

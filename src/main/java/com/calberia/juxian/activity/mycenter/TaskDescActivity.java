@@ -260,7 +260,7 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void onSuccess(String result) {
-				this.handleResponse((String) result);
+				this.handleResponse(result);
 			}
 
 			public void handleResponse(String result) {
@@ -372,7 +372,7 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void onSuccess(String result) {
-				this.handleResponse((String) result);
+				this.handleResponse(result);
 			}
 
 			public void handleResponse(String result) {
@@ -445,7 +445,7 @@ public class TaskDescActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void onSuccess(String result) {
-				this.handleResponse((String) result);
+				this.handleResponse(result);
 			}
 
 			public void handleResponse(String result) {
