@@ -170,8 +170,7 @@ public class XuanTiCheckActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String result) {
                 //请求结果
-                String res = (String) result;
-                handleResult((res));
+                handleResult(result);
             }
 
             public void handleResult(String res) {
