@@ -271,7 +271,6 @@ public class UploadPhotoService extends Service {
         try {
             d = sdf.parse(user_time);
             long l = d.getTime();
-            String str = String.valueOf(l);
             // Divides the millisecond value by 1000, turning it into seconds; for
             // example 1234567890123 becomes "1234567890".
             re_time = String.valueOf(l / 1000);
