@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -118,10 +117,10 @@ public class VideoLoadActivity extends BaseFragmentActivity implements View.OnCl
         watchText = (TextView) findViewById(R.id.tv_whowatch);
         columnText = (TextView) findViewById(R.id.tv_column);
         interactText = (TextView) findViewById(R.id.tv_interact);
-        ((LinearLayout) findViewById(R.id.live_textpic_public)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.live_who_can_see)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.live_column)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.live_interact)).setOnClickListener(this);
+        findViewById(R.id.live_textpic_public).setOnClickListener(this);
+        findViewById(R.id.live_who_can_see).setOnClickListener(this);
+        findViewById(R.id.live_column).setOnClickListener(this);
+        findViewById(R.id.live_interact).setOnClickListener(this);
         refreshVideoPreview();
     }
 
