@@ -303,10 +303,10 @@ public class VideoLoadActivity extends BaseFragmentActivity implements View.OnCl
         uploadInfo.setPayNum(payPrice);
         uploadInfo.setCode(command);
         LocationUtils.getInstance(activity);
-        Map<String, Double> location2 = LocationUtils.getLocationDouble();
-        if (location2 != null) {
-            uploadInfo.setLatitude(location2.get("latitude"));
-            uploadInfo.setLongitude(location2.get("longitude"));
+        Map<String, Double> coordinates = LocationUtils.getLocationDouble();
+        if (coordinates != null) {
+            uploadInfo.setLatitude(coordinates.get("latitude"));
+            uploadInfo.setLongitude(coordinates.get("longitude"));
         }
         uploadInfo.setList(uploadEntities);
         if (jump == 2) {
