@@ -66,7 +66,7 @@ public class XuantiDescActivity extends BaseFragmentActivity {
         scrollView.addView(contentLayout);
         layout.addView(scrollView);
         setContentView(layout);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         loadTopic(getIntent().getStringExtra("id"), getIntent().getIntExtra("type", 1));
     }
 
