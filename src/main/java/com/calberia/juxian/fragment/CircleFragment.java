@@ -462,8 +462,8 @@ public class CircleFragment extends BaseFragment2 implements
     }
 
     private static long versionPart(String s) {
-        String d = s.replaceAll("\\D", "");
-        return d.isEmpty() ? 0 : Long.parseLong(d);
+        String digits = s.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
     /**
      * Inflates a new empty layout and adds it to the list's parent, since an empty view must be in
