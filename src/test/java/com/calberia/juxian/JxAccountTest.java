@@ -22,6 +22,15 @@ import com.calberia.juxian.util.LoginUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,17 +120,42 @@ public class JxAccountTest {
     @Test
     public void passwordChangedFromThePersonalTabIsTheOneTheServerChecks() {
         HomeActivity home = JxEntryTest.signIn();
+        List<URI> addresses = Collections.synchronizedList(new ArrayList<>()); // each address the app connects to, query and all
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                addresses.add(uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
         String[][] changes = {{"123456", "abc12345"}, {"abc12345", "123456"}}; // and back, for the other tests
-        for (String[] change : changes) {
-            ModifyPwdActivity pwd = JxWorkTest.open(ModifyPwdActivity.class, JxMoreTest.personal(home, R.id.jx_personal_pwd));
-            type(pwd, R.id.change_old_et, change[0]);
-            type(pwd, R.id.change_new_et, change[1]);
-            type(pwd, R.id.change_confirm_et, change[1]);
-            pwd.findViewById(R.id.my_top_store).performClick();
-            assertTrue(change[1], AppHarness.pumpUntil(pwd::isFinishing, 15000));
-            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(change[1], LoginUtils.getUserPwd(pwd));
+        try {
+            for (String[] change : changes) {
+                ModifyPwdActivity pwd = JxWorkTest.open(ModifyPwdActivity.class, JxMoreTest.personal(home, R.id.jx_personal_pwd));
+                type(pwd, R.id.change_old_et, change[0]);
+                type(pwd, R.id.change_new_et, change[1]);
+                type(pwd, R.id.change_confirm_et, change[1]);
+                pwd.findViewById(R.id.my_top_store).performClick();
+                assertTrue(change[1], AppHarness.pumpUntil(pwd::isFinishing, 15000));
+                assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+                assertEquals(change[1], LoginUtils.getUserPwd(pwd));
+            }
+        } finally {
+            ProxySelector.setDefault(system);
         }
+        int sent = 0;
+        for (URI address : new ArrayList<>(addresses)) {
+            if (address.getPath().endsWith("url_user_pwd_modify")) {
+                sent++;
+                assertNull(address.toString(), address.getQuery()); // the password hashes go in the body, not the address
+            }
+        }
+        assertEquals(2, sent);
     }
 
     @Test

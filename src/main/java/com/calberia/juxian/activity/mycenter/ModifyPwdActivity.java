@@ -137,7 +137,7 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
         params.addBodyParameter("old", md5(md5(oldPassword)));
         params.addBodyParameter("new", md5(md5(newPassword)));
         params.addBodyParameter("confirm", md5(md5(confirmPassword)));
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             private int status = -1;
             private String message;
 
