@@ -143,7 +143,7 @@ public class JxAccountTest {
                 pwd.findViewById(R.id.my_top_store).performClick();
                 assertTrue(change[1], AppHarness.pumpUntil(pwd::isFinishing, 15000));
                 assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-                assertEquals(change[1], LoginUtils.getUserPwd(pwd));
+                assertEquals(ModifyPwdActivity.md5(ModifyPwdActivity.md5(change[1])), LoginUtils.getUserPwd(pwd)); // kept as the server takes it, not as typed
             }
         } finally {
             ProxySelector.setDefault(system);

@@ -297,6 +297,7 @@ public class JxMoreTest {
         assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
         assertTrue(LoginUtils.isLogin(reg));
         assertEquals(phone, LoginUtils.getUserPhone(reg));
+        assertEquals(CompanyRegisterActivity.md5(CompanyRegisterActivity.md5("abc123")), LoginUtils.getUserPwd(reg)); // kept as the server takes it, not as typed
         assertEquals("滨江融媒", LoginUtils.getUserCompany(reg)); // a company of its own, not the host's
         assertNotEquals(12, LoginUtils.getUserCompanyid(reg));
         assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
@@ -329,6 +330,7 @@ public class JxMoreTest {
         assertTrue(AppHarness.pumpUntil(reg::isFinishing, 15000));
         assertEquals("[failed, " + phone + "/12]", reported.toString());
         assertTrue(LoginUtils.isLogin(reg));
+        assertEquals(RegisterEnterpriseActivity.md5(RegisterEnterpriseActivity.md5("abc123")), LoginUtils.getUserPwd(reg)); // kept as the server takes it, not as typed
         assertEquals(MySetInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
         JxEntryManager.setOnRegisterReplyMsg(null);
     }

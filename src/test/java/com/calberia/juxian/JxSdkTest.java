@@ -184,6 +184,7 @@ public class JxSdkTest {
         profile.findViewById(R.id.my_set_put_ok).performClick();
         assertTrue(AppHarness.pumpUntil(() -> shadowOf(profile).peekNextStartedActivity() != null, 15000));
         HomeActivity home = JxWorkTest.open(HomeActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertFalse(ShadowToast.showedToast("账号或密码错误")); // 完成 signed in again with the password kept at registration
         assertEquals("江滨记者", LoginUtils.getUsername(home));
         assertTrue(LoginUtils.getUserAvatar(home), LoginUtils.getUserAvatar(home).matches(
                 java.util.regex.Pattern.quote(NetApi.HOST + "upload/") + "\\d+\\.jpg")); // the picture, uploaded

@@ -156,7 +156,7 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
                         status = object.optInt("status");
                         if (status == 200) {
                             ToastUtils.displayCenterToast(activity, R.string.juxian_set_change_success);
-                            LoginUtils.setUserPwd(activity, newPassword);
+                            LoginUtils.setUserPwd(activity, md5(md5(newPassword)));
                             finish();
                         } else {
                             ToastUtils.displayToast(activity, message);

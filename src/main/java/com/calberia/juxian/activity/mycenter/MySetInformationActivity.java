@@ -489,7 +489,7 @@ public class MySetInformationActivity extends BaseFragmentActivity implements
         String pwd = LoginUtils.getUserPwd(activity);
         LoginUtils.setUserPwd(activity, pwd);
         params.addBodyParameter("phone", phone);
-        params.addBodyParameter("password", md5(md5(pwd)));
+        params.addBodyParameter("password", pwd); // kept as md5(md5(password)), the form the server takes
         logRequestParams(params);
         x.http().post(params, new Callback.CommonCallback<String>() {
             private int status = -1;

@@ -299,7 +299,7 @@ public class CompanyRegisterActivity extends BaseFragmentActivity implements Vie
                         editor.putString("session_id",sessionid);
                         editor.putString("company", corp);
                         editor.putString("phone", phone);
-                        editor.putString("password", password);
+                        editor.putString("password", md5(md5(password)));
                         editor.putInt("companyid", companyid);
 
                         editor.commit();

@@ -259,7 +259,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                             LoginUtils.setUserSession(self, session);
                             LoginUtils.setUserPhone(self, phone);
                             LoginUtils.setUserAvatar(self, avatar);
-                            LoginUtils.setUserPwd(self, password);
+                            LoginUtils.setUserPwd(self, md5(md5(password)));
                             LoginUtils.setUserCompany(self, company);
                             LoginUtils.setUserCompanyId(self, companyId);
                             JumpManager.jumpToHome(self);
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                             LoginUtils.setUserSession(self, session);
                             LoginUtils.setUserPhone(self, phone);
                             LoginUtils.setUserAvatar(self, avatar);
-                            LoginUtils.setUserPwd(self, password);
+                            LoginUtils.setUserPwd(self, md5(md5(password)));
 
                             LoginUtils.setUserCompany(self, company);
                             LoginUtils.setUserCompanyId(self, companyId);

@@ -370,7 +370,7 @@ public class RegisterEnterpriseActivity extends BaseFragmentActivity implements 
                         editor.putString("session_id", sessionId);
                         editor.putString("company", userCompany);
                         editor.putString("phone", userPhone);
-                        editor.putString("password", password);
+                        editor.putString("password", md5(md5(password)));
                         editor.putInt("companyid", companyId);
                         editor.commit();
 

@@ -283,7 +283,7 @@ public class RegisterExperienceActivity extends BaseFragmentActivity implements 
                         editor.putString("token", token);
                         editor.putString("session_id", sessionId);
                         editor.putString("phone", phone);
-                        editor.putString("password", password);
+                        editor.putString("password", LoginActivity.md5(LoginActivity.md5(password)));
                         editor.commit();
                         //  跳转至完善个人资料页面
                         JumpManager.jumpToMySetInformation(RegisterExperienceActivity.this);
