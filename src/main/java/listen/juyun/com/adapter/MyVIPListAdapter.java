@@ -32,7 +32,7 @@ public class MyVIPListAdapter extends BaseQuickAdapter<ViptypeBean.ComboBean> {
         final int position = holder.getPosition();
 
         TextView tv_vip_money = holder.getView(R.id.tv_vip_money);
-        TextView tv_money_desc = holder.getView(R.id.tv_money_sign);
+        TextView tv_money_desc = holder.getView(R.id.tv_money_desc);
         TextView tv_money_sign = holder.getView(R.id.tv_money_sign);
         TextView tv_open_baoyue = holder.getView(R.id.tv_open_baoyue);
 

@@ -207,6 +207,9 @@ public class PaidFilmTest {
         assertEquals(VIPmannagerActivity.class.getName(), vip.getComponent().getClassName());
         VIPmannagerActivity a = Robolectric.buildActivity(VIPmannagerActivity.class, vip).setup().get();
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(a, "月卡"), 15000));
+        View summary = TipFeedTest.textView(a.findViewById(R.id.recyclerview), "畅听三十天"); // the combo's summary
+        assertNotNull(summary);
+        assertFalse(summary.getId() == R.id.tv_money_sign); // in its own line, not over the money sign
         while (shadowOf(a).getNextStartedActivityForResult() != null) ; // screens started before this one
         tapOpen(a, "月卡");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast()); // no pay channel picked yet
