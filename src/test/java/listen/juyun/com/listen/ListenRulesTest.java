@@ -142,6 +142,35 @@ public class ListenRulesTest {
         assertEquals(0, SharePreUtil.getInt(host, "vip", -1));
     }
 
+    /**
+     * A logged-out listener's 开通VIP opens the VIP screen, which asks for the login once; back from the login screen
+     * without logging in, the screen stays as it is, and once the listener has logged in it shows their VIP state.
+     */
+    @Test
+    public void vipScreenAsksALoggedOutListenerToLogInOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SharePreUtil.saveBoolean(host, "login_state", false); // logged out
+        PlayingActivity player = player(host, "804", "睡前故事");
+        while (shadowOf(player).getNextStartedActivity() != null) ; // screens started before the tap
+        player.findViewById(R.id.tv_open_vip).performClick();
+        Intent open = shadowOf(player).getNextStartedActivity();
+        assertEquals(MyVIPActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<MyVIPActivity> vip = Robolectric.buildActivity(MyVIPActivity.class, open).setup().visible();
+        assertTrue(AppHarness.shows(vip.get(), "未登录"));
+        assertEquals(LoginNewsActivity.class.getName(), shadowOf(vip.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(vip.get()).getNextStartedActivity()); // once
+
+        vip.pause().stop(); // the login screen covers it; back from it, not logged in
+        vip.restart().start().resume();
+        assertNull(shadowOf(vip.get()).getNextStartedActivity());
+        assertTrue(AppHarness.shows(vip.get(), "未登录"));
+
+        AppHarness.login(host, "13800000002", "123456"); // back from the login screen, logged in
+        vip.pause().stop().restart().start().resume();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(vip.get(), "¥30.00"), 15000));
+        assertNull(shadowOf(vip.get()).getNextStartedActivity());
+    }
+
     /** Types the code, taps 兑换 and returns the toast shown. */
     private static String redeem(CodeExchangeActivity screen, String code) {
         ShadowToast.reset();

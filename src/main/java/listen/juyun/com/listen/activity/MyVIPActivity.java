@@ -1,8 +1,9 @@
 /*
- * Shows the signed-in user's VIP membership screen. Each time the screen resumes, it re-binds the
- * layout's views; if the user is logged in it fetches the profile with the stored session id,
- * otherwise it opens the login screen. The network callback stores the nick, phone, pay URL, price
- * and uid in fields and updates the avatar, price label and VIP badge. The single onClick handler
+ * Shows the signed-in user's VIP membership screen. On create it binds the layout's views; if the
+ * user is logged in it fetches the profile with the stored session id, otherwise it opens the login
+ * screen. Each later resume while logged in binds the views and fetches the profile again. The
+ * network callback stores the nick, phone, pay URL, price and uid in fields and updates the
+ * avatar, price label and VIP badge. The single onClick handler
  * later reads payUrl and uid from those fields to open the payment web page.
  */
 package listen.juyun.com.listen.activity;
@@ -70,6 +71,10 @@ public class MyVIPActivity extends BaseActivity implements View.OnClickListener 
      * instead of from the server.
      */
     private String avatar="";
+    /**
+     * False until the first onResume, which follows onCreate's own initView.
+     */
+    private boolean resumed;
 
     @Override
     public int setLayoutId() {
@@ -257,9 +262,13 @@ public class MyVIPActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onResume() {
-        // Calls initView before super.onResume. Views and listeners are re-bound and the profile
-        // request is sent again on every resume.
-        initView();
+        // Calls initView before super.onResume on each resume after the first (onCreate has just
+        // run it), while logged in: views and listeners are re-bound and the profile request is
+        // sent again. A user back from the login screen still logged out stays on this screen.
+        if (resumed && Utils.getLoginStatus()) {
+            initView();
+        }
+        resumed = true;
         super.onResume();
     }
 
