@@ -112,6 +112,7 @@ public class PayOrderInfoWebActivity extends AppCompatActivity {
                                     "</script>";
                             view.loadDataWithBaseURL(mReferer,newUrl, "text/html", "utf-8",null);
                             firstVisitWXH5PayUrl = false;
+                            return true;
                         }
                     }else {
                         // On other releases the Referer header goes with loadUrl. Later tenpay
