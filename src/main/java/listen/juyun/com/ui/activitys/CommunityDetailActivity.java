@@ -618,14 +618,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * list and the bottom-bar collect.
      */
     @Override
-    @OnClick({calberia.app.zsqd.R.layout.juxian_activity_find_pwd, calberia.app.zsqd.R.layout.album_item_album_dialog_folder, R.layout.brvah_quick_view_load_more,
-            calberia.app.zsqd.R.layout.jushi_grid_view_item, calberia.app.zsqd.R.layout.album_item_album_content_button,
-            R.id.et_comment, calberia.app.zsqd.R.layout.juxian_fragment_item_list, calberia.app.zsqd.R.layout.jushi_camera_album_pop_layout})
+    @OnClick({R.id.news_detail_back, R.id.btn_favor, R.id.bt_share_pop,
+            R.id.iv_share, R.id.btn_share,
+            R.id.et_comment, R.id.rL_message_counnt, R.id.iv_collect})
     public void onClick(View v) {
         int id= v.getId();
-        if (id == calberia.app.zsqd.R.layout.juxian_activity_find_pwd) {//返回
+        if (id == R.id.news_detail_back) {//返回
             finish();
-        } else if (id == calberia.app.zsqd.R.layout.album_item_album_dialog_folder) {//收藏
+        } else if (id == R.id.btn_favor) {//收藏
             // When the post is already collected, this branch removes the collect; otherwise it
             // goes on to the login check.
             if (is_artical_collect) {
@@ -651,7 +651,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     startActivity(new Intent(this, LoginActivity.class));
                 }
             }
-        } else if (id == R.layout.brvah_quick_view_load_more || id == calberia.app.zsqd.R.layout.jushi_grid_view_item || id == calberia.app.zsqd.R.layout.album_item_album_content_button) {//分享
+        } else if (id == R.id.bt_share_pop || id == R.id.iv_share || id == R.id.btn_share) {//分享
             // Several ids lead to the same share window.
             doShare();
         } else if (id == 2131493894) {
@@ -660,9 +660,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             submitComment();
             et_comment.setText("");
             et_comment.clearFocus();
-        } else if (id == calberia.app.zsqd.R.layout.juxian_fragment_item_list) {
+        } else if (id == R.id.rL_message_counnt) {
             jumpToCommentDetail();
-        } else if (id == calberia.app.zsqd.R.layout.jushi_camera_album_pop_layout) {//收藏
+        } else if (id == R.id.iv_collect) {//收藏
             doCollect();
         }
         // Reports every click to the analytics helper after it has been handled, whichever branch
