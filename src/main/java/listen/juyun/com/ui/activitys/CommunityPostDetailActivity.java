@@ -437,7 +437,7 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
-                intent.putExtra("page_login", calberia.app.zsqd.R.layout.jushi_item_zaninform);
+                intent.putExtra("page_login", R.id.ll_community_zantotal);
                 // The post id is passed only when the post has likes, so the opened page gets no
                 // docid for a post without likes.
                 if (communityListItemBean.getZanlist() != null && communityListItemBean.getZanlist().size() > 0) {
@@ -937,19 +937,19 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
      */
     public void OnClick(View v) {
         switch (v.getId()) {
-            case calberia.app.zsqd.R.layout.juxian_layout_live_share:
+            case R.id.rl_back:
                 finish();
                 break;
-            case calberia.app.zsqd.R.layout.jushi_grid_view_item:
+            case R.id.iv_share:
                 doShare();
                 break;
-            case calberia.app.zsqd.R.layout.juxian_fragment_item_list:
+            case R.id.rL_message_counnt:
                 jumpToCommentDetail();
                 break;
-            case calberia.app.zsqd.R.layout.jushi_camera_album_pop_layout:
+            case R.id.iv_collect:
                 doDianZan(contentId, contentId, communityListItemBean);
                 break;
-            case calberia.app.zsqd.R.layout.juxian_loading_dialog:
+            case R.id.rl_delete:
                 showDeleteDialog("");
                 break;
 
