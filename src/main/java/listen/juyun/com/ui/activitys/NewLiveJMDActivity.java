@@ -955,22 +955,22 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
      */
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.layout.juxian_fragment_item_list) {
+        if (id == R.id.rL_message_counnt) {
             jumpToCommentDetail();
-        } else if (id == R.layout.jushi_grid_view_item ||
-                id == R.layout.jx_dynamic_photos_grid_item ||
-                id == R.id.bt_collect) {
+        } else if (id == R.id.iv_share ||
+                id == R.id.rl_share ||
+                id == R.id.tv_video_share) {
             doShare(view);
-        } else if (id == R.layout.jushi_camera_album_pop_layout) {
+        } else if (id == R.id.iv_collect) {
             doCollect(view);
-        } else if (id == R.layout.juxian_layout_live_share) {
+        } else if (id == R.id.rl_back) {
             finish();
-        } else if (id == R.layout.jushi_image_detail_layout) {
+        } else if (id == R.id.iv_video_zan) {
             // contentId is sent both as the item id and as the doc id for the page-level like.
             doDianZan(iv_video_zan, tv_video_zan, contentId, contentId, NetApi.ARTICAL_ZAN_DOC);
         } else if (id == R.id.tv_company_focus_title) {
             focusTopic(juxian_companyid);
-        } else if (id == R.layout.juxian_layout_item_pic_desc) {
+        } else if (id == R.id.riv_company_focus) {
             Intent intent = new Intent(mContext, CompanyHomeActivity.class);
             intent.putExtra("company", juxian_companyid);
             startActivity(intent);
