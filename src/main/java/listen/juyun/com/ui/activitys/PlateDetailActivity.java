@@ -379,10 +379,10 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                 LogUtil.e(TAG,"position==="+position);
                 if (communityListItemBean!=null){
                     super.onItemChildClick(adapter, view, position);
-                    // Each branch below compares the clicked child's id with one resource id and
+                    // Each branch below compares the clicked child's id with one row view id and
                     // runs a single action, named in the branch's trailing comment.
                     int viewId = view.getId();
-                    if (viewId == R.layout.jushi_fragment_newlive) { // 大图预览
+                    if (viewId == R.id.iv_pic_big) { // 大图预览
                         // Only the post's first photo is previewed, so the viewer gets a one-image
                         // list and uses the clicked view as the origin image; getPhotos() must be
                         // non-null and non-empty here or the get(0) call throws.
@@ -407,7 +407,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                                 })
                                 .create();
                         transferee.apply(config).show();
-                    } else if (viewId == R.layout.jushi_fragment_companyhome) { // 查看发帖人的帖子列表
+                    } else if (viewId == R.id.iv_icon) { // 查看发帖人的帖子列表
                         // Logged-out users are sent to LoginActivity. Otherwise type 0 marks the
                         // current user's own post and type 1 someone else's, decided by comparing
                         // the post's userid with the stored userid.
@@ -423,7 +423,7 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                         } else {
                             startActivity(new Intent(mContext, LoginActivity.class));
                         }
-                    } else if (viewId == R.layout.jushi_item_vip_list) { // 点赞
+                    } else if (viewId == R.id.ll_community_dianzan) { // 点赞
                         // The like icon and like count are siblings of the clicked view, so they
                         // are found through its parent and kept in fields for the response
                         // callback.
@@ -433,26 +433,26 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
                         // The post's contentid is sent as both the id and the docid of the like
                         // request.
                         doDianZan(communityListItemBean.getZancount(), view, communityListItemBean.getContentid(), communityListItemBean.getContentid(), communityListItemBean, position);
-                    } else if (viewId == R.layout.jushi_item_zaninform) { // 评论
+                    } else if (viewId == R.id.ll_community_zantotal) { // 赞过的列表
                         Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
-                        intent.putExtra("page_login", R.layout.jushi_item_zaninform);
+                        intent.putExtra("page_login", R.id.ll_community_zantotal);
                         // docid is added only when position is below the adapter's item count;
-                        // otherwise the comment list screen opens without it.
+                        // otherwise the likers screen opens without it.
                         if (position < communityListAdapter.getItemCount()) {
                             intent.putExtra("docid", communityListAdapter.getItem(position).getContentid());
                         }
                         startActivity(intent);
-                    } else if (viewId == R.layout.jushi_item_topicdetailswipe) { // 发表评论
+                    } else if (viewId == R.id.ll_community_comment) { // 发表评论
                         // position is passed on so that the row can be redrawn after the comment
                         // is accepted.
                         doComment(communityListItemBean.getTitle(), communityListItemBean.getContentid(), communityListItemBean.getContenturl(), communityListItemBean, position); // 方法内部再点击发表
-                    } else if (viewId == R.layout.jushi_item_vip_movie) { // 分享
+                    } else if (viewId == R.id.ll_community_share) { // 分享
                         shareContentid = communityListItemBean.getContentid(); // 分享的话题id
                         shareBeWatchUserid = communityListItemBean.getUserid(); // 被分享人id
                         // The image falls back to an empty string when getPhotos() is null or
                         // empty.
                         doShare(communityListItemBean.getTitle(), communityListItemBean.getContent(), communityListItemBean.getPhotos() != null && !communityListItemBean.getPhotos().isEmpty() ? communityListItemBean.getPhotos().get(0).getPhoto() : "", communityListItemBean.getShareurl());
-                    } else if (viewId == R.id.iv_community_list_item_first) { // 点击到整个item 就跳转
+                    } else if (viewId == R.id.tv_look_whole) { // 查看全文 跳转详情页
                         Intent postDetailIntent = new Intent(mContext, CommunityPostDetailActivity.class);
                         postDetailIntent.putExtra("communityItemBean", communityListItemBean);
                         startActivity(postDetailIntent);
@@ -882,12 +882,11 @@ public class PlateDetailActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Closes the screen when the clicked view's id equals the layout id taken from
-     * calberia.app.zsqd.R; any other id is ignored.
+     * Closes the screen when the clicked view is the rl_back button; any other id is ignored.
      */
     public void onCilck(View view) {
         int viewId = view.getId();
-        if (viewId == calberia.app.zsqd.R.layout.juxian_layout_live_share) {
+        if (viewId == R.id.rl_back) {
             finish();
         }
     }
