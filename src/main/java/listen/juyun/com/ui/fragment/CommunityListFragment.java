@@ -538,12 +538,12 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                 if (bean != null) {
                     super.onItemChildClick(adapter, view, position);
                     switch (view.getId()) {
-                        case R.layout.jushi_item_topicdetailswipe:
+                        case R.id.ll_community_comment:
                             // Opens the comment popup; the comment is later attached to this bean
                             // and only this position is redrawn.
                             doComment(bean.getTitle(), bean.getContentid(), bean.getContenturl(), bean, position);
                             break;
-                        case R.layout.jushi_item_vip_movie:
+                        case R.id.ll_community_share:
 
                             // Keeps the ids for share statistics. The share image is the first
                             // photo's value when the photo list is non-empty, and empty otherwise.
@@ -555,7 +555,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                             }
                             doShare(bean.getTitle(), bean.getContent(), contentid, bean.getShareurl());
                             break;
-                        case R.layout.jushi_item_vip_list:
+                        case R.id.ll_community_dianzan:
                             // The like icon and count are found among the tapped view's siblings
                             // and kept in fields, because the response callback in doDianZan
                             // animates them after the request returns.
@@ -563,17 +563,17 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                             myZanView = (TextView) ((View) view.getParent()).findViewById(R.id.tv_community_dianzan);
                             doDianZan(bean.getZancount(), view, bean.getContentid(), bean.getContentid(), bean, position);
                             break;
-                        case R.layout.jushi_item_zaninform:
+                        case R.id.ll_community_zantotal:
                             Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
-                            // Passes this layout id as "page_login", and adds the post's content
+                            // Passes this view id as "page_login", and adds the post's content
                             // id only while the position is inside the adapter's item count.
-                            intent.putExtra("page_login", R.layout.jushi_item_zaninform);
+                            intent.putExtra("page_login", R.id.ll_community_zantotal);
                             if (position < favorAdapter.getItemCount()) {
                                 intent.putExtra("docid", ((CommunityListItemBean) favorAdapter.getItem(position)).getContentid());
                             }
                             startActivity(intent);
                             break;
-                        case R.layout.jushi_fragment_newlive:
+                        case R.id.iv_pic_big:
                             // The viewer gets a single image, the first photo, as both source and
                             // thumbnail. The tapped view is cast to ImageView, so this id must
                             // belong to an image.
@@ -604,13 +604,13 @@ public class CommunityListFragment extends NetworkBaseFragment implements
                             transferee.apply(config).show();
                             break;
 
-                        case R.id.iv_pubulit_pic:
-                            // Tapping the picture opens the same detail screen as tapping the row.
+                        case R.id.tv_look_whole:
+                            // Tapping "查看全文" opens the same detail screen as tapping the row.
                             Intent intent1 = new Intent(mContext, CommunityPostDetailActivity.class);
                             intent1.putExtra("communityItemBean", bean);
                             startActivity(intent1);
                             break;
-                        case R.layout.jushi_fragment_companyhome:
+                        case R.id.iv_icon:
                             // Needs canGoToPost and a stored login state; without login it opens
                             // the login screen. The post list opens with type 0 when the author's
                             // userid equals the stored userid, meaning the user's own posts, and
@@ -1126,7 +1126,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements
      */
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.layout.camera_album_pop_layout:
+            case R.id.btn_topic_publish:
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                     Intent intent = new Intent(mContext, PuplishTopicActivity.class);
                     startActivity(intent);
