@@ -297,7 +297,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                         // getPhotos() to be non-null and non-empty. The source, thumbnail and
                         // origin lists all have one entry, and the origin wraps the tapped
                         // ImageView.
-                        case calberia.app.zsqd.R.layout.jushi_fragment_newlive://点击item的图片
+                        case R.id.iv_pic_big://点击item的图片
                             ArrayList<String> imageList = new ArrayList<>();
                             imageList.add(listItemBean.getPhotos().get(0).getPhoto());
                             TransferConfig config = TransferConfig.build()
@@ -327,7 +327,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                         // MyPostListActivity with type 0 when the post's userid equals the stored
                         // "userid", otherwise type 1. A logged-out user goes to LoginActivity
                         // instead.
-                        case calberia.app.zsqd.R.layout.jushi_fragment_companyhome:
+                        case R.id.iv_icon:
                             if (canGoToPost) {
                                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                                     Intent intent = new Intent(mContext, MyPostListActivity.class);
@@ -353,7 +353,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                         // Stores the content id and author id in fields for doShareStatistics,
                         // then opens the share window. The photo URL stays "" when the post has no
                         // photo list.
-                        case calberia.app.zsqd.R.layout.jushi_item_vip_movie:
+                        case R.id.ll_community_share:
                             shareContentid = listItemBean.getContentid();
                             shareBeWatchUserid = listItemBean.getUserid();
                             if (null != listItemBean.getPhotos()){
@@ -363,7 +363,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                             break;
                         // The clicked view's id is passed as "page_login". docid is added only
                         // when the position is inside the adapter's item count.
-                        case calberia.app.zsqd.R.layout.jushi_item_zaninform:
+                        case R.id.ll_community_zantotal:
                             Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                             intent.putExtra("page_login", view.getId());//访问登陆页面的参数
                             if (position < favorAdapter.getItemCount()) {
@@ -371,13 +371,13 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                             }
                             startActivity(intent);
                             break;
-                        case calberia.app.zsqd.R.layout.jushi_item_topicdetailswipe://点击评论
+                        case R.id.ll_community_comment://点击评论
                             doComment(listItemBean.getTitle(), listItemBean.getContentid(), listItemBean.getContenturl(), listItemBean,position);
                             break;
                         // The heart icon and count are looked up in the clicked view's parent and
                         // kept in fields; doDianZan copies the icon for its asynchronous reply. The
                         // content id is passed as both the zan id and the doc id.
-                        case calberia.app.zsqd.R.layout.jushi_item_vip_list://点击点赞
+                        case R.id.ll_community_dianzan://点击点赞
                             mZanImageView = (ImageView) ((View) view.getParent()).findViewById(R.id.iv_community_dianzan);
                             myZanView = (TextView) ((View) view.getParent()).findViewById(R.id.tv_community_dianzan);
                             doDianZan(listItemBean.getZancount(), view, listItemBean.getContentid(), listItemBean.getContentid(), listItemBean,position);
@@ -1134,7 +1134,7 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
      * otherwise. Every click is passed to the tracking helper.
      */
     public void onClick(View v) {
-        if (v.getId() == calberia.app.zsqd.R.layout.camera_album_pop_layout) {
+        if (v.getId() == R.id.btn_topic_publish) {
             if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                 startActivity(new Intent(mContext, PuplishTopicActivity.class));
             } else {
