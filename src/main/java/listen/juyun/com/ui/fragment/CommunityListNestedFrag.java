@@ -352,11 +352,11 @@ public class CommunityListNestedFrag extends NetworkBaseFragment implements Swip
                         }
                         // Stores the content id and author id in fields for doShareStatistics,
                         // then opens the share window. The photo URL stays "" when the post has no
-                        // photo list.
+                        // photos.
                         case R.id.ll_community_share:
                             shareContentid = listItemBean.getContentid();
                             shareBeWatchUserid = listItemBean.getUserid();
-                            if (null != listItemBean.getPhotos()){
+                            if (null != listItemBean.getPhotos() && !listItemBean.getPhotos().isEmpty()){
                                 photoUrl = listItemBean.getPhotos().get(0).getPhoto();
                             }
                             doShare(listItemBean.getTitle(), listItemBean.getContent(), photoUrl, listItemBean.getShareurl());
