@@ -1976,9 +1976,9 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
             return viewList.size();
         }
 
-        // Removes the carousel view for this position from the pager.
+        // Removes the page's own view: viewList may already be rebuilt shorter than the old pages.
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         public Object instantiateItem(View container, int position) {
