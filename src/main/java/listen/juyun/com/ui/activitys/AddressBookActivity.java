@@ -59,6 +59,8 @@ public class AddressBookActivity extends BaseActivity{
 
     @Override
     public void initView() {
+        tablayout = (TabLayout) findViewById(R.id.tablayout);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
     }
 
     @Override
