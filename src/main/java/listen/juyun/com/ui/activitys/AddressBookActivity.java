@@ -143,8 +143,8 @@ public class AddressBookActivity extends BaseActivity{
 
     public void onClick(View view){
         int id = view.getId();
-        if (id == calberia.app.zsqd.R.layout.jushi_bar_simple_media_controller
-                || id == calberia.app.zsqd.R.layout.jushi_activity_puplishtopic) {
+        if (id == R.id.img_back
+                || id == R.id.iv_back) {
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
