@@ -455,6 +455,7 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
         rl_share = (RelativeLayout) findViewById(R.id.rl_share);
         rl_share.setVisibility(View.VISIBLE);
         headRootView = findViewById(R.id.rootview);
+        view_ij = findViewById(R.id.app_video_box);
         int screenwidth = Utils.getScreenWidth(mContext);
         int screenheight = Utils.getScreenHeight(mContext);
 
