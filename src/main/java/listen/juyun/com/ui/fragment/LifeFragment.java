@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -74,7 +75,9 @@ public class LifeFragment extends BaseFragment {
     }
 
     private static final String TAG = "LifeFragment";
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     ImageView channel_add_im;//加号
     /**
@@ -85,6 +88,7 @@ public class LifeFragment extends BaseFragment {
     private ChannelsAdapter mAdapter;
 
     private int type = 0;
+    @BindView(R.id.rl_home_top)
     RelativeLayout rl_home_top;
     ImageView iv_home_top;
     ArrayList<String> mChannalIDList = new ArrayList<>();
@@ -95,6 +99,7 @@ public class LifeFragment extends BaseFragment {
     private String mFrame = "";
     private String mSecondcategory = "";//第二栏目ID
     private String listUrl = "";
+    @BindView(R.id.view_status)
     TextView view_status;
 
     @Override
