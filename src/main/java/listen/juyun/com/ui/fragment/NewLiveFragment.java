@@ -7,6 +7,7 @@ package listen.juyun.com.ui.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 
+import butterknife.BindView;
 import java.util.ArrayList;
 
 import listen.juyun.com.R;
@@ -16,6 +17,7 @@ import listen.juyun.com.bean.Jmd;
 import listen.juyun.com.ui.view.FixedRecyclerView;
 
 public class NewLiveFragment extends BaseFragment {
+    @BindView(R.id.recyclerview)
     FixedRecyclerView recyclerview;
 
     private JmdAdpater jmdAdpater;

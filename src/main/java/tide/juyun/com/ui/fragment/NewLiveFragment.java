@@ -33,6 +33,7 @@ public class NewLiveFragment extends BaseFragment {
     }
     @Override
     public void init() {
+        recyclerview = findView(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
