@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -61,7 +62,9 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
 
     private boolean isBig;
 
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.recyclerview)
     FixedRecyclerView recyclerview;
     private TopicCategoryBean topicCategoryBean;
 
