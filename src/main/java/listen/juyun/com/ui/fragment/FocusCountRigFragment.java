@@ -296,9 +296,9 @@ public class FocusCountRigFragment extends NetworkBaseFragment implements SwipeR
     @Override
     public void onRefresh() {
         // Restarts from page 1. Status 1 replaces mList and the adapter data with the response
-        // list, status 0 empties the list, and any other status keeps the current data. Every
-        // path, including onError, stops the refresh spinner, and footers are removed so an
-        // earlier end-of-list view goes away.
+        // list, status 0 (or 1 without a list) empties the list, and any other status keeps the
+        // current data. Every path, including onError, stops the refresh spinner, and footers are
+        // removed so an earlier end-of-list view goes away.
         page = 1;
         Utils.OkhttpGet().url(url).addParams("page", "" + page).addParams("listtype",""+ mPosition).build().execute(new StringCallback() {
             @Override
