@@ -513,7 +513,7 @@ public class CommunityListFragment extends NetworkBaseFragment implements SwipeR
                         doShare(newsBean.getTitle(), newsBean.getContent(), image, newsBean.getShareurl());
                     } else if (viewId == R.id.ll_community_zantotal) {
                         Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
-                        intent.putExtra("page_login", calberia.app.zsqd.R.layout.jushi_item_zaninform);
+                        intent.putExtra("page_login", R.id.ll_community_zantotal);
 
                         // Guards the second lookup against an index past the adapter's item count.
                         // Without a match, the screen opens with no "docid" extra.

@@ -358,7 +358,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
 
                     } else if (viewId == R.id.ll_community_zantotal) {
                         Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
-                        intent.putExtra("page_login", R.layout.jushi_item_zaninform);
+                        intent.putExtra("page_login", R.id.ll_community_zantotal);
                         // The position is checked against the adapter's item count before a second
                         // lookup reads the docid for the like-list screen.
                         if (position < favorAdapter.getItemCount()) {
