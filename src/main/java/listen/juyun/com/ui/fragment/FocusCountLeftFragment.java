@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -53,7 +54,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FocusCountLeftFragment extends NetworkBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @BindView(R.id.recyclerview)
     FixedRecyclerView recyclerview;
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     private static final String TAG = "FocusCountFragment";
     /**
