@@ -578,7 +578,7 @@ public class WebviewFragment extends BaseFragment  {
                 String sessionId= SharePreUtil.getString(mContext,"session_id","");
                 String userId= SharePreUtil.getString(mContext,"userid","");
                 if (CommonUtils.isNull(userId)){ userId="0";}
-                if (url.contains(NetApi.getHomeURL())) {
+                if (url.startsWith(NetApi.getHomeURL())) {
                     if (url.contains("?")) {
                         url += "&userid=" + userId + "&session=" + sessionId + "&font="+ SharePreUtil.getInt(mContext,"font_size",3)+"&site=123";
                     }else {
@@ -646,7 +646,7 @@ public class WebviewFragment extends BaseFragment  {
         userId = mContext.getSharedPreferences("config", Context.MODE_PRIVATE).getString("userid", "0");
         if (CommonUtils.isNull(userId)){ userId="0";}
         finalUrl=url;
-        if (url.contains(NetApi.getHomeURL())&&!url.contains("userid=")) {
+        if (url.startsWith(NetApi.getHomeURL())&&!url.contains("userid=")) {
             if (url.contains("?")) {
                 url += "&userid=" + SharePreUtil.getString(mContext, "userid", "") + "&session=" + sessionId + "&font=" + SharePreUtil.getInt(mContext,"font_size",3)+"&site=123";
             }else {

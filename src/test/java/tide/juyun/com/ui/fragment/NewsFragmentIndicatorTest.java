@@ -202,6 +202,12 @@ public class NewsFragmentIndicatorTest {
         Intent preview = shadowOf(host).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(java.util.Arrays.asList(NetApi.getHomeURL() + "images/news1.png"), preview.getStringArrayListExtra("selected_path_extra"));
+
+        // a link of the page to another site, whose address quotes the home page, opens as it stands:
+        // the user's id and session stay with the home site
+        String other = "http://example.org/read.html?from=" + page;
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other);
+        assertEquals(other, shadowOf(view).getLastLoadedUrl());
     }
 
     /**
