@@ -37,7 +37,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 
-/** A Juxian live room watched and shared; a TV channel shows its programme guide; the live page's publisher can be followed. */
+/** A Juxian live room watched and shared; a TV channel shows its programme guide; the live page's publisher can be followed; an outside-link column gets no session. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -186,6 +186,27 @@ public class LiveChannelTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
     }
+    /**
+     * A column of a live page's pager (RecyViewMorHeadVideoCastFrag) that is an outside link shows the
+     * other site's page, and follows a link within that site, as they stand: the user's id and session
+     * stay with the home site.
+     */
+    @Test
+    public void outsideLinkColumnSendsNoSession() {
+        AppHarness.login(ctx, "13800000001", "123456");
+        CategoryMore column = new CategoryMore();
+        column.setTitle("外链");
+        column.setExlink(true);
+        column.setListUrl("http://example.org/tv/index.html");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                tide.juyun.com.ui.fragment.RecyViewMorHeadVideoCastFrag.getInstance(column, Route.item("television/list_1_0.shtml", "50301"))).commitNow();
+        android.webkit.WebView page = host.findViewById(R.id.webview);
+        assertEquals("http://example.org/tv/index.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/tv/news.html");
+        assertEquals("http://example.org/tv/news.html", shadowOf(page).getLastLoadedUrl());
+    }
+
     /** The live room's button (the SDK stand-in builds its screen in code) or its comment field. */
     private static <T extends android.view.View> T inRoom(android.app.Activity room, Class<T> type, String text) {
         java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();

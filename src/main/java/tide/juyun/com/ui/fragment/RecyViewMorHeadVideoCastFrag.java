@@ -601,7 +601,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
             String userId = SharePreUtil.getString(mContext, "userid", "");
             userId = CommonUtils.isNull(userId) ? "0" : userId;
             finalUrl = listUrl;
-            if (!listUrl.contains("userid=")) {
+            if (!listUrl.contains("userid=") && isSessionHost(listUrl)) {
                 if (listUrl.contains("?")) {
                     listUrl = listUrl + "&userid=" + userId + "&session=" + sesssionid;
                 } else {
@@ -639,7 +639,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
         if (!TextUtils.isEmpty(listUrl)) {
             pageHost = Uri.parse(listUrl.startsWith("http") ? listUrl : NetApi.getHomeURL() + listUrl).getHost();
         }
-        return host.equalsIgnoreCase(homeHost) || host.equalsIgnoreCase(pageHost);
+        return host.equalsIgnoreCase(homeHost) || (!externalLink && host.equalsIgnoreCase(pageHost));
     }
 
     /**
