@@ -2030,7 +2030,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
     public void onShowMessageEvent(LoginEventBean loginEventBean) {
         if ("login_success".equals(loginEventBean.getMsg()) || "logout_success".equals(loginEventBean.getMsg())) {
             if (!finalUrl.contains("userid=")) {
-                if (finalUrl.contains(NetApi.getHomeURL())) {
+                if (finalUrl.startsWith(NetApi.getHomeURL())) {
                     if (finalUrl.contains("?")) {
                         finalUrl = finalUrl + "&userid=" + SharePreUtil.getString(Utils.getContext(), "userid", "") + "&session=" + SharePreUtil.getString(Utils.getContext(), "session_id", "");
                     } else {
@@ -2040,7 +2040,7 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                 mWebView.loadUrl(finalUrl);
             } else {
                 String url = finalUrl;
-                if (url.contains(NetApi.getHomeURL())) {
+                if (url.startsWith(NetApi.getHomeURL())) {
                     url = url.replaceAll("([?&])userid=[^&]*", "$1userid=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "userid", "")))
                             .replaceAll("([?&])session=[^&]*", "$1session=" + Matcher.quoteReplacement(SharePreUtil.getString(Utils.getContext(), "session_id", "")));
                 }
