@@ -132,6 +132,25 @@ public class CompanyHomeTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /**
+     * A column of the page (RecyMoreHeadNoSwipeFrag) that is an outside link shows its page; the app's
+     * bridges answer a page of the home site only, not one of another site.
+     */
+    @Test
+    public void outsideLinkColumnBridgesOnlyTheHomeSite() {
+        for (String page : new String[] {"http://example.org/shop/index.html", "page/help.html"}) {
+            CategoryMore column = new CategoryMore();
+            column.setChannelName("外链");
+            column.setExlink(true);
+            column.setListUrl(page);
+            android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    tide.juyun.com.ui.fragment.RecyMoreHeadNoSwipeFrag.getInstance(column)).commitNow();
+            android.webkit.WebView view = host.findViewById(R.id.webview);
+            assertEquals(page, page.startsWith("http"), shadowOf(view).getJavascriptInterface("JSInterface") == null);
+        }
+    }
+
     /** Taps the tab with this name on the page's tab strip, once the strip has settled. */
     private static void tapTab(CompanyHomeActivity a, String name) {
         AppHarness.pumpUntil(() -> frame(a.getWindow().getDecorView()), 1000);

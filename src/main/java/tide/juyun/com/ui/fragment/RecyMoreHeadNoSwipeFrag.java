@@ -487,8 +487,10 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
 
                     finalUrl = url;
 
-                    mWebView.addJavascriptInterface(new JS(), "android");
-                    view.addJavascriptInterface(new JavaScriptInterface(), "JSInterface");
+                    if (url.startsWith(NetApi.getHomeURL())) {
+                        mWebView.addJavascriptInterface(new JS(), "android");
+                        view.addJavascriptInterface(new JavaScriptInterface(), "JSInterface");
+                    }
 
                     categoryMore.getShare();
                     if (!CommonUtils.isNull(url) && (url.startsWith("tel:") || url.startsWith("TEL:"))) {
@@ -646,11 +648,13 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements BaseQuickAd
             JavaScriptInterface inteface = new JavaScriptInterface();
             JS js = new JS();
             LogUtil.i("ddd", "load url->" + finalUrl);
-            mWebView.addJavascriptInterface(this, "pay");
-            mWebView.addJavascriptInterface(new LoginJSObject(), "TideApp");
-            mWebView.addJavascriptInterface(inteface, "JSInterface");
-            mWebView.addJavascriptInterface(js, "android");
-            mWebView.addJavascriptInterface(this, "share");
+            if (url.startsWith(NetApi.getHomeURL())) {
+                mWebView.addJavascriptInterface(this, "pay");
+                mWebView.addJavascriptInterface(new LoginJSObject(), "TideApp");
+                mWebView.addJavascriptInterface(inteface, "JSInterface");
+                mWebView.addJavascriptInterface(js, "android");
+                mWebView.addJavascriptInterface(this, "share");
+            }
 
             mWebView.setVisibility(View.VISIBLE);
 
