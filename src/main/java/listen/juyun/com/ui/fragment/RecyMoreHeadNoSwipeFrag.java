@@ -243,8 +243,10 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     finalUrl = url;
-                    mWebView.addJavascriptInterface(new JS(), "android");
-                    view.addJavascriptInterface(new RecyMoreHeadNoSwipeFrag.JavaScriptInterface(), "JSInterface");
+                    if (isAppHost(url)) {
+                        mWebView.addJavascriptInterface(new JS(), "android");
+                        view.addJavascriptInterface(new RecyMoreHeadNoSwipeFrag.JavaScriptInterface(), "JSInterface");
+                    }
                     categoryMore.getShare();
                     if (!CommonUtils.isNull(url) && (url.startsWith("tel:") || url.startsWith("TEL:"))) {
                         LogUtil.i(TAG,"电话->"+url);
@@ -383,11 +385,13 @@ public class RecyMoreHeadNoSwipeFrag extends BaseFragment implements SwipeRefres
             RecyMoreHeadNoSwipeFrag.JavaScriptInterface jsi = new RecyMoreHeadNoSwipeFrag.JavaScriptInterface();
             JS jsi1 = new JS();
             LogUtil.i("ddd","jushi_load url->"+url);
-            mWebView.addJavascriptInterface(this, "pay");
-            mWebView.addJavascriptInterface(new RecyMoreHeadNoSwipeFrag.LoginJSObject(), "TideApp");
-            mWebView.addJavascriptInterface(jsi, "JSInterface");
-            mWebView.addJavascriptInterface(jsi1, "android");
-            mWebView.addJavascriptInterface(this, "jushi_share");
+            if (isAppHost(url)) {
+                mWebView.addJavascriptInterface(this, "pay");
+                mWebView.addJavascriptInterface(new RecyMoreHeadNoSwipeFrag.LoginJSObject(), "TideApp");
+                mWebView.addJavascriptInterface(jsi, "JSInterface");
+                mWebView.addJavascriptInterface(jsi1, "android");
+                mWebView.addJavascriptInterface(this, "jushi_share");
+            }
             mWebView.loadUrl(url);
             LogUtil.i("ssssssssssss", url);
         } else {
