@@ -1,6 +1,7 @@
 package tide.juyun.com.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 
-/** A Juxian live room watched and shared; a TV channel shows its programme guide; the live page's publisher can be followed; an outside-link column gets no session. */
+/** A Juxian live room watched and shared; a TV channel shows its programme guide; the live page's publisher can be followed; an outside-link column gets no session nor bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
@@ -189,10 +190,10 @@ public class LiveChannelTest {
     /**
      * A column of a live page's pager (RecyViewMorHeadVideoCastFrag) that is an outside link shows the
      * other site's page, and follows a link within that site, as they stand: the user's id and session
-     * stay with the home site.
+     * stay with the home site, and so do the app's bridges.
      */
     @Test
-    public void outsideLinkColumnSendsNoSession() {
+    public void outsideLinkColumnSendsNoSessionNorBridges() {
         AppHarness.login(ctx, "13800000001", "123456");
         CategoryMore column = new CategoryMore();
         column.setTitle("外链");
@@ -205,6 +206,7 @@ public class LiveChannelTest {
         assertEquals("http://example.org/tv/index.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/tv/news.html");
         assertEquals("http://example.org/tv/news.html", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getJavascriptInterface("JSInterface"));
     }
 
     /** The live room's button (the SDK stand-in builds its screen in code) or its comment field. */

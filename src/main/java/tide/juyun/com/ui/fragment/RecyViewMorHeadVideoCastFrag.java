@@ -467,8 +467,10 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                 public boolean shouldOverrideUrlLoading(WebView wb, final String url) {
                     isFirstFloorWeb = false;
                     finalUrl = url;
-                    mWebView.addJavascriptInterface(new JS(), "android");
-                    wb.addJavascriptInterface(new JavaScriptInterface(), "JSInterface");
+                    if (isSessionHost(url)) {
+                        mWebView.addJavascriptInterface(new JS(), "android");
+                        wb.addJavascriptInterface(new JavaScriptInterface(), "JSInterface");
+                    }
                     categoryMore.getShare();
                     if (!CommonUtils.isNull(url) && (url.startsWith("tel:") || url.startsWith("TEL:"))) {
                         String[] s = url.split(":");
@@ -611,11 +613,13 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
             JavaScriptInterface jSObject = new JavaScriptInterface();
             JS js = new JS();
             LogUtil.i("ddd", "load url->" + finalUrl);
-            mWebView.addJavascriptInterface(this, "pay");
-            mWebView.addJavascriptInterface(new LoginJSObject(), "TideApp");
-            mWebView.addJavascriptInterface(jSObject, "JSInterface");
-            mWebView.addJavascriptInterface(js, "android");
-            mWebView.addJavascriptInterface(this, "share");
+            if (isSessionHost(listUrl)) {
+                mWebView.addJavascriptInterface(this, "pay");
+                mWebView.addJavascriptInterface(new LoginJSObject(), "TideApp");
+                mWebView.addJavascriptInterface(jSObject, "JSInterface");
+                mWebView.addJavascriptInterface(js, "android");
+                mWebView.addJavascriptInterface(this, "share");
+            }
             mWebView.loadUrl(listUrl);
             LogUtil.i("ssssssssssss", finalUrl);
         } else {
