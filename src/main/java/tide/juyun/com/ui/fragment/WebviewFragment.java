@@ -574,6 +574,10 @@ public class WebviewFragment extends BaseFragment  {
                     openWebPage(url);
                     return true;
                 }
+                if (!url.startsWith(NetApi.getHomeURL())) { // another site's page stays out of this view and its bridges
+                    openWebPage(url);
+                    return true;
+                }
                 WebviewFragment.this.url=url;
                 String sessionId= SharePreUtil.getString(mContext,"session_id","");
                 String userId= SharePreUtil.getString(mContext,"userid","");

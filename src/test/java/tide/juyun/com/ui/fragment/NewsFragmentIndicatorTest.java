@@ -173,7 +173,7 @@ public class NewsFragmentIndicatorTest {
      * shipped bottom bar has no such tab, so the test hands the tab picker (StartSDKUtils.BottomBarSelect,
      * as MainActivitySecond calls it for tabs 1 to 4) the shipped web channel 服务 of the life channel set,
      * its page on the home host. The page loads with the user's id and session; its JS bridge opens the
-     * login and a picture's preview.
+     * login and a picture's preview. A link to another site opens in the browser, without either.
      */
     @Test
     public void webTabLoadsItsPageForTheUserAndItsBridgeOpensScreens() throws Exception {
@@ -203,11 +203,18 @@ public class NewsFragmentIndicatorTest {
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(java.util.Arrays.asList(NetApi.getHomeURL() + "images/news1.png"), preview.getStringArrayListExtra("selected_path_extra"));
 
-        // a link of the page to another site, whose address quotes the home page, opens as it stands:
-        // the user's id and session stay with the home site
+        // a link of the page to another site, whose address quotes the home page, opens as it stands in
+        // the browser: the user's id and session and the app's bridges stay with the home site
         String other = "http://example.org/read.html?from=" + page;
+        Intent browse = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(other));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Browse";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(browse, browser);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other);
-        assertEquals(other, shadowOf(view).getLastLoadedUrl());
+        assertEquals(loaded, shadowOf(view).getLastLoadedUrl());
+        assertEquals(other, shadowOf(host).getNextStartedActivity().getDataString());
     }
 
     /**
