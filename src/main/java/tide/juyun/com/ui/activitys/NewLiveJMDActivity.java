@@ -439,19 +439,19 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
             }
             // The order of the two remove/add pairs depends on which item comes first, so each
             // remove still hits the intended item. With [Y,T,a,b,c,d,e] (today at 1, yesterday at
-            // 0): remove 1 gives [Y,a,b,c,d,e], add(6,T) appends, remove 0 gives [a,b,c,d,e,T],
-            // and add(5,Y) gives [a,b,c,d,e,Y,T]. The indexes 5 and 6 assume seven days.
+            // 0): remove 1 gives [Y,a,b,c,d,e], appending T and removing 0 give [a,b,c,d,e,T],
+            // and adding Y before the last gives [a,b,c,d,e,Y,T], whatever the number of days.
             if (position2 != -1) {
                 if (position1 > position2) {
                     mJmds.remove(position1);
-                    mJmds.add(6, mTodayJMDBean);
+                    mJmds.add(mTodayJMDBean);
                     mJmds.remove(position2);
-                    mJmds.add(5, mYesterdayJMDBean);
+                    mJmds.add(mJmds.size() - 1, mYesterdayJMDBean);
                 } else {
                     mJmds.remove(position2);
                     mJmds.remove(position1);
-                    mJmds.add(5, mYesterdayJMDBean);
-                    mJmds.add(6, mTodayJMDBean);
+                    mJmds.add(mYesterdayJMDBean);
+                    mJmds.add(mTodayJMDBean);
                 }
             }
             mExamplePagerAdapter = new ExamplePagerAdapter(mJmds);
