@@ -142,6 +142,7 @@ public class CoordCommunityActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		try {
 			Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
 			field.setAccessible(true);
