@@ -155,8 +155,8 @@ public class CoordCommunityActivity extends BaseActivity implements
 	private String prefix = "";
 	private String url = "";
 	/**
-	 * Filled by getLunbo from the slide JSON. initBannerView receives this same list object and
-	 * stores it in mTopBannerList and topList too, so all three fields alias one list.
+	 * Filled by getLunbo from the slide JSON, a new list on each fetch. initBannerView receives this
+	 * list object and stores it in mTopBannerList and topList too, so all three fields alias one list.
 	 */
 	private ArrayList<NewsBean> mLunbos = new ArrayList<NewsBean>();
 	/**
@@ -168,6 +168,7 @@ public class CoordCommunityActivity extends BaseActivity implements
 	/**
 	 * Index of the slide now shown. onPageSelected keeps it in range by taking the pager position
 	 * modulo the slide count, and the single-touch handler then reads it without a modulo.
+	 * initBannerView puts it back to 0 with the pager.
 	 */
 	private int top_position = 0;
 
@@ -570,11 +571,11 @@ public class CoordCommunityActivity extends BaseActivity implements
 					public void onResponse(Call call, String response) {
 						try {
 							JSONArray lunbo = new JSONArray(response);
-							mLunbos.clear();
+							mLunbos = new ArrayList<NewsBean>();
 							// Every object must contain all seven keys, because getString throws
 							// JSONException on a missing key. The exception ends the loop and
-							// skips initBannerView, which leaves mLunbos holding only the slides
-							// parsed before the failure while the old banner stays on screen.
+							// skips initBannerView; the slides go into a new list, so the old
+							// banner stays on screen with the whole list it was built from.
 							for (int i = 0; i < lunbo.length(); i++) {
 								JSONObject obj = (JSONObject) lunbo.get(i);
 								NewsBean bean = new NewsBean();
@@ -598,17 +599,17 @@ public class CoordCommunityActivity extends BaseActivity implements
 	private ArrayList<NewsBean> mTopBannerList = new ArrayList<>();
 
 	/**
-	 * An empty or null list hides the banner frame and returns before any views or listeners are
-	 * touched.
+	 * An empty or null list empties the slide views, hides the banner frame and returns before any
+	 * listeners are touched.
 	 */
 	private void initBannerView(final ArrayList<NewsBean> list_slide) {
+		viewList.clear();
 		mTopBannerList = list_slide;
 		if (list_slide == null || list_slide.size() == 0) {
 			topLayout.setVisibility(View.GONE);
 			return;
 		}
 		topLayout.setVisibility(View.VISIBLE);
-		viewList.clear();
 
 		topList = list_slide;
 
@@ -652,6 +653,8 @@ public class CoordCommunityActivity extends BaseActivity implements
 		// updates it only on a later selection.
 		banner_topTitle.setText(list_slide.get(0).getTitle());
 		banner_newsGallery.setAdapter(pageAdapter);
+		// setAdapter shows page 0 again without a page selection, so the tap index follows it.
+		top_position = 0;
 		banner_indicator_news.setViewPager(banner_newsGallery);
 		banner_indicator_news
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
