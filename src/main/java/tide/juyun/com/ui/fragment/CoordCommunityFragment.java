@@ -128,9 +128,8 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
     private String prefix = "";
     private String url = "";
     /**
-     * Slides parsed by getLunbo, cleared and refilled on every fetch. initBannerView stores this
-     * same list object in mTopBannerList and topList, so after a load all three names refer to one
-     * list.
+     * Slides parsed by getLunbo, a new list on every fetch. initBannerView stores this same list
+     * object in mTopBannerList and topList, so after a load all three names refer to one list.
      */
     private ArrayList<NewsBean> mLunbos = new ArrayList<>();
     /**
@@ -140,8 +139,8 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
     private List<ImageView> viewList = new ArrayList<>();
     private ArrayList<NewsBean> topList = new ArrayList<>();
     /**
-     * Index of the selected slide, kept in 0..size-1 by onPageSelected. Both banner tap paths use
-     * it to pick the slide to open.
+     * Index of the selected slide, kept in 0..size-1 by onPageSelected and put back to 0 with the
+     * pager by initBannerView. Both banner tap paths use it to pick the slide to open.
      */
     private int top_position = 0;
     /**
@@ -572,9 +571,9 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
                     // A response that is not a JSON array throws JSONException. The exception is
                     // only printed, and initBannerView is not called.
                     JSONArray json = new JSONArray(response);
-                    // The list is cleared before parsing. A parse that throws midway therefore
-                    // leaves only the slides read before the failure.
-                    mLunbos.clear();
+                    // The slides go into a new list. A parse that throws midway therefore leaves
+                    // the shown banner with the whole list it was built from.
+                    mLunbos = new ArrayList<>();
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject ob = (JSONObject) json.get(i);
                         newsBean = new NewsBean();
@@ -670,6 +669,8 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
         // that.
         banner_topTitle.setText(list_slide.get(0).getTitle());
         banner_newsGallery.setAdapter(pageAdapter);
+        // setAdapter shows page 0 again without a page selection, so the tap index follows it.
+        top_position = 0;
         banner_indicator_news.setViewPager(banner_newsGallery);
         banner_indicator_news.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
