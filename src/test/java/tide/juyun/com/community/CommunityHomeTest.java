@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,16 @@ public class CommunityHomeTest {
         View cover = find(row(a, text), R.id.iv_pic_big);
         assertTrue(cover.getWidth() > 0);
         assertEquals((int) (cover.getWidth() * 266.5 / 170), cover.getHeight());
+    }
+
+    /** A community page that is removed leaves the event bus it joined when it opened. */
+    @Test
+    public void removedCommunityPageLeavesTheEventBus() {
+        FragmentActivity a = openCommunity();
+        Fragment page = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(EventBus.getDefault().isRegistered(page));
+        a.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     /** The like button of the first post row on screen. */

@@ -1002,6 +1002,15 @@ public class CoordCommunityFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
+     * Leaves the EventBus that init joined.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
      * After the normal detach, reflection sets the support Fragment's private
      * mChildFragmentManager field to null. A missing or inaccessible field is rethrown as a
      * RuntimeException, so the detach fails loudly instead of silently.
