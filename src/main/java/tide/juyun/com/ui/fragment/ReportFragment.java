@@ -476,7 +476,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                 } else {
                     if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("serial", recyclerViewMoreBean.getSerial());
+                        bundle.putString("serial", categoryserial);
                         CommonUtils.launchActivity(mContext, FocusWriteNewActivity.class, bundle);
                     } else {
                         startActivity(new Intent(mContext, LoginNewActivity.class));
