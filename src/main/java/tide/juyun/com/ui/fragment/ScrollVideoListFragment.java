@@ -86,8 +86,9 @@ public class ScrollVideoListFragment extends BaseFragment implements BaseQuickAd
 
     private boolean watch;
     /**
-     * The list URL with its known file-name suffix removed. getMoreUrl appends a numbered file
-     * name to it. It stays null when watch is true or when no suffix matches.
+     * The list URL with its known file-name suffix removed, or with its last path segment removed
+     * when no suffix matches. getMoreUrl appends a numbered file name to it. It stays null when
+     * watch is true.
      */
     private String prefix;
 
@@ -145,6 +146,8 @@ public class ScrollVideoListFragment extends BaseFragment implements BaseQuickAd
                     prefix = categoryMore.getListUrl().split("list_news_4_3.shtml")[0];
                 } else if (listUrl.endsWith("list_1_0.shtml")) {
                     prefix = categoryMore.getListUrl().split("list_1_0.shtml")[0];
+                } else {
+                    prefix = listUrl.substring(0, listUrl.lastIndexOf("/") + 1);
                 }
             }
             linkType = categoryMore.getLinkType();
