@@ -901,7 +901,7 @@ public class WebviewFragment extends BaseFragment  {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        ((ViewGroup)getActivity().getWindow().getDecorView()).removeAllViews();
+        ((ViewGroup)getActivity().getWindow().getDecorView()).removeView(fullscreenContainer);
         EventBus.getDefault().unregister(this);
         if (webview!=null){
             webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
