@@ -128,6 +128,12 @@ public abstract class SupportBaseActivity extends SupportActivity implements UiO
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(serviceConnection);
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context lets Calligraphy apply the configured font to views inflated
         // by this activity.

@@ -121,4 +121,20 @@ public class VideoDetailTest {
         page.resume();
         assertTrue(lock.isHeld());
     }
+
+    /** Closing the video page lets go of the player service it bound when it opened. */
+    @Test
+    public void closingTheVideoPageUnbindsItsPlayerService() {
+        CategoryMore channel = new CategoryMore();
+        channel.setChannelID("201");
+        channel.setListUrl("news/201/list.json");
+        tide.juyun.com.utils.RouterManager.jumpByNewsBeanDoctype(Route.item("news/201/list.json", "50202"), channel);
+        org.robolectric.shadows.ShadowApplication app = shadowOf((android.app.Application) ctx);
+        int bound = app.getBoundServiceConnections().size();
+        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page =
+                org.robolectric.Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, app.getNextStartedActivity()).setup();
+        assertEquals(bound + 1, app.getBoundServiceConnections().size());
+        page.pause().stop().destroy(); // the user closes the page
+        assertEquals(bound, app.getBoundServiceConnections().size());
+    }
 }
