@@ -343,12 +343,12 @@ public class PurseInformFragment extends NetworkBaseFragment implements SwipeRef
     }
 
     /**
-     * When the clicked view's id equals this resource id, the host activity is finished; every
-     * click is then reported to SensorsDataAutoTrackHelper.
+     * A tap on the back view rl_back finishes the host activity; every click is then reported to
+     * SensorsDataAutoTrackHelper.
      */
-    @OnClick({calberia.app.zsqd.R.layout.juxian_layout_live_share})
+    @OnClick({R.id.rl_back})
     public void onClick(View view) {
-        if (view.getId() == calberia.app.zsqd.R.layout.juxian_layout_live_share) {
+        if (view.getId() == R.id.rl_back) {
             getActivity().finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
