@@ -396,6 +396,12 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                 // list and 1 someone else's, decided by comparing the post's user id with the
                 // stored one.
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
+                    // Opened with only a content id, the author is unknown until getTopicUserInfo
+                    // answers, so there is no post list to open yet.
+                    if (communityListItemBean == null) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                        return;
+                    }
                     Intent intent = new Intent(mContext, MyPostListActivity.class);
                     if (communityListItemBean.getUserid() != null && communityListItemBean.getUserid().equals(SharePreUtil.getString(mContext, "userid", ""))) {
                         intent.putExtra("type", 0);
