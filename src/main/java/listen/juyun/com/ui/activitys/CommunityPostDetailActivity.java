@@ -442,6 +442,12 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
         ll_community_zantotal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The like list is unknown until getTopicUserInfo answers for a launch with only
+                // a content id.
+                if (communityListItemBean == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                 intent.putExtra("page_login", R.id.ll_community_zantotal);
                 // The post id is passed only when the post has likes, so the opened page gets no
