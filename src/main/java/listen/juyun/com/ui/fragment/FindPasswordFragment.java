@@ -84,7 +84,7 @@ public class FindPasswordFragment extends BaseFragment {
 
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.layout.design_text_input_password_icon) {
+        if (id == R.id.code_tv) {
             // Each failed-validation branch records the click before returning early, so every
             // click is tracked exactly once.
             if (!validate2()) {
