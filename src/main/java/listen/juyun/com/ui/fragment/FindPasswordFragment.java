@@ -92,7 +92,7 @@ public class FindPasswordFragment extends BaseFragment {
                 return;
             }
             getCode();
-        } else if (id == calberia.app.zsqd.R.layout.test_long_pic) {
+        } else if (id == R.id.submit_btn) {
             if (!validate()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
