@@ -1,6 +1,7 @@
 package tide.juyun.com.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,23 @@ public class PostDetailTest {
         View cover = a.findViewById(R.id.iv_pic_big);
         assertTrue(AppHarness.pumpUntil(() -> cover.isShown() && cover.getWidth() > 0, 15000));
         assertEquals((int) (cover.getWidth() * 266.5 / 170), cover.getHeight());
+    }
+
+    /**
+     * A post opened from a notice with only its content id: the like row stands in the header before the
+     * post's data comes, and a tap on it then (the answer not yet run) does nothing instead of crashing.
+     */
+    @Test
+    public void likeRowTapBeforeThePostComesIsNoCrash() {
+        AppHarness.login(ctx, "13800000002", "123456");
+        Intent open = new Intent(ctx, CommunityPostDetailActivity.class).putExtra("contentid", "7001");
+        CommunityPostDetailActivity a = Robolectric.buildActivity(CommunityPostDetailActivity.class, open).create().start().resume().get();
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recyclerview);
+        View likes = ((com.chad.librarywl.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayout().findViewById(R.id.ll_community_zantotal);
+        assertEquals(View.VISIBLE, likes.getVisibility());
+        likes.performClick(); // at once: the looper has not run the server's answer yet
+        assertNull(shadowOf(a).getNextStartedActivity());
+        AppHarness.settle(); // the answers not yet run come back in this test
     }
 
     /** The shown TextView under v whose text contains part. */

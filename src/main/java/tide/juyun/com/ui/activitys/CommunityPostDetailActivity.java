@@ -465,6 +465,12 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
                 // Opening a user's post list needs a login. A logged-out user is sent to
                 // LoginNewActivity instead.
                 if (SharePreUtil.getBoolean(mContext,"login_state",false)) {
+                    // Opened with only a content id, the author is unknown until getTopicUserInfo
+                    // answers, so there is no post list to open yet.
+                    if (communityListItemBean == null) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     Intent intent = new Intent(mContext, MyPostListActivity.class);
                     //点击头像进入自己和他人的发帖列表标志位
                     if (communityListItemBean.getUserid() != null && communityListItemBean.getUserid().equals(SharePreUtil.getString(mContext, "userid", ""))) {
@@ -517,6 +523,12 @@ public class CommunityPostDetailActivity extends BaseActivity implements SwipeRe
             public void onClick(View v) {
                 // Opens the liker list screen, which PublicUseFirstActivity picks by the view id
                 // passed as "page_login". The post id is added only when someone has liked.
+                // The like list is unknown until getTopicUserInfo answers for a launch with only
+                // a content id.
+                if (communityListItemBean == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                 intent.putExtra("page_login",R.id.ll_community_zantotal);
                 if(communityListItemBean.getZanlist()!=null&&communityListItemBean.getZanlist().size()>0){
