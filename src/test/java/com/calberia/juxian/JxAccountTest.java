@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +222,17 @@ public class JxAccountTest {
         bind.findViewById(R.id.bind_now_tv).performClick(); // the open SDK finds no WeChat to take the request
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, bind.findViewById(R.id.bind_now_tv).getVisibility());
+    }
+
+    @Test
+    public void closedBindScreenTakesNoLaterWeChatAnswer() {
+        HomeActivity home = JxEntryTest.signIn();
+        ActivityController<BindWeChatActivity> bind = Robolectric.buildActivity(BindWeChatActivity.class, JxMoreTest.personal(home, R.id.jx_personal_wechat)).setup();
+        bind.get().findViewById(R.id.my_top_back).performClick();
+        assertTrue(bind.get().isFinishing());
+        bind.pause().stop().destroy();
+        weChatAnswers("wx-open-9137"); // an answer for some later sign-in
+        assertFalse(AppHarness.pumpUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     @Test

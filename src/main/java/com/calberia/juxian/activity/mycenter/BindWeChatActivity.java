@@ -111,6 +111,14 @@ public class BindWeChatActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        // The manager outlives this screen: once it is closed, a later WeChat answer must not reach
+        // it and send a bind request.
+        WeChatLoginManager.getInstance().registerListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.my_top_back) {
