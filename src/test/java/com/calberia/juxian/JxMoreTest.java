@@ -163,6 +163,26 @@ public class JxMoreTest {
         assertTrue(pumpFrames(() -> JxWorkTest.rowShows(rows, "已完成"), 15000)); // the list, reloaded, holds the ended task
     }
 
+    /** Task types that cannot be fetched (no server answers) show the failed state; a tap on it, once they can, lists them. */
+    @Test
+    public void taskTypesThatFailToLoadSaySoAndLoadOnATap() {
+        HomeActivity home = JxEntryTest.signIn();
+        CreatTaskActivity create = JxWorkTest.open(CreatTaskActivity.class, sharePopup(home, "任务"));
+        JxWorkTest.tap(create.getWindow().getDecorView(), "任务类型");
+        Intent typeAsk = shadowOf(create).getNextStartedActivity();
+        String served = Constants.URL_TASK_TYPE;
+        Constants.URL_TASK_TYPE = "http://127.0.0.1:9/url_task_type"; // nothing listens there
+        TaskTypeActivity types;
+        try {
+            types = JxWorkTest.open(TaskTypeActivity.class, typeAsk);
+            assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(types, "加载失败，点击重试"), 15000));
+        } finally {
+            Constants.URL_TASK_TYPE = served;
+        }
+        types.findViewById(R.id.column_loading_view).performClick();
+        assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(types, "拍摄"), 15000));
+    }
+
     /**
      * Runs the main looper as a device does, its clock moving a millisecond a task, so that an animation which
      * reposts itself until its time is up (the pull header's autoRefresh scroll) ends; AppHarness.pumpUntil runs

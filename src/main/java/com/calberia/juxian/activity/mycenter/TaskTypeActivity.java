@@ -87,8 +87,8 @@ public class TaskTypeActivity extends BaseFragmentActivity implements View.OnCli
         doneButton.setText("完成");
         titleView.setText("任务类型");
         loadingView = (LoadingView) findViewById(R.id.column_loading_view);
-        // The loading state ends only in the success path of loadTaskTypes, where loadSuccess is
-        // called before parsing.
+        // The loading state ends in loadTaskTypes: loadSuccess before parsing, or loadFailed on a
+        // request error.
         loadingView.loading();
         // Starts at the first row until a reply arrives; parseTaskTypes then overwrites it with
         // the matched index.
@@ -181,6 +181,7 @@ public class TaskTypeActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadingView.loadFailed();
                 LogUtils.i(logTag, "onError:" + ex.toString());
             }
 
@@ -193,12 +194,12 @@ public class TaskTypeActivity extends BaseFragmentActivity implements View.OnCli
             }
         });
 
-        // The retry listener only records the click with the analytics helper and sends no new
-        // request.
+        // Tapping the failed state sends the request again.
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                loadTaskTypes();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
