@@ -101,6 +101,7 @@ public class PayUtils implements View.OnClickListener {
         iv_weixin = (ImageView) mShareView.findViewById(R.id.iv_weixin_check);
         iv_zhifubao= (ImageView) mShareView.findViewById(R.id.iv_zhifubao_check);
         iv_clear= (ImageView) mShareView.findViewById(R.id.iv_clear);
+        iv_collect = (ImageView) mShareView.findViewById(R.id.iv_collect);
         payTop= (RelativeLayout) mShareView.findViewById(R.id.rl_pay_top);
         if(isShowTop) {
             payTop.setVisibility(View.VISIBLE);
