@@ -104,8 +104,8 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
         url=NetApi.URL_NEWTHINGS;
         // The first load carries every parameter in the query string. For example, serial "abc"
         // and session "s1" give URL_NEWTHINGS?categoryserial=abc&site=53&session=s1&page=1. The
-        // url field keeps only the bare endpoint, and later requests add page and categoryserial
-        // as parameters.
+        // url field keeps only the bare endpoint, and later requests add page, categoryserial and
+        // site as parameters (Utils.OkhttpGet adds the session).
         return NetApi.URL_NEWTHINGS+"?categoryserial="+serial+"&site=53&session="+ SharePreUtil.getString(mContext, "session_id", "")+"&page=1";
     }
 
@@ -248,6 +248,7 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
         Utils.OkhttpGet().url(url)
                 .addParams("page", page + "")
                 .addParams("categoryserial",serial)
+                .addParams("site", "53")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -285,6 +286,7 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
         Utils.OkhttpGet().url(url)
                 .addParams("page", page + "")
                 .addParams("categoryserial",serial)
+                .addParams("site", "53")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
