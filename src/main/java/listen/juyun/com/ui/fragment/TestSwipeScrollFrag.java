@@ -868,7 +868,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
             /**
              * 圈子页面的全部话题
              */
-            case calberia.app.zsqd.R.layout.bar_simple_media_controller:
+            case calberia.app.zsqd.R.id.iv_guanzhu:
                 // Reads the stored login_state flag, defaulting to false, so users who never
                 // logged in are sent to LoginActivity instead.
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
@@ -883,7 +883,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
             /**
              * 发布话题
              */
-            case calberia.app.zsqd.R.layout.camera_album_pop_layout:
+            case calberia.app.zsqd.R.id.tv_fatie_fatie:
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                     Intent intent = new Intent(mContext, PuplishTopicActivity.class);
                     startActivity(intent);
@@ -896,7 +896,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
             /**
              * 圈子页面的更多热帖
              */
-            case calberia.app.zsqd.R.layout.jushi_jz_layout_clarity: {
+            case calberia.app.zsqd.R.id.ll_hotpost: {
                 Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                 // Passes a view id as page_login so PublicUseFirstActivity can tell which "more"
                 // entry opened it.
@@ -909,7 +909,7 @@ public class TestSwipeScrollFrag extends BaseFragment implements SwipeRefreshLay
             /**
              * 圈子页面的更多话题
              */
-            case calberia.app.zsqd.R.layout.jushi_jz_layout_clarity_item: {
+            case calberia.app.zsqd.R.id.ll_hottopic: {
                 Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                 intent.putExtra("page_login", R.id.ll_hottopic);
                 startActivity(intent);
