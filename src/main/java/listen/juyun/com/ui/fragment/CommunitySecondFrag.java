@@ -899,26 +899,26 @@ public class CommunitySecondFrag extends BaseFragment implements SwipeRefreshLay
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case calberia.app.zsqd.R.layout.camera_album_pop_layout:
+            case R.id.btn_topic_publish:
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                     startActivity(new Intent(mContext, PuplishTopicActivity.class));
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
                 break;
-            case calberia.app.zsqd.R.layout.bar_simple_media_controller:
+            case R.id.btn_hot_publish:
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                     startActivity(new Intent(mContext, InterstingTopicActivity.class));
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
                 break;
-            case calberia.app.zsqd.R.layout.jushi_jz_layout_clarity_item:
+            case R.id.ll_hottopic:
                 Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                 intent.putExtra("page_login", R.id.ll_hottopic);
                 startActivity(intent);
                 break;
-            case calberia.app.zsqd.R.layout.jushi_jz_layout_clarity:
+            case R.id.ll_hotpost:
                 Intent intent1 = new Intent(mContext, PublicUseFirstActivity.class);
                 intent1.putExtra("page_login", R.id.ll_hotpost);
                 startActivity(intent1);
