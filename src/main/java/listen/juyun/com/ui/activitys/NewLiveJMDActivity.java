@@ -311,8 +311,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
 
     /**
      * Builds the day pager and its tab strip from mJmds, then selects the last day. It finds the
-     * entries titled "今天" and "昨天", reinserts them as the last two, and relies on both titles
-     * being present.
+     * entries titled "今天" and "昨天" and, when both are there, reinserts them as the last two.
      */
     private void initMagicIndicator() {
         if (mJmds != null && mJmds.size() > 0) {
@@ -331,18 +330,20 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
             // The higher index is removed first so the lower one is still valid. Example for this
             // branch, [Y,T,a,b,c,d,e] with T at 1 and Y at 0: remove(1) and appending T give
             // [Y,a,b,c,d,e,T], then remove(0) and adding Y before the last give [a,b,c,d,e,Y,T].
-            if (todayPos > yesterdayPos) {
-                mJmds.remove(todayPos);
-                mJmds.add(mTodayJMDBean);
+            if (todayPos != -1 && yesterdayPos != -1) {
+                if (todayPos > yesterdayPos) {
+                    mJmds.remove(todayPos);
+                    mJmds.add(mTodayJMDBean);
 
-                mJmds.remove(yesterdayPos);
-                mJmds.add(mJmds.size() - 1, mYesterdayJMDBean);
-            } else {
-                mJmds.remove(yesterdayPos);
-                mJmds.remove(todayPos);
+                    mJmds.remove(yesterdayPos);
+                    mJmds.add(mJmds.size() - 1, mYesterdayJMDBean);
+                } else {
+                    mJmds.remove(yesterdayPos);
+                    mJmds.remove(todayPos);
 
-                mJmds.add(mYesterdayJMDBean);
-                mJmds.add(mTodayJMDBean);
+                    mJmds.add(mYesterdayJMDBean);
+                    mJmds.add(mTodayJMDBean);
+                }
             }
             // The adapter keeps a reference to mJmds itself, so the reordering above must finish
             // before it is attached.

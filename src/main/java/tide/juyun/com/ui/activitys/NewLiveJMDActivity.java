@@ -417,9 +417,9 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
     }
 
     /**
-     * Moves the today and yesterday days to the last two places, then builds the title strip,
-     * hooks page changes to the schedule list and selects the last page. Matching is done on the
-     * exact titles "今天" (today) and "昨天" (yesterday).
+     * Moves the today and yesterday days, when both are there, to the last two places, then builds
+     * the title strip, hooks page changes to the schedule list and selects the last page. Matching
+     * is done on the exact titles "今天" (today) and "昨天" (yesterday).
      */
     private void initMagicIndicator() {
         if (mJmds != null && mJmds.size() > 0) {
@@ -441,7 +441,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
             // remove still hits the intended item. With [Y,T,a,b,c,d,e] (today at 1, yesterday at
             // 0): remove 1 gives [Y,a,b,c,d,e], appending T and removing 0 give [a,b,c,d,e,T],
             // and adding Y before the last gives [a,b,c,d,e,Y,T], whatever the number of days.
-            if (position2 != -1) {
+            if (position1 != -1 && position2 != -1) {
                 if (position1 > position2) {
                     mJmds.remove(position1);
                     mJmds.add(mTodayJMDBean);
