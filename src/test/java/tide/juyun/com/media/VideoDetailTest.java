@@ -108,12 +108,7 @@ public class VideoDetailTest {
     /** The video page keeps the screen on while it is shown: leaving it lets the screen go off, coming back keeps it on again. */
     @Test
     public void leavingTheVideoPageLetsTheScreenGoOff() {
-        CategoryMore channel = new CategoryMore();
-        channel.setChannelID("201");
-        channel.setListUrl("news/201/list.json");
-        tide.juyun.com.utils.RouterManager.jumpByNewsBeanDoctype(Route.item("news/201/list.json", "50202"), channel);
-        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page =
-                org.robolectric.Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, shadowOf((android.app.Application) ctx).getNextStartedActivity()).setup();
+        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page = openPage();
         android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         page.pause(); // the user leaves the page
@@ -125,16 +120,20 @@ public class VideoDetailTest {
     /** Closing the video page lets go of the player service it bound when it opened. */
     @Test
     public void closingTheVideoPageUnbindsItsPlayerService() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf((android.app.Application) ctx);
+        int bound = app.getBoundServiceConnections().size();
+        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page = openPage();
+        assertEquals(bound + 1, app.getBoundServiceConnections().size());
+        page.pause().stop().destroy(); // the user closes the page
+        assertEquals(bound, app.getBoundServiceConnections().size());
+    }
+
+    /** The video page as the channel's row opens it, set up and shown, with its lifecycle in the test's hand. */
+    private org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> openPage() {
         CategoryMore channel = new CategoryMore();
         channel.setChannelID("201");
         channel.setListUrl("news/201/list.json");
         tide.juyun.com.utils.RouterManager.jumpByNewsBeanDoctype(Route.item("news/201/list.json", "50202"), channel);
-        org.robolectric.shadows.ShadowApplication app = shadowOf((android.app.Application) ctx);
-        int bound = app.getBoundServiceConnections().size();
-        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page =
-                org.robolectric.Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, app.getNextStartedActivity()).setup();
-        assertEquals(bound + 1, app.getBoundServiceConnections().size());
-        page.pause().stop().destroy(); // the user closes the page
-        assertEquals(bound, app.getBoundServiceConnections().size());
+        return org.robolectric.Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, shadowOf((android.app.Application) ctx).getNextStartedActivity()).setup();
     }
 }
