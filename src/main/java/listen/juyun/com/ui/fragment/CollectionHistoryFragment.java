@@ -406,8 +406,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
     }
 
     private void deleteCollect() {
-        // Sends site, userId and areaCode as form fields to DELETE_COLLECT_URL. Only errcode 1 is
-        // acted on. In that case the server message is shown, page is reset and the spinner is
+        // Sends site, userId, areaCode and the checked rows' ids (item_gid, comma-separated, from
+        // positionSet) as form fields to DELETE_COLLECT_URL. Only errcode 1 is acted on. In that
+        // case the server message is shown, the selection and page are reset and the spinner is
         // turned on. onRefresh is then called directly, because setRefreshing(true) alone does not
         // notify the refresh listener.
         HashMap<String,String > map = new HashMap<>();
@@ -415,6 +416,16 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
         map.put("site","53");
         map.put("userId",SharePreUtil.getString(mContext, "jushi_token", ""));
         map.put("areaCode",SharePreUtil.getString(mContext, "jushi_areaCode", ""));
+        String gids = "";
+        for (Integer y : positionSet) {
+            if (y < favorAdapter.getItemCount()) {
+                gids = gids + favorAdapter.getItem(y).getParent() + ",";
+            }
+        }
+        if (gids.endsWith(",")) {
+            gids = gids.substring(0, gids.length() - 1);
+        }
+        map.put("item_gid", gids);
         PostFormBuilder postFormBuilder = Utils.OkhttpPost().url(NetApi.DELETE_COLLECT_URL);
 
         postFormBuilder.params(map).build().execute(new StringCallback() {
@@ -430,6 +441,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements
                 if(errcode == 1){
                     Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                     page = 1;
+                    positionSet.clear();
                     swipeLayout.measure(0, 0);//测量组件大小
                     swipeLayout.setRefreshing(true);
                     onRefresh();
