@@ -174,6 +174,8 @@ public class LifeFragment extends BaseFragment {
                         idList.add(jsobj.getString("channelID"));
                         channelInfo.setListUrl(jsobj.getString("listUrl"));
                         channelInfo.setExlink(jsobj.getBoolean("exlink"));
+                        channelInfo.setCommunity(jsobj.optBoolean("community"));
+                        channelInfo.setType(jsobj.optString("type"));
                         channelList.add(channelInfo);
                     }
                     mChannalIDList.clear();

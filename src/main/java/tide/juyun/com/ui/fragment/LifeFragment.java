@@ -197,6 +197,8 @@ public class LifeFragment extends BaseFragment {
                                 idList.add(childJson.getString("channelID"));
                                 newsChanelsItemBean.setListUrl(childJson.getString("listUrl"));
                                 newsChanelsItemBean.setExlink(childJson.getBoolean("exlink"));
+                                newsChanelsItemBean.setCommunity(childJson.optBoolean("community"));
+                                newsChanelsItemBean.setType(childJson.optString("type"));
                                 channelList.add(newsChanelsItemBean);
                             }
                             mChannalIDList.clear();
