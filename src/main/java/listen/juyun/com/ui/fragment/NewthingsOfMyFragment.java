@@ -321,6 +321,10 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
                 notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.jushi_not_data, (ViewGroup) recyclerview.getParent(), false);
             }
         }
+        // no footer can be built once the fragment is detached
+        if (notLoadingView == null) {
+            return;
+        }
         newsAdapter.removeAllFooterView();
         ViewParent parent = notLoadingView.getParent();
         if (parent != null) {
