@@ -235,17 +235,17 @@ public class InterstingTopicActivity extends BaseActivity {
     }
 
     /**
-     * Compares the view id against two calberia.app.zsqd layout ids: the first opens
-     * PublicUseFirstActivity with page_login set to R.id.intersting_topic_mine, and the second
-     * closes the screen. Every click is then reported to Sensors analytics.
+     * Compares the view id against intersting_topic_mine, which opens PublicUseFirstActivity with
+     * page_login set to R.id.intersting_topic_mine, and news_detail_back, which closes the screen.
+     * Every click is then reported to Sensors analytics.
      */
     public void onClick(View view) {
         int id = view.getId();
-        if (id == calberia.app.zsqd.R.layout.jushi_activity_test) {
+        if (id == R.id.intersting_topic_mine) {
             Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
             intent.putExtra("page_login", R.id.intersting_topic_mine);
             startActivity(intent);
-        } else if (id == calberia.app.zsqd.R.layout.juxian_activity_find_pwd) {
+        } else if (id == R.id.news_detail_back) {
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
