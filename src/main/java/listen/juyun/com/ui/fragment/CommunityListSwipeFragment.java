@@ -1173,7 +1173,7 @@ public class CommunityListSwipeFragment extends NetworkBaseFragment implements
      * login. Every click is reported to the analytics tracker, matched or not.
      */
     public void onClick(View v) {
-        if (v.getId() == R.layout.camera_album_pop_layout) { // 添加话题
+        if (v.getId() == R.id.btn_topic_publish) { // 添加话题
 
             if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
 
