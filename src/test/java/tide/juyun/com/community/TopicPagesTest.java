@@ -28,6 +28,7 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.InterstingTopicActivity;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.PlateDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.utils.SharePreUtil;
@@ -95,6 +96,24 @@ public class TopicPagesTest {
         PublicUseFirstActivity hotPosts = open(community, R.id.ll_hotpost);
         assertTrue(AppHarness.pumpUntil(() -> AppHarness.shows(hotPosts, "热帖推荐") && settled(hotPosts), 15000));
         assertTrue(listShows(hotPosts, top)); // the strip's first hot post heads the full list too
+    }
+
+    @Test
+    public void hotPostsPublishButtonAsksALoggedOutUserToLogIn() {
+        FragmentActivity community = CommunityHomeTest.openCommunity();
+        View root = community.getWindow().getDecorView();
+        assertTrue(AppHarness.pumpUntil(() -> ((RecyclerView) root.findViewById(R.id.rv_hotpost)).getChildCount() > 0, 15000));
+        TextView header = TipFeedTest.textView(root, "热帖推荐");
+        AppHarness.scrollTo(header);
+        AppHarness.tap(root, header);
+        PublicUseFirstActivity hotPosts = open(community, R.id.ll_hotpost);
+        assertTrue(AppHarness.pumpUntil(() -> settled(hotPosts), 15000));
+        View page = hotPosts.getWindow().getDecorView();
+        View publish = TipFeedTest.textView(page, "发布");
+        assertTrue(AppHarness.onScreen(publish));
+        AppHarness.tap(page, publish);
+        Intent next = shadowOf(hotPosts).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
