@@ -33,8 +33,10 @@ import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.ui.activitys.CommunityPostDetailActivity;
 import tide.juyun.com.ui.activitys.CompanyHomeActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.fragment.CoordCommunityFragment;
 import tide.juyun.com.utils.SharePreUtil;
 
@@ -128,6 +130,26 @@ public class CommunityHomeTest {
         assertTrue(EventBus.getDefault().isRegistered(page));
         a.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         assertFalse(EventBus.getDefault().isRegistered(page));
+    }
+
+    /**
+     * A post's 评论 opens all its comments (CommentFirDetailFragment in topic mode); once the page after the
+     * last comments comes back empty, the list's 正在加载... row goes away instead of loading for ever.
+     */
+    @Test
+    public void postCommentListStopsLoadingAtItsEnd() {
+        FragmentActivity community = openCommunity();
+        tapInRow(community, R.id.recyclerView, "新修的步道很适合散步，推荐大家去看看。", 0);
+        Intent open = shadowOf(community).getNextStartedActivity();
+        CommunityPostDetailActivity post = Robolectric.buildActivity(CommunityPostDetailActivity.class, open).setup().get();
+        View counts = post.findViewById(R.id.rL_message_counnt);
+        AppHarness.scrollTo(counts);
+        while (shadowOf(post).getNextStartedActivity() != null) ; // what the page started on its way up
+        AppHarness.tap(post.getWindow().getDecorView(), counts);
+        Activity all = Robolectric.buildActivity(PublicUseFirstActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        scrollToRow(all, R.id.recyclerview, "周末也去看看。", 0);
+        AppHarness.settle(); // the next page is asked for and answered
+        assertFalse(AppHarness.shows(all, "正在加载..."));
     }
 
     /** The like button of the first post row on screen. */

@@ -231,8 +231,8 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
     }
 
     private void initAdaper() {
-        // Created in both modes, because the load-more error and end branches call it whatever
-        // isTopicComment is.
+        // Created in both modes, though only the chat mode installs it; the load-more error and
+        // end branches signal the adapter that isTopicComment installed.
         chatHomeAdapter = new NeoChatHomeAdapter();
         if (isTopicComment) {
             comunityTopicListdapter = new ComunityTopicListdapter(mContext, mlist);
@@ -407,7 +407,11 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
             public void onError(Call call, Exception e) {
                 if (requestRefreshCount != refreshCount) return;
                 page--;
-                chatHomeAdapter.loadMoreFail();//加载失败
+                if (isTopicComment) {
+                    comunityTopicListdapter.showLoadMoreFailedView();//加载失败
+                } else {
+                    chatHomeAdapter.loadMoreFail();//加载失败
+                }
 
             }
 
@@ -430,12 +434,20 @@ public class CommentFirDetailFragment extends NetworkBaseFragment {
                     } else {
                         // An empty page, or a response that fails to parse, ends paging; page
                         // keeps its raised value until the next refresh.
-                        chatHomeAdapter.loadMoreEnd();
+                        if (isTopicComment) {
+                            comunityTopicListdapter.loadComplete();
+                        } else {
+                            chatHomeAdapter.loadMoreEnd();
+                        }
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    chatHomeAdapter.loadMoreEnd();
+                    if (isTopicComment) {
+                        comunityTopicListdapter.loadComplete();
+                    } else {
+                        chatHomeAdapter.loadMoreEnd();
+                    }
 
                 }
             }
