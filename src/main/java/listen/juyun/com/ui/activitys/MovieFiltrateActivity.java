@@ -480,7 +480,7 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
     private void initReginTab(List<TabTypeBean> tabList) {
         // Group 1 feeds the region row; its first chip is checked by default and its value becomes
         // the starting year filter.
-        tabregionList = tabList.get(1).getChild_field();
+        tabregionList = tabList.size() > 1 ? tabList.get(1).getChild_field() : null;
         if (tabregionList == null ||
                 tabregionList.isEmpty()) {
             rv_region.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
     private void initformTab(List<TabTypeBean> tabList) {
         // Group 2 feeds the form row; its first chip is checked and its value becomes the starting
         // movieType.
-        tabFormList = tabList.get(2).getChild_field();
+        tabFormList = tabList.size() > 2 ? tabList.get(2).getChild_field() : null;
         if (tabFormList == null ||
                 tabFormList.isEmpty()) {
             rv_form.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
     private void inityearTab(List<TabTypeBean> tabList) {
         // Group 3 feeds the year row; its first chip is checked and its value becomes the starting
         // area filter.
-        tabYearList = tabList.get(3).getChild_field();
+        tabYearList = tabList.size() > 3 ? tabList.get(3).getChild_field() : null;
         if (tabYearList == null ||
                 tabYearList.isEmpty()) {
             rv_year.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class MovieFiltrateActivity extends NetworkBaseActivity implements View.O
     private void initcharging(List<TabTypeBean> tabList) {
         // Group 4 feeds the charging row; its first chip is checked and its value becomes the
         // starting order.
-        tabchargList = tabList.get(4).getChild_field();
+        tabchargList = tabList.size() > 4 ? tabList.get(4).getChild_field() : null;
         if (tabchargList == null ||
                 tabchargList.isEmpty()) {
             rv_charging.setVisibility(View.GONE);
