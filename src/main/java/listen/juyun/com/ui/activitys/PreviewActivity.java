@@ -161,7 +161,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     public void onClick(View view) {
-        if (view.getId() == calberia.app.zsqd.R.layout.jushi_bar_simple_media_controller) {
+        if (view.getId() == R.id.iv_back) {
 
             finish();
         }
