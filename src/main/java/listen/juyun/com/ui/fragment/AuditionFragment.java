@@ -236,6 +236,11 @@ public class AuditionFragment extends BaseFragment {
                     newsList.clear();
                     mChannalIDList.addAll(parsedIDs);
                     newsList.addAll(parsedList);
+                    // A reply that comes after the user left keeps the lists but styles no tabs,
+                    // since a detached fragment has no resources to read.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Four or more channels, for example five, make the tabs scrollable so they
                     // are not squeezed into the width.
