@@ -73,9 +73,8 @@ public class NewsAdapterRelative extends BaseQuickAdapter<NewsBean> implements V
     private static final String TAG = "NewsAdapterHead";
 
     /**
-     * This is a field rather than a local because onPageSelected writes to it. Every bind
-     * overwrites it, so it always points at the title view of the most recently bound row, not
-     * only the carousel row.
+     * This is a field rather than a local because onPageSelected writes to it. Only the carousel
+     * row (position 0 while topList has entries) assigns it, so it points at the carousel title.
      */
     TextView topTitle;
 
