@@ -120,6 +120,24 @@ public class LiveChannelTest {
         assertEquals(0, count(room.getView(), "返回"));
     }
 
+    /** A radio channel's screen, once closed, no longer follows the shared player that plays on: its play button keeps its last state. */
+    @Test
+    public void closedRadioChannelNoLongerFollowsThePlayer() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 10));
+        CategoryMore radio = new CategoryMore();
+        radio.setChannelID("203");
+        radio.setListUrl("broadcast/tv_broadcast_list.shtml");
+        tide.juyun.com.utils.RouterManager.jumpByNewsBeanDoctype(Route.item("broadcast/tv_broadcast_list.shtml", "50311"), radio);
+        Intent next = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<JMDCanSwitchActivity> shown = Robolectric.buildActivity(JMDCanSwitchActivity.class, next).setup();
+        android.view.View play = shown.get().findViewById(R.id.iv_player_start);
+        assertTrue(AppHarness.pumpUntil(play::isSelected, 15000));
+        shown.pause().stop().destroy();
+        tide.juyun.com.listenjuxian.AudioPlayer.get().playPause(); // paused from the notification
+        assertTrue(play.isSelected());
+        tide.juyun.com.listenjuxian.AudioPlayer.get().deleteAll();
+    }
+
     /** The Intent a banner of a news list builds for a live channel (PicAdapter). */
     private NewLiveJMDActivity openLive() {
         NewsBean channel = Route.item("television/list_1_0.shtml", "50302");

@@ -1106,8 +1106,10 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
             }
 
             // Keeps the play button, seek bar and time labels in step with the shared player's
-            // events.
-            AudioPlayer.get().addOnPlayEventListener(new OnPlayerEventListener() {
+            // events. The listener of an earlier channel is taken off first, and onDestroy takes
+            // this one off.
+            AudioPlayer.get().removeOnPlayEventListener(mPlayerEventListener);
+            mPlayerEventListener = new OnPlayerEventListener() {
                 @Override
                 public void onChange(Music music) {
                     if (music != null) {
@@ -1159,7 +1161,8 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
                 public void onBufferingUpdate(int percent) {
                     sbVolume.setSecondaryProgress(percent);
                 }
-            });
+            };
+            AudioPlayer.get().addOnPlayEventListener(mPlayerEventListener);
 
             AudioPlayer.get().setOnPrepareListener(new AudioPlayer.OnPrepareListener() {
                 @Override
@@ -1238,6 +1241,10 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
         }
     }
 
+    /**
+     * This screen's listener on the shared player, registered in radio mode by initVideo.
+     */
+    private OnPlayerEventListener mPlayerEventListener;
     /**
      * Progress value at the last time-text refresh in onPublish.
      */
@@ -1438,6 +1445,7 @@ public class JMDCanSwitchActivity extends SupportBaseActivity {
         // where apps may no longer use TYPE_TOAST for overlays, and isNotifiFirstPlay is then
         // cleared.
         super.onDestroy();
+        AudioPlayer.get().removeOnPlayEventListener(mPlayerEventListener);
         if (audio == null || !audio.equals("1")) {
             Jzvd.releaseAllVideos();
         }
