@@ -1507,8 +1507,10 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     return;
                 }
                 jmdBean.setPlaying(true);
-                Jmd.Epg jmdBean2 = (Jmd.Epg) adapter.getItem(mPlayingPosition);
-                jmdBean2.setPlaying(false);
+                if (mPlayingPosition < adapter.getData().size()) {
+                    Jmd.Epg jmdBean2 = (Jmd.Epg) adapter.getItem(mPlayingPosition);
+                    jmdBean2.setPlaying(false);
+                }
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemChanged(mPlayingPosition);
                 LogUtil.i(TAG, "播放的节目名称，时间->" + jmdBean.getTitle() + "," + jmdBean.getStarttime());
@@ -1527,7 +1529,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                     long endTimeLong = CommonUtils.stringToLong(endTime, "yyyy-MM-dd HH:mm:ss");
                     String videoUrl = mVideoUrl;
                     String token = td_liveid;
-                    if (CommonUtils.isNull(videoUrl)) {
+                    if (CommonUtils.isNull(videoUrl) || TextUtils.isEmpty(mTss)) {
                         return;
                     }
                     //替换td_liveid

@@ -985,7 +985,9 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                 // refreshed, and mPlayingPosition moves to the tapped row even if the programme
                 // has not started.
                 item.setPlaying(true);
-                ((Jmd.Epg) adapter.getItem(mPlayingPosition)).setPlaying(false);
+                if (mPlayingPosition < adapter.getData().size()) {
+                    ((Jmd.Epg) adapter.getItem(mPlayingPosition)).setPlaying(false);
+                }
 
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemChanged(mPlayingPosition);
@@ -1009,7 +1011,7 @@ public class NewLiveJMDActivity extends SupportBaseActivity {
                         endLong = CommonUtils.stringToLong(endtime, "yyyy-MM-dd HH:mm:ss");
                         String liveUrl = mVideoUrl;
                         String tdLiveId = td_liveid;
-                        if (CommonUtils.isNull(liveUrl)) return;
+                        if (CommonUtils.isNull(liveUrl) || TextUtils.isEmpty(mTss)) return;
                         // Rewrites the live URL into a replay URL. If mVideoUrl is ".../L/T/..."
                         // with L = td_liveid and T = mTss, the first replace gives ".../L/s,e/..."
                         // and the second gives ".../T/s,e/...", where s and e are the start and
