@@ -213,11 +213,13 @@ public class ReadingTest {
         RouterManager.jumpByNewsBeanDoctype(audio, channel); // as the channel list's row tap routes it
         Intent next = shadowOf((android.app.Application) ctx).getNextStartedActivity();
         assertEquals(VideoInfoIJKPlayerActivity.class.getName(), next.getComponent().getClassName());
-        VideoInfoIJKPlayerActivity a = Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoInfoIJKPlayerActivity> page = Robolectric.buildActivity(VideoInfoIJKPlayerActivity.class, next).setup();
+        VideoInfoIJKPlayerActivity a = page.get();
         TextView title = a.findViewById(R.id.tv_audio_title);
         assertTrue(AppHarness.pumpUntil(() -> "音频：晨间新闻".contentEquals(title.getText()) && title.isShown(), 15000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_audio_relative).getVisibility());
         assertTrue(AppHarness.pumpUntil(() -> AudioPlayer.get().isPlaying(), 15000));
+        page.pause().stop().destroy(); // the user closes the page, the track playing on
     }
 
     /**

@@ -2040,7 +2040,8 @@ public class VideoInfoIJKPlayerActivity extends SupportBaseActivity implements S
             if (MyApplication.isNotifiFirstPlay == true) {
                 MyApplication.floatBallView.setVisibility(View.VISIBLE);
                 MyApplication.isFloatShow = true;
-                ImageUtils.GildeWithNoCache2(mContext, photo, MyApplication.riv_float);
+                // Loaded for the application: Glide refuses a load for this screen, destroyed by now.
+                ImageUtils.GildeWithNoCache2(getApplicationContext(), photo, MyApplication.riv_float);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     FloatUtil.showFloatView(MyApplication.floatBallView, Gravity.TOP | Gravity.LEFT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, new Point(0, (int) Utils.getScreenHeight(this)), null, true);
                 } else {
