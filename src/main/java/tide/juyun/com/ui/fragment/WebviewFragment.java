@@ -1,5 +1,6 @@
 package tide.juyun.com.ui.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -520,6 +521,23 @@ public class WebviewFragment extends BaseFragment  {
 
         startActivityForResult(intentChooser, REQ_CHOOSE);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQ_CHOOSE)
+            return;
+        // 选中的文件交给网页，取消时交null，网页才能再次选择文件
+        Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadMessage = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     private boolean isSuccess = false, isError = false;

@@ -1,5 +1,6 @@
 package tide.juyun.com.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -215,6 +217,34 @@ public class NewsFragmentIndicatorTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other);
         assertEquals(loaded, shadowOf(view).getLastLoadedUrl());
         assertEquals(other, shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * The web tab's page asks for a file through its file input (the WebView hands the tab the
+     * chooser's request): the file the user picks in the system picker reaches the page.
+     */
+    @Test
+    public void webTabHandsThePickedFileToItsPage() {
+        CategoryMore web = new CategoryMore();
+        web.setListUrl(NetApi.getHomeURL() + "page/help.html"); // the life set's web channel 服务, its page on the home host
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StartSDKUtils.BottomBarSelect(host, 2, true, 0, java.util.Collections.singletonList(web), null), "1").commitNow();
+        android.webkit.WebView view = host.findViewById(R.id.webview);
+        List<Uri[]> given = new ArrayList<>();
+        android.webkit.WebChromeClient.FileChooserParams input = new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, given::add, input));
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, given.size());
+        assertArrayEquals(new Uri[]{photo}, given.get(0));
     }
 
     /**
