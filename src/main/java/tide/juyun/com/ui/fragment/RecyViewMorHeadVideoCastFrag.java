@@ -1349,8 +1349,13 @@ public class RecyViewMorHeadVideoCastFrag extends BaseFragment implements SwipeR
                 } else {
                     config.put("font", (Object) Integer.valueOf(1));
                 }
-                String param = "'" + config.toString() + "'";
-                mWebView.loadUrl("javascript:getConfig(" + param + ")");
+                final String param = "'" + config.toString() + "'";
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.loadUrl("javascript:getConfig(" + param + ")");
+                    }
+                });
             } catch (Exception e) {
                 LogUtil.e(TAG, "字体设置传参给h5出错");
             }

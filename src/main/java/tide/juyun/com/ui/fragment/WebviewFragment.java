@@ -1083,8 +1083,13 @@ public class WebviewFragment extends BaseFragment  {
                 } else {
                     typeObj.put("font", 1);
                 }
-                String jsonStr = "'" + typeObj.toString() + "'";
-                webview.loadUrl("javascript:getConfig(" + jsonStr + ")");
+                final String jsonStr = "'" + typeObj.toString() + "'";
+                webview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webview.loadUrl("javascript:getConfig(" + jsonStr + ")");
+                    }
+                });
             } catch (Exception ex) {
                 LogUtil.e(TAG, "字体设置传参给h5出错");
             }
