@@ -1194,7 +1194,7 @@ public class RecyclerViewMoreHeadFrag extends BaseFragment implements SwipeRefre
     private String getMoreUrl() {
 
         if (watch) {
-            return categoryMore.getListUrl();
+            return categoryMore.getListUrl().contains("http") ? categoryMore.getListUrl() : NetApi.getHomeURL() + categoryMore.getListUrl();
         } else {
             String url = "";
             if (categoryMore.getListUrl().endsWith("list.shtml")) {

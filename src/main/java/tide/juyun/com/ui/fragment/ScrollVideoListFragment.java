@@ -388,10 +388,10 @@ public class ScrollVideoListFragment extends BaseFragment implements BaseQuickAd
      * @return
      */
     private String getMoreUrl() {
-        // Watch lists have no numbered pages and always request the original list URL; the page
-        // goes only in the query parameters.
+        // Watch lists have no numbered pages and always request the list URL of the first load
+        // (the home URL before a relative one); the page goes only in the query parameters.
         if (watch) {
-            return categoryMore.getListUrl();
+            return categoryMore.getListUrl().contains("http") ? categoryMore.getListUrl() : NetApi.getHomeURL() + categoryMore.getListUrl();
         }
         // Each known suffix maps to a numbered file name. For example, a prefix of "channel/" with
         // "list_news.shtml" at page 3 gives the home URL followed by "channel/list_news_3.shtml".
