@@ -169,6 +169,24 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean>  implements ViewPage
         return mList;
     }
 
+    /**
+     * In home mode the carousel row, and the category row when categories exist, come before the
+     * news rows, so the list holds that many rows more than mList.
+     */
+    private int getHeadRowCount() {
+        return ListUtil.isNotEmpty(topList) ? (ListUtil.isNotEmpty(CategoryList) ? 2 : 1) : 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + getHeadRowCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < getHeadRowCount() ? 0 : super.getItemViewType(position - getHeadRowCount());
+    }
+
 
    /**
     * Renders one row. Every section of the shared layout is looked up first, then position and

@@ -173,6 +173,24 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, RecyclerView.ViewHol
     }
 
     /**
+     * In header mode the carousel row, and the category row when categories exist, come before the
+     * news rows, so the list holds that many rows more than mList.
+     */
+    private int getHeadRowCount() {
+        return ListUtil.isNotEmpty(topList) ? (ListUtil.isNotEmpty(CategoryList) ? 2 : 1) : 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + getHeadRowCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < getHeadRowCount() ? 0 : super.getItemViewType(position - getHeadRowCount());
+    }
+
+    /**
      * Ignores the item argument and works from the layout position, because in header mode
      * positions 0 and 1 are not news rows. Every view is fetched up front, and then exactly one of
      * four branches runs: slides with row 0, slides with row 1, slides with a later row, or no
