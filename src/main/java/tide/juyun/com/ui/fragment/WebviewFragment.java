@@ -794,7 +794,7 @@ public class WebviewFragment extends BaseFragment  {
         }
 
         @JavascriptInterface
-        private void doShare() {
+        public void doShare() {
             ShareUtils shareUtils = new ShareUtils(mContext);
             if (mShareItem != null) {
                 if (CommonUtils.isNull(mShareItem.getSummary())) {

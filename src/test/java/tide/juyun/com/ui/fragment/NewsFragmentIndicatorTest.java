@@ -247,6 +247,24 @@ public class NewsFragmentIndicatorTest {
         assertArrayEquals(new Uri[]{photo}, given.get(0));
     }
 
+    /** A web bottom tab (the life set's web channel 服务, its page on the home host) in host; its WebView. */
+    private static android.webkit.WebView webTab(android.support.v4.app.FragmentActivity host) {
+        CategoryMore web = new CategoryMore();
+        web.setListUrl(NetApi.getHomeURL() + "page/help.html");
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StartSDKUtils.BottomBarSelect(host, 2, true, 0, java.util.Collections.singletonList(web), null), "1").commitNow();
+        return host.findViewById(R.id.webview);
+    }
+
+    /** The page's share button calls doShare on the JSInterface bridge, as the WebView does: the share window opens. */
+    @Test
+    public void webTabPageOpensTheShareWindowThroughItsBridge() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        Object js = shadowOf(webTab(host)).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("doShare").invoke(js);
+        assertTrue(shadowOf(host.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /**
      * The launcher as the user starts it: the splash runs until it goes on (it stores the server's
      * app config) and returns the main screen's Intent. The finished splash is then destroyed, as the
