@@ -354,6 +354,8 @@ public class WebviewFragment extends BaseFragment  {
 
     private WebChromeClient.CustomViewCallback customViewCallback;
 
+    private int orientationBeforeFullscreen;
+
 
     protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
     public static boolean isFirstFloorWeb=true;
@@ -388,6 +390,7 @@ public class WebviewFragment extends BaseFragment  {
             横竖屏切换代码。
              */
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        orientationBeforeFullscreen = getActivity().getRequestedOrientation();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         FrameLayout decor = (FrameLayout) getActivity().getWindow().getDecorView();
@@ -423,6 +426,7 @@ public class WebviewFragment extends BaseFragment  {
         }
 
         setStatusBarVisibility(true);
+        getActivity().setRequestedOrientation(orientationBeforeFullscreen);
 
         FrameLayout decor = (FrameLayout) getActivity().getWindow().getDecorView();
 

@@ -265,6 +265,18 @@ public class NewsFragmentIndicatorTest {
         assertTrue(shadowOf(host.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    /** A video of the page goes fullscreen (landscape) and back: the screen turns back as it was. */
+    @Test
+    public void webTabLeavingFullscreenVideoRestoresTheOrientation() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.webkit.WebChromeClient chrome = shadowOf(webTab(host)).getWebChromeClient();
+        int before = host.getRequestedOrientation();
+        chrome.onShowCustomView(new android.view.View(host), () -> { });
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.getRequestedOrientation());
+        chrome.onHideCustomView();
+        assertEquals(before, host.getRequestedOrientation());
+    }
+
     /**
      * The launcher as the user starts it: the splash runs until it goes on (it stores the server's
      * app config) and returns the main screen's Intent. The finished splash is then destroyed, as the
