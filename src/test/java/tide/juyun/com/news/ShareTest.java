@@ -120,6 +120,13 @@ public class ShareTest {
         }, 15000));
     }
 
+    /** The page's doShare, found among the bridge's public methods as the WebView finds it, opens the share popup. */
+    private static void pageOpensSharePopup(WebView page) throws Exception {
+        Object js = shadowOf(page).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("doShare").invoke(js);
+        assertTrue(shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().isShowing());
+    }
+
     @Test
     public void articleReaderSharesTheArticle() throws Exception {
         NewsFragmentIndicatorTest.runSplash(); // stores the server's app config, third_option among it
@@ -137,6 +144,7 @@ public class ShareTest {
         WebView page = reader.findViewById(R.id.webview);
         ((NewsDetailActivity.JavaScriptInterface) shadowOf(page).getJavascriptInterface("JSInterface")).sharesingle("wechatfriend");
         assertTrue(AppHarness.pumpUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        pageOpensSharePopup(page);
     }
 
     /** After the launcher, an article the server marks as taking comments opens in the native reader. */

@@ -1097,7 +1097,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
          * js调用该方法弹出专题内容分享弹窗
          */
         @JavascriptInterface
-        private void doShare() {
+        public void doShare() {
             ShareUtils utils = new ShareUtils(NewsDetailActivity.this);
             if (mShareItem != null && CommonUtils.isNull(mShareItem.getSummary())) {
                 LogUtil.i(TAG, "share_content->" + share_content);
