@@ -164,6 +164,7 @@ public class ShareTest {
         assertEquals(ScrollviewRecyclerActivity.class.getName(), next.getComponent().getClassName());
         ScrollviewRecyclerActivity reader = Robolectric.buildActivity(ScrollviewRecyclerActivity.class, next).setup().get();
         shareToWeChatThenFavourite(reader, R.id.iv_share, "老街美食节本周末开幕", session);
+        pageOpensSharePopup(reader.findViewById(R.id.news_detail_webview));
     }
 
     /** A topic's article row opens the listen-style detail (the topic screen started as its list row starts it, see MineMoreTest). */
@@ -178,6 +179,7 @@ public class ShareTest {
         assertEquals(WebAndRecyclerActivity.class.getName(), next.getComponent().getClassName());
         WebAndRecyclerActivity detail = Robolectric.buildActivity(WebAndRecyclerActivity.class, next).setup().get();
         shareToWeChatThenFavourite(detail, R.id.iv_share, "滨江公园完成提升改造", session);
+        pageOpensSharePopup(detail.findViewById(R.id.news_detail_webview));
     }
 
     @Test

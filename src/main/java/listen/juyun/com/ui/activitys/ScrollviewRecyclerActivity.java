@@ -1477,7 +1477,7 @@ public class ScrollviewRecyclerActivity extends BaseActivity implements View.OnC
         }
 
         @JavascriptInterface
-        private void doShare() {
+        public void doShare() {
             //分享到第三方
 
             ShareUtils shareUtils = new ShareUtils(ScrollviewRecyclerActivity.this);

@@ -1489,7 +1489,7 @@ public class WebAndRecyclerActivity extends BaseActivity implements View.OnClick
         }
 
         @android.webkit.JavascriptInterface
-        private void doShare() {
+        public void doShare() {
             ShareUtils utils = new ShareUtils(WebAndRecyclerActivity.this);
             if (mShareItem != null && CommonUtils.isNull(mShareItem.getSummary())) {
                 LogUtil.i(TAG, "share_content->" + share_content);
