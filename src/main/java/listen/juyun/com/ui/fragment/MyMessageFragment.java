@@ -145,6 +145,8 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
         // Registered here and unregistered in onDestroy, so a MessageEvent refreshes the list
         // while the fragment exists.
         EventBus.getDefault().register(this);
+        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         swipeLayout.setColorSchemeResources(R.color.jushi_main_blue, R.color.colorAccent);
     }
 
