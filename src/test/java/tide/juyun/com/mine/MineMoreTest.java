@@ -28,15 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import calberia.app.zsqd.R;
 import listen.juyun.com.ui.activitys.WebAndRecyclerActivity;
 import listen.juyun.com.ui.activitys.ZhuanTiActivity;
+import listen.juyun.com.ui.fragment.NewthingsOfMyFragment;
 import tide.juyun.com.AppHarness;
 import tide.juyun.com.account.SmsAccountTest;
 import tide.juyun.com.account.ThirdLoginTest;
 import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.bean.RecyclerViewMoreBean;
 import tide.juyun.com.community.CommunityHomeTest;
 import tide.juyun.com.community.TipFeedTest;
 import tide.juyun.com.http.NetApi;
@@ -46,6 +49,7 @@ import tide.juyun.com.ui.activitys.NewsDetailX5WebActivity;
 import tide.juyun.com.ui.activitys.NewsDetailX5WebActivityTest;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.activitys.ReportActivity;
 import tide.juyun.com.ui.activitys.SearchActivity;
 import tide.juyun.com.utils.SharePreUtil;
 
@@ -164,6 +168,19 @@ public class MineMoreTest {
         View root = mine.getWindow().getDecorView();
         assertTrue(AppHarness.pumpUntil(() -> TipFeedTest.textView(root, "桥下积水六十一处") == null, 15000));
         assertFalse(SmsAccountTest.post(NetApi.URL_NEWTHINGS + "?page=1").contains("桥下积水六十一处"));
+    }
+
+    /** The report screen's 我的爆料 tab still asks for its channel's tips once the system re-creates the screen. */
+    @Test
+    public void myTipsTabKeepsItsChannelWhenRecreated() {
+        Intent intent = new Intent(ctx, ReportActivity.class).putExtra("recyclerview_more", new RecyclerViewMoreBean()).putExtra("serial", "baoliao");
+        ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class, intent).setup();
+        report.recreate();
+        NewthingsOfMyFragment mine = null;
+        for (android.support.v4.app.Fragment f : report.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewthingsOfMyFragment) mine = (NewthingsOfMyFragment) f;
+        }
+        assertTrue(mine.setUrl(), mine.setUrl().contains("categoryserial=baoliao&"));
     }
 
     /** The menu rows 我的关注 and 我的粉丝 open the follow lists on their tabs. */

@@ -10,6 +10,7 @@
 package listen.juyun.com.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +67,8 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
     private View notLoadingView;
     /**
      * Category serial sent as "categoryserial" on every request. It stays empty unless the
-     * three-argument constructor is used.
+     * two-argument constructor is used, which also keeps it in the arguments under "serial", so
+     * setUrl reads it back in a fragment the system re-created.
      */
     private String serial="";
     private int page=1;
@@ -93,6 +95,9 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
     public NewthingsOfMyFragment(boolean isFocused,String serial){
         this.mIsFocused = isFocused;
         this.serial=serial;
+        Bundle bundle = new Bundle();
+        bundle.putString("serial", serial);
+        setArguments(bundle);
     }
     @Override
     public void isSubHideHead() {
@@ -102,6 +107,9 @@ public class NewthingsOfMyFragment extends NetworkBaseFragment implements SwipeR
     @Override
     public String setUrl() {
         url=NetApi.URL_NEWTHINGS;
+        if (getArguments() != null) {
+            serial = getArguments().getString("serial", "");
+        }
         // The first load carries every parameter in the query string. For example, serial "abc"
         // and session "s1" give URL_NEWTHINGS?categoryserial=abc&site=53&session=s1&page=1. The
         // url field keeps only the bare endpoint, and later requests add page, categoryserial and

@@ -9,6 +9,7 @@
 package tide.juyun.com.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +46,9 @@ public class FocusWriteFragment extends BaseFragment implements View.OnClickList
      */
     public FocusWriteFragment(String serial, int showcategory) {
         mSerial = serial == null ? "" : serial;
+        Bundle bundle = new Bundle();
+        bundle.putString("serial", mSerial);
+        setArguments(bundle);
     }
 
     @Override
@@ -54,6 +58,9 @@ public class FocusWriteFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void init() {
+        if (getArguments() != null) {
+            mSerial = getArguments().getString("serial", "");
+        }
         et_title = findView(R.id.et_title);
         et_content = findView(R.id.et_content);
         gridview = findView(R.id.gridview);
