@@ -348,6 +348,25 @@ public class JxWorkTest {
         assertTrue(prompt.isFinishing());
     }
 
+    /** 立即更新 downloads the new version and hands it to the installer through the app's FileProvider, as Android 7+ asks. */
+    @Test
+    public void updateDownloadedIsInstalledThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        // the app's own files lie on the external storage, as on a phone, and no earlier test's storage is kept as its root
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        open(DialogActivity.class, versionPrompt(JxEntryTest.signIn(), 15000));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新"));
+        Intent[] install = new Intent[1];
+        assertTrue(AppHarness.pumpUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
+        ((Map<?, ?>) roots.get(null)).clear(); // the next test's storage is its own
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
+    }
+
     /** Saves an article of one album photo and its caption from the home's create menu; returns the list it opens, the photo sent. */
     static PicTextListActivity savePictures(HomeActivity home, String title, String caption) {
         PictureLoadActivity edit = open(PictureLoadActivity.class, createMenu(home, "上传图片"));

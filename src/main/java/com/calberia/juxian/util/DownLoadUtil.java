@@ -3,8 +3,10 @@ package com.calberia.juxian.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -48,7 +50,12 @@ public class DownLoadUtil {
             public void onSuccess(File result) {
                 handler.sendEmptyMessage(WHAT_SUCCESS);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(result), "application/vnd.android.package-archive");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android 7+ refuses a file:// Uri leaving the app
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, "calberia.app.zsqd.fileProvider", result), "application/vnd.android.package-archive");
+                } else {
+                    intent.setDataAndType(Uri.fromFile(result), "application/vnd.android.package-archive");
+                }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
