@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calberia.juxian.Manager.UploadManager;
+import com.calberia.juxian.Manager.UploadProgressManager;
 import com.calberia.juxian.activity.dynamic.DialogActivity;
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.mycenter.CreateLiveActivity;
@@ -49,10 +50,13 @@ import com.calberia.juxian.activity.live.SeatSetActivity;
 import com.calberia.juxian.activity.pictext.PicTextDescActivity;
 import com.calberia.juxian.activity.pictext.PicTextEditActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
+import com.calberia.juxian.bean.UploadEntity;
+import com.calberia.juxian.bean.UploadInfo;
 import com.calberia.juxian.fragment.LiveFragment;
 import com.calberia.juxian.fragment.PicTextFragment;
 import com.calberia.juxian.fragment.VideoFragment;
 import com.calberia.juxian.pulltorefresh.PullToRefreshListView;
+import com.calberia.juxian.service.UploadDynamicPhotoService;
 import com.calberia.juxian.service.UploadEditPhotoService;
 import com.calberia.juxian.service.UploadPhotoService;
 import com.calberia.juxian.util.ConstantValues;
@@ -63,8 +67,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Observer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -500,6 +507,23 @@ public class JxWorkTest {
         Robolectric.buildService(UploadPhotoService.class, service).create().startCommand(0, 1);
         assertTrue(AppHarness.pumpUntil(() -> !wait.isShowing(), 15000));
         assertFalse(edit.isFinishing());
+    }
+
+    /** A live's picture post the server refuses (the session ran out meanwhile) tells the upload's observers 0, its failure. */
+    @Test
+    public void livePicturePostRefusedByTheServerReportsZero() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUtils.setUserSession(app, "expired");
+        List<Object> told = new ArrayList<>();
+        Observer observer = (o, percent) -> told.add(percent);
+        UploadProgressManager.getInstance().addObserver(observer);
+        ArrayList<UploadEntity> photos = new ArrayList<>();
+        photos.add(new UploadEntity());
+        UploadDynamicPhotoService.startUpload(app, new UploadInfo(), photos, null);
+        Robolectric.buildService(UploadDynamicPhotoService.class).create().startCommand(0, 1);
+        boolean failed = AppHarness.pumpUntil(() -> told.contains(0), 15000);
+        UploadProgressManager.getInstance().deleteObserver(observer);
+        assertTrue(failed);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class UploadProgressManager extends Observable {
         }
     }
 
-    private void notifyProgress(int value) {
+    public void notifyProgress(int value) {
         progress = value;
         setChanged();
         notifyObservers(value);

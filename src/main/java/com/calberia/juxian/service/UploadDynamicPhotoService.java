@@ -109,6 +109,7 @@ public class UploadDynamicPhotoService extends Service {
         }
         progressDialog = null;
         ToastUtils.displayToast(appContext, message);
+        UploadProgressManager.getInstance().notifyProgress(0);
         stopSelf();
     }
 }
